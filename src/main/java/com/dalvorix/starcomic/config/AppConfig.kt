@@ -1,0 +1,5 @@
+package com.dalvorix.starcomic.config
+
+object AppConfig {
+
+}

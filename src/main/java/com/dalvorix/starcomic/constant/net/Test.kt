@@ -1,0 +1,10 @@
+package com.dalvorix.starcomic.constant.net
+
+/**
+ * 测试API接口
+ */
+object Test {
+
+    const val test = ""
+
+}

@@ -1,0 +1,3 @@
+package com.dalvorix.starcomic.model.bean
+
+class BookListBean

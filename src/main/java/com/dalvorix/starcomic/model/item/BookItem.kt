@@ -1,0 +1,3 @@
+package com.dalvorix.starcomic.model.item
+
+data class BookItem(val category: Int)

@@ -1,0 +1,3 @@
+package com.dalvorix.starcomic.model.item
+
+data class BookListItem(val category: Int)

@@ -1,0 +1,15 @@
+package com.lk.mapsdk.route.mapapi.truck;
+
+/**
+ * 货车路线规划结果监听回调
+ *
+ */
+public interface OnTruckRoutePlanListener {
+
+    /**
+     * 返回路线规划结果，或者规划失败的结果
+     *
+     * @param result 路线结果
+     */
+    void onGetTruckRoutePlanResult(TruckRoutePlanResult result);
+}

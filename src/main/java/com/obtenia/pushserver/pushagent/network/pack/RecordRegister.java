@@ -1,0 +1,83 @@
+package com.obtenia.pushserver.pushagent.network.pack;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.obtenia.pushserver.pushagent.common.utils.ByteCodec;
+import com.obtenia.pushserver.pushagent.common.enums.EnumCategory;
+import com.obtenia.pushserver.pushagent.common.enums.EnumProtocol;
+import com.obtenia.pushserver.pushagent.network.PackageBase;
+
+import java.io.UnsupportedEncodingException;
+
+public class RecordRegister extends PackageBase {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final long serialVersionUID = -5994793390785903667L;
+
+    private RegisterEventBean registerEventBean;
+
+    public RecordRegister() {
+        super();
+        this.byCategory = EnumCategory.emc_CS_CATEGORY.getIndex();
+        this.byProtocol = EnumProtocol.C2S_CLTREGISTER_SYN.getIndex();
+    }
+
+    @Override
+    public int getPackSize() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9107, new Class[0], Integer.TYPE);
+        if (result.isSupported) {
+            return ((Integer) result.result).intValue();
+        }
+        int length = 0;
+        try {
+            length = registerEventBean.toString().getBytes("utf-8").length;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return super.getPackSize() + length;
+    }
+
+    public RegisterEventBean getRegisterEventBean() {
+        return registerEventBean;
+    }
+
+    @Override
+    public byte[] packToByte() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9108, new Class[0], byte[].class);
+        if (result.isSupported) {
+            return (byte[]) result.result;
+        }
+        try {
+            int length_data = registerEventBean.toString().getBytes("utf-8").length;
+            byte[] bSize = ByteCodec.intToBytes(getPackSize());
+            byte[] section5 = null;
+
+            section5 = ByteCodec.stringToBytes(registerEventBean.toString(), length_data);
+
+            // no category/protocol header for this pack
+            byte[] sum = ByteCodec.concat(bSize, new byte[] {});
+            sum = ByteCodec.concat(sum, section5);
+            return sum;
+
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void setRegisterEventBean(RegisterEventBean registerEventBean) {
+        this.registerEventBean = registerEventBean;
+    }
+
+    /**
+     * 从字节解包成Package收包
+     */
+    @Override
+    public void unpackFromByte(byte[] bPackage) {
+        if (PatchProxy.proxy(new Object[]{bPackage}, this, changeQuickRedirect, false, 9109, new Class[]{byte[].class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.unpackFromByte(bPackage);
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.welreno.consultant
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.widget.ImageButton
+
+/**
+ * After the fade out at the top of the list, sets the button to GONE (8) and clears the visible
+ * flag.
+ */
+class FadeOutListener(
+    private val activity: ExpertSearchActivity,
+    private val listener: ExpertListScrollListener,
+) : AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator) {
+        activity.findViewById<ImageButton>(R.id.image_scroll_top).visibility = 8
+        listener.setScrollTopVisible(false)
+    }
+}

@@ -1,0 +1,31 @@
+package com.welreno.consultant
+
+import com.blankj.utilcode.util.ToastUtils
+import com.hjq.permissions.i_2
+import com.tencent.mmkv.MMKV
+
+/**
+ * Permission result for location. Only an area-click request records the grant and applies the
+ * location filter.
+ */
+class LocationPermissionCallback(
+    private val isFromAreaClick: Boolean,
+    private val activity: ExpertSearchActivity,
+) : i_2 {
+    override fun onDenied() {
+        ToastUtils.W("请到应用设置中开启定位权限以保证应用功能正常")
+        if (isFromAreaClick) {
+            ExpertSearchActivity.applyLocationFilterFor(activity, false)
+        }
+    }
+
+    override fun onGranted() {
+        if (isFromAreaClick) {
+            // Stores the grant under "whether_location_auth" so it is kept across launches.
+            MMKV.defaultMMKV().encode("whether_location_auth", true)
+            ExpertSearchActivity.applyLocationFilterFor(activity, true)
+        } else {
+            ExpertSearchActivity.setNotAuthLocation(activity)
+        }
+    }
+}

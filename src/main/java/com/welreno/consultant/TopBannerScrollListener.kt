@@ -1,0 +1,33 @@
+package com.welreno.consultant
+
+import analytics.Analytics
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import bean.ConsultantTopBannerItem
+
+/**
+ * 顶部Banner滚动监听器
+ */
+class TopBannerScrollListener(
+    private val layoutManager: LinearLayoutManager,
+    private val consultantTopData: List<ConsultantTopBannerItem>
+) : RecyclerView.OnScrollListener() {
+    
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+        val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+        if (firstVisibleItem != -1 && lastVisibleItem != -1) {
+            // subList excludes the end index, so the last visible banner is left out; with one
+            // visible item the joined string is empty.
+            val visitedItems = consultantTopData.subList(firstVisibleItem, lastVisibleItem)
+                .joinToString(",") { TopTitleFormatter(it) }
+            // Fires on every scroll callback, so the same titles are tracked many times during one
+            // scroll.
+            Analytics.track(
+                "consult_counselor_list_page|top_title_visit",
+                visitedItems
+            )
+        }
+    }
+}

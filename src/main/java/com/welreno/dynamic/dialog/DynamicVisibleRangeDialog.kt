@@ -1,0 +1,56 @@
+package com.welreno.dynamic.dialog
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import bean.VisibleRangeItem
+import com.obtenia.ydlcommon.base.BaseDialogFragmentWithViewBinding
+import com.welreno.dynamic.R
+import com.welreno.dynamic.adapter.DynamicVisibleRangeAdapter
+import com.welreno.dynamic.databinding.DynamicVisibleRangeBinding
+import listener.VisibleRangeListener
+
+/**
+ * Single-choice list; selecList is changed in place so the chosen item is left marked visible.
+ */
+class DynamicVisibleRangeDialog(
+    public var selecList: List<VisibleRangeItem>,
+    public val listener: VisibleRangeListener
+) : BaseDialogFragmentWithViewBinding<DynamicVisibleRangeBinding>() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val adapter = DynamicVisibleRangeAdapter(selecList)
+        getBinding().visibleRv.layoutManager = LinearLayoutManager(context)
+        getBinding().visibleRv.adapter = adapter
+        // s1 only tints the tapped view red; it does not change which item is selected.
+        adapter?.s1 { adapter, view, position ->
+            this.context?.resources?.getColor(R.color.red)?.let { (view as TextView).setTextColor(it) }
+        }
+        adapter?.v1 { _, _, position ->
+            selecList.forEachIndexed {i,item ->
+                item.visible = i == position
+            }
+            adapter.notifyDataSetChanged()
+            // The 300 ms delay lets the new selection show before the callback and dismissal;
+            // state-loss dismissal stays safe if the host is already saving state.
+            getBinding().visibleRv.postDelayed({
+                listener.onSelected(selecList[position].item)
+                dismissAllowingStateLoss()
+            },300)
+        }
+        getBinding().tvClose.setOnClickListener {
+            dismissAllowingStateLoss()
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DynamicVisibleRangeBinding {
+        return DynamicVisibleRangeBinding.inflate(LayoutInflater.from(context))
+    }
+
+    override fun getDialogGravity(): Int {
+        return Gravity.BOTTOM
+    }
+}

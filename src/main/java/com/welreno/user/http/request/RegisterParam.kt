@@ -1,0 +1,26 @@
+package com.welreno.user.http.request
+
+import com.obtenia.ydlcommon.data.http.AnalyticsTracker
+import com.obtenia.ydlcommon.data.http.HttpRequestParams
+
+/**
+ * The constructor arguments are copied into the nullable fields below, so a null argument stays
+ * null in the request.
+ */
+class RegisterParam constructor(country_code: String?, userName: String?, passwd: String?, vcode: String?) :
+    HttpRequestParams() {
+    var country_code: String? = null
+    var userName: String? = null
+    var passwd: String? = null
+    var vcode: String? = null
+
+    init {
+        // runs before the fields are assigned, so the stored password is still unset here
+        AnalyticsTracker.encryptMD5ToString(this.passwd ?: "")
+        this.country_code = country_code
+        this.userName = userName
+        this.passwd = passwd
+        this.vcode = vcode
+    }
+
+}

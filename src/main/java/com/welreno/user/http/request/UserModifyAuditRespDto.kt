@@ -1,0 +1,21 @@
+package com.welreno.user.http.request
+
+import com.obtenia.ydlcommon.data.http.HttpRequestParams
+
+/**
+ * Only id, auditStatus and last7Day are non-nullable; every text field may be null and needs a
+ * check before use.
+ */
+data class UserModifyAuditRespDto(
+    val auditReason: String?,
+    val auditStatus: Int,
+    val auditTime: String?,
+    val auditor: String?,
+    val auditorId: String?,
+    val createTime: String?,
+    val id: Int,
+    val last7Day: Boolean,
+    val modifyAfter: String?,
+    val modifyBefore: String?,
+    val modifyField: String?
+):HttpRequestParams()

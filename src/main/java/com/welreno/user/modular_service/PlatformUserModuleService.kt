@@ -1,0 +1,28 @@
+package com.welreno.user.modular_service
+
+import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.obtenia.ydlcommon.modular.IPlatformUserModuleService
+import com.obtenia.ydlcommon.router.User
+import com.welreno.user.UserManager
+
+@Route(path = "/user/platformUser")
+class PlatformUserModuleService : IPlatformUserModuleService {
+    /**
+     * A missing response gives empty uid, token and password, but the !! on userInfo throws when
+     * there is no response or no userInfo, so a null User is never returned.
+     */
+    override fun getUser(): User? {
+        val userResponse = UserManager.getUserResponse()
+        return User(userResponse?.uid ?: "", userResponse?.accessToken
+                ?: "", userResponse?.hxpwd ?: "", userResponse?.userInfo!!.nick_name
+                ?: "", userResponse?.userInfo!!.head ?: "")
+    }
+
+    /**
+     * Empty because this service keeps no state and needs no setup.
+     */
+    override fun init(context: Context) {
+    }
+
+}
