@@ -1,0 +1,104 @@
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's start of a program, as Android would start it: the Application that the manifest
+ * names, then its MAIN/LAUNCHER activity, and each activity that the program itself starts after,
+ * the main looper run until the screen waits for the user. Prints the resumed activity and the
+ * texts on screen, and saves a screenshot (target/start.png).
+ *
+ * Run: mvn -B -pl MODULE -am test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ * With -Dstart.server=CLASS -Dstart.data=FILE, the stand-in server CLASS (stubs/) is started on
+ * loopback from that data file first (its static start(String) method), and points the
+ * program's settings at itself.
+ * With -Dstart.uri=URI, the launcher gets that link as its intent data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        String server = System.getProperty("start.server");
+        if (server != null && !server.isEmpty()) {
+            Class.forName(server).getMethod("start", String.class).invoke(null, System.getProperty("start.data"));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+        launch.setClassName(app, found.get(0).activityInfo.name);
+        String uri = System.getProperty("start.uri");
+        if (uri != null && !uri.isEmpty()) {
+            launch.setData(android.net.Uri.parse(uri));
+        }
+        Activity current = null;
+        Intent next = launch;
+        for (int steps = 0; next != null && steps < 20; steps++) {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("start: " + cls.getName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+            current = controller.get();
+            for (int i = 0; i < 10 && (next = shadowOf(app).getNextStartedActivity()) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            if (next != null && current.isFinishing()) {
+                controller.pause().stop().destroy();
+            } else if (next != null) {
+                controller.pause().stop();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("resumed: " + current.getClass().getName());
+        View root = current.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        System.out.println("on screen:" + texts);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("\n  ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
