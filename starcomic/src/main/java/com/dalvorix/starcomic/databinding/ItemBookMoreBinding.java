@@ -1,0 +1,78 @@
+package com.dalvorix.starcomic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvorix.module_component.widget.GlideImageView;
+import com.dalvorix.starcomic.R;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Binding for R.layout.item_book_more: one book of a more-books list.
+ */
+public abstract class ItemBookMoreBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView bookCategory;
+
+  @NonNull
+  public final GlideImageView img;
+
+  @NonNull
+  public final MaterialTextView intro;
+
+  @NonNull
+  public final MaterialTextView title;
+
+  protected ItemBookMoreBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView bookCategory,
+      GlideImageView img,
+      MaterialTextView intro,
+      MaterialTextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bookCategory = bookCategory;
+    this.img = img;
+    this.intro = intro;
+    this.title = title;
+  }
+
+  @NonNull
+  public static ItemBookMoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemBookMoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_book_more, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemBookMoreBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemBookMoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_book_more, null, false, component);
+  }
+
+  public static ItemBookMoreBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemBookMoreBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemBookMoreBinding)bind(component, view, R.layout.item_book_more);
+  }
+}
