@@ -64,6 +64,7 @@ public class Start {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
             current = controller.get();
             for (int i = 0; i < 10 && (next = shadowOf(app).getNextStartedActivity()) == null; i++) {
+                Thread.sleep(200); // work on background threads (coroutines, HTTP) runs in real time
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
             if (next != null && current.isFinishing()) {
