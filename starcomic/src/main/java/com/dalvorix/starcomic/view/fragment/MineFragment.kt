@@ -44,7 +44,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>(R.layout.fragment_mine) {
             }
 
             clearCache.setOnClickListener {
-                // canCancel lets the user dismiss the dialog during the wait.
+                // The success callback runs on the main thread after the wait.
                 LoadingDialog.submit(requireContext(), "清理中...", callable = { delay(500) }, callback = {
                     LoadingDialog.cancel()
                     Toasty.success(requireContext(), "清理成功").show()

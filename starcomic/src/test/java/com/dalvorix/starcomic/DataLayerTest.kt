@@ -1,0 +1,29 @@
+package com.dalvorix.starcomic
+
+import com.dalvorix.starcomic.model.net.helper.LsmhApiHelper
+import com.dalvorix.starcomic.model.net.vo.CartoonCateVO
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class DataLayerTest : AppTest() {
+
+    @Test
+    fun signedCallsAreAnsweredAndEachResponseIsWrittenBack() {
+        launch()
+        assertTrue(idle { server.kept("/down/lsmh/new_index_list_write").isNotEmpty() })
+        val index = JSONObject(server.kept("/down/lsmh/new_index_list_write").last()["lsrt"]!!)
+        assertEquals(1, index.getInt("code"))
+        assertEquals("热门推荐", index.getJSONObject("data").getJSONArray("book_list").getJSONObject(0).getString("title"))
+        var cate: CartoonCateVO? = null
+        LsmhApiHelper.getCartoonCate("2", "恋爱", "1", { cate = it }, {})
+        assertTrue(idle { cate != null })
+        assertEquals(listOf("星河恋曲", "校园晴空", "樱花信笺", "雨巷旧梦"), cate!!.list.map { it.title })
+        val writes = { server.kept("/down/lsmh/cartoon_cate_write").filter { it["data_type"] == "2" } }
+        assertTrue(idle { writes().isNotEmpty() })
+        val write = writes().last()
+        assertEquals(listOf("恋爱", "1"), listOf(write["category"], write["page"]))
+        assertEquals(4, JSONObject(write["lsrt"]!!).getJSONObject("data").getInt("count"))
+    }
+}
