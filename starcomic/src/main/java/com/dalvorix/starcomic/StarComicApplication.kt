@@ -2,6 +2,7 @@ package com.dalvorix.starcomic
 
 import android.app.Application
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import com.dalvorix.sdk.helper.KsAdHelper
 import com.dalvorix.starcomic.config.AdConfig
 import com.tencent.mmkv.MMKV
@@ -10,6 +11,8 @@ class StarComicApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // utilcode's own start-up provider is not merged into this manifest
+        Utils.init(this)
         MMKV.initialize(this)
         // The ad slot ids that the splash screen kept from the remote config take effect from the
         // next launch.

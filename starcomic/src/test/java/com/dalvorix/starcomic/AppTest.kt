@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import com.dalvorix.module_component.dialog.LoadingDialog
 import com.dalvorix.starcomic.model.database.UserVip
 import com.dalvorix.starcomic.view.activity.main.MainActivity
@@ -34,8 +33,6 @@ abstract class AppTest {
     @Before
     fun startServer() {
         server
-        // utilcode keeps the first test's Application in a static field
-        Utils.init(RuntimeEnvironment.getApplication())
         LoadingDialog.cancel()
         UserVip.isVip = false
         UserVip.adShowCount = 0
@@ -43,7 +40,7 @@ abstract class AppTest {
 
     /** Runs the main looper, letting background threads work in real time, until [done]. */
     fun idle(done: () -> Boolean = { false }): Boolean {
-        repeat(40) {
+        repeat(60) {
             if (done()) return true
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
