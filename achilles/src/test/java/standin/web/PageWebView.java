@@ -81,7 +81,7 @@ public class PageWebView extends ShadowWebView {
     private static String fetch(String address) {
         try {
             URL u = new URL(address);
-            URL ascii = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef()).toURL();
+            URL ascii = new URL(new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef()).toASCIIString());
             try (InputStream in = ascii.openStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 in.transferTo(out);

@@ -112,7 +112,7 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
                             activity.data.get(0).getSearchqian() +
                             activity.etSearch.getText().toString() +
                             "在线观看" + activity.data.get(0).getSearchPagekey() +
-                            activity.zaixianPageNum + activity.data.get(0).getSearchhou());
+                            (activity.zaixianPageNum - 10) + activity.data.get(0).getSearchhou());
                     break;
                 case 3:
                     if (!activity.refreshProgressBar.autoLoading) {
@@ -279,8 +279,9 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
             switch (searchType) {
                 case sdBt:
                     MovieSearchControl.getInstance().getSearchList(url, html, data.get(0).getItemRule(), SearchActivity.this);
-                    // All magnet pages run first (1 … 51, 6 pages). Then online pages run from 11
-                    // to 61, because zaixianPageNum is raised before its first load.
+                    // All magnet pages run first (1 … 51, 6 pages). Then online pages run 1 … 51
+                    // too: zaixianPageNum is raised before each load, which asks for the page
+                    // before it.
                     if (ciliPageNum < 51) {
                         ciliPageNum += 10;
                         myHandler.sendEmptyMessage(1);
