@@ -1,30 +1,24 @@
-/*
- * Stand-in for Umeng's analytics SDK (com.umeng.umsdk:common, not served): an analytics service is
- * not rebuilt, so preInit and init only keep what it is given and sends nothing.
- */
 package com.umeng.commonsdk;
 
 import android.content.Context;
 
+/**
+ * Stand-in for Umeng's UMConfigure (com.umeng.umsdk:common, not served). Analytics are not
+ * rebuilt: the calls are accepted and nothing is sent.
+ */
 public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    public static String appKey;
-    public static String channel;
-    public static boolean processEvent;
-
-    public static void preInit(Context context, String appKey, String channel) {
-        UMConfigure.appKey = appKey;
-        UMConfigure.channel = channel;
+    public static void preInit(Context context, String appkey, String channel) {
     }
 
-    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        UMConfigure.appKey = appKey;
-        UMConfigure.channel = channel;
+    public static void init(Context context, String appkey, String channel, int deviceType, String pushSecret) {
     }
 
-    public static void setProcessEvent(boolean processEvent) {
-        UMConfigure.processEvent = processEvent;
+    public static void setLogEnabled(boolean enabled) {
+    }
+
+    public static void setProcessEvent(boolean enabled) {
     }
 }
