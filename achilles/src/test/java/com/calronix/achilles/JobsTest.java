@@ -26,6 +26,7 @@ import com.calronix.comic_module.ComicReadActivity;
 import com.calronix.module_play.MagnetDetailActivity;
 import com.calronix.module_play.MagnetPlayActivity;
 import com.calronix.module_play.MoviePlayActivity;
+import com.calronix.module_play.bean.MovieBean;
 import com.calronix.module_search.ui.SearchActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.daihu.jiaolvceshi.R;
@@ -117,6 +118,18 @@ public class JobsTest {
         waitFor(() -> read.adapter.getData().size() == 3);
         assertEquals("http://img.rimanb.com/xingchen/2/1.png", read.adapter.getData().get(0));
         assertEquals("第2话", read.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aMagnetThePeerDoesNotHaveEndsInItsErrorMessage() {
+        MovieBean movie = new MovieBean();
+        movie.detailUrl = "magnet:?xt=urn:btih:0000000000000000000000000000000000000000";
+        Intent intent = new Intent(app, MagnetDetailActivity.class).putExtra("movieBean", movie);
+        MagnetDetailActivity detail = Robolectric.buildActivity(MagnetDetailActivity.class, intent).setup().get();
+        View decor = detail.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(R.id.snackbar_text) != null);
+        assertEquals("资源不存在 (404)", ((TextView) decor.findViewById(R.id.snackbar_text)).getText().toString());
+        assertNull(detail.mRlvList.getAdapter());
     }
 
     @Test
