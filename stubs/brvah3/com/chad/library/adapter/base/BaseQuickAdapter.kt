@@ -16,6 +16,8 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
 
     var data: MutableList<T> = data ?: arrayListOf()
 
+    var animationEnable: Boolean = false
+
     private var recyclerView: RecyclerView? = null
     private var onItemClickListener: OnItemClickListener? = null
 
@@ -51,6 +53,14 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
 
     fun setOnItemClickListener(listener: OnItemClickListener?) {
         onItemClickListener = listener
+    }
+
+    fun getOnItemClickListener(): OnItemClickListener? = onItemClickListener
+
+    open fun setNewInstance(list: MutableList<T>?) {
+        if (list === data) return
+        data = list ?: arrayListOf()
+        notifyDataSetChanged()
     }
 
     open fun setList(list: Collection<T>?) {

@@ -18,4 +18,7 @@ public class UMConfigure {
 
     public static void setLogEnabled(boolean enabled) {
     }
+
+    public static void setProcessEvent(boolean enabled) {
+    }
 }
