@@ -1,9 +1,9 @@
 package com.welreno.user.api.service
 
-import listener.OneKeyLoginListener
-import listener.SecretDataCallback
-import listener.UpdateCheckListener
-import listener.UserInfoCallback
+import ad.OneKeyLoginListener
+import ad.SecretDataCallback
+import ad.UpdateCheckListener
+import ad.UserInfoCallback
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,0 +1,6 @@
+package ad
+
+interface OneKeyLoginListener {
+    fun onLoginSuccess()
+    fun onLoginCancel()
+}

@@ -1,0 +1,5 @@
+package ad
+
+interface SecretDataCallback {
+    fun onOtherAction()
+}

@@ -1,0 +1,6 @@
+package ad
+
+interface UpdateCheckListener {
+    fun onUpdateAvailable()
+    fun onNoUpdate()
+}

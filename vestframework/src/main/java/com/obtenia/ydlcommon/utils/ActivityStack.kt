@@ -1,0 +1,42 @@
+package com.obtenia.ydlcommon.utils
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+/** The created activities, oldest first; registered by BaseApp for every activity. */
+object ActivityStack : Application.ActivityLifecycleCallbacks {
+    private val activities = ArrayList<Activity>()
+
+    val instance: ActivityStack get() = this
+
+    fun stack(): ActivityStack = this
+
+    fun getManager(): ActivityStack = this
+
+    fun topActivity(): Activity? = activities.lastOrNull()
+
+    fun finishAll() {
+        ArrayList(activities).forEach { it.finish() }
+        activities.clear()
+    }
+
+    /** Finishes every activity but the given one, which the user is sent back to. */
+    fun logoutTo(keep: Activity) {
+        ArrayList(activities).filter { it !== keep }.forEach { it.finish() }
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        activities.add(activity)
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        activities.remove(activity)
+    }
+
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+}

@@ -1,0 +1,37 @@
+package com.obtenia.ydlcommon.utils
+
+import android.app.Activity
+import android.graphics.Color
+import android.view.View
+import android.view.WindowManager
+
+/** Status bar colour and transparency of a screen. */
+object StatusBarUtils {
+    /** Colours the status bar; a null colour leaves it transparent. */
+    @JvmStatic
+    fun setColor(activity: Activity, color: Int?) {
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        activity.window.statusBarColor = color ?: Color.TRANSPARENT
+    }
+
+    @JvmStatic
+    fun setTranslucent(activity: Activity) {
+        activity.window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
+
+    /** Lets the content show under the status bar; [view] is kept clear of it when given. */
+    @JvmStatic
+    fun setTransparent(activity: Activity, view: View?) {
+        setColor(activity, null)
+        setTranslucent(activity)
+        view?.setPadding(view.paddingLeft, ScreenUtils.statusBarHeight(activity), view.paddingRight, view.paddingBottom)
+    }
+
+    /** Dark status bar icons on the light screens. */
+    @JvmStatic
+    fun setDefaultStatusBar(activity: Activity) {
+        val decor = activity.window.decorView
+        decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+}

@@ -1,0 +1,12 @@
+package com.obtenia.ydlcommon.utils.remind
+
+import android.widget.Toast
+import com.obtenia.ydlcommon.base.BaseApp
+
+/** A short reminder at the bottom of the screen. */
+object RemindToast {
+    @JvmStatic
+    fun show(text: String) {
+        Toast.makeText(BaseApp.getApp(), text, Toast.LENGTH_SHORT).show()
+    }
+}

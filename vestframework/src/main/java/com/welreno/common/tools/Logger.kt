@@ -1,0 +1,14 @@
+package com.welreno.common.tools
+
+import android.util.Log
+
+class Logger {
+    companion object {
+        private const val TAG = "ydl"
+
+        @JvmStatic
+        fun log(msg: String) {
+            Log.d(TAG, msg)
+        }
+    }
+}

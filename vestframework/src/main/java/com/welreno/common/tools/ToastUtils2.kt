@@ -1,0 +1,13 @@
+package com.welreno.common.tools
+
+import android.widget.Toast
+import com.obtenia.ydlcommon.base.BaseApp
+
+object ToastUtils2 {
+    @JvmStatic
+    fun show(text: String?) {
+        if (!text.isNullOrEmpty()) {
+            Toast.makeText(BaseApp.getApp(), text, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

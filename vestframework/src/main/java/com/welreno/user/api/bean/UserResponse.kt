@@ -1,0 +1,23 @@
+package com.welreno.user.api.bean
+
+/** The signed-in user as the backend answers it: ids, tokens and the user's profile. */
+class UserResponse {
+    var uid: String? = null
+    var accessToken: String? = null
+    var hxpwd: String? = null
+    var userInfo: UserInfo2? = null
+
+    class UserInfo2 {
+        var uid: String? = null
+        var phone: String? = null
+        var user_type: Int = 0
+        var privacyAgreementStatus: Int = 0
+        var privacyArr: PrivacyArr? = null
+    }
+
+    /** A changed privacy policy the user has still to accept. */
+    class PrivacyArr {
+        var content: String? = null
+        var time: String? = null
+    }
+}
