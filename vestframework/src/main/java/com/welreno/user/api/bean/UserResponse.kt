@@ -13,6 +13,8 @@ class UserResponse {
         var user_type: Int = 0
         var privacyAgreementStatus: Int = 0
         var privacyArr: PrivacyArr? = null
+        var nick_name: String? = null
+        var head: String? = null
     }
 
     /** A changed privacy policy the user has still to accept. */

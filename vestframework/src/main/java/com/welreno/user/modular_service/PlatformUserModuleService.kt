@@ -12,7 +12,7 @@ class PlatformUserModuleService : IPlatformUserModuleService {
      * A missing response gives empty uid, token and password, but the !! on userInfo throws when
      * there is no response or no userInfo, so a null User is never returned.
      */
-    override fun getUser(): User? {
+    override val user: User? get() {
         val userResponse = UserManager.getUserResponse()
         return User(userResponse?.uid ?: "", userResponse?.accessToken
                 ?: "", userResponse?.hxpwd ?: "", userResponse?.userInfo!!.nick_name
