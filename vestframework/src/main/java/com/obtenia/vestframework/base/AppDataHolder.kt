@@ -1,0 +1,39 @@
+package com.obtenia.vestframework.base
+
+import com.obtenia.ydlcommon.data.http.HttpResponse
+import com.obtenia.ydlnet.NetClient
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import vestconfig.HomeResponse
+
+/**
+ * The app data from the backend (splash, main tabs, home and mine sections). It is asked for on
+ * the first read, or by [load], and kept once it has come.
+ */
+object AppDataHolder {
+
+    interface Api {
+        @Headers("Domain-Name:JAVA_BASE_URL")
+        @GET("vest/app-data")
+        fun getAppData(): Observable<HttpResponse<HomeResponse>>
+    }
+
+    private var data: HomeResponse? = null
+
+    /** Asks the backend for the app data and keeps it; null when it can't be had. */
+    @Synchronized
+    fun load(): HomeResponse? = try {
+        NetClient.create(Api::class.java).getAppData().blockingFirst()
+            .takeIf { it.code == 200 }?.data?.also { data = it }
+    } catch (e: Exception) {
+        null
+    }
+
+    private fun data(): HomeResponse? = data ?: load()
+
+    val splash: HomeResponse.SplashSection? get() = data()?.splash
+    val main: HomeResponse.MainSection? get() = data()?.main
+    val home: HomeResponse.HomeSection? get() = data()?.home
+    val mine: HomeResponse.MineSection? get() = data()?.mine
+}

@@ -1,0 +1,10 @@
+package com.obtenia.ydlcommon.data.http;
+
+/**
+ * The backend's reply to a community call: a code, 200 on success, a message and the data.
+ */
+public class ApiResponse<T> {
+    public int code;
+    public String msg;
+    public T data;
+}

@@ -1,0 +1,5 @@
+package com.obtenia.ydlnet.client.observer;
+
+/** Another name the callers use for {@link BaseObserver}. */
+public abstract class ApiObserver<T> extends BaseObserver<T> {
+}

@@ -1,0 +1,30 @@
+package com.obtenia.vestframework.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+
+import standin.vest.VestServer;
+
+public class AppDataHolderTest {
+    private VestServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void appDataComesFromTheBackendNamedByTheDataFile() throws Exception {
+        server = VestServer.start("src/test/resources/vest-test.json");
+
+        AppDataHolder.INSTANCE.load();
+
+        assertEquals("/main/vest_mine", AppDataHolder.INSTANCE.getMain().getTabs().get(1).getPath());
+        assertTrue(AppDataHolder.INSTANCE.getSplash().getGuideImage().get(1).matches("http://127\\.0\\.0\\.1:\\d+/files/b\\.png"));
+        assertEquals("AboutUs", AppDataHolder.INSTANCE.getMine().getGroups().get(0).getList().get(0).getAction());
+        assertEquals("GET /java/vest/app-data", server.received().get(0));
+    }
+}
