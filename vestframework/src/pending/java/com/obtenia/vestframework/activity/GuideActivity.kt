@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import com.obtenia.vestframework.R
 import com.obtenia.vestframework.base.AppDataHolder
-import com.obtenia.vestframework.utils.ImageLoader2
+import com.obtenia.ydl_image.module.ImageLoader2
 import com.obtenia.vestframework.view.GuideViewPager
 import com.obtenia.vestframework.view.LastGuideItemView
 import com.obtenia.ydlcommon.base.BaseActivity

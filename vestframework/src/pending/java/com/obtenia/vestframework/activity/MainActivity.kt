@@ -180,7 +180,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
      * while VestUtils reports busy. The Intent is built once and reused.
      */
     private val startAudioTask = Runnable {
-        if (RomUtils.n()) return@Runnable
+        if (RomUtils.isHuawei()) return@Runnable
 
         // honor 设备不启动 AudioService
         val brand = RomUtils.getRomInfo().name.lowercase(Locale.getDefault())
@@ -304,7 +304,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
         redPacket!!.setOnClickListener {
             if (!AppUser.isLoggedIn()) {
                 Analytics.get().builder().put("type", "小").send("New_gift_click")
-                startRedPacketActivity(RedPacketActivity.createIntent(this, RedPacketActivity.TYPE_RED_PACKET))
+                startRedPacketActivity(RedPacketActivity.createIntent(this, RedPacketActivity.STATUS_RED_PACKET))
             }
         }
     }
@@ -772,7 +772,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                 // The flag is cleared right after scheduling, so the new-user gift page opens
                 // once.
                 if (AppUser.isLoggedIn() && AppUser.hasNewUserGift()) {
-                    initRedPackActivity(RedPacketActivity.TYPE_NEW_USER_GIFT)
+                    initRedPackActivity(RedPacketActivity.STATUS_NEW_REDPACK)
                     AppUser.setNewUserGift(false)
                 }
             } catch (e: Exception) {
@@ -787,7 +787,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
     private fun initRedPackActivity(type: Int) {
         Handler().postDelayed({
             if (!loginout) {
-                if (type == RedPacketActivity.TYPE_NEW_USER_GIFT) {
+                if (type == RedPacketActivity.STATUS_NEW_REDPACK) {
                     initRedPackCall(type)
                 } else {
                     val intent = RedPacketActivity.createIntent(this, type)
@@ -857,7 +857,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                 //未登录时弹出每日红包
                 if (!AppUser.isLoggedIn()) {
                     ServiceLocator.get(IUserService::class.java).putRedPocketTime(System.currentTimeMillis() / 1000)
-                    initRedPackActivity(RedPacketActivity.TYPE_RED_PACKET)
+                    initRedPackActivity(RedPacketActivity.STATUS_RED_PACKET)
                     AppUser.setNewUserGift(false)
                 }
             }
@@ -967,7 +967,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
     /**
      * 警告框确认回调
      */
-    override fun onOKButtonClick() {
+    override fun onConfirm() {
         gotoLoginAndNotify()
     }
 

@@ -119,7 +119,7 @@ class RedPacketActivity : BaseActivity() {
         // Only statuses 1 and 2 react to a tap. Status 3 hides this image, so it cannot be tapped.
         findViewById<ImageView>(R.id.iv_red_packet).setOnClickListener {
             if (status == STATUS_RED_PACKET) {
-                Analytics.getInstance().newEvent().put("type", "大").track("New_gift_click")
+                Analytics.get().builder().put("type", "大").send("New_gift_click")
                 // 跳转到登录页
                 ARouter.getInstance().build("/user/login").navigation()
                 finish()

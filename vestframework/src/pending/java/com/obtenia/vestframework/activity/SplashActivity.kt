@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity() {
             SpUtils.putString(guideKey, "hasShow")
         }
 
-        MainActivity.fingerPageShown = true
+        MainActivity.fingerPageShow = true
         initView()
 
         // When showSecretPage is false the agreement check is skipped entirely and launch
@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity() {
                     "<p style=line-height:20px;font-size:14px;><strong>1.</strong>您可通过《隐私保护政策》了解我们会收集哪些个人信息，如何使用，储存信息等事项;</p>" +
                     "<p style=line-height:20px;font-size:14px;><strong>2.</strong>我们会采取严格的数据安全保障措施保护您的信息安全;</p>" +
                     "<p style=line-height:20px;font-size:14px;><strong>3.</strong>点击“同意”，我们将严格按照《隐私保护政策》为您提供服务;</p>"
-            SecretActivity.start(this, url)
+            SecretActivity.launch(this, url)
         } else {
             continueLaunch()
         }
@@ -66,10 +66,10 @@ class SplashActivity : BaseActivity() {
         // The guide is shown only when guide images exist and this is the first launch; otherwise
         // the app goes straight to the main screen with a fade transition.
         if (hasGuideImages() && firstLaunch) {
-            GuideActivity().startGuide(this, GuideActivity.typeFirst)
+            GuideActivity().startGuide(this, GuideActivity.TYPE_FIRST)
             finish()
         } else {
-            MainActivity.fingerPageShown = true
+            MainActivity.fingerPageShow = true
             MainActivity.start(this@SplashActivity)
             overridePendingTransition(R.anim.activity_enter_alpha_anim, R.anim.activity_exit_alpha_anim)
             finish()
@@ -78,10 +78,10 @@ class SplashActivity : BaseActivity() {
 
     private fun navigateToMainWithUri(uri: Uri) {
         if (hasGuideImages() && firstLaunch) {
-            GuideActivity().startGuideWithUri(this, uri, GuideActivity.typeSecond)
+            GuideActivity().startGuideWithUri(this, uri, GuideActivity.TYPE_SECOND)
             finish()
         } else {
-            MainActivity.fingerPageShown = true
+            MainActivity.fingerPageShow = true
             MainActivity.startWithUri(this@SplashActivity, uri)
             overridePendingTransition(R.anim.activity_enter_alpha_anim, R.anim.activity_exit_alpha_anim)
             finish()
@@ -90,7 +90,7 @@ class SplashActivity : BaseActivity() {
 
     private fun startUserGuide() {
         if (hasGuideImages() && firstLaunch) {
-            GuideActivity().startGuideWithBindInfo(this, false, true, GuideActivity.typeFirst)
+            GuideActivity().startGuideWithBindInfo(this, false, true, GuideActivity.TYPE_FIRST)
             finish()
         } else {
             // A failure to get the user service is swallowed here, but the splash still finishes.

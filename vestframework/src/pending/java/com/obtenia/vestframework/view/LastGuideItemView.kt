@@ -10,7 +10,7 @@ import com.obtenia.vestframework.R
 import com.obtenia.vestframework.activity.GuideActivity
 import com.obtenia.vestframework.activity.MainActivity
 import com.obtenia.vestframework.base.AppDataHolder
-import com.obtenia.vestframework.utils.ImageLoader2
+import com.obtenia.ydl_image.module.ImageLoader2
 import com.welreno.user.api.service.IUserService
 import service.ServiceLocator
 
@@ -47,26 +47,26 @@ public class LastGuideItemView : RelativeLayout {
     fun navigateAfterGuide() {
         // Types are compared by reference; a type that matches no branch does nothing and leaves
         // the guide open.
-        if (GuideActivity.currentType === GuideActivity.TYPE_FIRST) {
-            MainActivity.isFingerPageShown = true
+        if (GuideActivity.guideType === GuideActivity.TYPE_FIRST) {
+            MainActivity.fingerPageShow = true
             MainActivity.start(activity)
             activity.overridePendingTransition(
                 R.anim.activity_enter_alpha_anim,
                 R.anim.activity_exit_alpha_anim
             )
             activity.finish()
-        } else if (GuideActivity.currentType === GuideActivity.TYPE_SECOND) {
-            MainActivity.isFingerPageShown = true
-            // TYPE_SECOND relies on the GUIDE_URI extra being present, because Uri.parse fails on
-            // a null string.
-            val uri = Uri.parse(intent.getStringExtra(GuideActivity.GUIDE_URI))
+        } else if (GuideActivity.guideType === GuideActivity.TYPE_SECOND) {
+            MainActivity.fingerPageShow = true
+            // TYPE_SECOND relies on the MAIN_URI_KEY extra that startGuideWithUri puts in; it fails
+            // without it.
+            val uri = intent.getParcelableExtra<Uri>(GuideActivity.MAIN_URI_KEY)!!
             MainActivity.startWithUri(activity, uri)
             activity.overridePendingTransition(
                 R.anim.activity_enter_alpha_anim,
                 R.anim.activity_exit_alpha_anim
             )
             activity.finish()
-        } else if (GuideActivity.currentType === GuideActivity.NEXT_PAGE_KEY) {
+        } else if (GuideActivity.guideType === GuideActivity.TYPE_THIRD) {
             // A failure in the user service is swallowed; the transition and finish still run, so
             // the guide closes either way.
             try {

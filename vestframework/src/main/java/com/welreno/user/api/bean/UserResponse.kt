@@ -5,6 +5,8 @@ class UserResponse {
     var uid: String? = null
     var accessToken: String? = null
     var hxpwd: String? = null
+    /** 1 on the first sign-in of a new account, 2 on later ones. */
+    var firstLogin: Int = 0
     var userInfo: UserInfo2? = null
 
     class UserInfo2 {
