@@ -13,9 +13,11 @@ class VestTabLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private var tabs: List<TabEntity> = emptyList()
 
+    /** An empty list (no tab's page is in the app) leaves the bar without tabs. */
     @JvmName("setVestTabData")
     fun setTabData(tabs: ArrayList<TabEntity>) {
         this.tabs = tabs
+        if (tabs.isEmpty()) return
         super.setTabData(ArrayList<CustomTabEntity>(tabs))
         loadIcons()
     }

@@ -70,7 +70,7 @@ public class LastGuideItemView : RelativeLayout {
             // A failure in the user service is swallowed; the transition and finish still run, so
             // the guide closes either way.
             try {
-                ServiceLocator.INSTANCE.getService(
+                ServiceLocator.getService(
                     IUserService::class.java
                 )
                     .startFromGuide(

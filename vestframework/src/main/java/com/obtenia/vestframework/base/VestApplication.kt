@@ -6,7 +6,7 @@ import com.obtenia.ydlcommon.base.BaseApp
 import com.obtenia.ydlcommon.utils.ProcessUtils
 import com.obtenia.vestframework.utils.AppInitializer
 import imageloader.ImageLoader
-import services.ServiceManager
+import service.ServiceLocator
 
 class VestApplication : BaseApp() {
 
@@ -33,7 +33,7 @@ class VestApplication : BaseApp() {
         // handling.
         if (ProcessUtils.isMainProcess(this)) {
             ImageLoader.clearMemory(this)
-            ServiceManager.getService(IAudioImService::class.java)
+            ServiceLocator.getService(IAudioImService::class.java)
                 .reportCallEvent("device", "onLowMemory", "内存低", null)
         }
     }
@@ -42,7 +42,7 @@ class VestApplication : BaseApp() {
         super.onTrimMemory(level)
         if (ProcessUtils.isMainProcess(this)) {
             ImageLoader.trimMemory(this, level)
-            ServiceManager.getService(IAudioImService::class.java)
+            ServiceLocator.getService(IAudioImService::class.java)
                 .reportCallEvent("device", "onTrimMemory", "内存使用等级", level)
         }
     }

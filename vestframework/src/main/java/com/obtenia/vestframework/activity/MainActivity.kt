@@ -78,8 +78,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import k6.ScanScrollEvent
 import a3.ScrollModeEvent
-import p8.ServiceLocator
-import p8.ServiceLocator2
+import service.ServiceLocator
 import ra.TabJumpEvent
 import za.AccountEvent
 import za.FragmentsRefreshEvent
@@ -250,7 +249,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
         // before EventBus consumers and views are set up further.
         try {
             if (!fingerPageShow && !AppUser.isLoggedIn()) {
-                val userResponse = AppUser.userInfo()
+                val userResponse = AppUser.userResponse()
                 if (userResponse != null && !TextUtils.isEmpty(userResponse.accessToken)) {
                     //启动拦截页
                     startActivity(Intent(MainActivity@ this, SplashActivity::class.java))
@@ -405,6 +404,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                         if (ARouter.getInstance().build(path).navigation() is Fragment) {
                             val fragment = ARouter.getInstance().build(path).navigation() as Fragment
                             fragments.add(fragment)
+                            arrayList.add(TabEntity(bean.text ?: "", bean.selectedIcon ?: "", bean.icon ?: ""))
                         }
 
                         // 缓存消息和我的页面的索引
@@ -414,7 +414,6 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                             mineTabIndex = index
                         }
 
-                        arrayList.add(TabEntity(bean.text ?: "", bean.selectedIcon ?: "", bean.icon ?: ""))
                     }
                 }
                 // index advances even for tabs without a path. Those entries add no fragment, so
@@ -589,7 +588,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
     }
 
     fun onEvent(event: EventMessage) {
-        ServiceLocator2.get(IAudioImService::class.java).loginRtm(event.rtmToken())
+        ServiceLocator.get(IAudioImService::class.java).loginRtm(event.rtmToken())
     }
 
     fun onEvent(event: SessionCookieEvent) {
@@ -702,7 +701,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
             var i =0
             val size = fragments.size
             while (i < size) {
-                if(ServiceLocator.get(IImService::class.java).isChatFragment(fragments[i]) && ServiceLocator.get(IImService::class.java).isImLogin){
+                if(ServiceLocator.get(IImService::class.java).isChatFragment(fragments[i]) && ServiceLocator.get(IImService::class.java).isImLogin()){
                     ServiceLocator.get(IImService::class.java).requestTopUnReadNumber(fragments[i])
                 }
                 i++
@@ -717,7 +716,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportFragmentManager.registerFragmentLifecycleCallbacks(callbacks, true)
-        ServiceLocator2.get(IAudioImService::class.java).initRtcNetQuality()
+        ServiceLocator.get(IAudioImService::class.java).initRtcNetQuality()
         // 延迟启动 Audio 服务
         handler.postDelayed(startAudioTask, 10000)
         // The foreground/background listener is registered only on API 31 and above. Those are the
@@ -1015,7 +1014,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                         try {
                             UserManager.current()?.setUserInfo(userResponseBean.userInfo);
                             ChannelUtils.refresh()
-                            ServiceLocator.get(IUserService::class.java).setUserInfo(userResponseBean.userInfo);
+                            ServiceLocator.get(IUserService::class.java).userInfo = userResponseBean.userInfo;
                             ServiceLocator.get(IUserService::class.java).setChannelId()
                             ServiceLocator.get(IImService::class.java).loginIm(userResponse.uid,userResponse.hxpwd)
                             ServiceLocator.get(IConfideService::class.java).ydlAvManagerLogin(userResponse.uid)

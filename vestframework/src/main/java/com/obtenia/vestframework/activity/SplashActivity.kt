@@ -14,7 +14,7 @@ import com.obtenia.ydlcommon.utils.ActivityStack
 import com.obtenia.ydlcommon.utils.SpUtils
 import com.welreno.user.api.service.IUserService
 import com.welreno.user.ui.login.SecretActivity
-import services.ServiceLocator
+import service.ServiceLocator
 import session.SessionManager
 import tracking.Analytics
 
@@ -112,7 +112,7 @@ class SplashActivity : BaseActivity() {
         try {
             // Any result other than the service's OK code ends every activity and the process, so
             // declining the agreement closes the app.
-            if (resultCode == ServiceLocator.getService(IUserService::class.java).secretPageRequestOkCode) {
+            if (resultCode == ServiceLocator.getService(IUserService::class.java).getSecretPageRequestOkCode()) {
                 SecretPolicy.saveAgreement()
                 continueLaunch()
             } else {

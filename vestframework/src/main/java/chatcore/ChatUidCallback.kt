@@ -1,0 +1,4 @@
+package chatcore
+
+/** Hears the chat account found for a user. */
+interface ChatUidCallback

@@ -1,0 +1,4 @@
+package com.welreno.consultant
+
+/** Hears the search words shown under the search bar. */
+interface BottomWordListener

@@ -1,0 +1,4 @@
+package imcore
+
+/** Hears the custom IM notifications that arrive. */
+interface CreateExamsRequest

@@ -1,0 +1,4 @@
+package imcore
+
+/** The settings the IM module is started with. */
+class ImConfig

@@ -1,0 +1,4 @@
+package imcore
+
+/** Hears whether a custom IM notification was sent. */
+interface QuestionChain
