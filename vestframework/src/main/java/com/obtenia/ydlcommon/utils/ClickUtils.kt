@@ -10,7 +10,7 @@ object ClickUtils {
     @JvmStatic
     fun isFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        val fast = lastClick != 0L && now - lastClick < MIN_INTERVAL
+        val fast = lastClick != 0L && now - lastClick in 0 until MIN_INTERVAL
         lastClick = now
         return fast
     }
