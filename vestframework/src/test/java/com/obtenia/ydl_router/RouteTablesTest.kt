@@ -2,6 +2,7 @@ package com.obtenia.ydl_router
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.obtenia.vestframework.utils.AppInitializer
+import com.obtenia.ydlcommon.base.BaseApp
 import com.obtenia.ydlcommon.modular.IPlatformUserModuleService
 import com.welreno.user.modular_service.PlatformUserModuleService
 import org.junit.Assert.assertTrue
@@ -9,9 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import service.ServiceLocator
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
 class RouteTablesTest {
 
     @Test
