@@ -97,7 +97,7 @@ import report.CallErrorCodes
 import report.CallEventReporter
 import request.ConnectRequestBody
 import service.ServiceLocator
-import service.ServiceProvider
+import service.ServiceLocator as ServiceProvider
 import viewutil.ViewVisibilityUtils
 
 /**

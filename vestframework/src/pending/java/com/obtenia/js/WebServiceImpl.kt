@@ -20,7 +20,7 @@ import com.welreno.common.tools.ToastUtils2
 import com.welreno.ydl_pay.pay.payDialog.PayDialog
 import com.welreno.ydl_pay.pay.payDialog.PayInfo
 import com.welreno.ydl_pay.pay.payDialog.PayListener
-import services.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 
 @Route(path = "/web/webservice")
 class WebServiceImpl : IWebService {

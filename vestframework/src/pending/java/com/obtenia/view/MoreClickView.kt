@@ -16,7 +16,7 @@ import com.obtenia.ydlcommon.data.AppDataStore
 import com.obtenia.ydlcommon.router.CommonRouteHolder
 import com.obtenia.ydlcommon.view.dialog.CommonDialog
 import com.welreno.im.api.service.IImService
-import component.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Panel of "more" actions for the web view. The handler can replace the message, home, service and

@@ -84,7 +84,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import modular.ServiceProvider
+import service.ServiceLocator as ServiceProvider
 import org.json.JSONObject
 import router.CustomerServiceRouter
 import viewutils.ViewVisibilityUtils

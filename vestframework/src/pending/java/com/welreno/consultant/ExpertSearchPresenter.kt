@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.TreeMap
 
 import network.ApiClient
-import locator.ServiceLocator
+import service.ServiceLocator
 import com.tamsiree.rxkit.f_2
 
 class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {

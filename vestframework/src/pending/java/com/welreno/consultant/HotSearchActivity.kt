@@ -48,7 +48,7 @@ import com.welreno.consultant.ui.ComplexSearchResultActivity
 import communitybean.QuestionItem
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import service.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import analytics.Analytics
 import extensions.orDefault
 import searchbean.CounselorItem

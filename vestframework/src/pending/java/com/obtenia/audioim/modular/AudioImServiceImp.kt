@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import p8.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import r5.CallEventReporter
 import u7.AgoraConfig
 import y5.CallChecker

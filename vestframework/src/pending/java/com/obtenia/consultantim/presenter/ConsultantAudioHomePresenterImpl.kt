@@ -12,7 +12,7 @@ import contract.ConsultantAudioHomeContract
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import model.ConsultantModelImpl
-import router.ServiceLocator
+import service.ServiceLocator
 
 class ConsultantAudioHomePresenterImpl : BasePresenter<ConsultantAudioHomeContract.ConsultantAudioHomeView, ConsultantAudioHomeContract.ConsultantModel>(), ConsultantAudioHomeContract.ConsultantPresenter {
     override fun createModel(): ConsultantAudioHomeContract.ConsultantModel {

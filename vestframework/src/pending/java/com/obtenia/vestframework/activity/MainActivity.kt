@@ -78,8 +78,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import k6.ScanScrollEvent
 import a3.ScrollModeEvent
-import p8.ServiceLocator
-import p8.ServiceLocator2
+import service.ServiceLocator
+import service.ServiceLocator as ServiceLocator2
 import ra.TabJumpEvent
 import za.AccountEvent
 import za.FragmentsRefreshEvent

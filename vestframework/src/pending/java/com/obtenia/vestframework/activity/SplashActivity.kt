@@ -14,7 +14,7 @@ import com.obtenia.ydlcommon.utils.ActivityStack
 import com.obtenia.ydlcommon.utils.SpUtils
 import com.welreno.user.api.service.IUserService
 import com.welreno.user.ui.login.SecretActivity
-import services.ServiceLocator
+import service.ServiceLocator
 import session.SessionManager
 import tracking.Analytics
 

@@ -6,7 +6,7 @@ import com.obtenia.ydlcommon.base.BaseApp
 import com.obtenia.ydlcommon.utils.ProcessUtils
 import com.obtenia.vestframework.utils.AppInitializer
 import imageloader.ImageLoader
-import services.ServiceManager
+import service.ServiceLocator as ServiceManager
 
 class VestApplication : BaseApp() {
 

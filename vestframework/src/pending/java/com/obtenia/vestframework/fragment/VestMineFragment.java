@@ -70,7 +70,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import moduleservice.ServiceLocator;
+import service.ServiceLocator;
 
 import userevent.LoginEvent;
 

@@ -32,7 +32,7 @@ import extensions.dp
 import extensions.orDefault
 import searchmodel.SearchResultItem
 import searchmodel.SuggestItem
-import services.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 
 class SearchWordsComplexAdapter(
     data: MutableList<SearchResultItem>?,

@@ -16,7 +16,7 @@ import callback.UidCallback
 import com.obtenia.ydlcommon.utils.StatusBarUtils
 import com.welreno.consultant.R
 import com.welreno.im.api.service.IImService
-import locator.ServiceLocator
+import service.ServiceLocator
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.jvm.JvmName

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.consult_activity_complex_result.*
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import services.ServiceLocator
+import service.ServiceLocator
 import tracking.Analytics
 import viewutils.ViewVisibilityUtils
 import wiki.KeywordParam

@@ -47,7 +47,7 @@ import extensions.show
 import kotlin.math.abs
 import refresh.RefreshEvent
 import response.ApiResult
-import servicelocator.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import statusbar.StatusBarUtils
 import voiceqa.QuestionItem
 

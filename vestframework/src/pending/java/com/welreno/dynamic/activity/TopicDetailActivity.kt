@@ -52,7 +52,7 @@ import j4.RefreshEvent
 
 import m8.TopicInfo
 
-import p8.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 
 import r8.ApiResult
 

@@ -61,7 +61,7 @@ import event.DeleteEvent
 import advert.AdBannerList
 import advert.BannerItem
 import model.Voice
-import service.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import result.ApiResult
 import ext.ViewVisibilityUtils
 import ext.dpToPx

@@ -15,7 +15,7 @@ import com.welreno.dynamic.R
 
 import community.Album
 
-import services.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 
 /**
  * Keeps the caller's list itself, not a copy of it, so later changes to that list appear on the

@@ -17,7 +17,7 @@ import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.databinding.DialogCommentBinding
 import com.welreno.dynamic.viewmodel.CommentViewModel
 import com.welreno.user.api.service.IUserService
-import service.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import extension.hide
 import extension.orDefault
 

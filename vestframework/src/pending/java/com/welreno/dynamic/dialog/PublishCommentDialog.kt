@@ -28,7 +28,7 @@ import com.welreno.dynamic.viewmodel.CommentDataHolder
 import com.welreno.dynamic.viewmodel.CommentViewModel
 import com.welreno.user.api.service.IUserService
 import model.Comment
-import service.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import result.ApiResult
 import ext.orDefault
 import ext.ViewVisibilityUtils

@@ -15,7 +15,7 @@ import com.welreno.dynamic.adapter.PlanetAdapter
 import com.welreno.dynamic.databinding.DialogVoiceQaBinding
 import com.welreno.dynamic.viewmodel.VoiceFragViewModel
 import com.welreno.user.api.service.IUserService
-import servicelocator.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 
 class PublishVoiceQADialog : BaseDialogFragmentWithViewBinding<DialogVoiceQaBinding>() {
     /**

@@ -32,7 +32,7 @@ import model.ShareContent
 
 import callback.FollowStateListener
 
-import service.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import extensions.show
 
 /**

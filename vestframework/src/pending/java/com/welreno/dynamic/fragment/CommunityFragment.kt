@@ -20,7 +20,7 @@ import com.welreno.dynamic.fragment.qa.QaTab
 import com.welreno.dynamic.fragment.voice.VoiceTab
 import com.welreno.user.api.service.IUserService
 import bean.CommunityTabEntity
-import service.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import ext.orDefault
 
 class CommunityFragment : BaseFragmentWithViewBinding<FragmentCommunityBinding>() {

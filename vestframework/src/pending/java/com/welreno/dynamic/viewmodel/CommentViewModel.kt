@@ -12,7 +12,7 @@ import com.obtenia.ydlnet.client.observer.ResultObserver
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.common.net.NetApiStore
 import com.welreno.user.api.service.IUserService
-import locator.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 
 import bean.Comment
 import bean.CommentList

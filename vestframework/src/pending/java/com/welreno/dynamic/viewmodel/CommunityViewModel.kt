@@ -21,7 +21,7 @@ import ga.ReportBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import p8.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 
 class CommunityViewModel : BaseViewModel {
 

@@ -13,7 +13,7 @@ import bean.ContentList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import service.ServiceManager
+import service.ServiceLocator as ServiceManager
 
 /**
  * Holds one list state for two different requests, so whichever request was started last decides

@@ -13,7 +13,7 @@ import bean.ContentList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import service.ServiceManager
+import service.ServiceLocator as ServiceManager
 
 /**
  * Shares one state between the collected-voice request and the own-voice request, so the last

@@ -12,7 +12,7 @@ import com.welreno.consultant.api.IConsultantService
 import com.welreno.home.R
 import kotlin.collections.getOrNull
 import album.Album
-import service.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 
 /**
  * Shows each album's small image. Tapping one opens a preview of the whole list, starting at the

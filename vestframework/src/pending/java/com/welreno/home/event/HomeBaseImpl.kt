@@ -47,8 +47,8 @@ import homedata.HomeArticleData
 import homedata.IntelligentResponse
 import imcallback.ImLoginCallback
 import org.json.JSONObject
-import services.ServiceLocator
-import services.ServiceLocator2
+import service.ServiceLocator
+import service.ServiceLocator as ServiceLocator2
 import statistics.Analytics
 import tabs.TabSelectEvent
 import urlparams.ParamsParser

@@ -16,7 +16,7 @@ import community.VoiceList
 import netresponse.ApiResponse
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import componentservice.ServiceLocator
+import service.ServiceLocator
 import homebean.AdvsAvailable
 import homebean.AskResponse
 import homebean.ConfideBean

@@ -35,7 +35,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
-import servicelocator.ServiceLocator
+import service.ServiceLocator
 import voice.VoiceList
 
 class HomePresenterImpl : BaseHomePresenterImpl(), HomeContract.Presenter {

@@ -60,8 +60,7 @@ import statusview.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
 
-import servicelocator.ServiceLocator;
-import servicelocator.ServiceLocator2;
+import service.ServiceLocator;
 
 import loginevent.LoginEvent;
 
@@ -239,8 +238,8 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         MMKV.defaultMMKV().encode("SINGLE_OPEN_APP_MORE_ONE_MINUTE", false);
         LoginUtils.clearLogin(activity);
         ImDataManager.INSTANCE.clearImData();
-        ServiceLocator2.get(IAudioImService.class).logoutRtm();
-        ServiceLocator2.get(IImService.class).logoutAll();
+        ServiceLocator.get(IAudioImService.class).logoutRtm();
+        ServiceLocator.get(IImService.class).logoutAll();
         LoginTUI.Companion.logout();
         EventBus.getDefault().post(new LoginEvent());
     }

@@ -7,7 +7,7 @@ import com.welreno.user.R
 import com.welreno.user.api.service.IAppService
 import kotlinx.android.synthetic.main.user_mine_activity_feed_back_success.*
 import statusview.StatusViewOptions
-import services.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Shown after feedback is submitted; offers either going back or jumping to the main screen.

@@ -52,8 +52,8 @@ import userhttp.HttpClient
 import imdata.ImDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import router.ServiceLocator
-import router.ServiceLocator2
+import service.ServiceLocator
+import service.ServiceLocator as ServiceLocator2
 import analytics.Analytics
 import loginevent.LoginEvent
 

@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
 import picker.ImagePickCallback
-import services.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import statusview.StatusViewOptions
 import viewutils.ViewVisibilityUtils
 

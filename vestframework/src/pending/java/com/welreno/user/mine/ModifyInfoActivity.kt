@@ -30,7 +30,7 @@ import com.welreno.user.http.request.ModifyBaseInfo
 import com.welreno.user.http.request.UserModifyAuditRespDto
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import servicelocator.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import statusview.StatusViewOptions
 import viewutils.ViewVisibilityUtils
 

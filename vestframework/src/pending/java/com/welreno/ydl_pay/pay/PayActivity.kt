@@ -47,7 +47,7 @@ import kotlinx.android.synthetic.main.activity_pay.*
 
 import payapi.HttpUtils
 import payorder.PayOrder
-import servicelocator.ServiceLocator
+import service.ServiceLocator
 import statusview.StatusViewOptions
 
 class PayActivity : BaseActivity() {

@@ -39,7 +39,7 @@ import com.welreno.dynamic.bean.AiModel
 import com.welreno.dynamic.databinding.AiChatActivityBinding
 import com.welreno.dynamic.dialog.AiTaskDialog
 import com.welreno.user.api.service.IUserService
-import p8.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import t8.colorOrDefault
 import t8.dpToPx
 import t8.intOrDefault

@@ -22,7 +22,7 @@ import com.welreno.dynamic.common.net.NetApiStore
 import com.welreno.dynamic.viewmodel.AiViewModel
 import com.welreno.user.api.service.IUserService
 import heart.AiHeartResult
-import servicelocator.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import network.NetworkUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -40,7 +40,7 @@ import com.welreno.user.api.service.IUserService
 import model.AnswerDetail
 import model.CollectedAnswerList
 import config.LoginHelper
-import service.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import result.ApiResult
 import extensions.dp
 import extensions.hide

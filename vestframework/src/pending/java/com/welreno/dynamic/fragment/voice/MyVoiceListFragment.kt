@@ -23,7 +23,7 @@ import com.welreno.dynamic.viewmodel.MyVoiceListViewModel
 import com.welreno.user.api.service.IUserService
 
 import model.QuestionItem
-import service.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import util.NumberUtils
 
 /**

@@ -55,7 +55,7 @@ import t8.setIconDrawable
 import t8.toPx
 import t8.visible
 import ad.OneKeyLoginListener
-import p8.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 
 class VoiceTabFragment : BaseFragmentWithViewBinding<FragmentVoiceTabBinding>(){
     private var tabPosition = -1

@@ -44,7 +44,7 @@ import sharemodel.ShareContent
 import callback.Callback
 import sharelistener.FollowStateListener
 import java.io.File
-import servicelocator.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 
 @Route(path = "/dynamic/DynamicService")
 class DynamicServiceImp : IDynamicService {

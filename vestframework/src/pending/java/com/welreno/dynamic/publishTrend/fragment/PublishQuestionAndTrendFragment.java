@@ -111,7 +111,7 @@ import org.jetbrains.annotations.Nullable;
 
 import result.ApiResult;
 
-import service.ServiceLocator2;
+import service.ServiceLocator;
 
 /**
  * Publishing screen for two page types: type "5" has no title field and posts through
@@ -860,7 +860,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
   public void submit() {
     String questionTitle = titleEditText.getText().toString();
     content = contentEditText.getText().toString().trim();
-    IUserService loginResult = ServiceLocator2.get(IUserService.class);
+    IUserService loginResult = ServiceLocator.get(IUserService.class);
     boolean login = loginResult.loginByOneKeyLogin(getContext(), true);
     if (!login) {
       return;

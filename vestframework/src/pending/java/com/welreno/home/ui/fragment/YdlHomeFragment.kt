@@ -65,7 +65,7 @@ import model.GlobalConfigBean
 import model.HomeCache
 import model.HomeItem
 import service.ServiceLocator
-import service.ServiceProvider
+import service.ServiceLocator as ServiceProvider
 
 /**
  * @Title: YdlHomeFragment

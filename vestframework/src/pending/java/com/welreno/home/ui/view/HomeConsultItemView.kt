@@ -18,8 +18,8 @@ import com.welreno.home.event.HomeEventListener
 import com.welreno.im.api.service.IImService
 import com.welreno.user.api.service.IUserService
 import kotlinx.android.synthetic.main.home_consult_item_view.view.*
-import modular.ServiceLocator
-import modular.ModuleServiceProvider
+import service.ServiceLocator
+import service.ServiceLocator as ModuleServiceProvider
 import statistics.Analytics
 import bean.ConsultItem
 import imageloader.ImageLoader

@@ -24,7 +24,7 @@ import com.welreno.home.R
 import com.welreno.home.adapter.AlbumAdapter
 import com.welreno.home.event.HomeEventListener
 import m8.Voice
-import p8.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import t8.NumberUtils
 import t8.ViewVisibilityUtils
 

@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus
 import events.LoginEvent
 import org.json.JSONException
 import org.json.JSONObject
-import services.ServiceLocator
+import service.ServiceLocator
 
 /**
  * 自定义接收器

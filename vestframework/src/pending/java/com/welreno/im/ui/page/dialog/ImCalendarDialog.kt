@@ -20,7 +20,7 @@ import com.welreno.uikit.custom.http.HttpClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import calendar.CalendarViewClickListener
-import service.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 
 /**
  * Bottom sheet that loads a doctor's calendar by doctorId and turns calendar clicks into a consult

@@ -35,7 +35,7 @@ import com.welreno.im.api.service.IImService
 import com.welreno.user.api.service.IUserService
 import de.greenrobot.event.EventBus
 import kotlin.math.roundToInt
-import p8.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import zc.EventMessage
 import zc.SessionEvent
 

@@ -135,7 +135,6 @@ import order.ConfideOrder;
 import schedule.ConsultTimeBean;
 
 import service.ServiceLocator;
-import service.ServiceProvider;
 
 import session.SessionParams;
 
@@ -255,7 +254,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         Analytics.StatisticsTracker.trackClick("private_chat_page|expert_businessCard_click");
         Map<String, Object> params = new HashMap<>();
         params.put("doctorUid", sessionId);
-        IUserService uid = ServiceProvider.get(IUserService.class);
+        IUserService uid = ServiceLocator.get(IUserService.class);
         params.put("uid", uid.getUserInfo().getUid());
         params.put("type", 1);
 
@@ -467,7 +466,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
      * NumberFormatException here. The disposable is kept so onDestroy can cancel the request.
      */
     private void loadConfideOrder() {
-        IUserService u = ServiceProvider.get(IUserService.class);
+        IUserService u = ServiceLocator.get(IUserService.class);
         orderDisposable = ImRetrofitApi.holder.api().getTextConfideOrderInfo(Integer.parseInt(u.getUserInfo().getUid()), Integer.parseInt(sessionId), 4)
                 .compose(RxTransformers.resultJavaData())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -882,7 +881,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
     private void onServiceBookingClick(View view) {
         if (ClickUtils.isFastClick()) return;
         Analytics.StatisticsTracker.trackClick("private_chat_page|service_booking_click");
-        ServiceProvider.get(IImService.class).showConsultServiceDialog(
+        ServiceLocator.get(IImService.class).showConsultServiceDialog(
                 requireActivity(),
                 sessionId,
                 ConsultHelper.get(sessionId).info().doctorId == null ? "" : ConsultHelper.get(sessionId).info().doctorId
@@ -1144,7 +1143,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         if (null != sessionInfo && sessionInfo.type() == 2) {
             Map<String, Object> params = new HashMap<>();
             params.put("doctorUid", sessionId);
-            IUserService u = ServiceProvider.get(IUserService.class);
+            IUserService u = ServiceLocator.get(IUserService.class);
             params.put("uid", u.getUserInfo().getUid());
             params.put("type", 2);
 

@@ -27,7 +27,7 @@ import loginmodel.InputPassWordModelImpl
 import logincontract.InputPassWordContract.InputPassWordView
 import logincontract.InputPassWordContract.InputPassWordModel
 import logincontract.InputPassWordContract.InputPassWordPresenter
-import servicelocator.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import analytics.Analytics
 
 class InputPassWordPresenterImpl : BasePresenter<InputPassWordView, InputPassWordModel> (), InputPassWordPresenter{

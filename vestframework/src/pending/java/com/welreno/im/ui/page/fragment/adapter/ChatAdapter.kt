@@ -30,7 +30,7 @@ import event.UnreadCountEvent
 import lifecycle.Lifecycleable
 import param.DeleteChatParam
 import param.TopChatParam
-import service.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 
 /**
  * Binds a list of chat sessions to message rows and time rows; the list instance passed in is kept

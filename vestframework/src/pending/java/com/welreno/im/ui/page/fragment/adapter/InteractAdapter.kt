@@ -19,7 +19,7 @@ import com.welreno.im.ui.page.fragment.view.InteractTimeItemView
 import eb.ReadRequest
 import ib.OptionItem
 import io.reactivex.android.schedulers.AndroidSchedulers
-import p8.ServiceLocator2
+import service.ServiceLocator as ServiceLocator2
 import ya.QuestionBundle
 
 /**

@@ -19,7 +19,7 @@ import com.welreno.im.R
 import com.welreno.im.router.ImRouter
 import com.welreno.uikit.custom.http.response.ProductResponse
 import com.welreno.user.api.service.IUserService
-import servicelocator.ServiceLocator
+import service.ServiceLocator
 import analytics.Analytics
 import viewutils.NumberUtils
 import viewutils.ViewVisibilityUtils
