@@ -212,11 +212,11 @@ class YDLRouterImpl : IYDLRouter {
     @Throws(JSONException::class)
     override fun ai_chat(routerParams: String?, callback: String?) {
         val obj:JSONObject = JSONObject(if (routerParams.isNullOrEmpty()) "{}" else routerParams)
-        // path is only logged. The navigation below is always to "/ai/chat" with no extras.
+        // path is only logged. The navigation below is always to the AI chat page, "/ai/home", with no extras.
         var path = obj.optString("path")
 
         Log.d(TAG,"------ai_chat------path="+path);
-        ARouter.getInstance().build("/ai/chat").navigation()
+        ARouter.getInstance().build("/ai/home").navigation()
     }
 
     override fun article_list(routerParams: String?, callback: String?) {
