@@ -112,7 +112,7 @@ class SplashActivity : BaseActivity() {
         try {
             // Any result other than the service's OK code ends every activity and the process, so
             // declining the agreement closes the app.
-            if (resultCode == ServiceLocator.getService(IUserService::class.java).secretPageRequestOkCode) {
+            if (resultCode == ServiceLocator.getService(IUserService::class.java).getSecretPageRequestOkCode()) {
                 SecretPolicy.saveAgreement()
                 continueLaunch()
             } else {
