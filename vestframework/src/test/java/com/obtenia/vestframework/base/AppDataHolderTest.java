@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import standin.vest.VestServer;
 
+@RunWith(RobolectricTestRunner.class)
 public class AppDataHolderTest {
     private VestServer server;
 
