@@ -7,7 +7,8 @@ import okhttp3.Response
 /**
  * Sends a request that carries a "Domain-Name: KEY" header (Retrofit's `@Headers`) to the base URL
  * that [baseUrlOf] gives for KEY, read at call time, in place of the client's own base URL
- * [defaultBase]. The header itself is not sent; a key without a base URL keeps the default.
+ * [defaultBase] (a URL already on KEY's base URL is kept). The header itself is not sent; a key
+ * without a base URL keeps the default.
  */
 class DomainInterceptor(
     private val defaultBase: () -> String,
@@ -18,12 +19,16 @@ class DomainInterceptor(
         val request = chain.request()
         val key = request.header(DOMAIN_NAME) ?: return chain.proceed(request)
         val builder = request.newBuilder().removeHeader(DOMAIN_NAME)
-        val base = baseUrlOf(key)?.let { HttpUrl.parse(it) }
-        if (base != null) {
-            val url = request.url()
-            val from = HttpUrl.parse(defaultBase())?.encodedPath() ?: "/"
-            val path = url.encodedPath().removePrefix(if (url.encodedPath().startsWith(from)) from else "/")
-            builder.url(base.resolve(path + (url.encodedQuery()?.let { "?$it" } ?: ""))!!)
+        val url = request.url()
+        val target = baseUrlOf(key)?.let { HttpUrl.parse(it) }
+        if (target != null && !url.toString().startsWith(target.toString())) {
+            val from = defaultBase()
+            val rest = if (from.isNotEmpty() && url.toString().startsWith(from)) {
+                url.toString().substring(from.length)
+            } else {
+                url.encodedPath().removePrefix("/") + (url.encodedQuery()?.let { "?$it" } ?: "")
+            }
+            builder.url(target.resolve(rest)!!)
         }
         return chain.proceed(builder.build())
     }

@@ -19,6 +19,7 @@ object AppDataHolder {
         fun getAppData(): Observable<HttpResponse<HomeResponse>>
     }
 
+    @Volatile
     private var data: HomeResponse? = null
 
     /** Asks the backend for the app data and keeps it; null when it can't be had. */
