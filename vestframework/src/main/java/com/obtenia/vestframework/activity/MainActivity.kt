@@ -78,8 +78,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import k6.ScanScrollEvent
 import a3.ScrollModeEvent
-import p8.ServiceLocator
-import p8.ServiceLocator2
+import service.ServiceLocator
 import ra.TabJumpEvent
 import za.AccountEvent
 import za.FragmentsRefreshEvent
@@ -180,7 +179,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
      * while VestUtils reports busy. The Intent is built once and reused.
      */
     private val startAudioTask = Runnable {
-        if (RomUtils.n()) return@Runnable
+        if (RomUtils.isHuawei()) return@Runnable
 
         // honor 设备不启动 AudioService
         val brand = RomUtils.getRomInfo().name.lowercase(Locale.getDefault())
@@ -250,7 +249,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
         // before EventBus consumers and views are set up further.
         try {
             if (!fingerPageShow && !AppUser.isLoggedIn()) {
-                val userResponse = AppUser.userInfo()
+                val userResponse = AppUser.userResponse()
                 if (userResponse != null && !TextUtils.isEmpty(userResponse.accessToken)) {
                     //启动拦截页
                     startActivity(Intent(MainActivity@ this, SplashActivity::class.java))
@@ -304,7 +303,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
         redPacket!!.setOnClickListener {
             if (!AppUser.isLoggedIn()) {
                 Analytics.get().builder().put("type", "小").send("New_gift_click")
-                startRedPacketActivity(RedPacketActivity.createIntent(this, RedPacketActivity.TYPE_RED_PACKET))
+                startRedPacketActivity(RedPacketActivity.createIntent(this, RedPacketActivity.STATUS_RED_PACKET))
             }
         }
     }
@@ -405,6 +404,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                         if (ARouter.getInstance().build(path).navigation() is Fragment) {
                             val fragment = ARouter.getInstance().build(path).navigation() as Fragment
                             fragments.add(fragment)
+                            arrayList.add(TabEntity(bean.text ?: "", bean.selectedIcon ?: "", bean.icon ?: ""))
                         }
 
                         // 缓存消息和我的页面的索引
@@ -414,7 +414,6 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                             mineTabIndex = index
                         }
 
-                        arrayList.add(TabEntity(bean.text ?: "", bean.selectedIcon ?: "", bean.icon ?: ""))
                     }
                 }
                 // index advances even for tabs without a path. Those entries add no fragment, so
@@ -589,7 +588,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
     }
 
     fun onEvent(event: EventMessage) {
-        ServiceLocator2.get(IAudioImService::class.java).loginRtm(event.rtmToken())
+        ServiceLocator.get(IAudioImService::class.java).loginRtm(event.rtmToken())
     }
 
     fun onEvent(event: SessionCookieEvent) {
@@ -702,7 +701,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
             var i =0
             val size = fragments.size
             while (i < size) {
-                if(ServiceLocator.get(IImService::class.java).isChatFragment(fragments[i]) && ServiceLocator.get(IImService::class.java).isImLogin){
+                if(ServiceLocator.get(IImService::class.java).isChatFragment(fragments[i]) && ServiceLocator.get(IImService::class.java).isImLogin()){
                     ServiceLocator.get(IImService::class.java).requestTopUnReadNumber(fragments[i])
                 }
                 i++
@@ -717,7 +716,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportFragmentManager.registerFragmentLifecycleCallbacks(callbacks, true)
-        ServiceLocator2.get(IAudioImService::class.java).initRtcNetQuality()
+        ServiceLocator.get(IAudioImService::class.java).initRtcNetQuality()
         // 延迟启动 Audio 服务
         handler.postDelayed(startAudioTask, 10000)
         // The foreground/background listener is registered only on API 31 and above. Those are the
@@ -772,7 +771,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                 // The flag is cleared right after scheduling, so the new-user gift page opens
                 // once.
                 if (AppUser.isLoggedIn() && AppUser.hasNewUserGift()) {
-                    initRedPackActivity(RedPacketActivity.TYPE_NEW_USER_GIFT)
+                    initRedPackActivity(RedPacketActivity.STATUS_NEW_REDPACK)
                     AppUser.setNewUserGift(false)
                 }
             } catch (e: Exception) {
@@ -787,7 +786,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
     private fun initRedPackActivity(type: Int) {
         Handler().postDelayed({
             if (!loginout) {
-                if (type == RedPacketActivity.TYPE_NEW_USER_GIFT) {
+                if (type == RedPacketActivity.STATUS_NEW_REDPACK) {
                     initRedPackCall(type)
                 } else {
                     val intent = RedPacketActivity.createIntent(this, type)
@@ -857,7 +856,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                 //未登录时弹出每日红包
                 if (!AppUser.isLoggedIn()) {
                     ServiceLocator.get(IUserService::class.java).putRedPocketTime(System.currentTimeMillis() / 1000)
-                    initRedPackActivity(RedPacketActivity.TYPE_RED_PACKET)
+                    initRedPackActivity(RedPacketActivity.STATUS_RED_PACKET)
                     AppUser.setNewUserGift(false)
                 }
             }
@@ -967,7 +966,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
     /**
      * 警告框确认回调
      */
-    override fun onOKButtonClick() {
+    override fun onConfirm() {
         gotoLoginAndNotify()
     }
 
@@ -1015,7 +1014,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                         try {
                             UserManager.current()?.setUserInfo(userResponseBean.userInfo);
                             ChannelUtils.refresh()
-                            ServiceLocator.get(IUserService::class.java).setUserInfo(userResponseBean.userInfo);
+                            ServiceLocator.get(IUserService::class.java).userInfo = userResponseBean.userInfo;
                             ServiceLocator.get(IUserService::class.java).setChannelId()
                             ServiceLocator.get(IImService::class.java).loginIm(userResponse.uid,userResponse.hxpwd)
                             ServiceLocator.get(IConfideService::class.java).ydlAvManagerLogin(userResponse.uid)
