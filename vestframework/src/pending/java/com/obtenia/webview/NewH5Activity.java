@@ -91,7 +91,7 @@ import org.json.JSONObject;
 
 import services.ServiceLoader;
 import statistics.Analytics;
-import statusview.StatusViewOptions;
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
 import tracking.TrackEvent;
 import urlsuffix.UrlSuffixHelper;
 

@@ -19,7 +19,7 @@ import com.welreno.consultant.model.SearchApi
 import com.welreno.consultant.ui.view.topView.EightCategoryView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import k8.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 import s8.Analytics
 import ca.XiaoYi
 

@@ -36,7 +36,7 @@ import com.welreno.consultant.modular.utils.AssistantNavigator
 import com.welreno.consultant.modular.utils.Navigator
 import com.welreno.consultant.presenter.HotSearchPresenterImpl
 
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 import tracking.Analytics
 

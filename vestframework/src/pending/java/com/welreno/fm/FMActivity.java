@@ -20,7 +20,7 @@ import com.obtenia.ydlcommon.view.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.StatusViewOptions;
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
 

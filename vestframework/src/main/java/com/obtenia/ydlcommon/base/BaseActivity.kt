@@ -1,7 +1,10 @@
 package com.obtenia.ydlcommon.base
 
+import android.graphics.Color
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 /**
  * Base of the program's screens: a screen names its layout in [layoutResId] and sets itself up in
@@ -13,9 +16,27 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun initDataAndEvent()
 
+    /** The screen's status bar; null leaves the theme's. */
+    open fun getStatusViewOptions(): StatusViewOptions? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layoutResId())
+        getStatusViewOptions()?.let { applyStatusBar(it) }
         initDataAndEvent()
+    }
+
+    private fun applyStatusBar(options: StatusViewOptions) {
+        val decor = window.decorView
+        var flags = decor.systemUiVisibility
+        if (options.showStatusView) {
+            window.statusBarColor = Color.parseColor(options.statusColor)
+        } else {
+            window.statusBarColor = Color.TRANSPARENT
+            flags = flags or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        }
+        flags = if (options.darkFont) flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        else flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+        decor.systemUiVisibility = flags
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.obtenia.ydlcommon.utils.StatusBarUtils
 import io.flutter.view.FlutterView
 import plugin.PluginRegistry
-import statusbar.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 /**
  * @note FlutterFragment

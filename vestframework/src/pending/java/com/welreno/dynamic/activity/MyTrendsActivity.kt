@@ -11,7 +11,7 @@ import com.obtenia.ydlcommon.base.BaseActivity
 import com.welreno.dynamic.R
 import com.welreno.dynamic.trendList.TrendsListFragment
 import login.LoginHelper
-import status.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 /**
  * Shows the current user's trends in two tabs, new (index 0) and hot (index 1), inside a

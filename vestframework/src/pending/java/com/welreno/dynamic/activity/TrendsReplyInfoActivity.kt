@@ -30,7 +30,7 @@ import com.welreno.dynamic.thank.ThankActivity
 import com.welreno.dynamic.trendsDetail.TrendsDetailActivity
 
 import ha.AdService
-import k8.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 import ka.LoginHelper
 
 import `in`.srain.cube.views.ptr.PtrDefaultHandler

@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 import bean.ThxData;
 import bean.ZanList;
 
-import statusview.StatusViewOptions;
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
 

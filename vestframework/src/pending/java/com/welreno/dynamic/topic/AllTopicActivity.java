@@ -15,7 +15,7 @@ import com.welreno.dynamic.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import status.StatusViewOptions;
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -83,7 +83,7 @@ import io.reactivex.disposables.Disposable;
 
 import event.FocusChangedEvent;
 
-import statusview.StatusViewOptions;
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import helper.LoginHelper;
 

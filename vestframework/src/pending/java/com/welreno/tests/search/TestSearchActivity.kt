@@ -29,7 +29,7 @@ import com.welreno.tests.list.view.adapter.TestListRecyclerAdapter
 
 import de.greenrobot.event.EventBus
 
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 import bean.HotSearchKeyword
 import bean.TestItem

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.obtenia.ydlcommon.base.BaseMvpActivity
 import com.welreno.tests.R
 
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 class TestSearchKeyActivity : BaseMvpActivity<ITestSearchView, TestSearchPresenter>() {
     override fun getStatusViewOptions(): StatusViewOptions {

@@ -27,7 +27,7 @@ import com.welreno.user.ui.login.H5Activity;
 
 import java.util.HashMap;
 
-import statusview.StatusViewOptions;
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
 

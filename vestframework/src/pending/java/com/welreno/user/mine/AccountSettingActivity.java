@@ -56,7 +56,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import statusview.StatusViewOptions;
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -14,7 +14,7 @@ import event.AccountUnregisterEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_account_un_register.*
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 class AccountUnRegisterActivity : BaseActivity() {
     override fun layoutResId(): Int {

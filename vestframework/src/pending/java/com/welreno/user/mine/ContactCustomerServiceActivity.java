@@ -14,7 +14,7 @@ import com.obtenia.ydlcommon.view.TitleBar;
 import com.obtenia.ydlcommon.view.dialog.CommonDialog;
 import com.welreno.user.R;
 
-import statusview.StatusViewOptions;
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
 

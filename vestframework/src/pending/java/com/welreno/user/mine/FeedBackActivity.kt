@@ -46,7 +46,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 import picker.ImagePickerCallback
 

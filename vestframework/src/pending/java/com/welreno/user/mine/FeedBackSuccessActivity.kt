@@ -6,7 +6,7 @@ import com.obtenia.ydlcommon.base.BaseActivity
 import com.welreno.user.R
 import com.welreno.user.api.service.IAppService
 import kotlinx.android.synthetic.main.user_mine_activity_feed_back_success.*
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 import service.ServiceLocator
 
 /**

@@ -8,7 +8,7 @@ import com.obtenia.ydlcommon.view.JumpTextView;
 import com.welreno.user.R;
 import com.welreno.user.mine.data.MineDataRepository;
 
-import statusview.StatusViewOptions;
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -46,7 +46,7 @@ import java.io.File
 import java.io.IOException
 import picker.ImagePickCallback
 import service.ServiceLocator as ServiceLocator2
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 import viewutils.ViewVisibilityUtils
 
 /**

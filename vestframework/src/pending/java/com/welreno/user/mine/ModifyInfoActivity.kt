@@ -31,7 +31,7 @@ import com.welreno.user.http.request.UserModifyAuditRespDto
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import service.ServiceLocator as ServiceLocator2
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 import viewutils.ViewVisibilityUtils
 
 @Route(path = "/mine/ModifyInfoActivity")

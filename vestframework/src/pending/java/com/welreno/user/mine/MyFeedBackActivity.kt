@@ -23,7 +23,7 @@ import feedback.OptionItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 import imageloader.ImageLoader2
 

@@ -7,7 +7,7 @@ import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.utils.SpUtils
 import com.welreno.user.R
 
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 import kotlinx.android.synthetic.main.user_mine_activity_persionalize_setting.*
 

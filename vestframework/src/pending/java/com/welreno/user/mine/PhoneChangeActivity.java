@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import statusview.StatusViewOptions;
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -17,7 +17,7 @@ import com.welreno.user.http.request.CheckPwd;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import statusview.StatusViewOptions;
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_send_redpacket.*
 import java.math.BigDecimal
 import java.util.Timer
-import k8.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 @Route(path = "/user/sendRedPacket")
 class SendRedPacketActivity : BaseActivity(), View.OnClickListener, TextWatcher {

@@ -21,7 +21,7 @@ import com.welreno.user.http.response.CheckPhonePassResponse
 import hd.ImDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import k8.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 class CheckPasswordActivity : BaseActivity() {
 

@@ -13,7 +13,7 @@ import com.welreno.user.R
 import com.welreno.user.UserManager
 import com.welreno.user.ui.login.RegisterAndLoginActivity
 import hd.ImDataManager
-import k8.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 /**
  * 指纹解锁页面

@@ -16,7 +16,7 @@ import com.welreno.user.R
 import com.welreno.user.UserManager
 import com.welreno.user.ui.login.RegisterAndLoginActivity
 import imdata.ImDataManager
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 /**
  * 手势解锁账号

@@ -12,7 +12,7 @@ import com.obtenia.ydlcommon.view.dialog.CommonDialog
 import com.welreno.user.R
 import com.welreno.user.UserManager
 import com.welreno.user.ui.InputPhoneActivity
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 /**
  * ARouter path: other modules open this screen by this string, so renaming it breaks their

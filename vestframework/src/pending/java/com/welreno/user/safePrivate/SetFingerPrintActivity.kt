@@ -10,7 +10,7 @@ import com.welreno.common.tools.ToastUtils2
 import com.welreno.user.R
 import com.welreno.user.UserManager
 import com.welreno.user.ui.login.RegisterAndLoginActivity
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 /**
  * Screen that turns on fingerprint unlock; it finishes itself after a successful scan or after an

@@ -12,7 +12,7 @@ import com.obtenia.ydlcommon.view.shoushi.LockIndicator
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.user.R
 import com.welreno.user.UserManager
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 /**
  * Screen for setting a gesture pattern: the first drawing is held in path, and the second must

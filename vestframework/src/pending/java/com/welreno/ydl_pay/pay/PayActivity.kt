@@ -48,7 +48,7 @@ import kotlinx.android.synthetic.main.activity_pay.*
 import payapi.HttpUtils
 import payorder.PayOrder
 import service.ServiceLocator
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 class PayActivity : BaseActivity() {
 

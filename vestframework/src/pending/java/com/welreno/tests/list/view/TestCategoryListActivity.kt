@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.tests_activity_test_category_list.*
 import login.LoginManager
 import org.json.JSONObject
 import popup.SortPopupWindow
-import statusview.StatusViewOptions
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 @Route(path = "/ceshi/category_list")
 class TestCategoryListActivity : BaseMvpActivity<TestListView, TestListActivityPresenter>(), TestListView, PopupWindow.OnDismissListener {

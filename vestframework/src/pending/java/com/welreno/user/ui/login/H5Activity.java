@@ -13,7 +13,7 @@ import com.obtenia.ydlcommon.base.BaseActivity;
 import com.obtenia.ydlcommon.data.AppDataStore;
 import com.welreno.user.R;
 
-import statusview.StatusViewOptions;
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
 
