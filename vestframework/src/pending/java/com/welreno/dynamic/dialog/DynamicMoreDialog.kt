@@ -83,7 +83,7 @@ class DynamicMoreDialog(
         return DynamicDialogPersonalHomeMoreBinding.inflate(LayoutInflater.from(context))
     }
 
-    override fun getDialogGravity(): Int {
+    override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 }

@@ -50,7 +50,7 @@ class DynamicVisibleRangeDialog(
         return DynamicVisibleRangeBinding.inflate(LayoutInflater.from(context))
     }
 
-    override fun getDialogGravity(): Int {
+    override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 }

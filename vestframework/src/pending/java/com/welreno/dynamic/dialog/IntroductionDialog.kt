@@ -24,7 +24,7 @@ class IntroductionDialog : BaseDialogFragmentWithViewBinding<DynamicDialogIntrod
         return DynamicDialogIntroductionBinding.inflate(LayoutInflater.from(context))
     }
 
-    override fun getDialogGravity(): Int {
+    override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 

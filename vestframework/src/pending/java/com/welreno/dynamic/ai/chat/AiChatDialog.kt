@@ -149,7 +149,7 @@ class AiChatDialog : BaseDialogFragmentWithViewBinding<DialogAiChatBinding>() {
         return ScreenUtils.i() - NumberUtils.dp2px(40).toInt()
     }
 
-    override fun getDialogGravity(): Int {
+    override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 

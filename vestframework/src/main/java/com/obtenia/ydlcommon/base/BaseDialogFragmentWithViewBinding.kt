@@ -1,0 +1,54 @@
+package com.obtenia.ydlcommon.base
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBinding
+
+/**
+ * A dialog laid out by its view binding ([createBinding]), placed by [getGravity] and sized by
+ * [getDialogWidth] and [getWindowHeight].
+ */
+abstract class BaseDialogFragmentWithViewBinding<VB : ViewBinding> : DialogFragment() {
+
+    private var viewBinding: VB? = null
+
+    val binding: VB
+        @JvmName("requireBinding") get() = viewBinding!!
+
+    fun getBinding(): VB = binding
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB?
+
+    open fun getGravity(): Int = Gravity.CENTER
+
+    open fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+
+    open fun getWindowHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        viewBinding = createBinding(inflater, container)
+        return viewBinding?.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.apply {
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            setGravity(getGravity())
+            setLayout(getDialogWidth(), getWindowHeight())
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewBinding = null
+    }
+}
