@@ -9,7 +9,7 @@ import vestconfig.HomeResponse
 
 /**
  * The app data from the backend (splash, main tabs, home and mine sections). It is asked for on
- * the first read, or by [load], and kept once it has come.
+ * a read while none is held, or by [load].
  */
 object AppDataHolder {
 
@@ -22,13 +22,15 @@ object AppDataHolder {
     @Volatile
     private var data: HomeResponse? = null
 
-    /** Asks the backend for the app data and keeps it; null when it can't be had. */
+    /** Asks the backend for the app data now and keeps its answer (null when it can't be had). */
     @Synchronized
-    fun load(): HomeResponse? = try {
-        NetClient.create(Api::class.java).getAppData().blockingFirst()
-            .takeIf { it.code == 200 }?.data?.also { data = it }
-    } catch (e: Exception) {
-        null
+    fun load(): HomeResponse? {
+        data = try {
+            NetClient.create(Api::class.java).getAppData().blockingFirst().takeIf { it.code == 200 }?.data
+        } catch (e: Exception) {
+            null
+        }
+        return data
     }
 
     private fun data(): HomeResponse? = data ?: load()

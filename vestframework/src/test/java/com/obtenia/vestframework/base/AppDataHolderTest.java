@@ -1,9 +1,9 @@
 package com.obtenia.vestframework.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,16 +12,10 @@ import standin.vest.VestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDataHolderTest {
-    private VestServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void appDataComesFromTheBackendNamedByTheDataFile() throws Exception {
-        server = VestServer.start("src/test/resources/vest-test.json");
+        VestServer server = VestServer.start("src/test/resources/vest-test.json");
 
         AppDataHolder.INSTANCE.load();
 
@@ -29,5 +23,10 @@ public class AppDataHolderTest {
         assertTrue(AppDataHolder.INSTANCE.getSplash().getGuideImage().get(1).matches("http://127\\.0\\.0\\.1:\\d+/files/b\\.png"));
         assertEquals("AboutUs", AppDataHolder.INSTANCE.getMine().getGroups().get(0).getList().get(0).getAction());
         assertEquals("GET /java/vest/app-data", server.received().get(0));
+
+        // With the backend gone, asking again leaves no app data held.
+        server.stop();
+        assertNull(AppDataHolder.INSTANCE.load());
+        assertNull(AppDataHolder.INSTANCE.getMain());
     }
 }
