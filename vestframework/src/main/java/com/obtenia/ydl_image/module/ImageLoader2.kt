@@ -2,6 +2,7 @@ package com.obtenia.ydl_image.module
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
@@ -13,6 +14,9 @@ import com.bumptech.glide.RequestManager
 object ImageLoader2 {
     @JvmStatic
     fun with(context: Context): RequestManager = Glide.with(context)
+
+    @JvmStatic
+    fun with(view: View): RequestManager = Glide.with(view)
 
     @JvmStatic
     fun load(context: Context, url: String?): RequestBuilder<Drawable> = Glide.with(context).load(url)

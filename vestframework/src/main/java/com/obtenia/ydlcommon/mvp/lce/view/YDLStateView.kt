@@ -62,7 +62,7 @@ class YDLStateView constructor(context: Context?, attrs: AttributeSet?) : Relati
         /**
          * 隐藏
          */
-        override fun hideAll() {
+        override fun showContent() {
             (getCachedView(R.id.logo_loading_gif_rl)as LinearLayout).visibility = View.GONE
             (getCachedView(R.id.empty_rl)as LinearLayout).visibility = View.GONE
             (getCachedView(R.id.loading_rl)as RelativeLayout).visibility = View.GONE
@@ -83,11 +83,11 @@ class YDLStateView constructor(context: Context?, attrs: AttributeSet?) : Relati
          * nullable.
          */
         private fun handleResetClick(logoView: YDLStateView, it: View?) {
-            logoView.mListener?.onResetClick()
+            logoView.mListener?.onRetry()
         }
 
         private fun handleBackClick(logoView: YDLStateView, it: View?) {
-            logoView.mListener?.onBackClick()
+            logoView.mListener?.onBack()
         }
 
         /**
