@@ -1,5 +1,6 @@
 package com.obtenia.ydlcommon.base
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -8,9 +9,11 @@ import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 /**
  * Base of the program's screens: a screen names its layout in [layoutResId] and sets itself up in
- * [initDataAndEvent], which runs once the layout is in place.
+ * [initDataAndEvent], which runs once the layout is in place; a screen with layout 0 has none.
  */
 abstract class BaseActivity : AppCompatActivity() {
+
+    protected lateinit var mContext: Context
 
     abstract fun layoutResId(): Int
 
@@ -21,7 +24,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(layoutResId())
+        mContext = this
+        if (layoutResId() != 0) setContentView(layoutResId())
         getStatusViewOptions()?.let { applyStatusBar(it) }
         initDataAndEvent()
     }
