@@ -1,15 +1,11 @@
 package com.obtenia.ydlcommon.router
 
-import com.obtenia.ydlcommon.base.BaseApp
+import com.obtenia.ydlcommon.base.config.AppConfig
 
 /** Facts about the installed app that the modules read. */
 object AppProvider {
-    /** The distribution channel, from the manifest meta-data UMENG_CHANNEL ("" when not set). */
+    /** The distribution channel: the "from" of the app's settings. */
     @JvmStatic
     val channelName: String
-        get() {
-            val app = BaseApp.getApp()
-            val info = app.packageManager.getApplicationInfo(app.packageName, android.content.pm.PackageManager.GET_META_DATA)
-            return info.metaData?.getString("UMENG_CHANNEL") ?: ""
-        }
+        get() = AppConfig.instance.from
 }
