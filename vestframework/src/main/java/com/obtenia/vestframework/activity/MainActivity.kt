@@ -174,7 +174,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
     private var audioServiceIntent: Intent? = null
 
     /**
-     * Delayed start of AudioService. It is skipped when RomUtils.n() is true or when the ROM name
+     * Delayed start of AudioService. It is skipped when RomUtils.isHuawei() is true or when the ROM name
      * contains "honor". On API 31 and above it runs at most once per isStarting cycle and not
      * while VestUtils reports busy. The Intent is built once and reused.
      */
@@ -387,7 +387,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
     }
 
     /**
-     * Builds one fragment and one TabEntity per tab with a non-empty path. Both lists use the same
+     * Builds one fragment and one TabEntity per tab whose path ARouter resolves to a fragment. Both lists use the same
      * order. An index counts every tab, including skipped ones.
      */
     private fun initViewPagerData() {
