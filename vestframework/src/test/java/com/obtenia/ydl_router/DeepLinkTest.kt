@@ -1,0 +1,42 @@
+package com.obtenia.ydl_router
+
+import com.obtenia.vestframework.activity.RouterChatActivity
+import com.obtenia.ydl_router.manager.RouteParams
+import com.obtenia.ydl_router.manager.Router
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+
+    /** ARouter keeps the application of the first test in this JVM; a process has one. */
+    @Before
+    fun routeFromThisApplication() {
+        val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        context.isAccessible = true
+        context.set(null, RuntimeEnvironment.getApplication())
+    }
+
+    @Test
+    fun linkOpensThePageItsActionNames() {
+        Router.router("ydl-user://chat/private?toUid=7", RouteParams().putExtra("userType", "1"))
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(RouterChatActivity::class.java.name, started.component!!.className)
+        val param = JSONObject(started.getStringExtra("routerParam")!!)
+        assertEquals("7", param.getString("toUid"))
+        assertEquals(1, param.getInt("userType"))
+    }
+
+    @Test
+    fun webLinkIsLeftToItsPage() {
+        assertFalse(Router.router("https://m.app.example/chat/private"))
+    }
+}
