@@ -45,8 +45,8 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
 import picker.ImagePickCallback
-import services.ServiceLocator2
-import statusview.StatusViewOptions
+import service.ServiceLocator as ServiceLocator2
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 import viewutils.ViewVisibilityUtils
 
 /**

@@ -30,8 +30,8 @@ import com.welreno.user.http.request.ModifyBaseInfo
 import com.welreno.user.http.request.UserModifyAuditRespDto
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import servicelocator.ServiceLocator2
-import statusview.StatusViewOptions
+import service.ServiceLocator as ServiceLocator2
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 import viewutils.ViewVisibilityUtils
 
 @Route(path = "/mine/ModifyInfoActivity")

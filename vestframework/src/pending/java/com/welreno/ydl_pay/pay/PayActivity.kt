@@ -47,8 +47,8 @@ import kotlinx.android.synthetic.main.activity_pay.*
 
 import payapi.HttpUtils
 import payorder.PayOrder
-import servicelocator.ServiceLocator
-import statusview.StatusViewOptions
+import service.ServiceLocator
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 class PayActivity : BaseActivity() {
 
