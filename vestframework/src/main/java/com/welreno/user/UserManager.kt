@@ -3,6 +3,7 @@ package com.welreno.user
 import com.google.gson.Gson
 import com.obtenia.ydlcommon.utils.SpUtils
 import com.welreno.user.api.bean.UserResponse
+import com.welreno.user.api.bean.UserSetting
 
 /** The signed-in user, kept across starts in the settings; signed in while it holds a token. */
 object UserManager {
@@ -14,6 +15,9 @@ object UserManager {
     @JvmStatic
     fun getUserResponse(): UserResponse? =
         SpUtils.getString(KEY).takeIf { it.isNotEmpty() }?.let { Gson().fromJson(it, UserResponse::class.java) }
+
+    @JvmStatic
+    fun getUserSetting(): UserSetting = UserSetting()
 
     @JvmStatic
     fun isLogin(): Boolean = !getUserResponse()?.accessToken.isNullOrEmpty()

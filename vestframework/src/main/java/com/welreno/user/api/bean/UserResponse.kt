@@ -17,6 +17,11 @@ class UserResponse {
         var privacyArr: PrivacyArr? = null
         var nick_name: String? = null
         var head: String? = null
+        var registTime: String? = null
+        var testRecordNum: Int = 0
+        var trendNum: Int = 0
+        var fansNum: Int = 0
+        var totalFollow: Int = 0
     }
 
     /** A changed privacy policy the user has still to accept. */

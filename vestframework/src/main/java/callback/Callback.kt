@@ -1,0 +1,4 @@
+package callback
+
+/** Called once a request has succeeded. */
+typealias Callback<T> = () -> T

@@ -1,0 +1,6 @@
+package coupon
+
+/** How many unread coupons the user has. */
+class CouponCount {
+    var count: Int = 0
+}
