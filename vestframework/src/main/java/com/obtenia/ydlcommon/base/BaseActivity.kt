@@ -15,9 +15,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected lateinit var mContext: Context
 
-    abstract fun layoutResId(): Int
+    protected abstract fun layoutResId(): Int
 
-    abstract fun initDataAndEvent()
+    protected abstract fun initDataAndEvent()
+
+    /** The status bar is coloured through the window: this base adds no view of its own for it. */
+    open fun getStatusView(): View? = null
+
+    /** Colours the navigation bar at the bottom of the screen. */
+    fun setBottomColor(color: String) {
+        window.navigationBarColor = Color.parseColor(color)
+    }
 
     /** The screen's status bar; null leaves the theme's. */
     open fun getStatusViewOptions(): StatusViewOptions? = null

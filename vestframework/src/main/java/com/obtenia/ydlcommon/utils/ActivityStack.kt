@@ -8,7 +8,13 @@ import android.os.Bundle
 object ActivityStack : Application.ActivityLifecycleCallbacks {
     private val activities = ArrayList<Activity>()
 
-    val instance: ActivityStack get() = this
+    @JvmField
+    val instance: ActivityStack = this
+
+    fun getDefault(): ActivityStack = this
+
+    /** The created activities, oldest first. */
+    fun getActivities(): List<Activity> = activities
 
     fun stack(): ActivityStack = this
 

@@ -1,12 +1,20 @@
 package com.obtenia.ydlcommon.utils
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.view.WindowManager
 
 /** Status bar colour and transparency of a screen. */
 object StatusBarUtils {
+    /** The height of the status bar in pixels (0 where the system gives none). */
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+
     /** Colours the status bar; a null colour leaves it transparent. */
     @JvmStatic
     fun setColor(activity: Activity, color: Int?) {

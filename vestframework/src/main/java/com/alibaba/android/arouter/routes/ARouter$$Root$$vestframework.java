@@ -12,5 +12,6 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("chat", ARouter$$Group$$chat.class);
     routes.put("user", ARouter$$Group$$user.class);
+    routes.put("new_h5", ARouter$$Group$$new_h5.class);
   }
 }

@@ -9,4 +9,7 @@ object RemindToast {
     fun show(text: String) {
         Toast.makeText(BaseApp.getApp(), text, Toast.LENGTH_SHORT).show()
     }
+
+    @JvmStatic
+    fun showToast(text: String) = show(text)
 }

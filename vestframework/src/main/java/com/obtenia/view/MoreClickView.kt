@@ -107,7 +107,7 @@ class MoreClickView @JvmOverloads constructor(context: Context , jtoJHandle: Jav
         }
         feed.setOnClickListener(this)
         val allUnReadNum =
-            ServiceLocator.getService(IImService::class.java).allUnReadNum
+            ServiceLocator.getService(IImService::class.java).getAllUnReadNum()
         // The unread badge is hidden at zero or below and capped at "99+". For example, 150 shows
         // "99+" and 7 shows "7".
         if (allUnReadNum <= 0) {

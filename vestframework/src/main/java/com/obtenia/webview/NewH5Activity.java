@@ -89,7 +89,7 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import services.ServiceLoader;
+import service.ServiceLocator;
 import statistics.Analytics;
 import com.obtenia.ydlcommon.bean.StatusViewOptions;
 import tracking.TrackEvent;
@@ -247,7 +247,7 @@ public class NewH5Activity
     }
     private void onShareDialogAction(int action) {
         if (1 == action) {
-            if (!AppServices.instance.getUserService().loginByOneKeyLogin(this, true)) {
+            if (!ServiceLocator.instance.getUserService().loginByOneKeyLogin(this, true)) {
                 pendingLogin = true;
             } else {
                 publishArticle(publishUrl);
@@ -256,7 +256,7 @@ public class NewH5Activity
     }
     private void onProgramShareDialogAction(int action) {
         if (1 == action) {
-            if (!AppServices.instance.getUserService().loginByOneKeyLogin(this, true)) {
+            if (!ServiceLocator.instance.getUserService().loginByOneKeyLogin(this, true)) {
                 pendingLogin = true;
             } else {
                 publishArticle(publishUrl);
@@ -290,19 +290,19 @@ public class NewH5Activity
         }
 
         if (params != null && params.getShare() != null && "image".equals(params.getShare().getType())) {
-            dialog = YDLShareDialog.Companion.createShare(this, shareTitle, shareUrl, shareDesc, shareCover);
+            dialog = YDLShareDialog.Companion.createType4(this, shareTitle, shareUrl, shareDesc, shareCover);
             dialog.setBase64Mode(true);
         } else if (params != null && !TextUtils.isEmpty(params.getCourse_id())) {
-            dialog = YDLShareDialog.Companion.createCourseShare(this, shareTitle, shareUrl, shareDesc, shareCover);
+            dialog = YDLShareDialog.Companion.createType5(this, shareTitle, shareUrl, shareDesc, shareCover);
         } else {
-            if (!ServiceRegistry.instance.isAvailable(IDynamicService.class)) {
-                dialog = YDLShareDialog.Companion.createShare(this, shareTitle, shareUrl, shareDesc, shareCover);
+            if (!ServiceLocator.instance.hasService(IDynamicService.class)) {
+                dialog = YDLShareDialog.Companion.createType4(this, shareTitle, shareUrl, shareDesc, shareCover);
             } else {
                 if (commentListShare) {
-                    dialog = YDLShareDialog.Companion.createDynamicShare(this, shareTitle, shareUrl, shareDesc, shareCover,
+                    dialog = YDLShareDialog.Companion.createMiniProgramDisabled(this, shareTitle, shareUrl, shareDesc, shareCover,
                             miniProgramPath, miniProgramId, false);
                 } else {
-                    dialog = YDLShareDialog.Companion.createMiniProgramShare(this, shareTitle, shareUrl,
+                    dialog = YDLShareDialog.Companion.createMiniProgram(this, shareTitle, shareUrl,
                             shareDesc, shareCover, miniProgramPath, miniProgramId);
                 }
             }
@@ -363,23 +363,23 @@ public class NewH5Activity
         }
 
         if (params != null && params.getShare() != null && "image".equals(params.getShare().getType())) {
-            dialog = YDLShareDialog.Companion.createShare(this, shareTitle, shareUrl, shareDesc, shareCover);
+            dialog = YDLShareDialog.Companion.createType4(this, shareTitle, shareUrl, shareDesc, shareCover);
             dialog.setBase64Mode(true);
         } else if (params != null && !TextUtils.isEmpty(params.getCourse_id())) {
-            dialog = YDLShareDialog.Companion.createCourseShare(this, shareTitle, shareUrl, shareDesc, shareCover);
+            dialog = YDLShareDialog.Companion.createType5(this, shareTitle, shareUrl, shareDesc, shareCover);
         } else {
-            if (!ServiceRegistry.instance.isAvailable(IDynamicService.class)) {
-                dialog = YDLShareDialog.Companion.createShare(this, shareTitle, shareUrl, shareDesc, shareCover);
+            if (!ServiceLocator.instance.hasService(IDynamicService.class)) {
+                dialog = YDLShareDialog.Companion.createType4(this, shareTitle, shareUrl, shareDesc, shareCover);
             } else {
                 if (commentListShare) {
-                    dialog = YDLShareDialog.Companion.createDynamicShare(this, shareTitle, shareUrl, shareDesc, shareCover,
+                    dialog = YDLShareDialog.Companion.createMiniProgramDisabled(this, shareTitle, shareUrl, shareDesc, shareCover,
                             miniProgramPath, miniProgramId, false);
                 } else {
                     if (!TextUtils.isEmpty(miniProgramPath) && !TextUtils.isEmpty(miniProgramId)) {
-                        dialog = YDLShareDialog.Companion.createMiniProgramShare(this, shareTitle, shareUrl,
+                        dialog = YDLShareDialog.Companion.createMiniProgram(this, shareTitle, shareUrl,
                                 shareDesc, shareCover, miniProgramPath, miniProgramId);
                     } else {
-                        dialog = YDLShareDialog.Companion.createDefaultShare(this, shareTitle, shareUrl,
+                        dialog = YDLShareDialog.Companion.createDefault(this, shareTitle, shareUrl,
                                 shareDesc, shareCover);
                     }
                 }
@@ -538,11 +538,11 @@ public class NewH5Activity
     }
     private void onBackClick(View view) {
         if (params.isSplash()) {
-            AppServices.instance.openMainActivity(NewH5Activity.this);
+            ServiceLocator.instance.openMainActivity(NewH5Activity.this);
             this.finish();
         } else {
             if (ActivityStack.instance.getDefault().getActivities().size() == 1) {
-                AppServices.instance.openMainActivity(NewH5Activity.this);
+                ServiceLocator.instance.openMainActivity(NewH5Activity.this);
             }
             this.finish();
         }
@@ -692,7 +692,7 @@ public class NewH5Activity
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 fileChooserCallback = filePathCallback;
-                openFileChooser();
+                NewH5Activity.this.openFileChooser();
                 return true;
             }
             @Override
@@ -812,9 +812,9 @@ public class NewH5Activity
                 }
                 private void onCloseClick(View v) {
                     if (NewH5Activity.this.params.getShowUrlTitle()) {
-                        AppServices.instance.openMainActivity(NewH5Activity.this);
+                        ServiceLocator.instance.openMainActivity(NewH5Activity.this);
                     } else if (ActivityStack.instance.getDefault().getActivities().size() == 1) {
-                        AppServices.instance.openMainActivity(NewH5Activity.this);
+                        ServiceLocator.instance.openMainActivity(NewH5Activity.this);
                     }
                     NewH5Activity.this.finish();
                 }
@@ -928,10 +928,10 @@ public class NewH5Activity
     }
     private void onCloseNavClick(View view) {
         if (params.isSplash()) {
-            AppServices.instance.openMainActivity(NewH5Activity.this);
+            ServiceLocator.instance.openMainActivity(NewH5Activity.this);
         } else {
             if (ActivityStack.instance.getDefault().getActivities().size() == 1) {
-                AppServices.instance.openMainActivity(NewH5Activity.this);
+                ServiceLocator.instance.openMainActivity(NewH5Activity.this);
             }
         }
         this.finish();
@@ -942,7 +942,7 @@ public class NewH5Activity
     }
     @Override
     protected void initDataAndEvent() {
-        barHeight = StatusBarUtils.instance.getStatusBarHeight(this);
+        barHeight = StatusBarUtils.getStatusBarHeight(this);
         readIntentParams();
 
         TellData tellData = (TellData) getIntent().getSerializableExtra("tell_data");
@@ -965,7 +965,7 @@ public class NewH5Activity
         normalizeCourseUrl();
 
         EventBus.getDefault().register(this);
-        jsHandler = AppServices.instance.getH5Service().getJavascripHandler(this, webView, tellData);
+        jsHandler = ServiceLocator.instance.getH5Service().getJavascripHandler(this, webView, tellData);
         init();
 
         if (startType == 1) {
@@ -1043,7 +1043,7 @@ public class NewH5Activity
     }
     public static void startForResult(Activity activity, H5Params params, int requestCode) {
         if (activity == null) return;
-        AppServices.instance.getUserService().isLogin();
+        ServiceLocator.instance.getUserService().isLogin();
         Intent i = new Intent(activity, NewH5Activity.class);
         i.putExtra(EXTRA_H5_PARAMS, params);
         activity.startActivityForResult(i, requestCode);
@@ -1152,7 +1152,7 @@ public class NewH5Activity
                 if (params.getUrl() != null && params.getUrl().contains("user/payment/detail"))
                     Analytics.StatsReporter.reportPage("consult_order_pay_details_page|return_click");
                 if (params.isSplash()) {
-                    AppServices.instance.openMainActivity(NewH5Activity.this);
+                    ServiceLocator.instance.openMainActivity(NewH5Activity.this);
                     finish();
                 } else {
                     finish();
@@ -1276,8 +1276,8 @@ public class NewH5Activity
     public void showArticleComment(String url) {
         if (articleDialog == null) {
             String title = url == null ? webView.getTitle() : url;
-            articleDialog = ArticleDialogFragment.newInstance(title);
-            articleDialog.setCommentListener(commentStr -> sendComment2(commentStr));
+            articleDialog = ArticleDialogFragment.create(title);
+            articleDialog.setOnCommentListener(commentStr -> sendComment2(commentStr));
         }
         if (articleDialog != null && !articleDialog.isAdded()) {
             articleDialog.show(getSupportFragmentManager(), "article_comment");
@@ -1370,7 +1370,7 @@ public class NewH5Activity
                     NewH5Activity.launch(this, new H5Params(routerUrl,""));
                 }
                 if (params.isSplash()) {
-                    AppServices.instance.openMainActivity(NewH5Activity.this);
+                    ServiceLocator.instance.openMainActivity(NewH5Activity.this);
                     finish();
                 } else {
                     finish();
@@ -1441,7 +1441,7 @@ public class NewH5Activity
                 showExitDialog();
                 return false;
             } else if (params.getBackLimit() != null && params.getBackLimit() == H5Params.BackLimit.NEW_USER_PAGE) {
-                ServiceLoader.load(IAppService.class).mainIntent(this);
+                ServiceLocator.get(IAppService.class).mainIntent(this);
                 return true;
             } else {
                 if (params.isControlBack()) {
@@ -1462,7 +1462,7 @@ public class NewH5Activity
         }
         if (params.isShowMenu()) {
             try {
-                if (AppServices.instance.getMessageService().isHasUnread()) {
+                if (ServiceLocator.instance.getMessageService().isHasUnread()) {
                     titleBar.setImage_right(ContextCompat.getDrawable(this, R.drawable.web_common_notice_more_en));
                 } else {
                     titleBar.setImage_right(ContextCompat.getDrawable(this, R.drawable.web_common_notice_more_un));
@@ -1541,7 +1541,7 @@ public class NewH5Activity
     }
 
     private void publishArticle(String url) {
-        startActivity(AppServices.instance.getTrendService().publishArticleToTrend(this, url, shareCover, shareTitle));
+        startActivity(ServiceLocator.instance.getTrendService().publishTrendIntent(this, url, shareCover, shareTitle));
     }
     private void showShareIcon() {
         titleBar.setRightIcon(ContextCompat.getDrawable(NewH5Activity.this, R.drawable.web_common_share));

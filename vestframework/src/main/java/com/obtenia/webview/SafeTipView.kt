@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
+import service.ServiceLocator as AppServices
 
 class SafeTipView: LinearLayout {
 	var location: String? = null

@@ -1,0 +1,19 @@
+package com.obtenia.ydlcommon.utils.log
+
+import android.util.Log
+
+/** Problems worth reporting (web page errors, call events), written to the log under a tag. */
+class AgoraLogger {
+    class LogReporter private constructor() {
+        fun report(tag: String, message: String) {
+            Log.w(tag, message)
+        }
+
+        companion object {
+            private val instance = LogReporter()
+
+            @JvmStatic
+            fun getInstance(): LogReporter = instance
+        }
+    }
+}
