@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * loopback from that data file first (its static start(String) method), and points the
  * program's settings at itself.
  * With -Dstart.uri=URI, the launcher gets that link as its intent data.
+ * With -Dstart.click=ID[,ID...], each view id in turn is tapped where a screen waits for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,9 @@ public class Start {
         if (uri != null && !uri.isEmpty()) {
             launch.setData(android.net.Uri.parse(uri));
         }
+        java.util.Deque<String> clicks = new java.util.ArrayDeque<>(
+                java.util.Arrays.asList(System.getProperty("start.click", "").split(",")));
+        clicks.remove("");
         Activity current = null;
         Intent next = launch;
         for (int steps = 0; next != null && steps < 20; steps++) {
@@ -64,7 +68,14 @@ public class Start {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
             current = controller.get();
             for (int i = 0; i < 10 && (next = shadowOf(app).getNextStartedActivity()) == null; i++) {
+                Thread.sleep(200); // work on background threads (coroutines, HTTP) runs in real time
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                if (i == 9 && !clicks.isEmpty()) { // the screen waits for the user: tap what the command names
+                    View view = current.findViewById(current.getResources().getIdentifier(clicks.poll(), "id", app.getPackageName()));
+                    System.out.println("tap: " + current.getResources().getResourceEntryName(view.getId()));
+                    view.performClick();
+                    i = 0;
+                }
             }
             if (next != null && current.isFinishing()) {
                 controller.pause().stop().destroy();

@@ -11,8 +11,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.tamsiree.rxkit.f_2
-import com.obtenia.ydlcommon.base.BaseApp
+import com.blankj.utilcode.util.AppUtils
 import com.obtenia.ydlcommon.bean.VersionData
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
 import com.obtenia.ydlcommon.data.http.RxTransformers
@@ -57,30 +56,25 @@ class UserServiceImp : IUserService {
         LoginUtils.clearLocal()
     }
 
-    override fun setUserInfo(userInfo: UserResponse.UserInfo2?) {
-        // Does nothing when no response is loaded, so a user info set before login is dropped.
-        UserManager.getUserResponse()?.userInfo = userInfo
-
-    }
-
-    override fun getUserInfo(): UserResponse.UserInfo2? {
-        return UserManager.getUserResponse()?.userInfo
-    }
+    override var userInfo: UserResponse.UserInfo2?
+        get() = UserManager.getUserResponse()?.userInfo
+        set(userInfo) {
+            // Does nothing when no response is loaded, so a user info set before login is dropped.
+            UserManager.getUserResponse()?.userInfo = userInfo
+        }
 
     override fun isLogin(): Boolean {
         return UserManager.isLoggedIn()
     }
 
-    override fun getUserResponse(): UserResponse? {
-        return UserManager.getUserResponse()
-    }
+    override var userResponse: UserResponse?
+        get() = UserManager.getUserResponse()
+        set(response) {
+            UserManager.setUserResponse(response)
+        }
 
     override fun getUserSetting(): UserSetting? {
         return UserManager.getUserSetting()
-    }
-
-    override fun setUserResponse(response: UserResponse?) {
-        UserManager.setUserResponse(response)
     }
 
     override fun setChannelId() {
@@ -151,7 +145,7 @@ class UserServiceImp : IUserService {
                 // cannot be dismissed is shown.
                 if (VersionChecker.getInstance().isNeedUpdate(activity, version.ver)) {
 
-                    listener.onUpdateFound()
+                    listener.onUpdateAvailable()
                     MineDataRepository.local.putUpdate(true)
                     VersionDialog(activity)
                             .setData(version)
@@ -209,17 +203,17 @@ class UserServiceImp : IUserService {
 
     override fun isFirstLogin(): Boolean {
         // 1 marks a first login and 2 marks a later one; with no response loaded this is false.
-        return UserManager.getUserResponse()?.getFirstLogin() == 1
+        return UserManager.getUserResponse()?.firstLogin == 1
     }
 
     override fun getChatTeamHisShow(): Boolean {
         // Gives true when no setting is loaded, so the history is treated as already shown.
-        var chatTeamHisShowed: Boolean = UserManager.getUserSetting()?.getChatTeamHisShowed() ?: true
+        var chatTeamHisShowed: Boolean = UserManager.getUserSetting()?.chatTeamHisShowed ?: true
         return chatTeamHisShowed
     }
 
     override fun setChatTeamHisShowed(chatTeamHisShowed: Boolean) {
-        UserManager.getUserSetting()?.setChatTeamHisShowed(chatTeamHisShowed)
+        UserManager.getUserSetting()?.chatTeamHisShowed = chatTeamHisShowed
     }
 
     override fun getMineFragment(): Fragment {
@@ -228,9 +222,9 @@ class UserServiceImp : IUserService {
 
     override fun setFirstLogin(isFirstLogin: Boolean) {
         if (isFirstLogin) {
-            UserManager.getUserResponse()?.setFirstLogin(1)
+            UserManager.getUserResponse()?.firstLogin = 1
         } else {
-            UserManager.getUserResponse()?.setFirstLogin(2)
+            UserManager.getUserResponse()?.firstLogin = 2
         }
 
     }
@@ -241,10 +235,10 @@ class UserServiceImp : IUserService {
      * call.
      */
     override fun isFirstStart(): Boolean {
-        val lastVersion = UserManager.getUserSetting()?.getLastVersionCode() ?: 0
-        val currentVersion = f_2.r(BaseApp.getInstance())
+        val lastVersion = UserManager.getUserSetting()?.lastVersionCode ?: 0
+        val currentVersion = AppUtils.getAppVersionCode()
         if (lastVersion < currentVersion) {
-            UserManager.getUserSetting()?.setLastVersionCode(currentVersion)
+            UserManager.getUserSetting()?.lastVersionCode = currentVersion
             return true
         } else {
             return false
@@ -259,7 +253,7 @@ class UserServiceImp : IUserService {
      * 安全和隐私按钮是否已经点击过，没有设置时返回true
      */
     override fun isSafePrivacyClicked(): Boolean {
-        var isClicked = UserManager.getUserSetting()?.getMeSafePrivateIsClick() ?: true
+        var isClicked = UserManager.getUserSetting()?.meSafePrivateIsClick ?: true
         return isClicked
     }
 
@@ -268,7 +262,7 @@ class UserServiceImp : IUserService {
      * 安全和隐私按钮，设为已经查询过，已可用状态
      */
     override fun putSafePrivacyClicked(isClicked: Boolean) {
-        UserManager.getUserSetting()?.setMeSafePrivateIsClick(isClicked)
+        UserManager.getUserSetting()?.meSafePrivateIsClick = isClicked
     }
 
 
@@ -282,17 +276,17 @@ class UserServiceImp : IUserService {
             return
 
         //判断是否需要弹框
-        if (FingerPrintUtil.getInstance().isLockExpired()) {
+        if (FingerPrintUtil.instance.isLockExpired()) {
             // Starts from the top of the activity stack, not from the given activity.
-            val intent = Intent(ActivityStack.holder.top(), HandUnlockCheckActivity::class.java)
+            val intent = Intent(ActivityStack.topActivity()!!, HandUnlockCheckActivity::class.java)
             intent.putExtra("isFromBackground", true)
-            ActivityStack.holder.top().startActivity(intent)
+            ActivityStack.topActivity()!!.startActivity(intent)
         }
     }
     override fun shouldShowFingerPageFromKill(activity: Activity, isFromKill: Boolean) {
         // Unlike shouldShowFingerPage, this ignores expiry and shows the unlock page whenever a
         // lock is set and the process was killed.
-        if (FingerPrintUtil.getInstance().isLockEnabled()) {//如果设置了手势密码
+        if (FingerPrintUtil.instance.isLockEnabled) {//如果设置了手势密码
             if (isFromKill){
                 val intent = Intent(activity, HandUnlockCheckActivity::class.java)
                 intent.putExtra("isFromBackground", true)
@@ -313,11 +307,11 @@ class UserServiceImp : IUserService {
 
 
     override fun setTrendsSafeTip(isTrendsClicked: Boolean) {
-        FingerPrintUtil.getInstance().setTrendsClicked(isTrendsClicked)
+        FingerPrintUtil.instance.setTrendsClicked(isTrendsClicked)
     }
 
     override fun getSecretPageRequestOkCode(): Int {
-        return SecretActivity.getAgreeResultCode()
+        return SecretActivity.agreeResultCode
     }
 
     override fun isBindPhone(): Boolean {
@@ -336,7 +330,7 @@ class UserServiceImp : IUserService {
         if (UserManager.isLoggedIn()) {
             // False only when fingerprint is off, no gesture password is set and the tip was never
             // tapped; only then is the tip shown. Logged-out users never see it.
-            return !(!FingerPrintUtil.getInstance().isFingerPrintEnabled() && TextUtils.isEmpty(FingerPrintUtil.getInstance().getGesturePassword()) && !FingerPrintUtil.getInstance().isTrendsClicked)
+            return !(!FingerPrintUtil.instance.isFingerPrintEnabled && TextUtils.isEmpty(FingerPrintUtil.instance.gesturePassword) && !FingerPrintUtil.instance.isTrendsClicked)
         }
         return true
     }
@@ -388,7 +382,7 @@ class UserServiceImp : IUserService {
     }
 
     override fun putUnlockCheckSuccessTime(time: Long) {
-        UserManager.getUserSetting()?.setUnLockCheckSuccessTime(time)
+        UserManager.getUserSetting()?.unLockCheckSuccessTime = time
     }
 
     /**

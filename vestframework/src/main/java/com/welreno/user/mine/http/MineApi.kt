@@ -12,7 +12,7 @@ import minemodel.CouponCount
 import minemodel.OptionItem
 import minemodel.BalanceInfo
 import io.reactivex.Observable
-import commonmodel.QuestionChain
+import imcore.QuestionChain
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.Field

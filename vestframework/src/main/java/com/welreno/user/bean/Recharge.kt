@@ -1,0 +1,4 @@
+package com.welreno.user.bean
+
+/** The reply of MineApi.getRechargeId. */
+class Recharge

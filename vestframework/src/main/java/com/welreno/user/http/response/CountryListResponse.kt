@@ -1,0 +1,4 @@
+package com.welreno.user.http.response
+
+/** The reply of the user API call that returns it (UserApi). */
+class CountryListResponse

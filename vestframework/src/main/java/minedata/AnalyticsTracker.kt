@@ -1,0 +1,4 @@
+package minedata
+
+/** Reply data of a mine call (MineApi). */
+class AnalyticsTracker

@@ -1,0 +1,4 @@
+package minemodel
+
+/** Reply data of a mine call (MineApi). */
+class OptionItem

@@ -1,0 +1,11 @@
+package network
+
+import android.content.Context
+import com.blankj.utilcode.util.NetworkUtils
+
+/** The kind of network the device is on. */
+object NetWorkUtils {
+    /** The network type's name (NETWORK_WIFI, NETWORK_4G, ..., NETWORK_NO). */
+    @JvmStatic
+    fun getNetWorkTypeName(context: Context): String = NetworkUtils.getNetworkType().name
+}

@@ -1,0 +1,4 @@
+package redpacket
+
+/** The reply of UserApi.getRedPacketId. */
+class RedPacketIdResponse
