@@ -17,9 +17,9 @@ object MineDataRepository {
     val http = Http()
 
     class Local {
-        fun putUpdate(hasUpdate: Boolean) = SpUtils.put("mine_has_update", hasUpdate.toString())
+        fun putUpdate(hasUpdate: Boolean) = SpUtils.put("hasUpdate", hasUpdate.toString())
 
-        fun hasUpdate(): Boolean = SpUtils.getString("mine_has_update") == "true"
+        fun hasUpdate(): Boolean = SpUtils.getString("hasUpdate") == "true"
 
         fun getRedPocketTime(): Long = SpUtils.getString("red_pocket_time").toLongOrNull() ?: 0L
 
