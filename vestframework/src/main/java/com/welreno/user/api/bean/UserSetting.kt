@@ -1,11 +1,13 @@
 package com.welreno.user.api.bean
 
-import com.obtenia.ydlcommon.utils.SpUtils
-
-/** The user's settings, kept in the app's settings. */
+/** The user's settings as the backend keeps them, and the app lock and tips kept with them. */
 class UserSetting {
-    /** Whether the privacy entry of the mine page was opened. */
-    var meSafePrivateIsClick: Boolean
-        get() = SpUtils.getString("meSafePrivateIsClick") == "true"
-        set(value) = SpUtils.putString("meSafePrivateIsClick", value.toString())
+    var unLockCheckSuccessTime: Long = 0
+    var fingerErrorTime: Long = 0
+    var fingerPrintStatus: Boolean = false
+    var gesturePassword: String = ""
+    var trendsIsClick: Boolean = false
+    var chatTeamHisShowed: Boolean = false
+    var lastVersionCode: Int = 0
+    var meSafePrivateIsClick: Boolean = false
 }
