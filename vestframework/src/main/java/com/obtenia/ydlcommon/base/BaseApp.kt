@@ -22,6 +22,9 @@ open class BaseApp : Application() {
 
         @JvmStatic
         fun getInstance(): BaseApp = app
+
+        @JvmStatic
+        fun getContext(): android.content.Context = app
     }
 
     override fun onCreate() {

@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obtenia.ydlcommon.base.BaseApp
+import com.obtenia.ydlcommon.mvp.base.IView
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,6 +20,10 @@ object RxTransformers {
     fun <T> applySchedulers(): ObservableTransformer<T, T> = ObservableTransformer {
         it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
+
+    /** As [applySchedulers], for a request made for a view. */
+    @JvmStatic
+    fun <T> applySchedulers(view: IView): ObservableTransformer<T, T> = applySchedulers()
 
     /** The data of a default-host answer (code 0); any other code fails with the backend's message. */
     @JvmStatic

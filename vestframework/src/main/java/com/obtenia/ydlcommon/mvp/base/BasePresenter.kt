@@ -15,6 +15,18 @@ abstract class BasePresenter<V : IView, M : IModel>   : IPresenter<V>, Lifecycle
 
     open lateinit var mModel: M
 
+    @get:JvmName("view")
+    val view: V
+        get() = mView
+
+    @get:JvmName("model")
+    val model: M
+        get() = mModel
+
+    fun getView(): V = mView
+
+    fun getModel(): M = mModel
+
     /**
      * mView and mModel are lateinit, so reading them before this call throws.
      */

@@ -6,8 +6,8 @@ import com.welreno.consultant.bean.Keyworks
 import java.io.Serializable
 import java.util.HashMap
 
-import homemodel.ConsultOrder
-import homemodel.DataBean
+import homebean.ConsultOrder
+import homebean.DataBean
 
 /**
  * Header data for the home page; the no-arg constructor passes false to DataBean, the other passes
@@ -31,7 +31,7 @@ class HomeHeaderBean : DataBean {
     var listenCategoryDate: List<ListenCategory>? = null
 
     /* 关键字 */
-    var keywordData: List<Keyworks>? = null
+    var keywordData: MutableList<Keyworks>? = null
 
     /* 订单状态 */
     var homeMyConsultOrderBean: ConsultOrder? = null

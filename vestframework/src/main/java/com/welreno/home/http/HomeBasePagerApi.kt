@@ -3,7 +3,7 @@ package com.welreno.home.http
 import com.google.gson.JsonObject
 import com.tamsiree.rxkit.n_2
 import com.obtenia.ydlcommon.base.BaseApp
-import com.obtenia.ydlcommon.data.DataManager
+import com.obtenia.ydlcommon.router.AppProvider
 import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.obtenia.ydlcommon.data.http.HttpResult
 import com.welreno.home.model.bean.HomeHeaderBean
@@ -12,7 +12,7 @@ import io.reactivex.Observable
 
 import community.TopicInfo
 import community.VoiceList
-import netresponse.ApiResponse
+import com.obtenia.ydlcommon.data.http.ApiResponse
 
 import okhttp3.RequestBody
 
@@ -68,7 +68,7 @@ interface HomeBasePagerApi {
     fun getConfideData(@Query("goodType") goodType:String, @Query("limit") limit:String="3", @Query("page") page:String="1",
                        @Query("isDefaultType") isDefaultType:String="1",
                          @Query("uid") uid:String,
-                       @Query("ffrom") ffrom:String = DataManager.getRam().channelName,
+                       @Query("ffrom") ffrom:String = AppProvider.channelName,
                        @Query("version") version:String = n_2.k(BaseApp.getInstance())): Observable<HttpResponse<ConfideBean>>
 
     @GET("doctor/nlist")
@@ -77,7 +77,7 @@ interface HomeBasePagerApi {
                        @Query("uid") uid:String,
                        @Query("searchWord") searchWord:String="",
                        @Query("showType") showType:String="0",
-                       @Query("ffrom") ffrom:String = DataManager.getRam().channelName,
+                       @Query("ffrom") ffrom:String = AppProvider.channelName,
                        @Query("version") version:String = n_2.k(BaseApp.getInstance())): Observable<HttpResponse<ConsultListBean>>
 
     /**
@@ -91,7 +91,7 @@ interface HomeBasePagerApi {
     @GET("test-item/home-recommend")
     @Headers("Domain-Name:JAVA_BASE_URL")
     fun getTestData(@Query("uid") uid:String,
-                    @Query("ffrom") ffrom:String = DataManager.getRam().channelName,
+                    @Query("ffrom") ffrom:String = AppProvider.channelName,
                     @Query("version") version:String = n_2.k(BaseApp.getInstance())): Observable<HttpResponse<List<HomeTestBean>>>
 
     //点赞与取消点赞

@@ -10,16 +10,16 @@ import com.obtenia.ydlcommon.base.BaseApp
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
 import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.obtenia.ydlcommon.mvp.base.BasePresenter
-import com.obtenia.ydlcommon.utils.AsyncHelper
+import com.obtenia.ydlcommon.utils.AsyncWorker as AsyncHelper
 import com.obtenia.ydlcommon.utils.SpUtils
-import com.welreno.home.utils.AssetUtils
+import com.obtenia.ydlcommon.utils.AssetUtils
 import io.reactivex.disposables.Disposable
-import contract.HomeContract
-import bean.DataBean
-import bean.DoctorGroup
-import bean.DoctorResponse
-import bean.HomeCache
-import bean.HomeItem
+import home.HomeContract
+import homebean.DataBean
+import homebean.DoctorGroup
+import homebean.DoctorResponse
+import homebean.HomeCache
+import homebean.HomeItem
 
 abstract class BaseHomePresenterImpl<V : HomeContract.View2, M : HomeContract.Model> : BasePresenter<V, M>(), HomeContract.Presenter<V> {
 

@@ -15,34 +15,34 @@ import com.obtenia.ydlcommon.utils.SpUtils
 import com.welreno.common.tools.Logger
 import com.welreno.consultant.api.IConsultantService
 import com.welreno.home.model.bean.HomeHeaderBean
-import homebeans.AdvsAvailable
-import homebeans.ConfideBean
-import homebeans.ConsultOrder
-import homebeans.CourseModel
-import homebeans.DataBean
-import homebeans.DoctorGroup
-import homebeans.HomeArticleData
-import homebeans.HomeCache
-import homebeans.HomeItem
-import homebeans.HotTopicBean
-import homebeans.IntelligentResponse
-import homebeans.MeditationBean
-import homebeans.TestListBean
-import homeconfig.HomeConfig.Companion.order
-import homecontract.HomeContract
+import homebean.AdvsAvailable
+import homebean.ConfideBean
+import homebean.ConsultOrder
+import homebean.CourseModel
+import homebean.DataBean
+import homebean.DoctorGroup
+import homebean.HomeArticleData
+import homebean.HomeCache
+import homebean.HomeItem
+import homebean.HotTopicBean
+import homebean.IntelligentResponse
+import homebean.MeditationBean
+import homebean.TestListBean
+import config.HomeConfig.Companion.order
+import home.HomeContract
 import homemodel.HomeModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
 import service.ServiceLocator
-import voice.VoiceList
+import community.VoiceList
 
-class HomePresenterImpl : BaseHomePresenterImpl(), HomeContract.Presenter {
+class HomePresenterImpl : BaseHomePresenterImpl<HomeContract.View, HomeContract.Model>(), HomeContract.Presenter<HomeContract.View> {
 
     override fun createModel2(): HomeContract.Model = HomeModel()
 
-    override fun createModel(): IModel = createModel2()
+    override fun createModel(): HomeContract.Model = createModel2()
 
     /**
      * The cached list is collapsed into one item that carries every section's bean. That item
@@ -74,7 +74,7 @@ class HomePresenterImpl : BaseHomePresenterImpl(), HomeContract.Presenter {
                     unique.voiceBean = it.voiceBean
 
                 }
-                order.museIndex -> unique.museBean = it.museBean
+                order.museIndex -> unique.meditationBean = it.meditationBean
                 order.fmIndex -> unique.fmBean = it.fmBean
                 order.articleIndex -> unique.articleBean = it.articleBean
             }
@@ -113,7 +113,7 @@ class HomePresenterImpl : BaseHomePresenterImpl(), HomeContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(view))
                 .map {
-                    view.showHeader(it)
+                    view.onHeaderLoaded(it)
                     return@map it
                 }
         val myConsumer = model.homeGetMyConsult()
@@ -147,7 +147,7 @@ class HomePresenterImpl : BaseHomePresenterImpl(), HomeContract.Presenter {
                     val headerBean = homeItem.headerBean
                     if (headerBean != null) {
                         headerBean.focusList = GsonUtils.fromJson(GsonUtils.toJson(advs.top_banner_site?.banner),
-                                object : TypeToken<List<HomeHeaderBean.FocusBean>>() {}.type)
+                                object : TypeToken<List<HomeHeaderBean.FocusItem>>() {}.type)
                         // The banner is flagged only when the under-sudokus slot has no ad and the
                         // top focus list is non-empty.
                         headerBean.hasBanner = advs.under_sudokus_site?.banner.isNullOrEmpty() && !headerBean.focusList.isNullOrEmpty()
@@ -161,7 +161,7 @@ class HomePresenterImpl : BaseHomePresenterImpl(), HomeContract.Presenter {
                 .compose(RxTransformers.applySchedulers(view)).map {
             it.doctor_recommender?.run {
                 // showDoctorRecommender runs before the trim, so it receives the full doctor list.
-                view.showDoctorRecommender(this)
+                view.onCategoriesLoaded(this)
             }
 
             // The recommender is trimmed to its first three doctors only when it has more than
@@ -262,7 +262,7 @@ class HomePresenterImpl : BaseHomePresenterImpl(), HomeContract.Presenter {
                     // whatever order the requests happened to finish in. A section whose type is
                     // shared keeps its relative position, because sortWith is stable.
                     list.sortWith(Comparator { o1, o2 -> kotlin.comparisons.compareValues(o1.type, o2.type) })
-                    view.showHomeItems(list)
+                    view.onHomeListLoaded(list)
                     AsyncRunner.execute(HomeListCacheWriter(this, list))
                 })
     }
@@ -297,8 +297,8 @@ class HomePresenterImpl : BaseHomePresenterImpl(), HomeContract.Presenter {
      */
     class HomeListCacheWriter(val presenter: HomePresenterImpl, val homeList: List<HomeItem>) : AsyncRunner.Task {
         override fun doOnThread() {
-            SpUtils.put(presenter.getCacheFileName(), Gson().toJson(homeList))
-            SpUtils.put(presenter.getCacheVersionKey(), f_2.r(BaseApp.getContext()).toString())
+            SpUtils.put(presenter.cacheFileName, Gson().toJson(homeList))
+            SpUtils.put(presenter.cacheVersionKey, f_2.r(BaseApp.getContext()).toString())
         }
     }
 }

@@ -13,7 +13,7 @@ import com.welreno.user.api.service.IUserService
 import io.reactivex.Observable
 import community.TopicInfo
 import community.VoiceList
-import netresponse.ApiResponse
+import com.obtenia.ydlcommon.data.http.ApiResponse
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import service.ServiceLocator
@@ -118,7 +118,7 @@ class HomeBaseHttp {
      * 获取知心 测试列表
      */
     fun getTestData() : Observable<HttpResponse<List<HomeTestBean>>>{
-        val userInfo = ServiceLocator.getService(IUserService::class.java).getUserInfo()
+        val userInfo = ServiceLocator.getService(IUserService::class.java).userInfo
         // Logged-out users have no info, so uid falls back to an empty string rather than null.
         val uid = userInfo?.uid ?:""
         return getHomePagerApi().getTestData(uid = uid)
@@ -128,7 +128,7 @@ class HomeBaseHttp {
      * 获取医馆中心 推荐数据
      */
     fun getConsultData(goodType :String):Observable<HttpResponse<DoctorResponse>>{
-        val userInfo = ServiceLocator.getService(IUserService::class.java).getUserInfo()
+        val userInfo = ServiceLocator.getService(IUserService::class.java).userInfo
         val uid = userInfo?.uid?:""
         // Set to 4 or 3 by package, but the request below sends only goodType; neither this size
         // nor uid is passed on.
@@ -140,7 +140,7 @@ class HomeBaseHttp {
      * 获取倾诉中心 获取回复数据
      */
     fun getConfideData(goodType :String):Observable<HttpResponse<ConfideBean>>{
-        val userInfo = ServiceLocator.getService(IUserService::class.java).getUserInfo()
+        val userInfo = ServiceLocator.getService(IUserService::class.java).userInfo
         val uid = userInfo?.uid?:""
         // Sends confideListSize; the interface fills page, channel name and version with its
         // defaults.

@@ -1,0 +1,4 @@
+package community
+
+/** A community topic. */
+class TopicInfo

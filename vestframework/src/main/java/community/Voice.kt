@@ -1,0 +1,4 @@
+package community
+
+/** A voice answer to a question. */
+class Voice

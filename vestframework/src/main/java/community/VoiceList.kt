@@ -1,0 +1,6 @@
+package community
+
+/** A page of voice answers. */
+class VoiceList {
+    var list: List<Voice>? = null
+}

@@ -1,0 +1,8 @@
+package homebean
+
+/** One ad of a slot. */
+class AdvItem {
+    var title: String? = null
+    var url: String? = null
+    var link_url: String? = null
+}

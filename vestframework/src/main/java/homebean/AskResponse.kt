@@ -1,0 +1,4 @@
+package homebean
+
+/** The answer to a like or follow. */
+class AskResponse

@@ -1,0 +1,4 @@
+package homebean
+
+/** One recommended consultant. */
+class ConsultItem

@@ -1,0 +1,4 @@
+package homebean
+
+/** A page of consultants. */
+class ConsultListBean

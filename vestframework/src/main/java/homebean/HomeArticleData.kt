@@ -1,0 +1,6 @@
+package homebean
+
+/** The article section. */
+class HomeArticleData : DataBean() {
+    var list: List<Any>? = null
+}

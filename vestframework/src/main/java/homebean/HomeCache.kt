@@ -1,0 +1,8 @@
+package homebean
+
+import community.Voice
+
+/** The home page's voice (dynamic) section. */
+class HomeCache : DataBean() {
+    var voiceDataList: List<Voice>? = null
+}

@@ -1,0 +1,8 @@
+package homebean
+
+import community.TopicInfo
+
+/** The hot topics section as the presenter builds it from the topic list. */
+class HotTopicBean : DataBean() {
+    var topicHotList: List<TopicInfo>? = null
+}

@@ -1,0 +1,4 @@
+package homebean
+
+/** The meditation (muse) section. */
+class MeditationBean : DataBean()

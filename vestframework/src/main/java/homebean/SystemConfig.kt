@@ -1,0 +1,4 @@
+package homebean
+
+/** A system setting by keyword. */
+class SystemConfig
