@@ -37,17 +37,17 @@ class HomeConfig {
         var footerIndex: Int? = 10
         var hotTopicIndex: Int? = null
 
-        var bannerTitle: String? = null
-        var buttonTitle: String? = null
-        var consultTitle: String? = null
-        var courseTitle: String? = null
-        var confideTitle: String? = null
-        var testsTitle: String? = null
-        var dynamicTitle: String? = null
-        var museTitle: String? = null
-        var fmTitle: String? = null
-        var articleTitle: String? = null
-        var footerTitle: String? = null
-        var hotTopicTitle: String? = null
+        var bannerTitle: String = ""
+        var buttonTitle: String = ""
+        var consultTitle: String = ""
+        var courseTitle: String = ""
+        var confideTitle: String = ""
+        var testsTitle: String = ""
+        var dynamicTitle: String = ""
+        var museTitle: String = ""
+        var fmTitle: String = ""
+        var articleTitle: String = ""
+        var footerTitle: String = ""
+        var hotTopicTitle: String = ""
     }
 }

@@ -4,5 +4,5 @@ package homebean
 class AdvItem {
     var title: String? = null
     var url: String? = null
-    var link_url: String? = null
+    var jump_url: String? = null
 }

@@ -1,5 +1,9 @@
 package com.obtenia.ydl_image.module
 
+import android.widget.ImageView
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.obtenia.ydl_image.config.ImageOptions
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -20,4 +24,21 @@ object ImageLoader2 {
 
     @JvmStatic
     fun load(context: Context, url: String?): RequestBuilder<Drawable> = Glide.with(context).load(url)
+
+    /** Loads [url] into [view]. */
+    @JvmStatic
+    fun load(context: Context, url: String?, view: ImageView) {
+        load(context, url).into(view)
+    }
+
+    /** Loads [url] into [view] at width x height pixels, with the options' placeholder, error picture, scale and caching. */
+    @JvmStatic
+    fun load(context: Context, url: String?, view: ImageView, width: Int, height: Int, options: ImageOptions) {
+        var request = load(context, url).override(width, height)
+            .diskCacheStrategy(if (options.isCacheOnDisk) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.NONE)
+        if (options.loadingPic != 0) request = request.placeholder(options.loadingPic)
+        if (options.errorPic != 0) request = request.error(options.errorPic)
+        if (options.scaleType == ImageView.ScaleType.CENTER_CROP.ordinal) request = request.centerCrop()
+        request.into(view)
+    }
 }

@@ -3,6 +3,11 @@ package com.obtenia.ydlcommon.utils
 import android.content.Context
 
 object ScreenUtils {
+    /** The screen's width in pixels. */
+    @JvmStatic
+    val screenWidth: Int
+        get() = android.content.res.Resources.getSystem().displayMetrics.widthPixels
+
     @JvmStatic
     fun statusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")

@@ -11,7 +11,7 @@ import com.obtenia.webview.PreviewModel
 import com.welreno.consultant.api.IConsultantService
 import com.welreno.home.R
 import kotlin.collections.getOrNull
-import album.Album
+import homebean.Album
 import service.ServiceLocator as ServiceLocator2
 
 /**

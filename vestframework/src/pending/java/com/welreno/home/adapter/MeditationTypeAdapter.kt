@@ -19,7 +19,7 @@ import com.welreno.home.R
 import com.welreno.user.api.service.IUserService
 import service.ServiceLocator
 import analytics.Analytics
-import meditation.MeditationData
+import homebean.MeditationData
 
 /**
  * A list of meditation items followed by one trailing "more" cell. A meditationType of 0 opens the

@@ -28,10 +28,10 @@ import com.welreno.home.view.HomeMuseView
 import com.welreno.home.widget.AdaptiveVideoView
 import utils.ViewVisibilityUtils
 import config.HomeConfig
-import bean.ConfideBean
-import bean.DoctorGroup
-import bean.HomeCache
-import bean.HomeItem
+import homebean.ConfideBean
+import homebean.DoctorGroup
+import homebean.HomeCache
+import homebean.HomeItem
 
 class YdlHomeAdapter(mContext: Context,homeEvent: CreateExamsRequest, list: ArrayList<HomeItem>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

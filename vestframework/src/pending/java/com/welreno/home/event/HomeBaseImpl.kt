@@ -34,25 +34,25 @@ import com.welreno.im.api.service.IImService
 import com.welreno.tests.api.service.ITestsApiService
 import com.welreno.user.api.service.IUserService
 import confideutil.ConfideUtils
-import contract.HomeContract
+import home.HomeContract
 import de.greenrobot.event.EventBus
 import events.HomeEvent
 import ext.dpToPx
 import ext.orDefault
-import homedata.AdvItem
-import homedata.BannerItem
-import homedata.CateItem
-import homedata.CourseModel
-import homedata.HomeArticleData
-import homedata.IntelligentResponse
+import homebean.AdvItem
+import homebean.BannerItem
+import homebean.CateItem
+import homebean.CourseModel
+import homebean.HomeArticleData
+import homebean.IntelligentResponse
 import imcallback.ImLoginCallback
 import org.json.JSONObject
 import service.ServiceLocator
 import service.ServiceLocator as ServiceLocator2
-import statistics.Analytics
+import analytics.Analytics
 import tabs.TabSelectEvent
 import urlparams.ParamsParser
-import voice.Voice
+import community.Voice
 
 /**
  * Home-screen click handler: turns taps on home sections into tracking events and navigation. It

@@ -15,7 +15,7 @@ import com.tamsiree.rxkit.t_2
 import com.welreno.home.adapter.YdlHomeAdapter
 
 import homepage.HomeCallbacks
-import homepage.HomeConfig
+import config.HomeConfig
 
 /**
  * 首页倾诉栏下置逻辑类

@@ -23,8 +23,8 @@ import com.obtenia.ydlcommon.utils.ClickUtils
 import com.welreno.home.R
 import com.welreno.home.adapter.MeditationViewPagerAdapter
 import com.welreno.home.widget.AdaptiveVideoView
-import s8.Analytics
-import wa.MeditationHomeData
+import analytics.Analytics
+import homebean.MeditationHomeData
 
 class HomeMuseView @JvmOverloads constructor(private val mContext: Context) : LinearLayout(mContext) {
     init {

@@ -50,7 +50,7 @@ import com.welreno.user.api.service.IUserService
 import config.ConfigApi
 import de.greenrobot.event.EventBus
 import display.DensityUtils
-import home.HomeConfig
+import config.HomeConfig
 import home.HomeContract
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -58,12 +58,12 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.home_fragment.*
-import model.CateItem
-import model.ConfideBean
-import model.DoctorGroup
-import model.GlobalConfigBean
-import model.HomeCache
-import model.HomeItem
+import homebean.CateItem
+import homebean.ConfideBean
+import homebean.DoctorGroup
+import homebean.GlobalConfigBean
+import homebean.HomeCache
+import homebean.HomeItem
 import service.ServiceLocator
 import service.ServiceLocator as ServiceProvider
 

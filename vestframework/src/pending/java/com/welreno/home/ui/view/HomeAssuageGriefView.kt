@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
 import com.welreno.home.view.HomeCommonTitleView
-import voice.Voice
+import community.Voice
 import config.HomeConfig
 
 class HomeAssuageGriefView(private val mContext: Context, private val homeEvent: HomeEventListener?) : LinearLayout(mContext) {

@@ -15,7 +15,7 @@ import com.flyco.tablayout.widget.MsgView
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
 import com.welreno.home.model.bean.HomeHeaderBean
-import viewutil.ViewVisibilityUtils
+import utils.ViewVisibilityUtils
 
 class HomeButtonBannerView(private val mContext: Context, private val homeEvent: HomeEventListener?, private val listenFree: Boolean) : LinearLayout(mContext) {
 

@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.home_confide_item_layout.view.*
 import ext.gone
 import ext.visible
 
-import model.ConfideBean
+import homebean.ConfideBean
 
 /**
  * 首页 倾诉 单个条目

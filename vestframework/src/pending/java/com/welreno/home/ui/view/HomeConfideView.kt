@@ -9,15 +9,15 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.obtenia.ydlcommon.data.http.api.AnalyticsTracker
+import com.obtenia.ydlcommon.data.http.api.EventTracker as AnalyticsTracker
 import com.welreno.common.tools.Logger
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
 import com.welreno.home.model.bean.HomeHeaderBean
 import kotlinx.android.synthetic.main.home_confide_view.view.*
-import statistics.Analytics
+import analytics.Analytics
 import config.HomeConfig
-import bean.ConfideBean
+import homebean.ConfideBean
 
 /**
  * Vertical home-page card: a title row, a tab strip of listen categories and up to three reused

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tamsiree.rxkit.t_2
 import com.obtenia.ydl_image.config.ImageOptions
-import com.obtenia.ydlcommon.data.http.api.AnalyticsTracker
+import com.obtenia.ydlcommon.data.http.api.EventTracker as AnalyticsTracker
 import com.obtenia.ydlcommon.view.dialog.CommonDialog
 import com.welreno.consultant.api.IConsultantService
 import com.welreno.home.R
@@ -20,8 +20,8 @@ import com.welreno.user.api.service.IUserService
 import kotlinx.android.synthetic.main.home_consult_item_view.view.*
 import service.ServiceLocator
 import service.ServiceLocator as ModuleServiceProvider
-import statistics.Analytics
-import bean.ConsultItem
+import analytics.Analytics
+import homebean.ConsultItem
 import imageloader.ImageLoader
 
 /**

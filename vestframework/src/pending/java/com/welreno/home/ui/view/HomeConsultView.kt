@@ -16,8 +16,8 @@ import com.welreno.home.view.HomeCommonTitleView
 import com.obtenia.ydlcommon.data.http.api.EventTracker
 import de.greenrobot.event.EventBus
 import config.HomeConfig
-import model.CateItem
-import model.ConsultItem
+import homebean.CateItem
+import homebean.ConsultItem
 
 class HomeConsultView(mContext: Context, private var homeEvent: HomeEventListener?) : LinearLayout(mContext) {
     private val context = mContext

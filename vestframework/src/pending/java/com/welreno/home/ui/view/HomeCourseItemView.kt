@@ -17,7 +17,7 @@ import com.tamsiree.rxkit.t_2
 import com.welreno.home.R
 import com.welreno.home.databinding.HomeCourseItemViewBinding
 import com.welreno.home.event.HomeEventListener
-import model.CourseModel
+import homebean.CourseModel
 import java.text.SimpleDateFormat
 import java.util.Date
 

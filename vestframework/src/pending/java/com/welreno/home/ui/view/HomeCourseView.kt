@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
 import com.welreno.home.view.HomeCommonTitleView
-import ta.HomeConfig
-import wa.CourseModel
+import config.HomeConfig
+import homebean.CourseModel
 
 /**
  * Section view that shows a title row above one HomeCourseItemView per course; item views are

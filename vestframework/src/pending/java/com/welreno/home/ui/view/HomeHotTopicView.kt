@@ -12,15 +12,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.obtenia.ydlcommon.data.http.api.AnalyticsTracker
+import com.obtenia.ydlcommon.data.http.api.EventTracker as AnalyticsTracker
 import com.obtenia.ydlcommon.utils.ClickUtils
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
 import com.welreno.home.view.HomeCommonTitleView
-import m8.TopicInfo
-import t8.NumberUtils
-import ta.HomeConfig
-import wa.HotTopicResponse
+import community.TopicInfo
+import utils.NumberUtils
+import config.HomeConfig
+import homebean.HotTopicResponse
 
 /**
  * Built only in code with a context and listener, so the XML constructor lint check is suppressed.

@@ -20,8 +20,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.home_my_consult_order_view.*
-import order.ConsultOrder
-import views.ViewVisibilityUtils
+import homebean.ConsultOrder
+import utils.ViewVisibilityUtils
 
 /**
  * 首页其他—我的咨询订单

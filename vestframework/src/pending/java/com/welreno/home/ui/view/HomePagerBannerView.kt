@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.v0_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.obtenia.ydlcommon.data.http.api.AnalyticsTracker
+import com.obtenia.ydlcommon.data.http.api.EventTracker as AnalyticsTracker
 import com.obtenia.ydlcommon.view.banner.GlideImageLoader
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
@@ -18,12 +18,12 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
-import utils.dpToPx
-import utils.hide
-import utils.show
-import bean.AdvItem
-import bean.AdvsAvailable
-import bean.HomeItem
+import ext.dpToPx
+import ext.hide
+import ext.show
+import homebean.AdvItem
+import homebean.AdvsAvailable
+import homebean.HomeItem
 
 /**
  * 首页banner

@@ -23,10 +23,10 @@ import com.welreno.dynamic.api.IDynamicService
 import com.welreno.home.R
 import com.welreno.home.adapter.AlbumAdapter
 import com.welreno.home.event.HomeEventListener
-import m8.Voice
+import community.Voice
 import service.ServiceLocator as ServiceLocator2
-import t8.NumberUtils
-import t8.ViewVisibilityUtils
+import utils.NumberUtils
+import utils.ViewVisibilityUtils
 
 class HomeVoiceItemView : LinearLayout {
 

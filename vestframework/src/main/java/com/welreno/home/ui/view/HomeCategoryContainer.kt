@@ -71,7 +71,7 @@ class HomeCategoryContainer(private val mContext: Context, private var homeEvent
         bean ?: return
         val categories = bean.goldList
         categories ?: return
-        viewCache?.setData(categories, bean.hasBanner)
+        viewCache?.updateData(categories, bean.hasBanner)
 
         // Five categories fill one page, rounded up: 7 items give ceil(7/5) = 2 pages, and an
         // empty list gives 0.

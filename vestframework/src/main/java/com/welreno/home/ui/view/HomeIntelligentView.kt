@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
 import com.welreno.home.view.HomeCommonTitleView
-import ta.HomeConfig
-import wa.IntelligentResponse
+import config.HomeConfig
+import homebean.IntelligentResponse
 
 /**
  * Section with a title and a container whose first child is the top card and the rest are plain
@@ -35,7 +35,7 @@ class HomeIntelligentView(mContext: Context, private var homeEvent: HomeEventLis
         View.inflate(context, R.layout.home_intelligent_view, this)
 
         val titleView = findViewById<HomeCommonTitleView>(R.id.homeModuleIntelligentViewHomeCommonTitleView)
-        titleView.setTitle(HomeConfig.getOrder().getFmTitle())
+        titleView.setTitle(HomeConfig.order.fmTitle)
         titleView.setOnClickListener { onTitleClick(it) }
     }
 
@@ -106,6 +106,6 @@ class HomeIntelligentView(mContext: Context, private var homeEvent: HomeEventLis
     }
 
     private fun onTitleClick(view: View) {
-        homeEvent?.onFmTitleClick()
+        homeEvent?.onHeartRadioMoreClick()
     }
 }

@@ -10,8 +10,8 @@ import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydl_image.config.ImageOptions
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
-import imageloader.ImageLoader2
-import model.HomeTestBean
+import com.obtenia.ydl_image.module.ImageLoader2
+import homebean.HomeTestBean
 
 /**
  * 置顶
@@ -52,12 +52,12 @@ class HomeTestTopItemView @JvmOverloads constructor(
         // ImageOptions takes the scale type as the enum ordinal, not the enum itself.
         options.scaleType = ImageView.ScaleType.CENTER_CROP.ordinal
         options.isCacheOnDisk = true
-        ImageLoader2.displaySized(mContext, bean.shareImage, findViewById<ImageView>(R.id.homeModuleIntelligentTopViewImage),
+        ImageLoader2.load(mContext, bean.shareImage, findViewById<ImageView>(R.id.homeModuleIntelligentTopViewImage),
             imgWid, imgHeight, options)
         findViewById<TextView>(R.id.homeModuleIntelligentTopViewTitle).text = bean.name
         findViewById<TextView>(R.id.homeModuleIntelligentTopViewHits).text = bean.testNum.toString()
         setOnClickListener {
-            homeEvent?.onRecommendLinkClick(bean.recommendLinkUrl)
+            homeEvent?.onTestLinkClick(bean.recommendLinkUrl)
         }
     }
 

@@ -8,7 +8,7 @@ import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
 import com.welreno.home.view.HomeCommonTitleView
 import config.HomeConfig
-import model.HomeTestBean
+import homebean.HomeTestBean
 
 class HomeTestView @JvmOverloads constructor(private val mContext: Context, private var homeEvent: HomeEventListener?) :
     LinearLayout(
@@ -26,9 +26,9 @@ class HomeTestView @JvmOverloads constructor(private val mContext: Context, priv
         orientation = VERTICAL
         this.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         View.inflate(mContext, R.layout.home_test_view, this)
-        findViewById<HomeCommonTitleView>(R.id.homeModuleIntelligentViewHomeCommonTitleView).title = HomeConfig.order.testsTitle
+        findViewById<HomeCommonTitleView>(R.id.homeModuleIntelligentViewHomeCommonTitleView).setTitle(HomeConfig.order.testsTitle)
         findViewById<HomeCommonTitleView>(R.id.homeModuleIntelligentViewHomeCommonTitleView).setOnClickListener {
-            homeEvent?.onTestsTitleClick()
+            homeEvent?.onPsychTestRequested()
         }
     }
 

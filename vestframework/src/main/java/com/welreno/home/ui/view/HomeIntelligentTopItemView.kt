@@ -10,8 +10,8 @@ import com.tamsiree.rxkit.t_2
 import com.obtenia.ydl_image.config.ImageOptions
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
-import wa.IntelligentResponse
-import y7.ImageLoader2
+import homebean.IntelligentResponse
+import com.obtenia.ydl_image.module.ImageLoader2
 
 /**
  * Large first card in the intelligent list; its height follows the width at a 345:143 ratio.
@@ -64,11 +64,11 @@ class HomeIntelligentTopItemView(mContext: Context, private var homeEvent: HomeE
     }
 
     private fun onItemClick(bean: IntelligentResponse.IntelligentItem, view: View) {
-        homeEvent?.onIntelligentItemClick(bean)
+        homeEvent?.onRadioClick(bean)
     }
 
     private fun onPlayClick(bean: IntelligentResponse.IntelligentItem, view: View) {
-        homeEvent?.onIntelligentPlayClick(bean)
+        homeEvent?.onRadioPlayClick(bean)
     }
 
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
-import com.welreno.home.model.bean.HomeHeaderBean.HomeSaleDataBean
+import com.welreno.home.model.bean.HomeHeaderBean.HomeSaleItem as HomeSaleDataBean
 import analytics.Analytics
 
 /**
@@ -143,7 +143,7 @@ class HomePagerBannerRealView(mContext: Context, homeEvent: HomeEventListener?) 
                     Analytics.trackEvent("ydl_user_main_page|ydl_user_notice_click")
                     // The click handler captures the bean that was shown, so a tap opens that
                     // tip's own url.
-                    listener?.onUrlClick(bean.url!!)
+                    listener?.openLink(bean.url!!)
                 }
             }
             __outIndex -> {
@@ -152,7 +152,7 @@ class HomePagerBannerRealView(mContext: Context, homeEvent: HomeEventListener?) 
                 findViewById<TextView>(R.id.tv_out_content_after).text = String.format("老师%s", bean.contentAfter)
                 __outView!!.setOnClickListener {
                     Analytics.trackEvent("ydl_user_main_page|ydl_user_notice_click")
-                    listener?.onUrlClick(bean.url!!)
+                    listener?.openLink(bean.url!!)
                 }
             }
         }

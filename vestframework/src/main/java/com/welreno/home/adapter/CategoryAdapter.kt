@@ -51,6 +51,6 @@ class CategoryAdapter(private val context: Context, private val cateList: List<H
         return cateList.size
     }
     private fun onCategoryClick(position: Int, it: View?) {
-        homeEvent.onCategoryClicked(cateList[position])
+        homeEvent.onCategoryClick(cateList[position])
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
-import article.HomeArticleData
-import imageloader.ImageLoader2
+import homebean.HomeArticleData
+import com.obtenia.ydl_image.module.ImageLoader2
 
 class HomeArticleItemView(private val mContext: Context, private val homeEvent: HomeEventListener?) : LinearLayout(mContext) {
 

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.tamsiree.rxkit.RxImageTool
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
-import imageloader.ImageLoader2
-import model.HomeTestBean
+import com.obtenia.ydl_image.module.ImageLoader2
+import homebean.HomeTestBean
 
 /**
  * 非置顶
@@ -61,7 +61,7 @@ class HomeTestItemView @JvmOverloads constructor(
         findViewById<TextView>(R.id.tv_tested_count).text = bean.testNum.toString()
 
 
-        ImageLoader2.display(mContext, bean.shareImage, findViewById<ImageView>(R.id.iv_test_item))
+        ImageLoader2.load(mContext, bean.shareImage, findViewById<ImageView>(R.id.iv_test_item))
         // The last item hides its divider line; every other item shows it again, because the same
         // view can be bound to a different position later.
         if (last) {
@@ -70,7 +70,7 @@ class HomeTestItemView @JvmOverloads constructor(
             findViewById<View>(R.id.view_test_line).visibility = View.VISIBLE
         }
         setOnClickListener {
-            homeEvent?.onRecommendLinkClick(bean.recommendLinkUrl)
+            homeEvent?.onTestLinkClick(bean.recommendLinkUrl)
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.tamsiree.rxkit.t_2
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
-import wa.IntelligentResponse
+import homebean.IntelligentResponse
 
 class HomeIntelligentItemView(mContext: Context, private var homeEvent: HomeEventListener?) :
     LinearLayout(mContext) {
@@ -64,10 +64,10 @@ class HomeIntelligentItemView(mContext: Context, private var homeEvent: HomeEven
     }
 
     private fun onItemClick(bean: IntelligentResponse.IntelligentItem, view: View) {
-        homeEvent?.onIntelligentItemClick(bean)
+        homeEvent?.onRadioClick(bean)
     }
 
     private fun onPlayClick(bean: IntelligentResponse.IntelligentItem, view: View) {
-        homeEvent?.onIntelligentPlayClick(bean)
+        homeEvent?.onRadioPlayClick(bean)
     }
 }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
 import com.welreno.home.view.HomeCommonTitleView
-import statistics.StatisticsTracker
+import analytics.Analytics as StatisticsTracker
 import config.HomeConfig
-import article.HomeArticleData
+import homebean.HomeArticleData
 
 class HomeArticleView(private val mContext: Context, private val homeEvent: HomeEventListener?) : LinearLayout(mContext) {
 
@@ -25,7 +25,7 @@ class HomeArticleView(private val mContext: Context, private val homeEvent: Home
         orientation = VERTICAL
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         inflate(mContext, R.layout.home_article_view, this)
-        (getCachedView(R.id.homeModuleArticleViewHomeCommonTitleView) as HomeCommonTitleView).title = HomeConfig.order.articleTitle
+        (getCachedView(R.id.homeModuleArticleViewHomeCommonTitleView) as HomeCommonTitleView).setTitle(HomeConfig.order.articleTitle)
         (getCachedView(R.id.homeModuleArticleViewHomeCommonTitleView) as HomeCommonTitleView).setOnClickListener { homeEvent?.onArticleMoreClick() }
     }
 

@@ -1,0 +1,9 @@
+package com.obtenia.ydl_image.config
+
+/** How an image is loaded: its placeholder and error pictures, scale type (ImageView.ScaleType ordinal) and disk caching. */
+class ImageOptions {
+    var errorPic: Int = 0
+    var loadingPic: Int = 0
+    var scaleType: Int = -1
+    var isCacheOnDisk: Boolean = true
+}
