@@ -1,18 +1,18 @@
-// Stand-in for RxTool's size conversion (RxKit, JitPack only; the code calls its R8 name t_2).
 package com.tamsiree.rxkit;
 
 import android.content.res.Resources;
 
+/**
+ * Stand-in for RxTool's size helper (com.github.tamsiree.RxTool:RxKit, served only by JitPack),
+ * under the minified name the app calls. Q and S turn a size in dp into pixels.
+ */
 public final class t_2 {
-    private t_2() {
-    }
+    private t_2() {}
 
-    /** dp to px. */
     public static int Q(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    /** dp to px. */
     public static int S(float dp) {
         return Q(dp);
     }
