@@ -36,6 +36,9 @@ class VersionChecker private constructor() {
             }, { listener.onFailed() })
     }
 
+    /** This app's version name. */
+    fun getVersionName(context: Context): String = AppUtils.getAppVersionName()
+
     /** True when [ver] (dotted numbers) is above this app's version name. */
     fun isNeedUpdate(context: Context, ver: String?): Boolean {
         val latest = ver?.split(".")?.map { it.toIntOrNull() ?: 0 } ?: return false

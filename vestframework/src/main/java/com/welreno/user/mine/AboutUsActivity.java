@@ -16,7 +16,7 @@ import com.obtenia.ydlcommon.bean.VersionData;
 import com.obtenia.ydlcommon.data.http.api.EventTracker;
 import com.obtenia.ydlcommon.ui.LoginUtils;
 import com.obtenia.ydlcommon.utils.ClickUtils;
-import com.obtenia.ydlcommon.utils.UpdateDialog;
+import com.obtenia.ydlcommon.utils.VersionDialog;
 import com.obtenia.ydlcommon.view.JumpTextView;
 import com.obtenia.ydlcommon.view.TitleBar;
 import com.welreno.common.tools.ToastUtils2;
@@ -148,7 +148,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             map.put("element", "choice_item");
             map.put("content", "用户协议");
             EventTracker.onEvent("content_click", map);
-            H5Activity.startAgreement(this, false);
+            H5Activity.launch(this, false);
             overridePendingTransition(R.anim.user_slide_in_from_bottom, R.anim.user_slide_null);
         } else if (i == R.id.jtv_secret_protocol) {
             HashMap<String, Object> map = new HashMap<>();
@@ -157,7 +157,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             map.put("element", "choice_item");
             map.put("content", "隐私政策");
             EventTracker.onEvent("content_click", map);
-            H5Activity.startAgreement(this, true);
+            H5Activity.launch(this, true);
             overridePendingTransition(R.anim.user_slide_in_from_bottom, R.anim.user_slide_null);
         } else if (i == R.id.jtv_version_update) {
             HashMap<String, Object> map = new HashMap<>();
@@ -208,7 +208,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         } else if (i == R.id.jtv_jump_market) {
             // Only this row is guarded against fast double taps, so opening the store does not
             // launch twice.
-            if (ClickUtils.isFastDoubleClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             HashMap<String, Object> map = new HashMap<>();
@@ -249,9 +249,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      * 加载版本信息
      */
     private void loadVersionInfo() {
-        versionManager.checkVersion(AboutUsActivity.this, new VersionChecker.VersionCheckListener() {
+        versionManager.check(AboutUsActivity.this, new VersionChecker.VersionCheckListener() {
             @Override
-            public void onVersionLoaded(VersionData data) {
+            public void onVersionChecked(VersionData data) {
                 latestVersion = data;
                 if (data != null) {
                     // A null ver leaves the right text as the layout set it. It is still passed to
@@ -260,7 +260,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                         versionUpdateItem.setRightText(pickNewerVersion(latestVersion.ver));
                     }
                     //有新版本
-                    if (versionManager.isNewVersion(getMContext(), latestVersion.ver)) {
+                    if (versionManager.isNeedUpdate(getMContext(), latestVersion.ver)) {
                         updatePointText.setVisibility(View.VISIBLE);
                         hasNewVersion = true;
                     } else {
@@ -290,8 +290,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     private void showUpdateDialog() {
         // latestVersion is non-null here only because hasNewVersion becomes true solely when data
         // is non-null.
-        new UpdateDialog(this)
-                .setVersionData(latestVersion)
+        new VersionDialog(this)
+                .setData(latestVersion)
                 .show();
     }
 

@@ -65,16 +65,16 @@ public class H5Activity extends BaseActivity {
 
             AppDataStore.INSTANCE.getRam().getChannelName();
 
-            // When NetworkUtils.L() is false the bundled asset page is shown, so the page still
+            // When NetworkUtils.isConnected() is false the bundled asset page is shown, so the page still
             // opens offline.
-            if (!NetworkUtils.L()) {
+            if (!NetworkUtils.isConnected()) {
                 webView.loadUrl("file:///android_asset/html/yinsi.html");
             } else {
                 webView.loadUrl("https://m.company.example/Protol/yinsi/shdh");
             }
 
         }else {
-            if (!NetworkUtils.L()) {
+            if (!NetworkUtils.isConnected()) {
                 webView.loadUrl("file:///android_asset/html/sdkuserprotol.html");
             } else {
                 webView.loadUrl("https://h5.company.example/SDUserProtol");
