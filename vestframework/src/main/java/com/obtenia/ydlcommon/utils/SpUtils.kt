@@ -18,6 +18,14 @@ object SpUtils {
     }
 
     @JvmStatic
+    fun getBoolean(key: String, default: Boolean): Boolean = prefs().getBoolean(key, default)
+
+    @JvmStatic
+    fun putBoolean(key: String, value: Boolean) {
+        prefs().edit().putBoolean(key, value).apply()
+    }
+
+    @JvmStatic
     fun put(key: String, value: Any) {
         val editor = prefs().edit()
         when (value) {
