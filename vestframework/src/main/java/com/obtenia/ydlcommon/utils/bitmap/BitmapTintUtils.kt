@@ -6,14 +6,13 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 
-/** Recolouring of bitmaps. */
+/** A copy of a picture with its shapes painted in one colour. */
 object BitmapTintUtils {
-    /** A copy of [bitmap] drawn in [color], keeping its shape (alpha). */
     @JvmStatic
-    fun tintBitmap(bitmap: Bitmap, color: Int): Bitmap {
-        val out = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+    fun tintBitmap(source: Bitmap, color: Int): Bitmap {
+        val result = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
         val paint = Paint().apply { colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN) }
-        Canvas(out).drawBitmap(bitmap, 0f, 0f, paint)
-        return out
+        Canvas(result).drawBitmap(source, 0f, 0f, paint)
+        return result
     }
 }
