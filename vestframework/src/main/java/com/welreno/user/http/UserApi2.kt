@@ -3,6 +3,7 @@ package com.welreno.user.http
 import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.obtenia.ydlcommon.data.http.HttpResult
 import com.obtenia.ydlnet.NetClient
+import com.welreno.user.http.response.CountryListResponse
 import io.reactivex.Observable
 
 /** The user API calls in the form the user screens and services make them. */
@@ -12,6 +13,8 @@ class UserApi2 private constructor() {
 
     /** The privacy policy text to show for consent. */
     fun getSecretJavaData(): Observable<HttpResult<String>> = api.getSecretJavaData()
+
+    fun getCountryList(): Observable<HttpResult<CountryListResponse>> = api.countryList("")
 
     fun privacyAgree(uid: String): Observable<HttpResult<Any>> = api.privacyAgree(uid)
 

@@ -72,14 +72,14 @@ public class CountryListActivity extends BaseActivity {
     public void getData() {
         // The network call runs on the io scheduler and results are delivered on the main thread,
         // because addCountries touches the adapter.
-        UserApi2.holder.getApi().getCountryList()
+        UserApi2.getInstance().getCountryList()
                 .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::addCountries, new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String err) {
-                        RemindToast.instance.show(err);
+                        RemindToast.show(err);
                     }
                 });
     }
@@ -94,7 +94,7 @@ public class CountryListActivity extends BaseActivity {
 
     @Override
     protected void initDataAndEvent() {
-        StatusBarUtils.helper.setTransparent(this);
+        StatusBarUtils.setTransparent(this, null);
 
         user_country_code = getIntent().getStringExtra("userCountryCode");
 
