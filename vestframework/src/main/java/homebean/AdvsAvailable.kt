@@ -1,13 +1,23 @@
 package homebean
 
-/** The home page's ad slots. */
+/**
+ * The home page's ad slots. The top banners and the quick entries are read again as the header's
+ * own beans (HomeHeaderBean.FocusItem, CategoryGoldListDataBean), so they are kept as sent.
+ */
 class AdvsAvailable {
-    var top_banner_site: Site? = null
-    var under_sudokus_site: Site? = null
-    var main_page_sudokus_site: Site? = null
+    var top_banner_site: TopBannerSite? = null
+    var under_sudokus_site: UnderSudokusSite? = null
+    var main_page_sudokus_site: SudokusSite? = null
 
-    class Site {
+    class TopBannerSite {
+        var banner: List<Any>? = null
+    }
+
+    class UnderSudokusSite {
         var banner: List<AdvItem>? = null
+    }
+
+    class SudokusSite {
         var sudokus_position: List<Any>? = null
     }
 }

@@ -124,7 +124,7 @@ interface HomeBasePagerApi {
     //广告
     @POST("campaign/touch/ssp/v1/advs/availables")
     @Headers("Domain-Name:JAVA_BASE_URL")
-    fun homeAdvsAvailables(@Body map: Map<String,Any>):Observable<HttpResponse<AdvsAvailable>>
+    fun homeAdvsAvailables(@Body map: Map<String, @JvmSuppressWildcards Any>):Observable<HttpResponse<AdvsAvailable>>
 
 
     /**
