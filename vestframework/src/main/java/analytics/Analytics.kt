@@ -1,9 +1,20 @@
 package analytics
 
-/** Page events sent through the app's analytics. */
+/** Click and page events of the home pages ("page|event" and its labels), sent through the app's analytics. */
 object Analytics {
     @JvmStatic
-    fun trackEvent(page: String, event: String, label: String) {
-        com.obtenia.ydlcommon.utils.Analytics.get().builder().put("page", page).put("label", label).send(event)
+    fun track(event: String, vararg labels: String) = send(event, labels)
+
+    @JvmStatic
+    fun trackClick(event: String, vararg labels: String) = send(event, labels)
+
+    @JvmStatic
+    fun trackEvent(event: String, vararg labels: String) = send(event, labels)
+
+    @JvmStatic
+    fun trackVisit(event: String, vararg labels: String) = send(event, labels)
+
+    private fun send(event: String, labels: Array<out String>) {
+        com.obtenia.ydlcommon.utils.Analytics.get().builder().put("labels", labels.toList()).send(event)
     }
 }
