@@ -60,27 +60,44 @@ public class Start {
         java.util.Deque<String> clicks = new java.util.ArrayDeque<>(
                 java.util.Arrays.asList(System.getProperty("start.click", "").split(",")));
         clicks.remove("");
+        java.util.Deque<ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>();
+        ActivityController<? extends Activity> controller = null;
         Activity current = null;
         Intent next = launch;
-        for (int steps = 0; next != null && steps < 20; steps++) {
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            System.out.println("start: " + cls.getName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+        for (int steps = 0; steps < 20; steps++) {
+            if (next != null) {
+                if (controller != null && current.isFinishing()) {
+                    controller.pause().stop().destroy();
+                } else if (controller != null) {
+                    controller.pause().stop();
+                    back.push(controller);
+                }
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                System.out.println("start: " + cls.getName());
+                controller = Robolectric.buildActivity(cls, next).setup();
+            } else if (current.isFinishing() && !back.isEmpty()) { // its result goes back to the screen that asked
+                int code = shadowOf(current).getResultCode();
+                Intent data = shadowOf(current).getResultIntent();
+                Intent request = current.getIntent();
+                controller.pause().stop().destroy();
+                controller = back.pop();
+                System.out.println("back: " + controller.get().getClass().getName());
+                shadowOf(controller.get()).receiveResult(request, code, data);
+                controller.restart().resume();
+            } else {
+                break;
+            }
             current = controller.get();
+            next = null;
             for (int i = 0; i < 10 && (next = shadowOf(app).getNextStartedActivity()) == null; i++) {
                 Thread.sleep(200); // work on background threads (coroutines, HTTP) runs in real time
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                if (i == 9 && !clicks.isEmpty()) { // the screen waits for the user: tap what the command names
+                if (i == 9 && !clicks.isEmpty() && !current.isFinishing()) { // the screen waits for the user: tap what the command names
                     View view = current.findViewById(current.getResources().getIdentifier(clicks.poll(), "id", app.getPackageName()));
                     System.out.println("tap: " + current.getResources().getResourceEntryName(view.getId()));
                     view.performClick();
                     i = 0;
                 }
-            }
-            if (next != null && current.isFinishing()) {
-                controller.pause().stop().destroy();
-            } else if (next != null) {
-                controller.pause().stop();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
