@@ -14,6 +14,19 @@ object Analytics {
     @JvmStatic
     fun trackVisit(event: String, vararg labels: String) = send(event, labels)
 
+    /** A sign-in of the user [uid], by [way]. */
+    @JvmStatic
+    fun trackLogin(event: String, uid: String, way: String) = send(event, arrayOf(uid, way))
+
+    /** Register and sign-in counts: an event, its labels and a weight. */
+    object StatisticsTracker {
+        @JvmStatic
+        fun trackEvent(event: String, vararg labels: Any) = send(event, labels.map { "$it" }.toTypedArray())
+
+        @JvmStatic
+        fun track(event: String, vararg labels: Any) = trackEvent(event, *labels)
+    }
+
     private fun send(event: String, labels: Array<out String>) {
         com.obtenia.ydlcommon.utils.Analytics.get().builder().put("labels", labels.toList()).send(event)
     }

@@ -1,6 +1,9 @@
 package com.welreno.user
 
 import android.app.Activity
+import com.welreno.user.api.bean.UserResponse
+import events.LoginEvent
+import de.greenrobot.event.EventBus
 
 /** Signing the user out of this device. */
 object LoginUtils {
@@ -16,4 +19,12 @@ object LoginUtils {
     fun logout(activity: Activity? = null) {
         clearLocal()
     }
+
+    /** Keeps [user] as the signed-in user. */
+    @JvmStatic
+    fun saveUser(user: UserResponse) = UserManager.setUserResponse(user)
+
+    /** Tells the screens that wait for it that [user] has signed in. */
+    @JvmStatic
+    fun notifyLogin(user: UserResponse) = EventBus.getDefault().post(LoginEvent(user.uid))
 }

@@ -15,4 +15,7 @@ object AppProvider {
     @JvmStatic
     val channelName: String
         get() = AppConfig.instance.from
+
+    @JvmStatic
+    fun showToast(text: String) = com.welreno.common.tools.ToastUtils2.show(text)
 }

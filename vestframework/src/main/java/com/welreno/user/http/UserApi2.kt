@@ -4,7 +4,11 @@ import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.obtenia.ydlcommon.data.http.HttpResult
 import com.obtenia.ydlnet.NetClient
 import com.welreno.user.http.response.CountryListResponse
+import com.google.gson.Gson
+import com.welreno.user.api.bean.UserResponse
 import io.reactivex.Observable
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 /** The user API calls in the form the user screens and services make them. */
 class UserApi2 private constructor() {
@@ -17,6 +21,22 @@ class UserApi2 private constructor() {
     fun getCountryList(): Observable<HttpResult<CountryListResponse>> = api.countryList("")
 
     fun privacyAgree(uid: String): Observable<HttpResult<Any>> = api.privacyAgree(uid)
+
+    fun loginByPassword(param: Any): Observable<HttpResult<UserResponse>> = api.loginByPassword(json(param))
+
+    fun loginByMsgCode(param: Any): Observable<HttpResult<UserResponse>> = api.loginByMsgCode(json(param))
+
+    fun resetPwd(param: Any): Observable<HttpResult<UserResponse>> = api.resetPwd(json(param))
+
+    fun bindPhone(param: Any): Observable<HttpResult<Any>> = api.bindPhone(json(param))
+
+    fun sendLoginMsgCode(phone: String, countryCode: String) = api.sendLoginMsgCode(phone, countryCode)
+
+    fun sendResetCode(phone: String, countryCode: String) = api.sendResetCode(phone, countryCode)
+
+    fun checkResetCode(phone: String, countryCode: String, code: String) = api.checkResetCode(phone, countryCode, code)
+
+    private fun json(param: Any): RequestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(param))
 
     fun heartbeat(status: Int): Observable<HttpResponse<String>> = api.appUseStatusHeartBeat(mapOf("status" to status))
 

@@ -12,6 +12,7 @@ class UserResponse {
     class UserInfo2 {
         var uid: String? = null
         var phone: String? = null
+        var country_code: String? = null
         var user_type: Int = 0
         var privacyAgreementStatus: Int = 0
         var privacyArr: PrivacyArr? = null

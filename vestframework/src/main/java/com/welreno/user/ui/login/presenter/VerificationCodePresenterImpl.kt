@@ -1,6 +1,6 @@
 package com.welreno.user.ui.login.presenter
 
-import analytics.StatisticsTracker
+import analytics.Analytics.StatisticsTracker
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import com.obtenia.ydlcommon.app.AppLogger
@@ -10,7 +10,7 @@ import com.obtenia.ydlcommon.utils.DeviceUtils
 import com.obtenia.ydlcommon.utils.EnvironmentUtils
 import com.obtenia.ydlcommon.utils.log.LogHelper
 import com.welreno.common.tools.ToastUtils2
-import com.welreno.user.LoginState
+import com.welreno.user.UserFlags as LoginState
 import com.welreno.user.LoginUtils
 import com.welreno.user.api.bean.UserResponse
 import com.welreno.user.http.request.BindPhoneJavaParam

@@ -109,7 +109,7 @@ class InputPassWordPresenterImpl : BasePresenter<InputPassWordView, InputPassWor
     }
     private fun onPasswordLoginResponse(phoneCountryCode: String, phone: String, response: HttpResult<UserResponse>){
         if (response.data == null) {
-            AgoraLogger.getInstance().info("Login", "手机号密码 登录失败 msg: ${response.msg}")
+            AgoraLogger.LogReporter.getInstance().report("Login", "手机号密码 登录失败 msg: ${response.msg}")
             ToastUtils2.show(response.msg)
             EventTracker.trackEvent("login_android", "password_error", "密码登录失败,$phoneCountryCode-$phone")
             view.onLoginFailed()
@@ -132,13 +132,13 @@ class InputPassWordPresenterImpl : BasePresenter<InputPassWordView, InputPassWor
             }
             ServiceLocator2.getService(IAudioImService::class.java)
                     .reportCallEvent("login", "userLoginSuccess", "用户登录成功", null)
-            AgoraLogger.getInstance().info("Login", "手机号密码 登录成功")
+            AgoraLogger.LogReporter.getInstance().report("Login", "手机号密码 登录成功")
         }
     }
     private fun onPasswordLoginError(e: Throwable){
         AppProvider.showToast(e.message!!)
         EventTracker.trackEvent("login_android", "password_error", "密码登录失败" + e.message)
-        AgoraLogger.getInstance().info("Login", "手机号密码 Error msg: ${e.message}")
+        AgoraLogger.LogReporter.getInstance().report("Login", "手机号密码 Error msg: ${e.message}")
     }
     private fun onLoginSubscribe(d: Disposable){
         view.showLoading(true)
@@ -160,8 +160,8 @@ class InputPassWordPresenterImpl : BasePresenter<InputPassWordView, InputPassWor
 
         //保存手机号和区码号
         if (!TextUtils.isEmpty(userResponse.userInfo!!.phone)) {
-            EnvironmentUtils.setPhone(userResponse.userInfo!!.phone)
-            EnvironmentUtils.setCountryCode(userResponse.userInfo!!.country_code)
+            EnvironmentUtils.savePhone(userResponse.userInfo!!.phone)
+            EnvironmentUtils.saveCountryCode(userResponse.userInfo!!.country_code)
         }
 
         //保存用户uid
@@ -173,7 +173,7 @@ class InputPassWordPresenterImpl : BasePresenter<InputPassWordView, InputPassWor
                 uid = uid.replace(".0","")
             }
             userResponse.userInfo!!.uid = uid
-            userResponse.setUid(uid)
+            userResponse.uid = uid
         }
 
         LoginUtils.saveUser(userResponse)

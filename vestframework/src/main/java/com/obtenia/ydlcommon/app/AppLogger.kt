@@ -1,0 +1,11 @@
+package com.obtenia.ydlcommon.app
+
+import com.obtenia.ydlcommon.utils.Analytics
+
+/** Failures worth knowing about (a code not sent, a binding refused), sent through the app's analytics. */
+object AppLogger {
+    @JvmStatic
+    fun log(tag: String, event: String, message: String) {
+        Analytics.get().builder().put("tag", tag).put("message", message).send(event)
+    }
+}

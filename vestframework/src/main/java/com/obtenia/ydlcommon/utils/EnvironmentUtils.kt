@@ -1,0 +1,24 @@
+package com.obtenia.ydlcommon.utils
+
+/** The last signed-in phone and its country code, and when an SMS code was last sent to a phone. */
+object EnvironmentUtils {
+    @JvmStatic
+    fun savePhone(phone: String?) = SpUtils.putString("login_phone", phone ?: "")
+
+    @JvmStatic
+    fun saveCountryCode(countryCode: String?) = SpUtils.putString("login_country_code", countryCode ?: "")
+
+    /** The sign-in code's send time in ms for [phone] ("" clears it). */
+    @JvmStatic
+    fun saveLoginCodeTime(phone: String, time: String) = SpUtils.putString("login_code_time_$phone", time)
+
+    @JvmStatic
+    fun saveResetCodeTime(phone: String, time: String) = SpUtils.putString("reset_code_time_$phone", time)
+
+    /** The sign-in code's send time in ms, "0" when none was sent. */
+    @JvmStatic
+    fun getSendTime(phone: String): String = SpUtils.getString("login_code_time_$phone").ifEmpty { "0" }
+
+    @JvmStatic
+    fun getResetSendTime(phone: String): String = SpUtils.getString("reset_code_time_$phone").ifEmpty { "0" }
+}
