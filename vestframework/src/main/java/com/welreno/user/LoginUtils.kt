@@ -2,6 +2,8 @@ package com.welreno.user
 
 import android.app.Activity
 import com.welreno.user.api.bean.UserResponse
+import com.obtenia.ydlcommon.utils.ActivityStack
+import com.welreno.user.ui.login.SecretActivity
 import events.LoginEvent
 import de.greenrobot.event.EventBus
 
@@ -18,6 +20,12 @@ object LoginUtils {
     @JvmOverloads
     fun logout(activity: Activity? = null) {
         clearLocal()
+    }
+
+    /** Closes the sign-in screens (those in [activity]'s package but the consent page) once the user is signed in. */
+    @JvmStatic
+    fun finishLogin(activity: Activity) {
+        ActivityStack.getActivities().filter { it.javaClass.`package` == activity.javaClass.`package` && it !is SecretActivity }.forEach { it.finish() }
     }
 
     /** Keeps [user] as the signed-in user. */

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.obtenia.ydlcommon.bean.StatusViewOptions
+import com.obtenia.ydlcommon.ui.LoadingDialogFragment
 
 /**
  * Base of the program's screens: a screen names its layout in [layoutResId] and sets itself up in
@@ -36,6 +37,19 @@ abstract class BaseActivity : AppCompatActivity() {
         if (layoutResId() != 0) setContentView(layoutResId())
         getStatusViewOptions()?.let { applyStatusBar(it) }
         initDataAndEvent()
+    }
+
+    private var progressDialog: LoadingDialogFragment? = null
+
+    /** A loading dialog over the screen, with [message] when one is given. */
+    open fun showProgressDialog(message: String? = null) {
+        dismissProgressDialog()
+        progressDialog = LoadingDialogFragment.newInstance(message).also { it.show(supportFragmentManager, "loading") }
+    }
+
+    open fun dismissProgressDialog() {
+        progressDialog?.dismissQuietly()
+        progressDialog = null
     }
 
     private fun applyStatusBar(options: StatusViewOptions) {

@@ -22,6 +22,9 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
 
     fun topActivity(): Activity? = activities.lastOrNull()
 
+    /** The activity under the top one, if any. */
+    fun getPreviousActivity(): Activity? = activities.getOrNull(activities.size - 2)
+
     fun finishAll() {
         ArrayList(activities).forEach { it.finish() }
         activities.clear()

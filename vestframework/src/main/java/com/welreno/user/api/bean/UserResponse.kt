@@ -13,6 +13,8 @@ class UserResponse {
         var uid: String? = null
         var phone: String? = null
         var country_code: String? = null
+        /** 1 once a phone is bound to the account. */
+        var bind_phone: Int = 0
         var user_type: Int = 0
         var privacyAgreementStatus: Int = 0
         var privacyArr: PrivacyArr? = null

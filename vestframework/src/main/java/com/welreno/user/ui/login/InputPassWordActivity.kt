@@ -22,11 +22,11 @@ import com.welreno.common.tools.ToastUtils2
 import com.welreno.user.R
 import com.welreno.user.LoginUtils
 import com.welreno.user.ui.login.presenter.InputPassWordPresenterImpl
-import contract.InputPassWordContract
+import logincontract.InputPassWordContract
 import kotlinx.android.synthetic.main.user_activity_input_password_new.*
 import analytics.Analytics
 
-class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.View, InputPassWordContract.Presenter>(), InputPassWordContract.View {
+class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.InputPassWordView, InputPassWordContract.InputPassWordPresenter>(), InputPassWordContract.InputPassWordView {
 
     companion object {
         var modePhone = 1
@@ -54,7 +54,7 @@ class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.View, InputP
         }
     }
 
-    override fun createPresenter(): InputPassWordContract.Presenter {
+    override fun createPresenter(): InputPassWordContract.InputPassWordPresenter {
         return InputPassWordPresenterImpl()
     }
 
@@ -64,7 +64,7 @@ class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.View, InputP
 
     override fun onLoginSuccess() {
         v_2.d(this)
-        LoginUtils.handleLoginSuccess(this)
+        LoginUtils.finishLogin(this)
     }
 
     private var phone: String? = null
@@ -117,7 +117,7 @@ class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.View, InputP
 
         // Finish without a transition only when the previous page is VerificationCodeActivity.
         // With no previous page or any other page, finish with the default animation.
-        img_reg_back.setOnClickListener { if (ActivityStack.getInstance().getPreviousActivity() == null) exitPage(true) else if (ActivityStack.getInstance().getPreviousActivity() is VerificationCodeActivity) exitPage(false) else exitPage(true) }
+        img_reg_back.setOnClickListener { if (ActivityStack.instance.getPreviousActivity() == null) exitPage(true) else if (ActivityStack.instance.getPreviousActivity() is VerificationCodeActivity) exitPage(false) else exitPage(true) }
         login_password.setOnClickListener {
             v_2.c(login_password)
             // modePhone logs in with any non-empty password. Any other status is treated as a
@@ -129,7 +129,7 @@ class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.View, InputP
                     // The non-null assertions depend on the extras being set by start(). msgCode
                     // falls back to "" through the four-argument overload, but an Intent built
                     // elsewhere without these extras would throw here.
-                    requirePresenter().resetPassword(et_input_password.text.toString(), phone!!, msgCode!!, countryCode!!)
+                    presenter.resetPassword(et_input_password.text.toString(), phone!!, msgCode!!, countryCode!!)
                 }
             }
         }
@@ -164,8 +164,8 @@ class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.View, InputP
     }
 
     private fun setStatusBar(){
-        StatusBarUtils.setStatusBarColor(this, R.color.white)
-        StatusBarUtils.setLightStatusBar(this, true)
+        StatusBarUtils.setColor(this, getColor(R.color.white))
+        StatusBarUtils.setDefaultStatusBar(this)
     }
 
     private fun initView(){
@@ -221,7 +221,7 @@ class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.View, InputP
             ToastUtils2.showToast("请输入密码")
             return
         }
-        requirePresenter().loginByPassword(password, phone!!, countryCode!!)
+        presenter.loginByPassword(password, phone!!, countryCode!!)
     }
 
     override fun showLoading(show: Boolean) {
@@ -236,7 +236,9 @@ class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.View, InputP
      * Besides shaking, this disables the button, and the next text change re-enables it once the
      * input is acceptable again.
      */
-    override fun showPasswordError() {
+    override fun onLoginFailed() = showPasswordError()
+
+    private fun showPasswordError() {
         val shake = AnimationUtils.loadAnimation(this, R.anim.user_shake_input)
         et_input_password.startAnimation(shake)
         view_lin.startAnimation(shake)
@@ -245,16 +247,16 @@ class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.View, InputP
         login_password.background = ContextCompat.getDrawable(this, R.drawable.login_password_unable_bg_24dp)
     }
 
-    override fun showExpertAccountDialog() {
-        CommonDialog.create(this)
-                .setMessage("专家账号，请下载星河专家版app喔")
+    override fun onExpertLogin() {
+        CommonDialog(this)
+                .setMessageText("专家账号，请下载星河专家版app喔")
                 .setPositiveButton("确定") {
                     // 点击“确定”不做额外处理
                 }
                 .show()
     }
 
-    override fun trackRegisterClick() {
+    override fun showFirstLoginGuide() {
         Analytics.StatisticsTracker.trackEvent("app_register_page", "phone_register_click", 25)
     }
 

@@ -30,7 +30,7 @@ import com.welreno.user.widget.PinField.HighlightType
 import com.welreno.user.widget.PinField.PinField
 import com.welreno.user.widget.PinField.SquarePinField
 
-import contract.VerificationCodeContract
+import id.VerificationCodeContract
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -46,8 +46,8 @@ import analytics.Analytics
  * flow is chosen by the type extra.
  */
 class VerificationCodeActivity :
-        BaseMvpActivity<VerificationCodeContract.ViewContract, VerificationCodeContract.PresenterContract>(),
-        VerificationCodeContract.ViewContract, View.OnClickListener {
+        BaseMvpActivity<VerificationCodeContract.View, VerificationCodeContract.Presenter>(),
+        VerificationCodeContract.View, View.OnClickListener {
 
 
     companion object {
@@ -109,7 +109,9 @@ class VerificationCodeActivity :
 
 
     @SuppressLint("SetTextI18n")
-    override fun showCountdown(countdown: Int) {
+    override fun startCountdown(countdown: Int) = showCountdown(countdown)
+
+    private fun showCountdown(countdown: Int) {
         // The keyboard is shown after 300 ms so the pin field is laid out and can take focus.
         findViewById<SquarePinField>(R.id.verify_code).postDelayed({
             showKeyboard(findViewById<SquarePinField>(R.id.verify_code))
@@ -140,7 +142,7 @@ class VerificationCodeActivity :
         if (show) showProgressDialog() else dismissProgressDialog()
     }
 
-    override fun createPresenter(): VerificationCodeContract.PresenterContract = VerificationCodePresenterImpl(this)
+    override fun createPresenter(): VerificationCodeContract.Presenter = VerificationCodePresenterImpl(this)
 
     override fun layoutResId() = R.layout.user_activity_verification_code_new
 
@@ -165,7 +167,7 @@ class VerificationCodeActivity :
         if (type == typeRegister) {
             val sendTime = EnvironmentUtils.getSendTime(phone!!).toLong()
             if ((System.currentTimeMillis() - sendTime) / 1000 > 60) {
-                presenter.sendRegisterCode(phone!!, countryCode!!)
+                presenter.sendLoginMsgCode(phone!!, countryCode!!)
             } else {
                 showCountdown((60 - (System.currentTimeMillis() - sendTime) / 1000).toInt())
             }
@@ -188,8 +190,8 @@ class VerificationCodeActivity :
     }
 
     private fun initStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, R.color.white)
-        StatusBarUtils.setLightMode(this, true)
+        StatusBarUtils.setColor(this, getColor(R.color.white))
+        StatusBarUtils.setDefaultStatusBar(this)
     }
 
     private fun initListeners() {
@@ -207,8 +209,8 @@ class VerificationCodeActivity :
         findViewById<ImageView>(R.id.img_reg_back).setOnClickListener {
             // If the top of the stack is the password screen, this screen closes without an exit
             // animation.
-            if (ActivityStack.stack.topActivity != null) {
-                if (ActivityStack.stack.topActivity is InputPassWordActivity) {
+            if (ActivityStack.stack().topActivity() != null) {
+                if (ActivityStack.stack().topActivity() is InputPassWordActivity) {
                     finishActivity(false)
                 } else {
                     finishActivity(true)
@@ -224,7 +226,7 @@ class VerificationCodeActivity :
             if (type == VerificationCodeActivity.typeRegister) {
                 val sendTime = EnvironmentUtils.getSendTime(phone!!).toLong()
                 if ((System.currentTimeMillis() - sendTime) / 1000 > 60) {
-                    presenter.sendRegisterCode(phone!!, countryCode!!)
+                    presenter.sendLoginMsgCode(phone!!, countryCode!!)
                 } else {
                     showCountdown((60 - (System.currentTimeMillis() - sendTime) / 1000).toInt())
                 }
@@ -238,8 +240,8 @@ class VerificationCodeActivity :
             }
         }
         findViewById<TextView>(R.id.login_password).setOnClickListener { v->
-            if (ActivityStack.stack.topActivity != null) {
-                if (ActivityStack.stack.topActivity is InputPassWordActivity) {
+            if (ActivityStack.stack().topActivity() != null) {
+                if (ActivityStack.stack().topActivity() is InputPassWordActivity) {
                     finishActivity(false)
                 } else {
                     finishActivity(true)
@@ -315,7 +317,7 @@ class VerificationCodeActivity :
      * After a verified reset code, the password screen opens in reset mode carrying the code, with
      * no transition.
      */
-    override fun onCodeVerified(code: String) {
+    override fun onCheckCodeSuccess(code: String) {
         InputPassWordActivity.start(this, phone!!, countryCode!!, InputPassWordActivity.modeReset, code)
         overridePendingTransition(0, 0)
     }
@@ -329,10 +331,10 @@ class VerificationCodeActivity :
         val code = findViewById<SquarePinField>(R.id.verify_code).text.toString()
         if (type == VerificationCodeActivity.typeRegister) {
             if (isBindPhone) {
-                val param = BindPhoneJavaParam("", countryCode!!, phone!!, code, UserManager.currentUser()!!.uid!!)
+                val param = BindPhoneJavaParam("", countryCode!!, phone!!, code, UserManager.getUserResponse()!!.uid!!)
                 presenter.bindPhone(param)
             } else {
-                presenter.verifyRegisterCode(phone!!, countryCode!!, code)
+                presenter.loginByMsgCode(phone!!, countryCode!!, code)
             }
         } else {
             presenter.checkResetCode(phone!!,countryCode!!, code)
@@ -351,7 +353,7 @@ class VerificationCodeActivity :
      * Marks all boxes red, clears the entry and shakes the field so the user can type the code
      * again.
      */
-    override fun showCodeError() {
+    override fun onFail() {
         findViewById<SquarePinField>(R.id.verify_code).setHighlightSingleFieldType(HighlightType.ALL_FIELDS)
         findViewById<SquarePinField>(R.id.verify_code).setHighlightPaintColor(getColor(R.color.user_bgcolorred))
         findViewById<SquarePinField>(R.id.verify_code).setText("")
@@ -368,17 +370,17 @@ class VerificationCodeActivity :
 
     }
 
-    override fun onBindSuccess() {
+    override fun onBindPhoneSuccess() {
         // The local user record is updated to the bound phone before the shared login-success path
         // runs.
-        UserManager.currentUser()!!.userInfo!!.bind_phone = 1
-        UserManager.currentUser()!!.userInfo!!.phone = phone
+        UserManager.getUserResponse()!!.userInfo!!.bind_phone = 1
+        UserManager.getUserResponse()!!.userInfo!!.phone = phone
         onLoginSuccess()
     }
 
-    override fun showDefaultError() {}
+    override fun onError() {}
 
-    override fun trackRegisterClick() {
+    override fun onFirstLogin() {
         Analytics.StatisticsTracker.track("app_register_page", "code_register_click", 25)
     }
 
