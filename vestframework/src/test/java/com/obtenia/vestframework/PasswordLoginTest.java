@@ -1,0 +1,79 @@
+package com.obtenia.vestframework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import com.obtenia.audioim.api.IAudioImService;
+import com.welreno.user.R;
+import com.welreno.user.UserManager;
+import com.welreno.user.api.service.IUserService;
+import com.welreno.user.ui.login.InputPassWordActivity;
+import java.util.Collections;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.vest.VestServer;
+
+/** Signing in with phone and password: the backend's user is kept, a wrong password keeps the user out. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordLoginTest {
+    private VestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VestServer.start("src/test/resources/vest-login.json");
+        // The call-event and heartbeat services come in later issues.
+        TestServices.provide(IAudioImService.class, Collections.emptyMap());
+        TestServices.provide(IUserService.class, Collections.emptyMap());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private InputPassWordActivity signIn(String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputPassWordActivity.class)
+                .putExtra(InputPassWordActivity.Companion.getPhoneKey(), "13800138000")
+                .putExtra(InputPassWordActivity.Companion.getCountryCodeKey(), "0086")
+                .putExtra(InputPassWordActivity.Companion.getCodeStatusKey(), InputPassWordActivity.Companion.getModePhone());
+        InputPassWordActivity page = Robolectric.buildActivity(InputPassWordActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.et_input_password)).setText(password);
+        page.findViewById(R.id.login_password).performClick();
+        for (int i = 0; i < 200 && server.received().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        return page;
+    }
+
+    @Test
+    public void theRightPasswordSignsInAndClosesThePage() {
+        InputPassWordActivity page = signIn("abc123");
+        assertEquals("1001", UserManager.getUserResponse().getUid());
+        assertTrue(UserManager.isLogin());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordKeepsTheUserOut() {
+        InputPassWordActivity page = signIn("abc124");
+        assertNull(UserManager.getUserResponse());
+        assertFalse(page.isFinishing());
+        assertFalse(page.findViewById(R.id.login_password).isEnabled());
+    }
+}
