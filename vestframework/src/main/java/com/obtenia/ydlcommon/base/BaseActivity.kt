@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.obtenia.ydlcommon.bean.StatusViewOptions
+import com.obtenia.ydlcommon.ui.LoadingDialogFragment
 
 /**
  * Base of the program's screens: a screen names its layout in [layoutResId] and sets itself up in
@@ -15,9 +16,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected lateinit var mContext: Context
 
-    abstract fun layoutResId(): Int
+    protected abstract fun layoutResId(): Int
 
-    abstract fun initDataAndEvent()
+    protected abstract fun initDataAndEvent()
+
+    /** The status bar is coloured through the window: this base adds no view of its own for it. */
+    open fun getStatusView(): View? = null
+
+    /** Colours the navigation bar at the bottom of the screen. */
+    fun setBottomColor(color: String) {
+        window.navigationBarColor = Color.parseColor(color)
+    }
 
     /** The screen's status bar; null leaves the theme's. */
     open fun getStatusViewOptions(): StatusViewOptions? = null
@@ -28,6 +37,19 @@ abstract class BaseActivity : AppCompatActivity() {
         if (layoutResId() != 0) setContentView(layoutResId())
         getStatusViewOptions()?.let { applyStatusBar(it) }
         initDataAndEvent()
+    }
+
+    private var progressDialog: LoadingDialogFragment? = null
+
+    /** A loading dialog over the screen, with [message] when one is given. */
+    open fun showProgressDialog(message: String? = null) {
+        dismissProgressDialog()
+        progressDialog = LoadingDialogFragment.newInstance(message).also { it.show(supportFragmentManager, "loading") }
+    }
+
+    open fun dismissProgressDialog() {
+        progressDialog?.dismissQuietly()
+        progressDialog = null
     }
 
     private fun applyStatusBar(options: StatusViewOptions) {

@@ -8,13 +8,22 @@ import android.os.Bundle
 object ActivityStack : Application.ActivityLifecycleCallbacks {
     private val activities = ArrayList<Activity>()
 
-    val instance: ActivityStack get() = this
+    @JvmField
+    val instance: ActivityStack = this
+
+    fun getDefault(): ActivityStack = this
+
+    /** The created activities, oldest first. */
+    fun getActivities(): List<Activity> = activities
 
     fun stack(): ActivityStack = this
 
     fun getManager(): ActivityStack = this
 
     fun topActivity(): Activity? = activities.lastOrNull()
+
+    /** The activity under the top one, if any. */
+    fun getPreviousActivity(): Activity? = activities.getOrNull(activities.size - 2)
 
     fun finishAll() {
         ArrayList(activities).forEach { it.finish() }

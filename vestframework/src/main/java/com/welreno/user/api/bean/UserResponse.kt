@@ -12,11 +12,19 @@ class UserResponse {
     class UserInfo2 {
         var uid: String? = null
         var phone: String? = null
+        var country_code: String? = null
+        /** 1 once a phone is bound to the account. */
+        var bind_phone: Int = 0
         var user_type: Int = 0
         var privacyAgreementStatus: Int = 0
         var privacyArr: PrivacyArr? = null
         var nick_name: String? = null
         var head: String? = null
+        var registTime: String? = null
+        var testRecordNum: Int = 0
+        var trendNum: Int = 0
+        var fansNum: Int = 0
+        var totalFollow: Int = 0
     }
 
     /** A changed privacy policy the user has still to accept. */
