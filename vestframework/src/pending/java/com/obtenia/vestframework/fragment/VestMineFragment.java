@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obtenia.course.api.ICourseService;
 import com.obtenia.vestframework.R;
 import com.obtenia.vestframework.base.AppDataHolder;
-import com.obtenia.vestframework.utils.ImageLoader2;
+import com.obtenia.ydl_image.module.ImageLoader2;
 import com.obtenia.vestframework.view.GridDividerItemDecoration;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
@@ -103,17 +103,17 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
         switch (action) {
             case "TalkToRecord": {
                 if (!UserManager.INSTANCE.isLogin()) {
-                    RegisterAndLoginActivity.COMPANION.start(getActivity());
+                    RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
-                Analytics.getInstance().newEvent().put("mine_name", "倾诉记录").send("mine");
+                Analytics.get().builder().put("mine_name", "倾诉记录").send("mine");
                 H5Params h5Params = new H5Params(AppConfig.Companion.getYDL_H5() + "confideOrderList", null);
                 NewH5Activity.launch(getActivity(), h5Params);
                 break;
             }
             case "AccountBalance": {
                 if (!UserManager.INSTANCE.isLogin()) {
-                    RegisterAndLoginActivity.COMPANION.start(getActivity());
+                    RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
                 H5Params h5Params1 = new H5Params(AppConfig.Companion.getMH5_URL() + "zx/pay/app", null);
@@ -122,7 +122,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
             }
             case "RedPacketCoupon": {
                 if (!UserManager.INSTANCE.isLogin()) {
-                    RegisterAndLoginActivity.COMPANION.start(getActivity());
+                    RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
                 // The red-packet read request is fired and not awaited, so the next screen opens
@@ -133,27 +133,27 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
             }
             case "MyTestsOrder": {
                 if (!UserManager.INSTANCE.isLogin()) {
-                    RegisterAndLoginActivity.COMPANION.start(getActivity());
+                    RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
-                Analytics.getInstance().newEvent().put("mine_name", "测试记录").send("mine");
+                Analytics.get().builder().put("mine_name", "测试记录").send("mine");
                 H5Params h5Params1 = new H5Params(AppConfig.Companion.getMH5_URL() + "ceshi/my-test", "测试记录");
                 NewH5Activity.launch(getActivity(), h5Params1);
                 break;
             }
             case "BookingOrder": {
                 if (!UserManager.INSTANCE.isLogin()) {
-                    RegisterAndLoginActivity.COMPANION.start(getActivity());
+                    RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
-                Analytics.getInstance().newEvent().put("mine_name", "预约订单").send("mine");
+                Analytics.get().builder().put("mine_name", "预约订单").send("mine");
                 H5Params h5Params1 = new H5Params(AppConfig.Companion.getMH5_URL() + "wb/user/order/list?needOrderHelperAlert=1", null);
                 NewH5Activity.launch(getActivity(), h5Params1);
                 break;
             }
             case "MyCourses": {
                 if (!UserManager.INSTANCE.isLogin()) {
-                    RegisterAndLoginActivity.COMPANION.start(getActivity());
+                    RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
                 ServiceLocator.INSTANCE.getService(ICourseService.class).startMyCourseActivity(getActivity());
@@ -176,7 +176,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
             }
             case "MyFans": {
                 if (!UserManager.INSTANCE.isLogin()) {
-                    RegisterAndLoginActivity.COMPANION.start(getActivity());
+                    RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
                 H5Params h5Params3 = new H5Params(AppConfig.Companion.getH5_URL() + "mine/fans-list", null);
@@ -185,7 +185,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
             }
             case "MyFocus": {
                 if (!UserManager.INSTANCE.isLogin()) {
-                    RegisterAndLoginActivity.COMPANION.start(getActivity());
+                    RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
                 H5Params h5Params3 = new H5Params(AppConfig.Companion.getH5_URL() + "mine/follow-per", null);
@@ -194,10 +194,10 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
             }
             case "MyDynamic": {
                 if (!UserManager.INSTANCE.isLogin()) {
-                    RegisterAndLoginActivity.COMPANION.start(getActivity());
+                    RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
-                Analytics.getInstance().newEvent().put("mine_name", "我的动态").send("mine");
+                Analytics.get().builder().put("mine_name", "我的动态").send("mine");
                 // Any failure getting or starting the dynamic-feed intent is swallowed, so the tap
                 // simply does nothing.
                 try {
@@ -210,7 +210,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
             }
             case "Setting": {
                 if (!UserManager.INSTANCE.isLogin()) {
-                    RegisterAndLoginActivity.COMPANION.start(getActivity());
+                    RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
                 Intent intent = new Intent(getActivity(), AccountSettingActivity.class);
@@ -238,7 +238,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
             }
             case "PrivacySecurity": {
                 if (!UserManager.INSTANCE.isLogin()) {
-                    RegisterAndLoginActivity.COMPANION.start(getActivity());
+                    RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
                 // Records that the privacy entry was opened before leaving the screen.
@@ -248,7 +248,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
             }
             case "PromoteTheRebate": {
                 if (!UserManager.INSTANCE.isLogin()) {
-                    RegisterAndLoginActivity.COMPANION.start(getActivity());
+                    RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
                 H5Params h5Params3 = new H5Params(AppConfig.Companion.getH5_URL() + "course/invite-record", null);
@@ -546,7 +546,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void showShareDialog() {
-        YDLShareDialog shareDialog = YDLShareDialog.Companion.newInstance(getActivity(), shareTitle, shareUrl, shareDescription, shareCoverUrl);
+        YDLShareDialog shareDialog = YDLShareDialog.Companion.createDefault(getActivity(), shareTitle, shareUrl, shareDescription, shareCoverUrl);
         // Uses the platform FragmentManager from the hosting activity, not the support one.
         shareDialog.show(getActivity().getFragmentManager(), "lose");
     }
@@ -633,14 +633,14 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
         int id = v.getId();
         if (id == R.id.text_userName || id == R.id.cv_duration) {
             if (!UserManager.INSTANCE.isLogin()) {
-                RegisterAndLoginActivity.COMPANION.start(getActivity());
+                RegisterAndLoginActivity.Companion.start(getActivity());
             }
         } else if (id == R.id.img_head) {
             // Only the avatar tap is debounced. The edit icon just below is not.
             if (ClickUtils.isFastClick()) return;
             // 登录跳转登录页面
             if (!UserManager.INSTANCE.isLogin()) {
-                RegisterAndLoginActivity.COMPANION.start(getActivity());
+                RegisterAndLoginActivity.Companion.start(getActivity());
                 return;
             }
             // Opens profile editing only once userInfo has been set, either by bindUserInfo or by
@@ -651,7 +651,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
             }
         } else if (id == R.id.iv_edit_info) {
             if (!UserManager.INSTANCE.isLogin()) {
-                RegisterAndLoginActivity.COMPANION.start(getActivity());
+                RegisterAndLoginActivity.Companion.start(getActivity());
                 return;
             }
             if (userInfo != null) {
