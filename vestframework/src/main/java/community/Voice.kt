@@ -1,4 +1,27 @@
 package community
 
-/** A voice answer to a question. */
-class Voice
+import com.obtenia.ydlcommon.bean.community.CommunityMember
+import homebean.Album
+
+/** A voice (心声) post. */
+class Voice {
+    var id: String? = null
+    var content: String? = null
+    var poster: CommunityMember? = null
+    var followed: Boolean? = null
+    var liked: Boolean? = null
+    var albums: List<Album>? = null
+    var topic: Tag? = null
+    var planet: Tag? = null
+    var totalViews: Int? = null
+    var totalLikes: Int? = null
+    var totalComments: Int? = null
+    var createTime: String? = null
+    var createTimeDesc: String? = null
+
+    /** The topic or planet a post belongs to. */
+    class Tag {
+        var id: String? = null
+        var name: String? = null
+    }
+}

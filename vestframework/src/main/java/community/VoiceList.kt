@@ -2,5 +2,5 @@ package community
 
 /** A page of voice answers. */
 class VoiceList {
-    var list: List<Voice>? = null
+    var list: MutableList<Voice>? = null
 }

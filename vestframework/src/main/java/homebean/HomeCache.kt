@@ -4,5 +4,5 @@ import community.Voice
 
 /** The home page's voice (dynamic) section. */
 class HomeCache : DataBean() {
-    var voiceDataList: List<Voice>? = null
+    var voiceDataList: MutableList<Voice>? = null
 }

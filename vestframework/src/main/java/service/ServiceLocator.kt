@@ -13,7 +13,7 @@ object ServiceLocator {
     val instance: ServiceLocator = this
 
     @JvmStatic
-    fun <T> get(service: Class<T>): T = ARouter.getInstance().navigation(service)
+    operator fun <T> get(service: Class<T>): T = ARouter.getInstance().navigation(service)
 
     @JvmStatic
     fun <T> getService(service: Class<T>): T = get(service)

@@ -6,4 +6,22 @@ object NumberUtils {
     /** A size in dp as pixels. */
     @JvmStatic
     fun dpToPx(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
+
+    /** A number the backend sent as a number or a text; 0 when it is neither. */
+    @JvmStatic
+    fun toInt(value: Any?): Int = when (value) {
+        is Number -> value.toInt()
+        is String -> value.trim().toDoubleOrNull()?.toInt() ?: 0
+        else -> 0
+    }
+
+    @JvmStatic
+    fun safeInt(value: Any?): Int = toInt(value)
+
+    /** [text] cut to [max] characters, with an ellipsis when cut. */
+    @JvmStatic
+    fun ellipsize(text: String?, max: Int): String {
+        val value = text ?: return ""
+        return if (value.length > max) value.substring(0, max) + "…" else value
+    }
 }

@@ -23,8 +23,8 @@ class HomeAssuageGriefView(private val mContext: Context, private val homeEvent:
         orientation = VERTICAL
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         inflate(mContext, R.layout.home_assuage_grief_view, this)
-        (getCachedView(R.id.homeModuleAssuageGriefViewHomeCommonTitleView) as HomeCommonTitleView).title = HomeConfig.order.dynamicTitle
-        (getCachedView(R.id.homeModuleAssuageGriefViewHomeCommonTitleView) as HomeCommonTitleView).setOnClickListener { homeEvent?.onAssuageGriefMoreClick() }
+        (getCachedView(R.id.homeModuleAssuageGriefViewHomeCommonTitleView) as HomeCommonTitleView).setTitle(HomeConfig.order.dynamicTitle)
+        (getCachedView(R.id.homeModuleAssuageGriefViewHomeCommonTitleView) as HomeCommonTitleView).setOnClickListener { homeEvent?.onAskMoreClick() }
     }
 
     private fun addVoiceViews(voices: MutableList<Voice>) {

@@ -227,11 +227,11 @@ class HomeVoiceItemView : LinearLayout {
     }
 
     private fun onMoreClick() {
-        homeEvent?.onClick()
+        homeEvent?.onAskMoreClick()
     }
 
     private fun onRootClick() {
-        homeEvent?.onClick()
+        homeEvent?.onAskMoreClick()
     }
 
     private fun onMoreIconClick(voice: Voice, type: Int) {

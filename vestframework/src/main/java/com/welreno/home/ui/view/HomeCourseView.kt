@@ -34,7 +34,7 @@ class HomeCourseView(mContext: Context, private var homeEvent: HomeEventListener
         View.inflate(context, R.layout.home_course_view, this)
 
         val titleView = findViewById<HomeCommonTitleView>(R.id.homeModuleCourseViewHomeCommonTitleView)
-        titleView.setTitle(HomeConfig.getOrder().getCourseTitle())
+        titleView.setTitle(HomeConfig.order.courseTitle)
         titleView.setOnClickListener { onTitleClick(it) }
     }
 
@@ -77,6 +77,6 @@ class HomeCourseView(mContext: Context, private var homeEvent: HomeEventListener
 
 
     private fun onTitleClick(view: View?) {
-        homeEvent?.onCourseTitleClick()
+        homeEvent?.onCourseMoreClick()
     }
 }
