@@ -1,4 +1,9 @@
 package community
 
 /** A community topic. */
-class TopicInfo
+class TopicInfo {
+    var id: String? = null
+    var name: String? = null
+    var totalAspirations: Int? = null
+    var totalQuestions: Int? = null
+}

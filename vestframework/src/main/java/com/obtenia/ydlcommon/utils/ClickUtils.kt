@@ -1,6 +1,10 @@
 package com.obtenia.ydlcommon.utils
 
 import android.os.SystemClock
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ImageSpan
+import com.obtenia.ydlcommon.base.BaseApp
 
 object ClickUtils {
     private const val MIN_INTERVAL = 500L
@@ -13,5 +17,13 @@ object ClickUtils {
         val fast = lastClick != 0L && now - lastClick in 0 until MIN_INTERVAL
         lastClick = now
         return fast
+    }
+
+    /** [text] after the picture [icon]. */
+    @JvmStatic
+    fun withIcon(icon: Int, text: String?): CharSequence {
+        val span = SpannableString("  " + (text ?: ""))
+        span.setSpan(ImageSpan(BaseApp.getApp(), icon), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return span
     }
 }

@@ -49,4 +49,7 @@ interface HomeEventListener {
     fun onCustomerServiceClick()
     fun onHomeRefresh()
     fun onEventReceived(bean: Voice)
+
+    /** The hot topics' title; the tree has no page listing all topics. */
+    fun onHotTopicTitleClick() {}
 }

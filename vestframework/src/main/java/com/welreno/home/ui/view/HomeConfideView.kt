@@ -43,7 +43,7 @@ class HomeConfideView : LinearLayout {
         homeModuleConfideViewHomeCommonTitleView.setTitle(HomeConfig.order.confideTitle)
         homeModuleConfideViewHomeCommonTitleView.setOnClickListener {
             Analytics.trackEvent("listen_counselor_list_page", "listen_counselor_list_page_visit", "2")
-            homeEvent?.onMoreClick()
+            homeEvent?.onListenMoreClick()
         }
     }
 
@@ -128,7 +128,7 @@ class HomeConfideView : LinearLayout {
             }
             // tabItems is the list captured in setTabs, so positions line up with the tabs built
             // from it.
-            homeEvent!!.onCategorySelected(tabItems[p0.position], p0!!.position)
+            homeEvent!!.onListenTypeClick(tabItems[p0.position], p0!!.position)
         }
     }
 

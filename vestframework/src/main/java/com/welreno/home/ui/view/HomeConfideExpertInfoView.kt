@@ -278,9 +278,9 @@ class HomeConfideExpertInfoView(
             if (expert.confideLine == 2) {//喊他上线
                 // homeEvent is nullable but asserted here; a view built with a null listener
                 // throws on tap.
-                homeEvent!!.callOnline(expert.uid.toString())
+                homeEvent!!.onSendMessageClick(expert.uid.toString())
             } else {
-                homeEvent!!.openConfideDetail(expert.linkUrl,
+                homeEvent!!.onListenerCardClick(expert.linkUrl,
                         expert.confidedId.toString(),
                         expert.doctorId,
                         expert.uid.toString())
@@ -322,7 +322,7 @@ class HomeConfideExpertInfoView(
                 v_line.visibility = View.VISIBLE
             }
             setOnClickListener {
-                homeEvent!!.openConfideDetail(expert.linkUrl,
+                homeEvent!!.onListenerCardClick(expert.linkUrl,
                         expert.confidedId.toString(),
                         expert.doctorId,
                         expert.uid.toString())

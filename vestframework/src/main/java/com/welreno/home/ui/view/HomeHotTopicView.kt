@@ -50,7 +50,7 @@ class HomeHotTopicView(mContext: Context, private var homeEvent: HomeEventListen
         View.inflate(context, R.layout.home_hot_topic_view, this)
 
         val titleView = findViewById<HomeCommonTitleView>(R.id.homeModuleAssuageGriefViewHomeCommonTitleView)
-        titleView.setTitle(HomeConfig.getOrder().getHotTopicTitle())
+        titleView.setTitle(HomeConfig.order.hotTopicTitle)
         titleView.setOnClickListener { onTitleClick(it) }
     }
 

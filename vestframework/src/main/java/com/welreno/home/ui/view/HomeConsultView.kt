@@ -50,8 +50,8 @@ class HomeConsultView(mContext: Context, private var homeEvent: HomeEventListene
         layoutParams = RecyclerView.LayoutParams(-1, -2)
         orientation = VERTICAL
         View.inflate(context, R.layout.home_confide_view,this)
-        findViewById<HomeCommonTitleView>(R.id.homeModuleConfideViewHomeCommonTitleView).setTitle(HomeConfig.order.getConsultTitle())
-        findViewById<HomeCommonTitleView>(R.id.homeModuleConfideViewHomeCommonTitleView).setOnClickListener { homeEvent?.onConsultTitleClick() }
+        findViewById<HomeCommonTitleView>(R.id.homeModuleConfideViewHomeCommonTitleView).setTitle(HomeConfig.order.consultTitle)
+        findViewById<HomeCommonTitleView>(R.id.homeModuleConfideViewHomeCommonTitleView).setOnClickListener { homeEvent?.onConsultMoreClick() }
     }
 
     private fun createItemView(): HomeConsultItemView {
@@ -160,7 +160,7 @@ class HomeConsultView(mContext: Context, private var homeEvent: HomeEventListene
             var cate=cateList!!.get(tab.position)
             //点击count的统计
             var clickCount=clickCounts.get(tab.position)?:0
-            homeEvent!!.onConsultCateSelected(cate,tab.position,clickCount)
+            homeEvent!!.onConsultTypeClick(cate,tab.position,clickCount)
             clickCount++
             clickCounts.put(tab.position,clickCount)
 
@@ -200,7 +200,7 @@ class HomeConsultView(mContext: Context, private var homeEvent: HomeEventListene
         var cate=tabListener!!.cateList!!.get(event.position)
         //点击count的统计
         var clickCount=clickCounts.get(event.position)?:0
-        homeEvent!!.onConsultCateSelected(cate,event.position,clickCount)
+        homeEvent!!.onConsultTypeClick(cate,event.position,clickCount)
         clickCount++
 
         clickCounts.put(event.position,clickCount)

@@ -217,7 +217,7 @@ class HomeConsultItemView : FrameLayout {
             }
             // A user without a bound phone is stopped here. The dialog cannot be dismissed by
             // tapping outside, and the chat does not open afterwards in either case.
-            if (!userService2.isBindPhone && context is Activity) {
+            if (!userService2.isBindPhone() && context is Activity) {
                 CommonDialog(context)
                         .setMessage("为了及时接收消息通知,请立即绑定手机")
                         .setNegativeButton("忍痛放弃") { v -> }

@@ -1,0 +1,8 @@
+package homebean
+
+/** The hot topics of the community. */
+class HotTopicResponse {
+    var list: List<TopicItem>? = null
+
+    class TopicItem
+}
