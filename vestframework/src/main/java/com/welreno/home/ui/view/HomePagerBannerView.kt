@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -33,10 +33,10 @@ class HomePagerBannerView(private val mContext: Context, private var homeEvent: 
     private var realView: HomePagerBannerRealView? = null
     private var categoryContainer: HomeCategoryContainer? = null
     /**
-     * Scales 17 units of a 375-wide design to the value returned by v0_2.i(); at 750 this gives 34
+     * Scales 17 units of a 375-wide design to the value returned by ScreenUtils.getScreenWidth(); at 750 this gives 34
      * px.
      */
-    private val bannerPaddingPx = (v0_2.i() / 375.0 * 17).toInt()
+    private val bannerPaddingPx = (ScreenUtils.getScreenWidth() / 375.0 * 17).toInt()
 
     init {
         this.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT)
@@ -68,7 +68,7 @@ class HomePagerBannerView(private val mContext: Context, private var homeEvent: 
             findViewById<com.obtenia.ydlcommon.view.banner.Banner>(R.id.homeModulePagerBannerViewBanner).setOnBannerListener {
                 // Guards against a click index beyond the current focus list.
                 if (bean.focusList!!.size > it) {
-                    homeEvent.onFocusItemClick(bean.focusList!![it])
+                    homeEvent.onHeaderBannerClick(bean.focusList!![it])
                 }
             }
         }
@@ -78,10 +78,10 @@ class HomePagerBannerView(private val mContext: Context, private var homeEvent: 
         val banner = advs?.under_sudokus_site?.banner
         // Hides the second banner when there are no under-sudokus banner ads.
         if (banner.isNullOrEmpty()) {
-            findViewById<com.youth.banner.Banner>(R.id.banner).hide()
+            findViewById<com.youth.banner.Banner<AdvItem, BannerImageAdapter<AdvItem>>>(R.id.banner).hide()
         } else {
-            findViewById<com.youth.banner.Banner>(R.id.banner).show()
-            findViewById<com.youth.banner.Banner>(R.id.banner)
+            findViewById<com.youth.banner.Banner<AdvItem, BannerImageAdapter<AdvItem>>>(R.id.banner).show()
+            findViewById<com.youth.banner.Banner<AdvItem, BannerImageAdapter<AdvItem>>>(R.id.banner)
                     .addBannerLifecycleObserver(null)
                     .setAdapter(object : BannerImageAdapter<AdvItem>(banner) {
                         override fun onBindView(holder: BannerImageHolder, data: AdvItem?, position: Int, size: Int) {
@@ -92,7 +92,7 @@ class HomePagerBannerView(private val mContext: Context, private var homeEvent: 
                     })
                     .setIndicator(CircleIndicator(mContext))
                     .setOnBannerListener { data, position ->
-                        homeEvent.onAdvClick(banner.getOrNull(position))
+                        homeEvent.onCouponBannerClick(banner.getOrNull(position))
                     }
                     .addOnPageChangeListener(object : OnPageChangeListener {
                         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -165,7 +165,7 @@ class HomePagerBannerView(private val mContext: Context, private var homeEvent: 
      * Stops only the ad banner; the tip view timer is not affected.
      */
     fun stopBanner() {
-        findViewById<com.youth.banner.Banner>(R.id.banner).stop()
+        findViewById<com.youth.banner.Banner<AdvItem, BannerImageAdapter<AdvItem>>>(R.id.banner).stop()
     }
 
 }
