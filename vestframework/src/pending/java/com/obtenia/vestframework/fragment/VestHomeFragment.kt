@@ -3,7 +3,7 @@ package com.obtenia.vestframework.fragment
 import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obtenia.vestframework.base.AppDataHolder
-import com.obtenia.vestframework.event.HomeEvent
+import com.welreno.home.event.HomeBaseImpl as HomeEvent
 import com.obtenia.vestframework.utils.ReflectUtils
 import com.welreno.common.tools.Logger
 import com.welreno.home.http.HomeBaseHttp
@@ -28,7 +28,7 @@ class VestHomeFragment : YdlHomeFragment() {
             listOf("banner", "button", "consult", "course", "confide", "tests", "dynamic", "muse", "fm", "article", "footer", )
 
         val homeOrderFields = HomeConfig.HomeOrderFields()
-        val baseHttp = HomeBaseHttp.getInstance()
+        val baseHttp = HomeBaseHttp.instance
 
         for (item in data) {
             if (!TextUtils.isEmpty(item.type)) {
@@ -95,7 +95,7 @@ class VestHomeFragment : YdlHomeFragment() {
 
     //parsent相关
     override fun initPresenterHelpers() {
-        setHomeImpl(activity?.let { HomeEvent(it, this) })
+        homeImpl = activity?.let { HomeEvent(it, this) }
     }
 
     override fun onDataEmpty() {
@@ -107,7 +107,7 @@ class VestHomeFragment : YdlHomeFragment() {
         // An absent or empty search text keeps the default doctor name.
         val name = AppDataHolder.home?.searchBar?.content ?: ""
         if (!TextUtils.isEmpty(name)) {
-            this.setDoctorName(name)
+            this.doctorName = name
         }
         super.bindSearchClicks()
     }

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.obtenia.ydl_image.module.ImageLoader2
-import com.obtenia.ydlcommon.data.AppDataStore
+import com.obtenia.ydlcommon.router.AppProvider
 import com.welreno.home.R
-import com.welreno.home.event.CreateExamsRequest
+import com.welreno.home.event.HomeEventListener as CreateExamsRequest
 import com.welreno.home.model.bean.HomeHeaderBean
 import com.welreno.home.ui.view.HomeArticleView
 import com.welreno.home.ui.view.HomeAssuageGriefView
@@ -195,7 +195,7 @@ class YdlHomeAdapter(mContext: Context,homeEvent: CreateExamsRequest, list: Arra
                     view.layoutParams = ViewGroup.LayoutParams(-1, -1)
                     // For channels whose name contains this text, the placeholder is 1 px high
                     // instead of full height.
-                    if("yyjlcs" in AppDataStore.ram.channelName){
+                    if("yyjlcs" in AppProvider.channelName){
                         view.layoutParams = ViewGroup.LayoutParams(-1,1)
                     }
                     view.visibility = View.GONE

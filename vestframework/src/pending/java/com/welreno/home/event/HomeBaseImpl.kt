@@ -45,7 +45,7 @@ import homebean.CateItem
 import homebean.CourseModel
 import homebean.HomeArticleData
 import homebean.IntelligentResponse
-import imcallback.ImLoginCallback
+import imcore.ImLoginCallback
 import org.json.JSONObject
 import service.ServiceLocator
 import service.ServiceLocator as ServiceLocator2
@@ -121,7 +121,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_listen_more_click")
+        Analytics.track("ydl_user_main_page|ydl_user_listen_more_click")
         Router.router("ydl-user://confide/home")
         EventTracker.onEvent("check_more_click", hashMapOf("part" to "ydl_user_main_page", "position" to "listen_resolve", "element" to "check_more"))
     }
@@ -130,7 +130,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_article_more_click")
+        Analytics.track("ydl_user_main_page|ydl_user_article_more_click")
         ARouter.getInstance().build("/article/list").navigation()
     }
 
@@ -138,7 +138,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_ask_more_click")
+        Analytics.track("ydl_user_main_page|ydl_user_ask_more_click")
         Router.router("ydl-user://answers/home")
     }
 
@@ -161,17 +161,17 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
      * 点击倾听问题分类
      */
     override fun onListenTypeClick(type: HomeHeaderBean.ListenCategory, adapterPosition: Int) {
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_listen_type_click", type.name ?: "")
+        Analytics.track("ydl_user_main_page|ydl_user_listen_type_click", type.name ?: "")
         EventTracker.onEvent("cate_click", hashMapOf("part" to "ydl_user_main_page", "position" to "listen_resolve", "element" to "cate", "cate_id" to "${type.id}"))
-        homeView!!.onListenTypeSelected(type.id.toString(), adapterPosition)
+        homeView!!.onHeaderTabChanged(type.id.toString(), adapterPosition)
     }
 
     /**
      * 点击咨询问题分类
      */
     override fun onConsultTypeClick(type: CateItem, adapterPosition: Int, parentPos: Int) {
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_consult_type_click", type.cateName ?: "")
-        homeView!!.onConsultTypeSelected(type.cateId ?: "", adapterPosition, parentPos)
+        Analytics.track("ydl_user_main_page|ydl_user_consult_type_click", type.cateName ?: "")
+        homeView!!.onConsultTabChanged(type.cateId ?: "", adapterPosition, parentPos)
     }
 
     /**
@@ -181,7 +181,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_consult_classification_click", "${category.id}", category.title ?: "")
+        Analytics.track("ydl_user_main_page|ydl_user_consult_classification_click", "${category.id}", category.title ?: "")
         EventTracker.onEvent("sudokus_click", hashMapOf("part" to "ydl_user_main_page", "position" to "sudokus_position", "element" to "sudokus", "content" to (category.title ?: "")))
         handleCategoryClick(category)
     }
@@ -194,7 +194,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
             return
         }
         EventBus.getDefault().post(HomeEvent(2, "", Pair("ydl_user_main_page", "consult_u")))
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_consult_more_click")
+        Analytics.track("ydl_user_main_page|ydl_user_consult_more_click")
         EventTracker.onEvent("check_more_click", hashMapOf("part" to "ydl_user_main_page", "position" to "consult_u", "element" to "check_more"))
     }
 
@@ -229,7 +229,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_expert_introduction_click", "$doctorId")
+        Analytics.track("ydl_user_main_page|ydl_user_expert_introduction_click", "$doctorId")
         EventTracker.onEvent("doctor_card_click", hashMapOf("part" to "ydl_user_main_page", "position" to "consult_u", "element" to "doctor_card", "doctor_id" to doctorId))
 
         // The tap is tracked even when there is no link; only the navigation is skipped.
@@ -254,7 +254,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         // With no jump link, nothing happens at all, not even tracking; the link's value itself is
         // not used, as the detail page URL is built from confideId.
         if (!jumpUrl.isNullOrEmpty()) {
-            Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_listener_introduction_click ", "$doctorId")
+            Analytics.track("ydl_user_main_page|ydl_user_listener_introduction_click ", "$doctorId")
             EventTracker.onEvent("doctor_card_click", hashMapOf("part" to "ydl_user_main_page", "position" to "listen_resolve", "element" to "doctor_card", "doctor_id" to "$doctorId"))
             val confideService = ServiceLocator2.service(IConfideService::class.java)
             confideService.showExpertDetailDialog(context as FragmentActivity, AppConfig.MH5_URL + ConfideUtils.buildDetailPath(confideId),
@@ -269,7 +269,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_private_chat_click", (doctorId
+        Analytics.track("ydl_user_main_page|ydl_user_private_chat_click", (doctorId
                 ?: "").toString())
         // Stops here when the user is not logged in; the call is also given the context and true,
         // so the login flow can start from it.
@@ -329,7 +329,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_psychological_test_click")
+        Analytics.track("ydl_user_main_page|ydl_user_psychological_test_click")
         ARouter.getInstance().build("/ceshi/home").navigation()
         EventTracker.onEvent("bc_click", hashMapOf("part" to "ydl_user_main_page", "position" to "beancurd_cube", "element" to "bc", "content" to "心理测试"))
     }
@@ -339,7 +339,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
             return
         }
         EventBus.getDefault().post(HomeEvent(2, "11", Pair("ydl_user_main_page", "beancurd_cube_consult")))
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_consult_click")
+        Analytics.track("ydl_user_main_page|ydl_user_consult_click")
         EventTracker.onEvent("bc_click", hashMapOf("part" to "ydl_user_main_page", "position" to "beancurd_cube", "element" to "bc", "content" to "心理咨询"))
     }
 
@@ -366,7 +366,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_psychological_classroom_click")
+        Analytics.track("ydl_user_main_page|ydl_user_psychological_classroom_click")
         if (null != context) {
             ServiceLocator2.service(ICourseService::class.java).courseHome(context!!)
         }
@@ -377,8 +377,8 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_talk_in_time_click")
-        Analytics.StatisticsTracker.trackVisit("listen_counselor_list_page", "listen_counselor_list_page_visit", "1")
+        Analytics.track("ydl_user_main_page|ydl_user_talk_in_time_click")
+        Analytics.trackVisit("listen_counselor_list_page", "listen_counselor_list_page_visit", "1")
         EventTracker.onEvent("bc_click", hashMapOf("part" to "ydl_user_main_page", "position" to "beancurd_cube", "element" to "bc", "content" to "倾诉热线"))
         ServiceLocator2.open(context, "/confide/home")
     }
@@ -387,7 +387,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_course_more_click")
+        Analytics.track("ydl_user_main_page|ydl_user_course_more_click")
         if (null != context) {
             ServiceLocator2.service(ICourseService::class.java).courseHome(context!!)
         }
@@ -397,7 +397,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_course_click", "${courseInfo?.id}")
+        Analytics.track("ydl_user_main_page|ydl_user_course_click", "${courseInfo?.id}")
         if (null != context) {
             ServiceLocator2.service(ICourseService::class.java).courseDetail(context!!, "${courseInfo?.id}")
         }
@@ -410,7 +410,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (article == null) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_article_click", "${article.id}", "${article.title ?: ""}")
+        Analytics.track("ydl_user_main_page|ydl_user_article_click", "${article.id}", "${article.title ?: ""}")
         Router.router("ydl-user://h5/h5", if (article.listAllUrl != null) RouteParams().putExtra("url", article.listAllUrl!!) else null, "")
 
     }
@@ -451,7 +451,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
     }
 
     override fun onRadioPlayClick(fmDetail: IntelligentResponse.IntelligentItem) {
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_radio_play_click", "${fmDetail.id}")
+        Analytics.track("ydl_user_main_page|ydl_user_radio_play_click", "${fmDetail.id}")
         // A new track is set up only when the item has an audio URL; the report manager below is
         // started either way.
         if (!TextUtils.isEmpty(fmDetail.fmUrl)) {
@@ -500,7 +500,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_heart_radio_more_click")
+        Analytics.track("ydl_user_main_page|ydl_user_heart_radio_more_click")
         Router.router("ydl-user://fm/list")
     }
 
@@ -508,7 +508,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (ClickUtils.isFastClick()) {
             return
         }
-        Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_radio_click ", "${fmDetail.id}")
+        Analytics.track("ydl_user_main_page|ydl_user_radio_click ", "${fmDetail.id}")
         Router.router("ydl-user://fm/detail", RouteParams().putExtra("id", "${fmDetail.id}"))
     }
 
@@ -520,7 +520,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         }
     }
 
-    override fun onHeaderBannerClick(banner: HomeHeaderBean.BannerBean) {
+    override fun onHeaderBannerClick(banner: HomeHeaderBean.FocusItem) {
         EventTracker.onEvent("advs_click", hashMapOf("part" to "ydl_user_main_page", "position" to "top_banner_site", "element" to "banner", "id" to banner.focId, "name" to (banner.title
                 ?: "")))
         // The string template turns a null linkUrl into the text "null", which is then routed.
@@ -545,7 +545,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
             if (ClickUtils.isFastClick()) {
                 return
             }
-            Analytics.StatisticsTracker.track("ydl_user_main_page|ydl_user_telephone_customer_service_click")
+            Analytics.track("ydl_user_main_page|ydl_user_telephone_customer_service_click")
             var msg = "\n400-000-0000\n早8:30-凌晨2:00"
             // With no global info, the fallback number and the default message are used; with
             // global info, both the number and the message come from it, and a null info there

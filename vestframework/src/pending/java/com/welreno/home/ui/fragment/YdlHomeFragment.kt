@@ -39,7 +39,7 @@ import com.welreno.home.adapter.YdlHomeAdapter
 import com.welreno.home.dialog.BannerPopupDialog
 import com.welreno.home.dialog.EntryTipDialog
 import com.welreno.home.event.CateSelectEvent
-import com.welreno.home.event.HomeEventImpl
+import com.welreno.home.event.HomeBaseImpl as HomeEventImpl
 import com.welreno.home.listener.HomeConfideRecyleSuspendListener
 import com.welreno.home.model.bean.HomeHeaderBean
 import com.welreno.home.presenter.HomePresenterImpl
@@ -119,7 +119,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
 
         // The consult view cache is static. It is cleared on view creation and on pull-to-refresh
         // so that stale category data is not reused.
-        HomeConsultView.getCacheMap().clear()
+        HomeConsultView.clickCounts.clear()
         initPresenterHelpers()
         initViews()
         bindTextClicks()
@@ -266,7 +266,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
             // The popup is only for logged-in users. When logged out, the banner is not marked as
             // shown, so it can appear after login.
             if (!ServiceLocator.getService(IUserService::class.java)
-                .isLogin) return@runOnUiThread
+                .isLogin()) return@runOnUiThread
             activityResponse.apply {
                 val isFirst = TextUtils.isEmpty(imageBanner)
                 if (!isFirst) {
@@ -299,7 +299,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
 
     override fun onHomeListLoaded(list: List<HomeItem>) {
         home_swipe_refresh_layout.isRefreshing = false
-        adapter?.replaceItems(list)
+        adapter?.replaceItems(list.toMutableList())
         // Assumes the list is non-empty. An empty list throws at list[0].
         if (!TextUtils.isEmpty(list[0].headerBean?.doctorName)) {
             doctorName = list[0].headerBean?.doctorName.toString()
@@ -323,7 +323,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
         // 下拉刷新
         home_swipe_refresh_layout.isRefreshing = true
         presenter?.onPageReset()
-        HomeConsultView.getCacheMap().clear()
+        HomeConsultView.clickCounts.clear()
     }
 
     override fun onDataEmpty() {}
@@ -365,11 +365,11 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
     //====================================================================
 
     override fun onIdSelected(position: Int, id: String) {
-        presenter?.askFocus2(position, id)
+        presenter?.askFocus(position, id)
     }
 
     override fun onIdsSelected(position: Int, position1: Int, id: String) {
-        presenter?.askZan2(position, position1, id)
+        presenter?.askZan(position, position1, id)
     }
 
     override fun onHeaderTabChanged(type: String, position: Int) {
@@ -459,7 +459,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
     private fun initRecycler() {
         // Cached data is requested before the adapter exists. The adapter starts with an empty
         // list and is filled by onHomeListLoaded.
-        presenter?.loadCacheData(mContext, "home_data.json")
+        presenter?.loadCacheAsync(mContext, "home_data.json")
         // adapter stays null if homeImpl was not created. initPresenterHelpers runs earlier in
         // initView, so homeImpl is set here.
         adapter = homeImpl?.let { YdlHomeAdapter(mContext, it, ArrayList()) }
