@@ -32,16 +32,16 @@ class MoreClickView @JvmOverloads constructor(context: Context , jtoJHandle: Jav
     init {
         // With no global info, the built-in hotline and hours are used. With global info, each
         // value comes from its info field and may be null.
-        val globalInfo = AppDataStore.getRam().getGlobalInfo()
+        val globalInfo = AppDataStore.ram.globalInfo
         if (globalInfo == null) {
             worktime = "早8:30-凌晨2:00"
         } else {
-            worktime = AppDataStore.getRam().getGlobalInfo()?.info?.work_time
+            worktime = AppDataStore.ram.globalInfo?.info?.work_time
         }
-        if (AppDataStore.getRam().getGlobalInfo() == null) {
+        if (AppDataStore.ram.globalInfo == null) {
             phone = "400-555-0100"
         } else {
-            phone = AppDataStore.getRam().getGlobalInfo()?.info?.tel
+            phone = AppDataStore.ram.globalInfo?.info?.tel
         }
         View.inflate(context, R.layout.web_ui_new_more, this)
         initView()
@@ -50,10 +50,10 @@ class MoreClickView @JvmOverloads constructor(context: Context , jtoJHandle: Jav
 
     private fun goMsg() {
         // Channels whose name contains ATK_3 open main tab 2 for messages; all others open tab 3.
-        if (AppDataStore.getRam().channelName.contains(ChannelConfig.ATK_3.name)) {
-            CommonRouteHolder.getYdlCommonRoute().startMain(getContext(), 2, null)
+        if (AppDataStore.ram.channelName.contains(ChannelConfig.ATK_3.name)) {
+            CommonRouteHolder.ydlCommonRoute.startMain(getContext(), 2, null)
         } else {
-            CommonRouteHolder.getYdlCommonRoute().startMain(getContext(), 3, null)
+            CommonRouteHolder.ydlCommonRoute.startMain(getContext(), 3, null)
         }
     }
 
@@ -139,11 +139,11 @@ class MoreClickView @JvmOverloads constructor(context: Context , jtoJHandle: Jav
     }
 
     private fun goHomePage() {
-        CommonRouteHolder.getYdlCommonRoute().startMain(getContext(), 0, null)
+        CommonRouteHolder.ydlCommonRoute.startMain(getContext(), 0, null)
     }
 
     private fun goService() {
-        CommonRouteHolder.getYdlCommonRoute().setMoreService(getContext())
+        CommonRouteHolder.ydlCommonRoute.setMoreService(getContext())
     }
 
     fun setPopupWindow(popupWindow: PopupWindow) {

@@ -5,6 +5,9 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.obtenia.ydlcommon.ui.LoadingDialogFragment
+import io.reactivex.disposables.CompositeDisposable
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 /**
@@ -15,9 +18,37 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected lateinit var mContext: Context
 
+    /** The screen's requests, dropped when it is destroyed. */
+    protected val mDisposables = CompositeDisposable()
+
+    private var progressDialog: LoadingDialogFragment? = null
+
     protected abstract fun layoutResId(): Int
 
     protected abstract fun initDataAndEvent()
+
+    /** A loading mark with [message] over the screen, until [dismissProgressDialog]. */
+    fun showProgressDialog(message: String?) {
+        if (progressDialog?.isAdded == true) return
+        progressDialog = LoadingDialogFragment.newInstance(message).also {
+            it.isCancelable = false
+            it.show(supportFragmentManager, "progress")
+        }
+    }
+
+    fun dismissProgressDialog() {
+        progressDialog?.dismissQuietly()
+        progressDialog = null
+    }
+
+    fun showFragment(dialog: DialogFragment, tag: String) {
+        dialog.show(supportFragmentManager, tag)
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
+    }
 
     /** The status bar is coloured through the window: this base adds no view of its own for it. */
     open fun getStatusView(): View? = null

@@ -9,4 +9,7 @@ object CacheUtils {
     val instance: CacheUtils = this
 
     fun getCacheDirectory(context: Context): File? = context.externalCacheDir ?: context.cacheDir
+
+    @JvmStatic
+    fun getCachePath(context: Context): String = getCacheDirectory(context)?.absolutePath.orEmpty()
 }

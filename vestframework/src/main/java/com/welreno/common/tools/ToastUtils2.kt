@@ -13,4 +13,11 @@ object ToastUtils2 {
 
     @JvmStatic
     fun showToast(text: String?) = show(text)
+
+    @JvmStatic
+    fun showContextToast(context: android.content.Context, text: String?) {
+        if (!text.isNullOrEmpty()) {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+        }
+    }
 }

@@ -7,7 +7,13 @@ import com.welreno.user.http.response.CountryListResponse
 import com.google.gson.Gson
 import com.welreno.user.api.bean.UserResponse
 import io.reactivex.Observable
+import com.welreno.user.http.request.BaseInfo
+import com.welreno.user.http.request.ModifyBaseInfo
+import com.welreno.user.http.request.UserInfoParam
+import com.welreno.user.http.request.UserModifyAuditRespDto
 import okhttp3.MediaType
+import okhttp3.MultipartBody
+import java.io.File
 import okhttp3.RequestBody
 
 /** The user API calls in the form the user screens and services make them. */
@@ -39,6 +45,22 @@ class UserApi2 private constructor() {
     private fun json(param: Any): RequestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(param))
 
     fun heartbeat(status: Int): Observable<HttpResponse<String>> = api.appUseStatusHeartBeat(mapOf("status" to status))
+
+    /** The review state of the user's last change of a profile field ([BaseInfo.type]). */
+    fun getModifyAudit(info: BaseInfo): Observable<HttpResponse<UserModifyAuditRespDto>> =
+        api.getUserAuditInfo(mapOf("type" to info.type.toString()))
+
+    /** Submits a nickname or introduction for review. */
+    fun modifyBaseInfo(info: ModifyBaseInfo): Observable<HttpResponse<Boolean>> =
+        api.modifyUserBaseInfo(mapOf("type" to info.type.toString(), "modifyValue" to info.modifyValue.orEmpty()))
+
+    /** Uploads a new avatar picture for review. */
+    fun uploadHeadImage(file: File): Observable<HttpResponse<String>> =
+        api.uploadFile(MultipartBody.Part.createFormData("file", file.name, RequestBody.create(MediaType.parse("image/*"), file)))
+
+    /** Sets one profile field ([UserInfoParam.type]) to a value. */
+    fun updateUserInfo(param: UserInfoParam): Observable<HttpResult<Any>> =
+        api.setUserInfo(mapOf("type" to param.type, "value" to param.value))
 
     companion object {
         private val instance = UserApi2()

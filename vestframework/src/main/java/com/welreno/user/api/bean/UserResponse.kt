@@ -23,6 +23,12 @@ class UserResponse {
         var trendNum: Int = 0
         var fansNum: Int = 0
         var totalFollow: Int = 0
+        var description: String? = null
+        var gender: Int = 0
+        var profession: Int = 0
+        var marriage: Int = 0
+        var birthday: String? = null
+        var home_bg: String? = null
     }
 
     /** A changed privacy policy the user has still to accept. */

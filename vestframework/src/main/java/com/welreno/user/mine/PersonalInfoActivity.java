@@ -56,7 +56,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private final int AVATAR = 0;
     private final int NICK = 1;
-    UserResponse.UserInfo userInfoData;
+    UserResponse.UserInfo2 userInfoData;
 
     /**
      * Profession codes 1 to 4 match list positions 0 to 3 plus one in the career dialog. Any other
@@ -342,7 +342,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
         // The progress dialog stays up until the success callback's delayed task runs.
         showProgressDialog("保存中...");
-        UserApi2.Companion.getIns().updateUserInfo(new UserInfoParam(key,value)).compose(RxTransformers.resultData())
+        UserApi2.getInstance().updateUserInfo(new UserInfoParam(key,value)).compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo2 -> {
                     // Success closes the progress dialog and shows the toast 500 ms later. jtv_sex
@@ -353,7 +353,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     }, 500);
                     // Updates the cached user so other screens reading UserManager see the new
                     // value without a reload.
-                    UserResponse.UserInfo mUser = UserManager.INSTANCE.getUserResponse().getUserInfo();
+                    UserResponse.UserInfo2 mUser = UserManager.INSTANCE.getUserResponse().getUserInfo();
                     switch (key) {
                         case "gender":// 性别
                             switch (value) {

@@ -17,11 +17,11 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f1_2
+import com.blankj.utilcode.util.UriUtils
 import com.bumptech.glide.Glide
 import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.entity.LocalMedia
-import com.tamsiree.rxkit.p0_2
+import com.blankj.utilcode.util.Utils
 import com.obtenia.ydlcommon.actions.imagepicker.ImagePickerHelper
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.data.http.HttpResponse
@@ -62,7 +62,7 @@ class ModifyAvatarActivity : BaseActivity() {
      * onActivityResult.
      */
     private var pickRequestCode = 0
-    private val avatarDir = CacheUtils.getCachePath(p0_2.o()) + "/img/head_img/"
+    private val avatarDir = CacheUtils.getCachePath(Utils.getApp()) + "/img/head_img/"
     private val avatarCameraPath = avatarDir + "avatar_camera.jpg"
     /**
      * Camera capture and crop both write to this one fixed file, so each new photo or crop
@@ -130,27 +130,27 @@ class ModifyAvatarActivity : BaseActivity() {
         // Without user info there is nothing to compare against, so the page keeps its layout
         // defaults and the modify button is never bound.
         if (userInfo == null) return
-        mDisposables.add(UserApi2.api
-                .getModifyAudit(BaseInfo(alterType = 102))
+        mDisposables.add(UserApi2.getInstance()
+                .getModifyAudit(BaseInfo(102))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { httpResponse ->
-                    if (httpResponse.code != "200") {
+                    if (httpResponse.code != 200) {
                         return@subscribe
                     }
                     val data = httpResponse.data as UserModifyAuditRespDto
                     // Only status 2 (failed) and status 3 (passed, not limited) bind the modify
                     // click; status 1 and any other value leave it without a listener.
-                    when (data.status) {
+                    when (data.auditStatus) {
                         1 -> {//审核中
                             showReviewingState()
-                            Glide.with(this).load(data.avatarUrl).into(ivAvatar)
+                            Glide.with(this).load(data.modifyAfter).into(ivAvatar)
                         }
                         2 -> {//审核失败
                             tvTip1.text = "七天内可修改一次头像"
                             Glide.with(this).load(userInfo.head).into(ivAvatar)
                             ViewVisibilityUtils.show(ivWarn)
-                            val tipStr = SpannableString("审核失败，${data.auditFailReason}。如有疑问联系客服小壹")
+                            val tipStr = SpannableString("审核失败，${data.auditReason}。如有疑问联系客服小壹")
                             // Colours from "客服" to the end of the text; tapping anywhere in tvTip2
                             // opens the support chat.
                             tipStr.setSpan(ForegroundColorSpan(resources.getColor(R.color.color_1DA1F2)), tipStr.indexOf("客服"), tipStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -159,17 +159,17 @@ class ModifyAvatarActivity : BaseActivity() {
                             bindModifyClick()
                         }
                         3 -> {//审核通过
-                            data.avatarUrl?.let {
+                            data.modifyAfter?.let {
                                 userInfo.head = it
                                 Glide.with(this).load(it).error(R.drawable.platform_head_place_hold_pic).into(ivAvatar)
                             }
                             // Passes avatarUrl even when it is null, unlike the let block above,
                             // which only updates the local head when a URL is present.
-                            ServiceLocator2.getService(IImService::class.java).updateUserHead(data.avatarUrl)
+                            ServiceLocator2.getService(IImService::class.java).updateUserHead(data.modifyAfter)
                             EventBus.getDefault().post(UserHeadEvent(true))
                             // When limited, the button is disabled and greyed and no click is
                             // bound, so the user cannot start another change.
-                            if (data.isLimited) {//七天内只能修改一次
+                            if (data.last7Day) {//七天内只能修改一次
                                 tvTip1.text = "抱歉，七天内只能修改一次头像"
                                 tvModify.isEnabled = false
                                 tvModify.setBackgroundResource(R.drawable.bg_c3c4ca_corner_8)
@@ -198,7 +198,7 @@ class ModifyAvatarActivity : BaseActivity() {
 
     private fun showAvatarDialog() {
         val avaterDialog = AvaterDialog()
-        avaterDialog.setPhotoListener { which, dialog ->
+        avaterDialog.listener = { which, dialog ->
             val customDialogFragment = dialog as DialogFragment
             val dirFile = File(avatarDir)
             if (!dirFile.exists()) {
@@ -235,7 +235,7 @@ class ModifyAvatarActivity : BaseActivity() {
         }
         imgFile?.let {
             // The file is turned into a content URI so the camera app can write to it.
-            val imageUri = f1_2.b(it)
+            val imageUri = UriUtils.file2Uri(it)
             intent.putExtra("android.intent.extras.CAMERA_FACING", 1)
             intent.putExtra("autofocus", true) // 自动对焦
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
@@ -289,7 +289,7 @@ class ModifyAvatarActivity : BaseActivity() {
                 }
             } else if (requestCode == captureRequestCode) {
                 imgFile?.let {
-                    val imageUri = f1_2.b(it)
+                    val imageUri = UriUtils.file2Uri(it)
                     cropImage(imageUri)
                 } ?: let {
                     ToastUtils2.showToast("调用相机失败")
@@ -312,10 +312,10 @@ class ModifyAvatarActivity : BaseActivity() {
         }
     }
 
-    private fun onUploadResult(outPutFile: File, result: HttpResponse) {
+    private fun onUploadResult(outPutFile: File, result: HttpResponse<String>) {
         dismissProgressDialog()
         // On failure the server message is shown and the page keeps its current state.
-        if (result.code != "200") {
+        if (result.code != 200) {
             ToastUtils2.showToast(result.msg)
             return
         }
@@ -335,7 +335,7 @@ class ModifyAvatarActivity : BaseActivity() {
     }
 
     private fun uploadAvatar(file: File) {
-        mDisposables.add(UserApi2.api.uploadHeadImage(file)
+        mDisposables.add(UserApi2.getInstance().uploadHeadImage(file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result -> onUploadResult(file, result) })
@@ -354,7 +354,7 @@ class ModifyAvatarActivity : BaseActivity() {
                 }
                     // The picker's own flow replaces the crop step, so this file is uploaded
                     // directly without compression.
-                    val file = File(result[0].g())
+                    val file = File(result[0].availablePath)
                     //头像上传
                     uploadAvatar(file)
             }

@@ -59,7 +59,7 @@ class ModifyInfoActivity : BaseActivity() {
         // handling.
         val from = intent.getIntExtra("from", 0)
 
-        val userInfo = ServiceLocator2.getService(IUserService::class.java).getUserInfo()
+        val userInfo = ServiceLocator2.getService(IUserService::class.java).userInfo
         // 获取用户的基本信息和修改状态
         if (userInfo == null) {
             // Without cached user info nothing is wired up, so the save button and the back button
@@ -84,7 +84,7 @@ class ModifyInfoActivity : BaseActivity() {
         val disposable = UserApi2.getInstance().getModifyAudit(BaseInfo(if (from == 1) 101 else 103)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resp ->
-                    if (resp.code == "200") {
+                    if (resp.code == 200) {
                         // Destructures by position, so reordering the fields of
                         // UserModifyAuditRespDto would silently shift reason, status, isLimited
                         // and newValue; the cast throws if data is some other type.
@@ -264,7 +264,7 @@ class ModifyInfoActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resp ->
                     dismissLoadingDialog()
-                    if (resp.code == "200") {
+                    if (resp.code == 200) {
                         onSuccess()
                     } else {
                         ToastUtils2.showToast(resp.msg)

@@ -15,7 +15,6 @@ import com.obtenia.ydlcommon.base.config.ChannelConfig
 import com.obtenia.ydlcommon.data.AppDataStore
 import com.obtenia.ydlcommon.router.CommonRouteHolder
 import com.obtenia.ydlcommon.view.dialog.CommonDialog
-import kotlin.text.b1
 
 class MoreClickView @JvmOverloads constructor(
     private val mContext: Context,
@@ -67,7 +66,7 @@ class MoreClickView @JvmOverloads constructor(
     private fun openMessageCenter() {
         // The ATK_3 channel opens the main screen at index 2; every other channel opens it at
         // index 3.
-        if (AppDataStore.ram.channelName.b1(ChannelConfig.ATK_3.name)) {
+        if (AppDataStore.ram.channelName.contains(ChannelConfig.ATK_3.name)) {
             CommonRouteHolder.ydlCommonRoute.startMain(context, 2, null)
         } else {
             CommonRouteHolder.ydlCommonRoute.startMain(context, 3, null)
