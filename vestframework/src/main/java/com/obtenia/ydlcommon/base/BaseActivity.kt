@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import com.obtenia.ydlcommon.ui.LoadingDialogFragment
 import io.reactivex.disposables.CompositeDisposable
 import com.obtenia.ydlcommon.bean.StatusViewOptions
+import com.obtenia.ydlcommon.ui.LoadingDialogFragment
 
 /**
  * Base of the program's screens: a screen names its layout in [layoutResId] and sets itself up in
@@ -21,25 +21,9 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The screen's requests, dropped when it is destroyed. */
     protected val mDisposables = CompositeDisposable()
 
-    private var progressDialog: LoadingDialogFragment? = null
-
     protected abstract fun layoutResId(): Int
 
     protected abstract fun initDataAndEvent()
-
-    /** A loading mark with [message] over the screen, until [dismissProgressDialog]. */
-    fun showProgressDialog(message: String?) {
-        if (progressDialog?.isAdded == true) return
-        progressDialog = LoadingDialogFragment.newInstance(message).also {
-            it.isCancelable = false
-            it.show(supportFragmentManager, "progress")
-        }
-    }
-
-    fun dismissProgressDialog() {
-        progressDialog?.dismissQuietly()
-        progressDialog = null
-    }
 
     fun showFragment(dialog: DialogFragment, tag: String) {
         dialog.show(supportFragmentManager, tag)
@@ -67,6 +51,19 @@ abstract class BaseActivity : AppCompatActivity() {
         if (layoutResId() != 0) setContentView(layoutResId())
         getStatusViewOptions()?.let { applyStatusBar(it) }
         initDataAndEvent()
+    }
+
+    private var progressDialog: LoadingDialogFragment? = null
+
+    /** A loading dialog over the screen, with [message] when one is given. */
+    open fun showProgressDialog(message: String? = null) {
+        dismissProgressDialog()
+        progressDialog = LoadingDialogFragment.newInstance(message).also { it.show(supportFragmentManager, "loading") }
+    }
+
+    open fun dismissProgressDialog() {
+        progressDialog?.dismissQuietly()
+        progressDialog = null
     }
 
     private fun applyStatusBar(options: StatusViewOptions) {
