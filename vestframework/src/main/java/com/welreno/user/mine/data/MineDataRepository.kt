@@ -5,35 +5,35 @@ import com.obtenia.ydlcommon.utils.SpUtils
 import com.obtenia.ydlnet.NetClient
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
+import com.welreno.user.mine.http.MineApi
 import io.reactivex.Observable
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import retrofit2.http.Body
-import retrofit2.http.Headers
-import retrofit2.http.POST
+import org.json.JSONObject
 
-/** The mine pages' data: [http], the backend's user calls; [local], what the app keeps. */
+/** The mine part's data: what this device keeps, and the backend's calls. */
 object MineDataRepository {
-    val http = Http()
     val local = Local()
+    val http = Http()
 
-    interface Api {
-        @Headers("Domain-Name:JAVA_BASE_URL")
-        @POST("user/user_info")
-        fun getUserInfo(@Body body: RequestBody): Observable<HttpResponse<UserResponse>>
+    class Local {
+        fun putUpdate(hasUpdate: Boolean) = SpUtils.put("hasUpdate", hasUpdate.toString())
+
+        fun hasUpdate(): Boolean = SpUtils.getString("hasUpdate") == "true"
+
+        fun getRedPocketTime(): Long = SpUtils.getString("red_pocket_time").toLongOrNull() ?: 0L
+
+        fun putRedPocketTime(time: Long) = SpUtils.put("red_pocket_time", time.toString())
     }
 
     class Http {
-        /** The signed-in user's profile. */
-        fun getUserInfo(): Observable<HttpResponse<UserResponse>> {
-            val uid = UserManager.getUserResponse()?.uid.orEmpty()
-            val body = RequestBody.create(MediaType.parse("application/json"), "{\"uid\":\"$uid\"}")
-            return NetClient.create(Api::class.java).getUserInfo(body)
-        }
-    }
+        private val api: MineApi
+            get() = NetClient.create(MineApi::class.java)
 
-    class Local {
-        /** Whether a newer version of the app was found. */
-        fun hasUpdate(): Boolean = SpUtils.getString("hasUpdate") == "true"
+        /** The signed-in user's info from the backend. */
+        fun getUserInfo(): Observable<HttpResponse<UserResponse>> {
+            val body = JSONObject().put("uid", UserManager.getUserResponse()?.uid ?: "").toString()
+            return api.getUserInfo(RequestBody.create(MediaType.parse("application/json"), body))
+        }
     }
 }
