@@ -222,7 +222,7 @@ class HomeConsultItemView : FrameLayout {
                         .setMessage("为了及时接收消息通知,请立即绑定手机")
                         .setNegativeButton("忍痛放弃") { v -> }
                         .setPositiveButton("果断绑定") { v -> userService2.wxBindToInputhonePage(context as Activity) }
-                        .setCancelable(false)
+                        .apply { setCancelable(false) }
                         .show()
                 return@setOnClickListener
             }
