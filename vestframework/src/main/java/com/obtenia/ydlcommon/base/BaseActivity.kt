@@ -5,6 +5,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import io.reactivex.disposables.CompositeDisposable
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 import com.obtenia.ydlcommon.ui.LoadingDialogFragment
 
@@ -16,9 +18,21 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected lateinit var mContext: Context
 
+    /** The screen's requests, dropped when it is destroyed. */
+    protected val mDisposables = CompositeDisposable()
+
     protected abstract fun layoutResId(): Int
 
     protected abstract fun initDataAndEvent()
+
+    fun showFragment(dialog: DialogFragment, tag: String) {
+        dialog.show(supportFragmentManager, tag)
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
+    }
 
     /** The status bar is coloured through the window: this base adds no view of its own for it. */
     open fun getStatusView(): View? = null

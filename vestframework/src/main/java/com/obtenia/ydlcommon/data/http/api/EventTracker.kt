@@ -2,12 +2,12 @@ package com.obtenia.ydlcommon.data.http.api
 
 import com.obtenia.ydlcommon.utils.Analytics
 
-/** Click and visit events with their properties, sent through the app's analytics. */
+/** The app's tracking events: an event name and its properties, sent through the app's analytics. */
 object EventTracker {
     @JvmStatic
-    fun onEvent(eventId: String, properties: Map<String, *>) {
+    fun onEvent(event: String, params: Map<String, Any?>) {
         val builder = Analytics.get().builder()
-        properties.forEach { (key, value) -> builder.put(key, value) }
-        builder.send(eventId)
+        params.forEach { (key, value) -> builder.put(key, value) }
+        builder.send(event)
     }
 }
