@@ -10,4 +10,9 @@ object ToastUtils2 {
             Toast.makeText(BaseApp.getApp(), text, Toast.LENGTH_SHORT).show()
         }
     }
+
+    @JvmStatic
+    fun showToast(text: String?) {
+        show(text)
+    }
 }
