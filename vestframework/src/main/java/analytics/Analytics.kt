@@ -2,6 +2,9 @@ package analytics
 
 /** Click and page events of the home pages ("page|event" and its labels), sent through the app's analytics. */
 object Analytics {
+    @JvmField
+    val tracker: Analytics = this
+
     @JvmStatic
     fun track(event: String, vararg labels: String) = send(event, labels)
 

@@ -54,6 +54,12 @@ interface HomeContract {
 
         /** The ad under the quick entries is shown by the banner row itself, from the same data. */
         fun setUnderSudokusVisible(visible: Boolean) {}
+
+        /** The list scrolled into the confide section; the page pins nothing for it. */
+        fun onConfideSection() {}
+
+        /** The list scrolled back to the banner. */
+        fun onBannerSection() {}
     }
 
     interface View : View2

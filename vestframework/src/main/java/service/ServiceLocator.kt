@@ -62,7 +62,7 @@ object ServiceLocator {
 
     /** Opens the page routed at [path]. */
     @JvmStatic
-    fun open(context: Context, path: String) {
+    fun open(context: Context?, path: String) {
         ARouter.getInstance().build(path).navigation(context)
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import com.welreno.home.presenter.HomePresenterImpl;
 import com.welreno.user.api.service.IUserService;
+import com.welreno.home.http.HomeBaseHttp;
 import config.HomeConfig;
 import home.HomeContract;
 import homebean.HomeItem;
@@ -32,6 +33,10 @@ public class HomeListTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-home.json");
         before = HomeConfig.Companion.getOrder();
+        // The home requests' Retrofit is kept for the process; the server of an earlier test is gone.
+        java.lang.reflect.Field api = HomeBaseHttp.class.getDeclaredField("homeApi");
+        api.setAccessible(true);
+        api.set(HomeBaseHttp.Companion.getInstance(), null);
         // The user module comes in a later issue; the home requests read its (absent) user.
         TestServices.provide(IUserService.class, Collections.emptyMap());
     }

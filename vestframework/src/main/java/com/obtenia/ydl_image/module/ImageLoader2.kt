@@ -23,6 +23,9 @@ object ImageLoader2 {
     fun with(view: View): RequestManager = Glide.with(view)
 
     @JvmStatic
+    fun with(fragment: androidx.fragment.app.Fragment): RequestManager = Glide.with(fragment)
+
+    @JvmStatic
     fun load(context: Context, url: String?): RequestBuilder<Drawable> = Glide.with(context).load(url)
 
     /** Loads [url] into [view]. */

@@ -10,5 +10,10 @@ class Logger {
         fun log(msg: String) {
             Log.d(TAG, msg)
         }
+
+        @JvmStatic
+        fun error(msg: String) {
+            Log.e(TAG, msg)
+        }
     }
 }

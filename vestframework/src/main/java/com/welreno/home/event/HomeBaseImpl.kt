@@ -21,7 +21,7 @@ import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.base.config.AppConfig
-import com.obtenia.ydlcommon.data.GlobalDataCache
+import com.obtenia.ydlcommon.data.GlobalData as GlobalDataCache
 import com.obtenia.ydlcommon.data.http.api.EventTracker
 import com.obtenia.ydlcommon.utils.ClickUtils
 import com.obtenia.ydlcommon.utils.remind.RemindToast
@@ -80,9 +80,9 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         // screen; the checks run in order, so a title match wins over any goType.
         if ("全部类别" == cateItem.title || "全部分类" == cateItem.title) {
             EventBus.getDefault().post(HomeEvent(2))
-        } else if (cateItem.goType.startsWith("h5")) {
+        } else if (cateItem.goType.orEmpty().startsWith("h5")) {
             NewH5Activity.launch(context, H5Params(cateItem.goUrl.toString(), ""));
-        } else if (cateItem.goType.startsWith("special_categories")) {
+        } else if (cateItem.goType.orEmpty().startsWith("special_categories")) {
             ARouter.getInstance().build("/consult/eightcategory").navigation()
 
         } else  {//具体到某一个九宫格
@@ -305,7 +305,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         // Every callback dismisses a progress dialog on the host, so context must be a
         // BaseActivity here.
         ServiceLocator.getService(IImService::class.java)
-                .createTextMessage(doctorId, "你好，我想找你倾诉，请尽快上线私聊我，我在等你。", object : ImLoginCallback<Void> {
+                .createTextMessage(doctorId, "你好，我想找你倾诉，请尽快上线私聊我，我在等你。", object : ImLoginCallback<Void?>() {
                     override fun onSuccess(data: Void?) {
                         (context as BaseActivity).dismissProgressDialog()
                         RemindToast.show("发送成功")
@@ -351,7 +351,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (!ServiceLocator.getService(IUserService::class.java).loginByOneKeyLogin(context as Context, true)) {
             return
         }
-        homeView?.onRequestConsult(reqType, docId, id)
+        homeView?.onIdSelected(docId, id)
 
     }
 
@@ -359,7 +359,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (!ServiceLocator.getService(IUserService::class.java).loginByOneKeyLogin(context as Context, true)) {
             return
         }
-        homeView?.onActionRequest(type, id)
+        homeView?.onIdsSelected(type, 0, id)
     }
 
     override fun onPsychClassroomClick() {
@@ -550,13 +550,13 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
             // With no global info, the fallback number and the default message are used; with
             // global info, both the number and the message come from it, and a null info there
             // makes the dialog show "null".
-            val tel: String? = if (GlobalDataCache.getInstance().getGlobalInfo() == null) "400-000-0000" else GlobalDataCache.getInstance().getGlobalInfo()!!.info.tel
-            if (GlobalDataCache.getInstance().getGlobalInfo() != null && GlobalDataCache.getInstance().getGlobalInfo()!!.info != null) {
-                msg = (StringBuilder()).append(GlobalDataCache.getInstance().getGlobalInfo()?.info?.tel).append("\n").append(GlobalDataCache.getInstance().getGlobalInfo()?.info?.work_time).toString()
+            val tel: String? = if (GlobalDataCache.getInstance().globalInfo == null) "400-000-0000" else GlobalDataCache.getInstance().globalInfo!!.info.tel
+            if (GlobalDataCache.getInstance().globalInfo != null && GlobalDataCache.getInstance().globalInfo!!.info != null) {
+                msg = (StringBuilder()).append(GlobalDataCache.getInstance().globalInfo?.info?.tel).append("\n").append(GlobalDataCache.getInstance().globalInfo?.info?.work_time).toString()
 
             }
             with(tel) {
-                val dialog = CommonDialog(context).setTitle("欢迎致电星河客服热线").setMessage(msg).setNegativeButton("取消") { }.setPositiveButton("拨打") {
+                val dialog = CommonDialog(context!!).setTitle("欢迎致电星河客服热线").setMessage(msg).setNegativeButton("取消") { }.setPositiveButton("拨打") {
                     // Uses ACTION_DIAL, which only fills in the dialer and places no call, so no
                     // call permission is needed.
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel))

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
@@ -123,7 +123,7 @@ class HomeMyConsultOrderView @JvmOverloads constructor(mContext: Context) : Cons
         // view leave it unchanged.
         if (visibility == View.GONE) {
             ViewVisibilityUtils.show(this)
-            (layoutParams as ConstraintLayout.LayoutParams).topMargin = z0_2.b(16F)
+            (layoutParams as ConstraintLayout.LayoutParams).topMargin = SizeUtils.dp2px(16F)
         }
 
         Glide.with(context)

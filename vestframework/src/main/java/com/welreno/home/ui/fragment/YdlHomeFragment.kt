@@ -15,13 +15,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.Analytics
-import bean.BottomWord
+import homebean.BottomWord
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
 import com.google.android.material.tabs.TabLayout
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
-import com.obtenia.ydl_image.module.ImageLoader
+import com.obtenia.ydl_image.module.ImageLoader2 as ImageLoader
 import com.obtenia.ydl_router.manager.Router
 import com.obtenia.ydlcommon.base.BaseMvpFragment
 import com.obtenia.ydlcommon.base.config.FeatureConfig
@@ -260,7 +260,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
             }
 
             // 登录用户弹窗信息
-            if (!TextUtils.isEmpty(activityResponse.imageBanner) && TextUtils.equals("yes", SpUtils.getString(activityResponse.imageBanner))) {
+            if (!TextUtils.isEmpty(activityResponse.imageBanner) && TextUtils.equals("yes", SpUtils.getString(activityResponse.imageBanner!!))) {
                 return@runOnUiThread
             }
             // The popup is only for logged-in users. When logged out, the banner is not marked as
@@ -287,7 +287,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
                             }
                         }
                     }
-                    SpUtils.putString(imageBanner, "yes")
+                    SpUtils.putString(imageBanner!!, "yes")
                 }
             }
         }
@@ -381,7 +381,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
     override fun onConsultTabChanged(type: String, tabIndex: Int, position: Int) {
         selectedConsultTab = tabIndex
         consultId = type
-        presenter?.onConsultTabChanged(type, tabIndex, position)
+        presenter?.loadConsult(type, tabIndex, position, false)
     }
 
     //====================================================================
@@ -399,8 +399,8 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
     /** 重置 Adapter 中的位置状态 */
     override fun resetAdapterPositions() {
         // Resets the confide offset and consult selection to 0.
-        adapter?.setConfideOffset(0)
-        adapter?.setConsultSelection(0)
+        adapter?.confideOffset = 0
+        adapter?.consultSelection = 0
     }
 
     //====================================================================

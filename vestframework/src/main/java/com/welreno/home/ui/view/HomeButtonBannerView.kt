@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.flyco.tablayout.widget.MsgView
@@ -34,7 +34,7 @@ class HomeButtonBannerView(private val mContext: Context, private val homeEvent:
             topToBottom = R.id.homeModuleButtonBannerFirst
             bottomToBottom = R.id.four_button_constrain
             if (consultOrderView!!.visibility == View.VISIBLE) {
-                topMargin = z0_2.b(16f)
+                topMargin = SizeUtils.dp2px(16f)
             } else {
                 topMargin = 0
             }
@@ -49,10 +49,10 @@ class HomeButtonBannerView(private val mContext: Context, private val homeEvent:
         initConsultOrder()
         setVisibilityFree(listenFree)
         Glide.with(context).load(R.drawable.qingsu_new_free_dynamic).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(getCachedView(R.id.qingsuGif) as ImageView)
-        (getCachedView(R.id.homeModuleButtonBannerFirst) as ConstraintLayout).setOnClickListener { homeEvent?.onFirstButtonClick() }
-        (getCachedView(R.id.homeModuleButtonBannerSecond) as ConstraintLayout).setOnClickListener { homeEvent?.onSecondButtonClick(listenFree) }
-        (getCachedView(R.id.homeModuleButtonBannerThird) as ConstraintLayout).setOnClickListener { homeEvent?.onThirdButtonClick() }
-        (getCachedView(R.id.homeModuleButtonBannerFourth) as ConstraintLayout).setOnClickListener { homeEvent?.onFourthButtonClick() }
+        (getCachedView(R.id.homeModuleButtonBannerFirst) as ConstraintLayout).setOnClickListener { homeEvent?.onPsychConsultClick() }
+        (getCachedView(R.id.homeModuleButtonBannerSecond) as ConstraintLayout).setOnClickListener { homeEvent?.onTalkInTimeClick(listenFree) }
+        (getCachedView(R.id.homeModuleButtonBannerThird) as ConstraintLayout).setOnClickListener { homeEvent?.onPsychClassroomClick() }
+        (getCachedView(R.id.homeModuleButtonBannerFourth) as ConstraintLayout).setOnClickListener { homeEvent?.onPsychTestClick() }
     }
 
     private fun setVisibilityFree(visibilityFree: Boolean) {

@@ -14,7 +14,7 @@ import com.tamsiree.rxkit.n_2
 import com.tamsiree.rxkit.t_2
 import com.welreno.home.adapter.YdlHomeAdapter
 
-import homepage.HomeCallbacks
+import home.HomeContract
 import config.HomeConfig
 
 /**
@@ -37,7 +37,7 @@ class HomeConfideRecyleSuspendListener : RecyclerView.OnScrollListener() {
     private var mView: LinearLayout? = null
     private var mHeight = t_2.Q(51f)
     private var activity: Context? = null
-    private var homeView: HomeCallbacks.Callback? = null
+    private var homeView: HomeContract.View? = null
     private var ivIconTab2: ImageView? = null
     fun setup(context: Context) {
         this.activity = context
@@ -156,7 +156,7 @@ class HomeConfideRecyleSuspendListener : RecyclerView.OnScrollListener() {
         mConsultView = filterView
     }
 
-    fun setHomeView(homeView: HomeCallbacks.Callback) {
+    fun setHomeView(homeView: HomeContract.View) {
         this.homeView = homeView
     }
 

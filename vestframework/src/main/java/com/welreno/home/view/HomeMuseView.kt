@@ -24,7 +24,7 @@ import com.welreno.home.R
 import com.welreno.home.adapter.MeditationViewPagerAdapter
 import com.welreno.home.widget.AdaptiveVideoView
 import analytics.Analytics
-import homebean.MeditationHomeData
+import homebean.MeditationBean as MeditationHomeData
 
 class HomeMuseView @JvmOverloads constructor(private val mContext: Context) : LinearLayout(mContext) {
     init {

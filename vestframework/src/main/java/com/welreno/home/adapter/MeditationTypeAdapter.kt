@@ -19,7 +19,7 @@ import com.welreno.home.R
 import com.welreno.user.api.service.IUserService
 import service.ServiceLocator
 import analytics.Analytics
-import homebean.MeditationData
+import homebean.MeditationBean as MeditationData
 
 /**
  * A list of meditation items followed by one trailing "more" cell. A meditationType of 0 opens the
@@ -101,7 +101,7 @@ class MeditationTypeAdapter(
 
         // Null or empty data gives no rows at all, not even the "more" cell. Otherwise there is
         // one extra row. For example, 4 items give 5 rows, with position 4 as "more".
-        return if (data.isNullOrEmpty() ?: true) {
+        return if (data.isNullOrEmpty()) {
             0
         } else {
             data.size + 1
@@ -165,7 +165,7 @@ class MeditationTypeAdapter(
 
     // The position right after the last item holds the "more" entry
     override fun getItemViewType(position: Int): Int {
-        return if (data.isNullOrEmpty() ?: true) {
+        return if (data.isNullOrEmpty()) {
             VIEW_TYPE_ITEM
         } else {
             if (position == data.size) VIEW_TYPE_MORE else VIEW_TYPE_ITEM

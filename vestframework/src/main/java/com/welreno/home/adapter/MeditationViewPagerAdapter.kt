@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welreno.home.R
-import homebean.MeditationData
+import homebean.MeditationBean as MeditationData
 
 /**
  * One page per entry of mditationListResponse. Each page is a horizontal list backed by

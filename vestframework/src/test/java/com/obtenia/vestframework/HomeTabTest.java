@@ -1,0 +1,108 @@
+package com.obtenia.vestframework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.obtenia.audioim.api.IAudioImService;
+import com.obtenia.vestframework.activity.GuideActivity;
+import com.obtenia.vestframework.base.AppDataHolder;
+import com.obtenia.vestframework.activity.MainActivity;
+import com.obtenia.vestframework.activity.SplashActivity;
+import com.obtenia.vestframework.fragment.VestHomeFragment;
+import com.welreno.home.ui.view.HomeArticleView;
+import com.welreno.home.ui.view.HomeIntelligentView;
+import com.welreno.home.ui.view.HomePagerBannerView;
+import com.welreno.user.api.service.IUserService;
+import com.welreno.user.ui.login.SecretActivity;
+import com.welreno.home.http.HomeBaseHttp;
+import config.HomeConfig;
+import java.time.Duration;
+import java.util.Collections;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import standin.vest.VestServer;
+
+/** The main screen's home tab shows the home sections of the app data in the backend's order. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    private VestServer server;
+    private HomeConfig.HomeOrderFields before;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VestServer.start("src/test/resources/vest-home-start.json");
+        before = HomeConfig.Companion.getOrder();
+        AppDataHolder.INSTANCE.load();
+        // The home requests' Retrofit is kept for the process; the server of an earlier test is gone.
+        java.lang.reflect.Field api = HomeBaseHttp.class.getDeclaredField("homeApi");
+        api.setAccessible(true);
+        api.set(HomeBaseHttp.Companion.getInstance(), null);
+        // The user and audio modules come in later issues (as in StartChainTest); the main group
+        // table is not in the build yet, so the test routes the tab's path to the vest home page.
+        TestServices.provide(IUserService.class, Collections.singletonMap("getSecretPageRequestOkCode", SecretActivity.Companion.getAgreeResultCode()));
+        TestServices.provide(IAudioImService.class, Collections.emptyMap());
+        TestServices.page("/main/vest_home", VestHomeFragment.class);
+    }
+
+    @After
+    public void tearDown() {
+        HomeConfig.Companion.setOrder(before);
+        server.stop();
+        // The app data is held for the process: drop this test's data for the tests after it.
+        AppDataHolder.INSTANCE.load();
+    }
+
+    @Test
+    public void theHomeTabShowsTheSectionsInTheServersOrder() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(splash).getNextStartedActivityForResult();
+        SecretActivity secret = Robolectric.buildActivity(SecretActivity.class, asked.intent).setup().get();
+        secret.findViewById(com.welreno.user.R.id.user_secret_agree).performClick();
+        shadowOf(splash).receiveResult(asked.intent, shadowOf(secret).getResultCode(), null);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        guide.findViewById(R.id.rcb_next).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        RecyclerView list = null;
+        for (int i = 0; i < 300; i++) {
+            idle();
+            list = main.findViewById(com.welreno.home.R.id.home_module_fragment_recycler);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 4) break;
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        assertTrue(list.getChildAt(0) instanceof HomePagerBannerView);
+        assertTrue(list.getChildAt(1) instanceof HomeIntelligentView);
+        assertTrue(list.getChildAt(2) instanceof HomeArticleView);
+        assertEquals("心灵电台", title(list.getChildAt(1)));
+        assertEquals("精选文章", title(list.getChildAt(2)));
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    private static String title(android.view.View row) {
+        return ((TextView) row.findViewById(com.welreno.home.R.id.homeModuleCommonTitleViewTitle)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
