@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.welreno.user.modular_service.PlatformUserModuleService;
 
+import com.welreno.home.modular.HomeServiceImpl;
 import java.util.Map;
 
 /**
@@ -13,5 +14,6 @@ public class ARouter$$Providers$$vestframework implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.obtenia.ydlcommon.modular.IPlatformUserModuleService", RouteMeta.build(RouteType.PROVIDER, PlatformUserModuleService.class, "/user/platformUser", "user", null, -1, -2147483648));
+    providers.put("com.welreno.home.api.service.IHomeService", RouteMeta.build(RouteType.PROVIDER, HomeServiceImpl.class, "/home/HomeService", "home", null, -1, -2147483648));
   }
 }
