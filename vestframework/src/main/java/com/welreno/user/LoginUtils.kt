@@ -1,6 +1,11 @@
 package com.welreno.user
 
 import android.app.Activity
+import com.welreno.user.api.bean.UserResponse
+import com.obtenia.ydlcommon.utils.ActivityStack
+import com.welreno.user.ui.login.SecretActivity
+import events.LoginEvent
+import de.greenrobot.event.EventBus
 
 /** Signing the user out of this device. */
 object LoginUtils {
@@ -16,4 +21,18 @@ object LoginUtils {
     fun logout(activity: Activity? = null) {
         clearLocal()
     }
+
+    /** Closes the sign-in screens (those in [activity]'s package but the consent page) once the user is signed in. */
+    @JvmStatic
+    fun finishLogin(activity: Activity) {
+        ActivityStack.getActivities().filter { it.javaClass.`package` == activity.javaClass.`package` && it !is SecretActivity }.forEach { it.finish() }
+    }
+
+    /** Keeps [user] as the signed-in user. */
+    @JvmStatic
+    fun saveUser(user: UserResponse) = UserManager.setUserResponse(user)
+
+    /** Tells the screens that wait for it that [user] has signed in. */
+    @JvmStatic
+    fun notifyLogin(user: UserResponse) = EventBus.getDefault().post(LoginEvent(user.uid))
 }

@@ -5,7 +5,10 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import io.reactivex.disposables.CompositeDisposable
 import com.obtenia.ydlcommon.bean.StatusViewOptions
+import com.obtenia.ydlcommon.ui.LoadingDialogFragment
 
 /**
  * Base of the program's screens: a screen names its layout in [layoutResId] and sets itself up in
@@ -15,9 +18,21 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected lateinit var mContext: Context
 
+    /** The screen's requests, dropped when it is destroyed. */
+    protected val mDisposables = CompositeDisposable()
+
     protected abstract fun layoutResId(): Int
 
     protected abstract fun initDataAndEvent()
+
+    fun showFragment(dialog: DialogFragment, tag: String) {
+        dialog.show(supportFragmentManager, tag)
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
+    }
 
     /** The status bar is coloured through the window: this base adds no view of its own for it. */
     open fun getStatusView(): View? = null
@@ -36,6 +51,19 @@ abstract class BaseActivity : AppCompatActivity() {
         if (layoutResId() != 0) setContentView(layoutResId())
         getStatusViewOptions()?.let { applyStatusBar(it) }
         initDataAndEvent()
+    }
+
+    private var progressDialog: LoadingDialogFragment? = null
+
+    /** A loading dialog over the screen, with [message] when one is given. */
+    open fun showProgressDialog(message: String? = null) {
+        dismissProgressDialog()
+        progressDialog = LoadingDialogFragment.newInstance(message).also { it.show(supportFragmentManager, "loading") }
+    }
+
+    open fun dismissProgressDialog() {
+        progressDialog?.dismissQuietly()
+        progressDialog = null
     }
 
     private fun applyStatusBar(options: StatusViewOptions) {

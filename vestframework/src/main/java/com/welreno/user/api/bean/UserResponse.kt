@@ -12,6 +12,9 @@ class UserResponse {
     class UserInfo2 {
         var uid: String? = null
         var phone: String? = null
+        var country_code: String? = null
+        /** 1 once a phone is bound to the account. */
+        var bind_phone: Int = 0
         var user_type: Int = 0
         var privacyAgreementStatus: Int = 0
         var privacyArr: PrivacyArr? = null
@@ -22,6 +25,12 @@ class UserResponse {
         var trendNum: Int = 0
         var fansNum: Int = 0
         var totalFollow: Int = 0
+        var description: String? = null
+        var gender: Int = 0
+        var profession: Int = 0
+        var marriage: Int = 0
+        var birthday: String? = null
+        var home_bg: String? = null
     }
 
     /** A changed privacy policy the user has still to accept. */
