@@ -79,7 +79,4 @@ abstract class BaseActivity : AppCompatActivity() {
         else flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         decor.systemUiVisibility = flags
     }
-
-    /** Closes the screen's progress dialog; these screens show none. */
-    open fun dismissProgressDialog() {}
 }
