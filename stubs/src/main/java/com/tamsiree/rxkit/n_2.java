@@ -12,11 +12,11 @@ public final class n_2 {
     private n_2() {}
 
     public static int M(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return RxDeviceTool.getScreenWidth(context);
     }
 
     public static float I(Context context) {
-        return context.getResources().getDisplayMetrics().density;
+        return RxDeviceTool.getScreenDensity(context);
     }
 
     public static String k(Context context) {

@@ -1,7 +1,5 @@
 package com.tamsiree.rxkit;
 
-import android.content.res.Resources;
-
 /**
  * Stand-in for RxTool's size helper (com.github.tamsiree.RxTool:RxKit, served only by JitPack),
  * under the minified name the app calls. Q and S turn a size in dp into pixels.
@@ -10,7 +8,7 @@ public final class t_2 {
     private t_2() {}
 
     public static int Q(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return RxImageTool.dp2px(dp);
     }
 
     public static int S(float dp) {
