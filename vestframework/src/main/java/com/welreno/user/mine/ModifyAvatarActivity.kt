@@ -47,7 +47,7 @@ import java.io.IOException
 import picker.ImagePickCallback
 import service.ServiceLocator as ServiceLocator2
 import com.obtenia.ydlcommon.bean.StatusViewOptions
-import viewutils.ViewVisibilityUtils
+import utils.ViewVisibilityUtils
 
 /**
  * 修改头像页面

@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import service.ServiceLocator as ServiceLocator2
 import com.obtenia.ydlcommon.bean.StatusViewOptions
-import viewutils.ViewVisibilityUtils
+import utils.ViewVisibilityUtils
 
 @Route(path = "/mine/ModifyInfoActivity")
 class ModifyInfoActivity : BaseActivity() {
