@@ -56,6 +56,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private var progressDialog: LoadingDialogFragment? = null
 
     /** A loading dialog over the screen, with [message] when one is given. */
+    @JvmOverloads
     open fun showProgressDialog(message: String? = null) {
         dismissProgressDialog()
         progressDialog = LoadingDialogFragment.newInstance(message).also { it.show(supportFragmentManager, "loading") }

@@ -11,6 +11,9 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     @JvmField
     val instance: ActivityStack = this
 
+    @JvmField
+    val companion: ActivityStack = this
+
     fun getDefault(): ActivityStack = this
 
     /** The created activities, oldest first. */
@@ -24,6 +27,11 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
 
     /** The activity under the top one, if any. */
     fun getPreviousActivity(): Activity? = activities.getOrNull(activities.size - 2)
+
+    /** Closes the open screens of the class [cls]. */
+    fun finishActivity(cls: Class<*>) {
+        activities.filter { it.javaClass == cls }.forEach { it.finish() }
+    }
 
     fun finishAll() {
         ArrayList(activities).forEach { it.finish() }

@@ -5,6 +5,15 @@ import com.obtenia.ydlcommon.data.http.HttpResult
 import com.obtenia.ydlnet.NetClient
 import com.welreno.user.http.response.CountryListResponse
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.welreno.user.http.request.BindQQ
+import com.welreno.user.http.request.BindWX
+import com.welreno.user.http.request.ChangePhone
+import com.welreno.user.http.request.CheckPwd
+import com.welreno.user.http.request.CodeParam
+import com.welreno.user.http.request.UnBindThirdLoginParam
+import com.welreno.user.http.request.UserForbidLoginParam
+import com.welreno.user.http.response.PhoneStatusResponse
 import com.welreno.user.api.bean.UserResponse
 import io.reactivex.Observable
 import com.welreno.user.http.request.BaseInfo
@@ -41,6 +50,27 @@ class UserApi2 private constructor() {
     fun sendResetCode(phone: String, countryCode: String) = api.sendResetCode(phone, countryCode)
 
     fun checkResetCode(phone: String, countryCode: String, code: String) = api.checkResetCode(phone, countryCode, code)
+
+    fun checkPwd(param: CheckPwd): Observable<HttpResult<Any>> = api.checkPwd(fields(param))
+
+    fun changePhone(param: ChangePhone): Observable<HttpResult<Any>> = api.changePhone(fields(param))
+
+    fun getCode(param: CodeParam): Observable<HttpResult<Any>> = api.getCode(fields(param))
+
+    fun checkPhoneStatus(phone: String, countryCode: String): Observable<HttpResult<PhoneStatusResponse>> =
+        api.checkPhoneStatus(phone, countryCode)
+
+    fun bindQq(param: BindQQ): Observable<HttpResult<Any>> = api.bindQQ(fields(param))
+
+    fun bindWx(param: BindWX): Observable<HttpResult<Any>> = api.bindWx(fields(param))
+
+    fun unbindThird(param: UnBindThirdLoginParam): Observable<HttpResult<Any>> = api.unBindThirdLogin(json(param))
+
+    fun userForbidLogin(param: UserForbidLoginParam): Observable<HttpResponse<Boolean>> = api.userForbidLogin(fields(param))
+
+    /** The fields of a request object as a form's fields. */
+    private fun fields(param: Any): Map<String, String> =
+        Gson().fromJson(Gson().toJson(param), object : TypeToken<Map<String, String>>() {}.type)
 
     private fun json(param: Any): RequestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(param))
 

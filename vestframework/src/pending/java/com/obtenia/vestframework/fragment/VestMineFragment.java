@@ -72,7 +72,7 @@ import org.jetbrains.annotations.NotNull;
 
 import service.ServiceLocator;
 
-import userevent.LoginEvent;
+import events.LoginEvent;
 
 @Route(path = "/main/vest_mine")
 public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {

@@ -35,8 +35,6 @@ import com.welreno.user.UserConfig;
 import com.welreno.user.UserManager;
 import com.welreno.user.api.bean.UserResponse;
 import com.welreno.user.http.UserApi2;
-import com.welreno.user.http.UserApiService;
-import com.welreno.user.http.UserRequests;
 import com.welreno.user.http.request.BindQQ;
 import com.welreno.user.http.request.BindWX;
 import com.welreno.user.http.request.UnBindThirdLoginParam;
@@ -47,9 +45,9 @@ import com.welreno.user.ui.login.VerificationCodeActivity;
 import de.greenrobot.event.EventBus;
 
 import userevent.LogoutEvent;
-import userevent.ProfileChangedEvent;
+import event.PhoneChangedEvent;
 
-import imdata.ImDataManager;
+import hd.ImDataManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -62,7 +60,7 @@ import org.jetbrains.annotations.NotNull;
 
 import service.ServiceLocator;
 
-import loginevent.LoginEvent;
+import events.LoginEvent;
 
 /**
  * 设置
@@ -90,7 +88,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
      * Assigned in initDataAndEvent after init(); every bind and unbind request goes through it, so
      * those calls rely on that setup having finished.
      */
-    private UserApiService userApiService;
+    private UserApi2 userApiService;
 
     /**
      * 切换听筒模式
@@ -236,7 +234,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         // Logout order: reset the one-minute flag, clear the stored login and IM data, log out of
         // RTM and all IM sessions and TUI, then broadcast LoginEvent so other screens refresh.
         MMKV.defaultMMKV().encode("SINGLE_OPEN_APP_MORE_ONE_MINUTE", false);
-        LoginUtils.clearLogin(activity);
+        LoginUtils.logout(activity);
         ImDataManager.INSTANCE.clearImData();
         ServiceLocator.get(IAudioImService.class).logoutRtm();
         ServiceLocator.get(IImService.class).logoutAll();
@@ -266,7 +264,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
             return;
         }
         showProgressDialog();
-        UserRequests.Companion
+        UserApi2.getInstance()
             .checkPhoneStatus(userManager.getUserResponse().getUserInfo().getPhone(), userManager.getUserResponse().getUserInfo().getCountry_code())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(result -> handlePhoneStatus(result), new ErrorConsumer() {
@@ -482,7 +480,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         }
         // The QQ row is shown and labelled only for channel names starting with "android";
         // otherwise it keeps its layout visibility.
-        if (AppProvider.Companion.getChannelName().startsWith("android") ) {
+        if (AppProvider.INSTANCE.getChannelName().startsWith("android") ) {
             jtvQq.setVisibility(View.VISIBLE);
             if (UserManager.INSTANCE.getUserResponse().getUserInfo().getBind_qq() == 0) {
                 jtvQq.setRightText("未绑定");
@@ -531,7 +529,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         init();
         // Registered for ProfileChangedEvent and LogoutEvent; unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        userApiService = UserApi2.INSTANCE.getService();
+        userApiService = UserApi2.getInstance();
         checkPhoneStatus();
     }
 
@@ -628,7 +626,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     }
 
     //修改个人信息通知
-    public void onEvent(ProfileChangedEvent event) {
+    public void onEvent(PhoneChangedEvent event) {
         jtvPhone.setRightText(maskPhone(UserManager.INSTANCE.getUserResponse().getUserInfo().getPhone()));
         if (TextUtils.isEmpty(UserManager.INSTANCE.getUserResponse().getUserInfo().getPhone())) {
             llChangePassword.setVisibility(View.GONE);

@@ -46,16 +46,16 @@ import com.welreno.user.safePrivate.PrivacyActivity
 import com.welreno.user.ui.login.OneKeyLoginHelper
 import de.greenrobot.event.EventBus
 import redpacket.RedPacketRequest
-import usermodel.CouponCount
+import coupon.CouponCount
 import usermodel.OrderStatusEvent
-import userhttp.HttpClient
-import imdata.ImDataManager
+import mineapi.HttpClient
+import hd.ImDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import service.ServiceLocator
 import service.ServiceLocator as ServiceLocator2
 import analytics.Analytics
-import loginevent.LoginEvent
+import events.LoginEvent
 
 class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
     private var activity: Activity? = null
@@ -196,14 +196,14 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
         MineDataRepository.local.setConsultNum(0)
 
         //获取订单状态
-        val user = UserManager.getUser()
+        val user = UserManager.getUserResponse()
         // Called before the null check on uid because loadOrderCounts handles the logged-out case
         // itself by hiding the badges and posting OrderStatusEvent.
         loadOrderCounts(user?.uid)
 
         //获取优惠券状态
         if(user?.uid != null) {
-            HttpClient.Instance.getApi().getNewCoupon(HttpRequestParams()).compose(RxTransformers.netCheck())
+            HttpClient.Instance.getApi().getCouponCount(HttpRequestParams()).compose(RxTransformers.netCheck())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -245,10 +245,10 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
         }
     }
 
-    private fun onOrderCountResponse(response: HttpResponse) {
+    private fun onOrderCountResponse(response: HttpResponse<OrderCount>) {
         // Any code other than "200", or a null data payload, zeroes both order flags and counts;
         // OrderStatusEvent is posted in every branch, but not from onOrderCountError.
-        if ("200" == response.code) {
+        if (200 == response.code) {
             if (response.data != null) {
                 val listenOrderNum = (response.data as OrderCount).listenOrderNum
                 if (listenOrderNum > 0) {
@@ -306,7 +306,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
      * The red dot is shown only for a positive coupon count; a null payload clears the cached flag
      * but leaves the dot's visibility unchanged.
      */
-    private fun onNewCouponResponse(response: HttpResult) {
+    private fun onNewCouponResponse(response: HttpResult<CouponCount>) {
         if (response.data != null) {
             val couponCount = response.data as CouponCount
 
@@ -322,8 +322,8 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
         }
     }
 
-    private fun onVipResponse(response: HttpResponse){
-        if (response.code == "200") {
+    private fun onVipResponse(response: HttpResponse<List<VipInfo>>){
+        if (response.code == 200) {
             // Only the first VipInfo in the list is used, and the card is shown only when its
             // status is 1; isEffect then picks between the expiry text and the prompt to open a
             // membership.
@@ -375,10 +375,10 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
         view?.findViewById<TextView>(R.id.tv_qa_num)?.text = userInfo2!!.totalQuestion.toString()
         view?.findViewById<TextView>(R.id.tv_comments_num)?.text = userInfo2!!.totalComment.toString()
         view?.findViewById<TextView>(R.id.tv_collect_num)?.text = userInfo2!!.totalCollect.toString()
-        view?.findViewById<TextView>(R.id.tv_duration)?.text = userInfo2.registTime
+        view?.findViewById<TextView>(R.id.tv_duration)?.text = userInfo2!!.registTime
         view?.findViewById<TextView>(R.id.tv_duration)?.visibility = View.VISIBLE
 
-        if (userInfo2.head != null) {
+        if (userInfo2!!.head != null) {
             view?.findViewById<BorderCircleImageView>(R.id.img_head)?.let {
                 ImageLoader2.with(this).load(userInfo2.head!!)
                         .dontAnimate()
@@ -435,7 +435,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
                 }
             }
             // A missing uid falls back to "0"; toInt throws if the stored uid is not numeric.
-            val userId = UserManager.getUser()?.uid ?: "0"
+            val userId = UserManager.getUserResponse()?.uid ?: "0"
             ARouter.getInstance()
                     .build("/dynamic/PersonalDetailActivity")
                     .withInt("uid", userId.toInt())
@@ -586,7 +586,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
             )
             // The help page is opened with its menu turned on and needs no login.
             val data = H5Params(AppConfig.h5_URL + "help/", "")
-            data?.showMenu = true
+            data.isShowMenu = true
             NewH5Activity.launch(getActivity(), data)
 
         } else if (id == R.id.jtv_account_enter) {
@@ -594,7 +594,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
                 "ydl_user_my_page|ydl_user_my_bottom_type_click",
                 "专家入驻")
             // An empty or missing join_doctor_url falls back to the built-in enter page.
-            var global = GlobalData.instance.globalInfo?.info?.join_doctor_url
+            var global = GlobalData.getInstance().globalInfo?.info?.join_doctor_url
             if (null == global || global.length == 0) {
                 global = AppConfig.mH5_URL + "enter"
             }
@@ -692,7 +692,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
         // to those fields do not reach an existing dialog.
         if (shareDialog == null) {
             activity?.let {
-               shareDialog = YDLShareDialog.newInstance(it, shareTitle, shareUrl, shareDescrip, shareCoverUrl)
+               shareDialog = YDLShareDialog.createDefault(it, shareTitle, shareUrl, shareDescrip, shareCoverUrl)
            }
         }
         shareDialog?.show(getActivity()?.fragmentManager, "lose")
@@ -703,12 +703,12 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
      * into the text "null" rather than keeping the default.
      */
     fun loadShareInfo() {
-        if (GlobalData.instance.globalInfo != null) {
-            if (GlobalData.instance.globalInfo?.info != null && GlobalData.instance.globalInfo?.info?.app_share != null) {
-                shareTitle = GlobalData.instance.globalInfo?.info?.app_share?.title.toString()
-                shareDescrip = GlobalData.instance.globalInfo?.info?.app_share?.descrip.toString()
-                shareCoverUrl = GlobalData.instance.globalInfo?.info?.app_share?.cover_url.toString()
-                shareUrl = GlobalData.instance.globalInfo?.info?.app_share?.dl_url.toString()
+        if (GlobalData.getInstance().globalInfo != null) {
+            if (GlobalData.getInstance().globalInfo?.info != null && GlobalData.getInstance().globalInfo?.info?.app_share != null) {
+                shareTitle = GlobalData.getInstance().globalInfo?.info?.app_share?.title.toString()
+                shareDescrip = GlobalData.getInstance().globalInfo?.info?.app_share?.descrip.toString()
+                shareCoverUrl = GlobalData.getInstance().globalInfo?.info?.app_share?.cover_url.toString()
+                shareUrl = GlobalData.getInstance().globalInfo?.info?.app_share?.dl_url.toString()
             }
         }
     }
@@ -717,7 +717,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
     @SuppressLint("CheckResult")
     private fun requestUserInfo() {
 
-        val userInfo = UserManager.getUser()
+        val userInfo = UserManager.getUserResponse()
         // A missing user, or one with no uid or access token, stops the spinner and draws the
         // logged-out view without a network call.
         if (userInfo == null) {
@@ -730,7 +730,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
             refreshAll()
             return
         }
-        MineDataRepository.http.userInfo.compose(RxTransformers.netCheck())
+        MineDataRepository.http.getUserInfo().compose(RxTransformers.netCheck())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -749,17 +749,17 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
                 )
     }
 
-    private fun onUserInfoResponse(response: HttpResponse) {
+    private fun onUserInfoResponse(response: HttpResponse<UserResponse>) {
         // The spinner is stopped first so that it ends whatever code comes back.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
         when (response.code) {
-            "200" -> {
-                val userInfo = UserManager.getUser()
+            200 -> {
+                val userInfo = UserManager.getUserResponse()
                 if (userInfo != null) {
                     userInfo.userInfo = (response.data as UserResponse).userInfo
                 }
             }
-            "401" -> {
+            401 -> {
                 LoginUtils.logout()
                 ToastUtils2.showToast("登录已过期，请重新登录")
                 activity?.let {
@@ -777,7 +777,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
         // When logged in, bindUserInfo returns early on a null userInfo, which leaves the earlier
         // values on screen.
         if (UserManager.isLogin()) {
-            val userInfo = UserManager.getUser()
+            val userInfo = UserManager.getUserResponse()
             bindUserInfo(userInfo?.userInfo)
         } else {
             view?.findViewById<TextView>(R.id.text_userName)?.text = "未登录"
@@ -821,7 +821,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
 
     @SuppressLint("CheckResult")
     private fun requestCouponStatus() {
-        HttpClient.Instance.getApi().markCouponRead(RedPacketRequest("1", 1)).compose(RxTransformers.netCheck())
+        HttpClient.Instance.getApi().readRedPacket(RedPacketRequest("1", 1)).compose(RxTransformers.netCheck())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -833,7 +833,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
     private fun onCouponError(e: Throwable) {
     }
 
-    private fun onCouponResponse(response: HttpResult?) {
+    private fun onCouponResponse(response: HttpResult<Any>?) {
         if (response != null) {
             when (response.code) {
                 0 -> requireView().findViewById<View>(R.id.view_new_coupon).visibility = View.INVISIBLE
@@ -853,7 +853,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
      * Head changes redraw from the cached user without fetching user info again.
      */
     fun onEvent(event: UserHeadEvent) {
-        if (event.needRefresh()) {
+        if (event.isUpdated) {
             refreshUserView()
             loadAllData()
         }

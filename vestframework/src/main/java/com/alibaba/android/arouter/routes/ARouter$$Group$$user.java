@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.welreno.user.mine.NotificationsSettingActivity;
 import com.welreno.user.mine.PersionalizeSettingActivity;
 import com.welreno.user.mine.PersonalInfoActivity;
 import com.welreno.user.modular_service.PlatformUserModuleService;
@@ -16,6 +17,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/user/LoginSettingActivity", RouteMeta.build(RouteType.ACTIVITY, LoginSettingActivity.class, "/user/loginsettingactivity", "user", null, -1, -2147483648));
+    atlas.put("/user/notifysetting", RouteMeta.build(RouteType.ACTIVITY, NotificationsSettingActivity.class, "/user/notifysetting", "user", null, -1, -2147483648));
     atlas.put("/user/persionalizesetting", RouteMeta.build(RouteType.ACTIVITY, PersionalizeSettingActivity.class, "/user/persionalizesetting", "user", null, -1, -2147483648));
     atlas.put("/user/personInfo", RouteMeta.build(RouteType.ACTIVITY, PersonalInfoActivity.class, "/user/personinfo", "user", null, -1, -2147483648));
     atlas.put("/user/platformUser", RouteMeta.build(RouteType.PROVIDER, PlatformUserModuleService.class, "/user/platformuser", "user", null, -1, -2147483648));

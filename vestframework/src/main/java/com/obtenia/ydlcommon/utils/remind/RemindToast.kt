@@ -5,6 +5,12 @@ import com.obtenia.ydlcommon.base.BaseApp
 
 /** A short reminder at the bottom of the screen. */
 object RemindToast {
+    @JvmField
+    val Companion: RemindToast = this
+
+    @JvmField
+    val companion: RemindToast = this
+
     @JvmStatic
     fun show(text: String) {
         Toast.makeText(BaseApp.getApp(), text, Toast.LENGTH_SHORT).show()

@@ -6,6 +6,8 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.Window
 import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import com.obtenia.ydlcommon.R
 
 /**
@@ -30,6 +32,40 @@ class CommonDialog(context: Context?) {
 
     fun setMessageText(message: String): CommonDialog = setMessage(message)
 
+    fun message(message: String): CommonDialog = setMessage(message)
+
+    fun setTitleText(title: String): CommonDialog = setTitle(title)
+
+    fun setTitleColor(@ColorRes color: Int): CommonDialog = color(R.id.platform_dialog_title, color)
+
+    fun setMessageColor(@ColorRes color: Int): CommonDialog = color(R.id.platform_dialog_message, color)
+
+    fun setMessageGravity(gravity: Int): CommonDialog {
+        dialog.findViewById<TextView>(R.id.platform_dialog_message).gravity = gravity
+        return this
+    }
+
+    fun setLeftButton(text: String, listener: View.OnClickListener?): CommonDialog =
+        setNegativeButton(text) { listener?.onClick(it) }
+
+    fun setRightButton(text: String, listener: View.OnClickListener?): CommonDialog =
+        setPositiveButton(text) { listener?.onClick(it) }
+
+    fun negative(text: String, listener: View.OnClickListener?): CommonDialog = setLeftButton(text, listener)
+
+    fun positive(text: String, listener: View.OnClickListener?): CommonDialog = setRightButton(text, listener)
+
+    fun setLeftButtonColor(@ColorRes color: Int): CommonDialog = color(R.id.platform_dialog_negative, color)
+
+    fun setRightButtonColor(@ColorRes color: Int): CommonDialog = color(R.id.platform_dialog_positive, color)
+
+    fun setRightButtonBackground(@ColorRes color: Int): CommonDialog {
+        dialog.findViewById<TextView>(R.id.platform_dialog_positive).setBackgroundResource(color)
+        return this
+    }
+
+    fun cancelable(cancelable: Boolean): CommonDialog = setCancelable(cancelable)
+
     fun setNegativeButton(text: String, listener: ((View) -> Unit)?): CommonDialog = button(R.id.platform_dialog_negative, text, listener)
 
     fun setPositiveButton(text: String, listener: ((View) -> Unit)?): CommonDialog = button(R.id.platform_dialog_positive, text, listener)
@@ -47,6 +83,11 @@ class CommonDialog(context: Context?) {
         dialog.show()
     }
 
+    private fun color(id: Int, @ColorRes color: Int): CommonDialog {
+        dialog.findViewById<TextView>(id).setTextColor(ContextCompat.getColor(dialog.context, color))
+        return this
+    }
+
     private fun text(id: Int, value: String) {
         dialog.findViewById<TextView>(id).apply {
             text = value
@@ -61,5 +102,10 @@ class CommonDialog(context: Context?) {
             dialog.dismiss()
         }
         return this
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(context: Context?): CommonDialog = CommonDialog(context)
     }
 }

@@ -15,6 +15,8 @@ class UserResponse {
         var country_code: String? = null
         /** 1 once a phone is bound to the account. */
         var bind_phone: Int = 0
+        var bind_qq: Int = 0
+        var bind_weixin: Int = 0
         var user_type: Int = 0
         var privacyAgreementStatus: Int = 0
         var privacyArr: PrivacyArr? = null
@@ -25,6 +27,10 @@ class UserResponse {
         var trendNum: Int = 0
         var fansNum: Int = 0
         var totalFollow: Int = 0
+        var totalAspiration: Int = 0
+        var totalQuestion: Int = 0
+        var totalComment: Int = 0
+        var totalCollect: Int = 0
         var description: String? = null
         var gender: Int = 0
         var profession: Int = 0

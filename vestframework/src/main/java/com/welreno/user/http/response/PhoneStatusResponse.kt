@@ -1,4 +1,6 @@
 package com.welreno.user.http.response
 
-/** The reply of the user API call that returns it (UserApi). */
-class PhoneStatusResponse
+/** Whether the phone's account has a password ([hasPwd] 1). */
+class PhoneStatusResponse {
+    var hasPwd: Int = 0
+}

@@ -24,6 +24,17 @@ object MineDataRepository {
         fun getRedPocketTime(): Long = SpUtils.getString("red_pocket_time").toLongOrNull() ?: 0L
 
         fun putRedPocketTime(time: Long) = SpUtils.put("red_pocket_time", time.toString())
+
+        /** The mine page's badges: a new coupon, open confide and consult orders and their counts. */
+        fun setCoupon(has: Boolean) = SpUtils.put("mine_coupon", has.toString())
+
+        fun setConfide(has: Boolean) = SpUtils.put("mine_confide", has.toString())
+
+        fun setConsult(has: Boolean) = SpUtils.put("mine_consult", has.toString())
+
+        fun setConfideNum(num: Int) = SpUtils.put("mine_confide_num", num.toString())
+
+        fun setConsultNum(num: Int) = SpUtils.put("mine_consult_num", num.toString())
     }
 
     class Http {

@@ -1,10 +1,12 @@
 package com.welreno.user.ui.login
 
 import ad.OneKeyLoginListener
+import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.obtenia.ydlcommon.base.BaseApp
+import com.obtenia.ydlcommon.ui.LoginUtils
 
 /**
  * One-click sign-in through the operator gateway: where the device can use it, the login page
@@ -34,5 +36,10 @@ class OneKeyLoginHelper private constructor() {
 
     companion object {
         val instance: OneKeyLoginHelper by lazy { OneKeyLoginHelper() }
+
+        /** True for a logged-in user; otherwise the login page opens and false is returned. */
+        @JvmStatic
+        fun checkLogin(activity: Activity, finishOnCancel: Boolean): Boolean =
+            LoginUtils.checkLogin(activity, finishOnCancel, false)
     }
 }

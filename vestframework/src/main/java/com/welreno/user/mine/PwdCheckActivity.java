@@ -49,7 +49,7 @@ public class PwdCheckActivity extends BaseActivity {
             RemindToast.companion.showToast("密码不能为空");
             return;
         }
-        UserApi2.companion.getApiService().checkPwd(new CheckPwd(password))
+        UserApi2.getInstance().checkPwd(new CheckPwd(password))
                 .compose(RxTransformers.resultData())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(o -> {

@@ -5,9 +5,9 @@ import android.content.Context
 import android.view.View
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.view.dialog.CommonDialog
-import com.welreno.common.tools.ToastUtils
+import com.welreno.common.tools.ToastUtils2
 import com.welreno.user.R
-import com.welreno.user.http.UserApi
+import com.welreno.user.http.UserApi2
 import com.welreno.user.http.request.UserForbidLoginParam
 import de.greenrobot.event.EventBus
 import event.AccountUnregisterEvent
@@ -70,21 +70,21 @@ class AccountUnRegisterActivity : BaseActivity() {
         var param = UserForbidLoginParam()
         // userPort is always sent as 1 for this request.
         param.userPort = 1
-        UserApi.getInstance().userForbidLogin(param)
+        UserApi2.getInstance().userForbidLogin(param)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The success path requires code "200", a true data flag and a live activity; any
                 // other combination shows the server message instead, so a finishing activity
                 // never posts the event.
-                if (it.code == "200" && !this.isFinishing && it.data) {
-                    ToastUtils.showToast(this, "账号已注销")
+                if (it.code == 200 && !this.isFinishing && it.data) {
+                    ToastUtils2.showToast("账号已注销")
                     // The event is posted before finish() so listeners elsewhere can react to the
                     // account being gone while this screen closes.
                     EventBus.getDefault().post(AccountUnregisterEvent())
                     finish()
                 } else {
-                    ToastUtils.showToast(this, it.msg)
+                    ToastUtils2.showToast(it.msg)
                 }
             }
 

@@ -18,7 +18,6 @@ import com.obtenia.ydlcommon.view.JumpTextView;
 import com.obtenia.ydlcommon.view.RoundCornerButton;
 import com.welreno.common.tools.ToastUtils2;
 import com.welreno.user.R;
-import com.welreno.user.http.ApiService;
 import com.welreno.user.http.UserApi2;
 import com.welreno.user.http.request.ChangePhone;
 import com.welreno.user.http.request.CodeParam;
@@ -55,7 +54,7 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
     private String countryCode = "0086";
 
     private int sendTime;
-    private ApiService apiService;
+    private UserApi2 apiService;
 
     @Override
     protected int layoutResId() {
@@ -69,7 +68,7 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
         getCodeView = (TextView) findViewById(R.id.change_get_code);
         codeInput = (EditText) findViewById(R.id.change_code);
         submitButton = (RoundCornerButton) findViewById(R.id.change_submit);
-        apiService = UserApi2.companion.getApiService();
+        apiService = UserApi2.getInstance();
 
         submitButton.setOnClickListener(this);
         countryView.setOnClickListener(this);
@@ -173,7 +172,7 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
     private void onChangeSuccess(Object o) throws Exception {
         dismissProgressDialog();
         ActivityStack.companion.finishActivity(PwdCheckActivity.class); //finish掉密码验证页面
-        UserManager.companion.getInstance().getUserInfo().setPhone(phoneInput.getText().toString().trim());
+        UserManager.INSTANCE.getUserResponse().getUserInfo().setPhone(phoneInput.getText().toString().trim());
         EventBus.getDefault().post(new PhoneChangedEvent());
         ToastUtils2.showToast("更换成功");
         finish();

@@ -42,7 +42,7 @@ class LoginTUI {
                     override fun onError(code: Int, msg: String) {
                         // Shows the SDK error code and message to the user, because no feature
                         // works without this login.
-                        ToastUtils.S("登录IM失败，所有功能不可用[%d]%s",code,msg)
+                        ToastUtils.showShort("登录IM失败，所有功能不可用[%d]%s",code,msg)
                         Log.d(TAG,"login fail code: $code msg:$msg")
                     }
 

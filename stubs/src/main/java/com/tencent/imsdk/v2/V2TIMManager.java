@@ -1,0 +1,18 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk-plus, not served): no IM server can be had here.
+// No IM server is reached, so every request reports an error.
+package com.tencent.imsdk.v2;
+
+import java.util.List;
+
+public class V2TIMManager {
+    public static final int ERR_SDK_NOT_INITIALIZED = 6013;
+    private static final V2TIMManager INSTANCE = new V2TIMManager();
+
+    public static V2TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
+        callback.onError(ERR_SDK_NOT_INITIALIZED, "IM SDK not available");
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk-plus, not served): no IM server can be had here.
+package com.tencent.imsdk.v2;
+
+public abstract class V2TIMSDKListener {
+    public void onKickedOffline() {
+    }
+
+    public void onUserSigExpired() {
+    }
+}

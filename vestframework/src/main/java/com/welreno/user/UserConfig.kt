@@ -1,0 +1,8 @@
+package com.welreno.user
+
+import com.obtenia.ydlcommon.base.config.AppConfig
+
+/** The user part's settings: the H5 page of the users the user has blocked. */
+object UserConfig {
+    val blackListUrl: String get() = AppConfig.H5_URL + "mine/black-list"
+}

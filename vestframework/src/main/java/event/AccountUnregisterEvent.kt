@@ -1,0 +1,4 @@
+package event
+
+/** Posted on the EventBus when the user's account has been closed. */
+class AccountUnregisterEvent

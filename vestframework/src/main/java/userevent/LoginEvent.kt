@@ -1,4 +1,0 @@
-package userevent
-
-/** Posted on the EventBus when the user has logged in. */
-class LoginEvent
