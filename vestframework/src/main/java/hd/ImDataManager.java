@@ -1,5 +1,11 @@
 package hd;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.obtenia.vestframework.activity.MainActivity;
+import com.obtenia.vestframework.activity.SplashActivity;
 import com.welreno.im.api.service.IImService;
 
 import service.ServiceLocator;
@@ -9,6 +15,16 @@ public final class ImDataManager {
     public static final ImDataManager INSTANCE = new ImDataManager();
 
     private ImDataManager() {
+    }
+
+    /** Opens the main page on [tab]. */
+    public static void mainIntent(Context context, int tab) {
+        context.startActivity(MainActivity.Companion.newIntent(context, tab, false));
+    }
+
+    /** Goes on with the app's start (the splash page) after the unlock check. */
+    public static void splashIntent(Activity activity) {
+        activity.startActivity(new Intent(activity, SplashActivity.class));
     }
 
     /** Drops the IM session and what the IM service caches for the user. */

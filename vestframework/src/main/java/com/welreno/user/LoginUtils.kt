@@ -5,6 +5,7 @@ import com.welreno.user.api.bean.UserResponse
 import com.obtenia.ydlcommon.utils.ActivityStack
 import com.welreno.user.ui.login.SecretActivity
 import events.LoginEvent
+import hd.ImDataManager
 import de.greenrobot.event.EventBus
 
 /** Signing the user out of this device. */
@@ -26,6 +27,26 @@ object LoginUtils {
     @JvmStatic
     fun finishLogin(activity: Activity) {
         ActivityStack.getActivities().filter { it.javaClass.`package` == activity.javaClass.`package` && it !is SecretActivity }.forEach { it.finish() }
+    }
+
+    /** Opens the main page and closes the sign-in screens. */
+    @JvmStatic
+    fun gotoMainPage(activity: Activity) {
+        ImDataManager.mainIntent(activity, 0)
+        finishLogin(activity)
+    }
+
+    /** Ends binding a phone (done or left) as a finished sign-in does. */
+    @JvmStatic
+    fun finishBindFlow(activity: Activity) = gotoMainPage(activity)
+
+    /** Closes the sign-in screens once the user is signed out. */
+    @JvmStatic
+    fun finishAfterLogout(activity: Activity) = finishLogin(activity)
+
+    /** The page to open after signing in: none is kept in this program, so there is none to clear. */
+    @JvmStatic
+    fun clearRedirectUrl(url: String?) {
     }
 
     /** Keeps [user] as the signed-in user. */

@@ -13,7 +13,26 @@ public class PhoneNumberAuthHelper {
     }
 
     public static PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
-        return new PhoneNumberAuthHelper();
+        PhoneNumberAuthHelper helper = new PhoneNumberAuthHelper();
+        helper.authListener = listener;
+        return helper;
+    }
+
+    private TokenResultListener authListener;
+
+    /** The listener that hears the token replies (null: none). */
+    public void setAuthListener(TokenResultListener listener) {
+        authListener = listener;
+    }
+
+    /**
+     * Asks the operator gateway for the sign-in token of the phone's number. There is no gateway
+     * here, so the listener hears a failure (no mobile network).
+     */
+    public void getLoginToken(Context context, int timeout) {
+        if (authListener != null) {
+            authListener.onTokenFailed("{\"code\":\"600008\",\"msg\":\"no mobile network\"}");
+        }
     }
 
     /** Whether one-click sign-in can be used on this device: never here. */

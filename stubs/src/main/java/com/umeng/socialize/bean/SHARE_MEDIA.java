@@ -2,5 +2,10 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE, SINA, MORE
+    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE, SINA, MORE;
+
+    /** The platform's name, in lower case (e.g. "qq"). */
+    public String getName() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -1,5 +1,6 @@
 package com.obtenia.ydlcommon.base
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -16,7 +17,7 @@ import com.obtenia.ydlcommon.ui.LoadingDialogFragment
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    protected lateinit var mContext: Context
+    protected lateinit var mContext: Activity
 
     /** The screen's requests, dropped when it is destroyed. */
     protected val mDisposables = CompositeDisposable()

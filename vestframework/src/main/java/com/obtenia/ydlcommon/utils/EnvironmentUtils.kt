@@ -8,6 +8,12 @@ object EnvironmentUtils {
     @JvmStatic
     fun saveCountryCode(countryCode: String?) = SpUtils.putString("login_country_code", countryCode ?: "")
 
+    @JvmStatic
+    fun getSavedPhone(): String = SpUtils.getString("login_phone")
+
+    @JvmStatic
+    fun getSavedCountryCode(): String = SpUtils.getString("login_country_code")
+
     /** The sign-in code's send time in ms for [phone] ("" clears it). */
     @JvmStatic
     fun saveLoginCodeTime(phone: String, time: String) = SpUtils.putString("login_code_time_$phone", time)

@@ -22,6 +22,18 @@ object StatusBarUtils {
         activity.window.statusBarColor = color ?: Color.TRANSPARENT
     }
 
+    /** Colours the status bar with the colour resource [colorRes]. */
+    @JvmStatic
+    fun setStatusBarColor(activity: Activity, colorRes: Int) = setColor(activity, activity.getColor(colorRes))
+
+    /** Dark status bar icons (for a light bar) when [light] holds. */
+    @JvmStatic
+    fun setLightMode(activity: Activity, light: Boolean) {
+        val decor = activity.window.decorView
+        decor.systemUiVisibility = if (light) decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        else decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+    }
+
     @JvmStatic
     fun setTranslucent(activity: Activity) {
         activity.window.decorView.systemUiVisibility =

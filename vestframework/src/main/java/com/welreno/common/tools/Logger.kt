@@ -12,6 +12,16 @@ class Logger {
         }
 
         @JvmStatic
+        fun debug(msg: String) {
+            Log.d(TAG, msg)
+        }
+
+        @JvmStatic
+        fun info(tag: String, msg: String) {
+            Log.i(tag, msg)
+        }
+
+        @JvmStatic
         fun error(msg: String) {
             Log.e(TAG, msg)
         }

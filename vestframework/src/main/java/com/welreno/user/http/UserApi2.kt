@@ -11,6 +11,14 @@ import com.welreno.user.http.request.BaseInfo
 import com.welreno.user.http.request.ModifyBaseInfo
 import com.welreno.user.http.request.UserInfoParam
 import com.welreno.user.http.request.UserModifyAuditRespDto
+import android.app.Activity
+import cd.PasswordRequest
+import com.umeng.socialize.UMAuthListener
+import com.umeng.socialize.UMShareAPI
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.welreno.user.http.request.CheckAliAuthParam
+import com.welreno.user.http.request.PhoneLoginAutoParam
+import com.welreno.user.http.request.ThirdLoginParam
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import java.io.File
@@ -35,6 +43,44 @@ class UserApi2 private constructor() {
     fun resetPwd(param: Any): Observable<HttpResult<UserResponse>> = api.resetPwd(json(param))
 
     fun bindPhone(param: Any): Observable<HttpResult<Any>> = api.bindPhone(json(param))
+
+    fun checkPhoneStatus(phone: String, countryCode: String) = api.checkPhoneStatus(phone, countryCode)
+
+    /** Whether the account signed in through a third party must bind a phone. */
+    fun isNeedForceBindPhone(map: Map<String, String>) = api.isNeedForceBindPhone(map)
+
+    fun autoLogin(param: PhoneLoginAutoParam) = api.autoLogin(json(param))
+
+    fun checkAliAuth(param: CheckAliAuthParam) = api.checkAliAuth(json(param))
+
+    fun thirdLogin(param: ThirdLoginParam) = api.thirdPartJavaLogin(json(param))
+
+    /** Checks the signed-in user's password (sent encrypted). */
+    fun checkPassword(request: PasswordRequest) = api.checkPhonePass(mapOf("password" to request.password))
+
+    /** The user's profile from [media]'s app, once the user has authorized the sign-in there. */
+    fun authorize(activity: Activity, media: SHARE_MEDIA): Observable<ThirdLoginParam> = Observable.create { emitter ->
+        UMShareAPI.get(activity).getPlatformInfo(activity, media, object : UMAuthListener {
+            override fun onStart(platform: SHARE_MEDIA) {}
+
+            override fun onComplete(platform: SHARE_MEDIA, action: Int, data: Map<String, String>) {
+                emitter.onNext(ThirdLoginParam().apply {
+                    openid = data["openid"]
+                    unionid = data["unionid"]
+                    nickname = data["name"]
+                    headimgurl = data["iconurl"]
+                    sex = data["gender"]
+                    city = data["city"]
+                    login_type = if (media == SHARE_MEDIA.QQ) "qq" else "weixin"
+                })
+                emitter.onComplete()
+            }
+
+            override fun onError(platform: SHARE_MEDIA, action: Int, t: Throwable) = emitter.onError(t)
+
+            override fun onCancel(platform: SHARE_MEDIA, action: Int) = emitter.onError(Exception("授权已取消"))
+        })
+    }
 
     fun sendLoginMsgCode(phone: String, countryCode: String) = api.sendLoginMsgCode(phone, countryCode)
 
@@ -63,7 +109,8 @@ class UserApi2 private constructor() {
         api.setUserInfo(mapOf("type" to param.type, "value" to param.value))
 
     companion object {
-        private val instance = UserApi2()
+        @JvmField
+        val instance = UserApi2()
 
         @JvmStatic
         fun getInstance(): UserApi2 = instance

@@ -7,6 +7,7 @@ import com.welreno.user.mine.PersionalizeSettingActivity;
 import com.welreno.user.mine.PersonalInfoActivity;
 import com.welreno.user.modular_service.PlatformUserModuleService;
 import com.welreno.user.ui.login.LoginSettingActivity;
+import com.welreno.user.ui.login.RegisterAndLoginActivity;
 
 import java.util.Map;
 
@@ -15,6 +16,7 @@ import java.util.Map;
 public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/user/login", RouteMeta.build(RouteType.ACTIVITY, RegisterAndLoginActivity.class, "/user/login", "user", null, -1, -2147483648));
     atlas.put("/user/LoginSettingActivity", RouteMeta.build(RouteType.ACTIVITY, LoginSettingActivity.class, "/user/loginsettingactivity", "user", null, -1, -2147483648));
     atlas.put("/user/persionalizesetting", RouteMeta.build(RouteType.ACTIVITY, PersionalizeSettingActivity.class, "/user/persionalizesetting", "user", null, -1, -2147483648));
     atlas.put("/user/personInfo", RouteMeta.build(RouteType.ACTIVITY, PersonalInfoActivity.class, "/user/personinfo", "user", null, -1, -2147483648));

@@ -12,6 +12,10 @@ class LogHelper private constructor() {
         Log.i(TAG, msg)
     }
 
+    fun writeLog(tag: String, msg: String) {
+        Log.i(TAG, "$tag: $msg")
+    }
+
     companion object {
         private const val TAG = "ydl"
         private val instance = LogHelper()

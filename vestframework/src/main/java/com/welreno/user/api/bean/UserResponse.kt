@@ -15,6 +15,9 @@ class UserResponse {
         var country_code: String? = null
         /** 1 once a phone is bound to the account. */
         var bind_phone: Int = 0
+        /** The QQ and WeChat ids of the account's third-party sign-in. */
+        var open_id_qqapp: String? = null
+        var union_id: String? = null
         var user_type: Int = 0
         var privacyAgreementStatus: Int = 0
         var privacyArr: PrivacyArr? = null

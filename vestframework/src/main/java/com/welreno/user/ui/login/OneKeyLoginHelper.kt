@@ -4,6 +4,8 @@ import ad.OneKeyLoginListener
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
+import com.mobile.auth.gatewayauth.TokenResultListener
+import com.mobile.auth.gatewayauth.model.TokenRet
 import com.obtenia.ydlcommon.base.BaseApp
 
 /**
@@ -15,7 +17,15 @@ class OneKeyLoginHelper private constructor() {
 
     fun phoneAuthHelper(): PhoneNumberAuthHelper? {
         if (authHelper == null) {
-            authHelper = PhoneNumberAuthHelper.getInstance(BaseApp.getApp(), null)
+            authHelper = PhoneNumberAuthHelper.getInstance(BaseApp.getApp(), object : TokenResultListener {
+                override fun onTokenSuccess(result: String) {
+                    tokenCallback?.onTokenSuccess(result)
+                }
+
+                override fun onTokenFailed(result: String) {
+                    tokenCallback?.onTokenFailed(TokenRet.fromJson(result))
+                }
+            })
         }
         return authHelper
     }
@@ -32,7 +42,48 @@ class OneKeyLoginHelper private constructor() {
         return true
     }
 
+    /** Hears the gateway's token replies for the sign-in page. */
+    interface TokenCallback {
+        fun onTokenSuccess(result: String)
+
+        fun onTokenFailed(result: TokenRet)
+    }
+
     companion object {
         val instance: OneKeyLoginHelper by lazy { OneKeyLoginHelper() }
+        private var tokenCallback: TokenCallback? = null
+        /** The page asking for the token (1: the sign-in page, 2: a page it went back to). */
+        private var loginType = 0
+        private var loginInProgress = false
+
+        fun setLoginType(type: Int) {
+            loginType = type
+        }
+
+        fun setTokenCallback(callback: TokenCallback?) {
+            tokenCallback = callback
+        }
+
+        fun getAuthHelper(): PhoneNumberAuthHelper? = instance.phoneAuthHelper()
+
+        fun setLoginInProgress(inProgress: Boolean) {
+            loginInProgress = inProgress
+        }
+
+        /** Whether this device can sign in through the operator gateway. */
+        fun isOneKeyEnabled(): Boolean = getAuthHelper()?.checkEnvAvailable() == true
+
+        /** Asks the gateway for the phone's sign-in token; the reply goes to the token callback. */
+        fun startOneKeyLogin() {
+            if (!isOneKeyEnabled()) return
+            loginInProgress = true
+            getAuthHelper()?.getLoginToken(BaseApp.getApp(), 5000)
+        }
+
+        fun clearOneKeyState() {
+            loginType = 0
+            loginInProgress = false
+            tokenCallback = null
+        }
     }
 }

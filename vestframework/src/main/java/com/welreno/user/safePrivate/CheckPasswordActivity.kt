@@ -47,7 +47,7 @@ class CheckPasswordActivity : BaseActivity() {
 
         // Only the output of EncryptUtils.encrypt leaves the device; the plain password is never
         // put into the request.
-        val passwordRequest = PasswordRequest(EncryptUtils.encrypt(password)) //使用工具类加密传到服务端
+        val passwordRequest = PasswordRequest(EncryptUtils.md5(password)) //使用工具类加密传到服务端
 
         UserApi2.instance.checkPassword(passwordRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { this.onVerifyResult(it) },

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.text.TextUtils
 import com.umeng.socialize.bean.SHARE_MEDIA
-import com.obtenia.ydlcommon.app.AppTracker
+import com.obtenia.ydlcommon.app.AppLogger
 import com.obtenia.ydlcommon.data.http.HttpResult
 import com.obtenia.ydlcommon.mvp.base.BasePresenter
 import com.obtenia.ydlcommon.router.AppProvider
@@ -30,8 +30,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.util.HashMap
-import ld.EventTracker
-import s8.Analytics
+import tracker.EventTracker
+import analytics.Analytics
+import tracking.Analytics as StatisticsTracker
 
 /**
  * Presenter for the login screen. It covers the phone-number check, one-tap auto login, Ali auth
@@ -128,26 +129,26 @@ class LoginPresenterImpl : BasePresenter<LoginContract.View, LoginContract.Model
     private fun cacheUserInfo(result: HttpResult<UserResponse>) {
         // If data is null, the !! throws inside doOnNext. The chain then ends in
         // onThirdLoginError, not onThirdLoginResult.
-        LoginUtils.cacheUser(result.data!!)
+        LoginUtils.saveUser(result.data!!)
     }
 
     private fun onThirdLoginResult(umMedia: SHARE_MEDIA, result: HttpResult<UserResponse>) {
         // doAfterTerminate also hides this loading view, so it is hidden twice on success.
         view.hideThirdLoading()
         if (result.data == null) {
-            AppTracker.track("login_android", "third_login_error", "三方登录失败" + result.code + "," + result.msg)
+            AppLogger.log("login_android", "third_login_error", "三方登录失败" + result.code + "," + result.msg)
             ToastUtils2.show(result.msg)
             return
         }
 
         if (result.data!!.firstLogin == 1) {
-            UserFlags.firstLogin = true
+            UserFlags.isFirstLogin = true
             if (umMedia == SHARE_MEDIA.QQ) {
                 view.onRegisterClick(result.data!!.uid, "qq_register_click")
-                Analytics.trackRegister(result.data!!.uid, "app_register_page", "qq_register_click", "", "", 25, "")
+                StatisticsTracker.trackEvent(result.data!!.uid, "app_register_page", "qq_register_click", "", "", 25, "")
             } else {
                 view.onRegisterClick(result.data!!.uid, "wx_register_click")
-                Analytics.trackRegister(result.data!!.uid, "app_register_page", "wx_register_click", "", "", 25, "")
+                StatisticsTracker.trackEvent(result.data!!.uid, "app_register_page", "wx_register_click", "", "", 25, "")
             }
         }
 
@@ -159,23 +160,23 @@ class LoginPresenterImpl : BasePresenter<LoginContract.View, LoginContract.Model
             put("element", e)
             // Reads the shared flag, not this response's firstLogin. This class only ever sets the
             // flag to true and never clears it.
-            put("is_first_login", if(UserFlags.firstLogin) 1 else 0)
+            put("is_first_login", if(UserFlags.isFirstLogin) 1 else 0)
         })
 
         // Runs after the user was already cached on the io thread in cacheUserInfo.
-        LoginUtils.onLoginSuccess(result.data!!)
+        LoginUtils.notifyLogin(result.data!!)
 
         // Any platform other than QQ is reported as "weixin".
         view.onThirdLoginSuccess(result.data!!.userInfo!!, (if (umMedia == SHARE_MEDIA.QQ) "qq" else "weixin"))
-        LogHelper.SessionLoggerHolder.logger().verbose("${umMedia.getName()}登录成功")
-        AgoraLogger.reporter.logger().log("Login", "${umMedia.getName()}登录成功")
+        LogHelper.getInstance().v("${umMedia.getName()}登录成功")
+        AgoraLogger.LogReporter.getInstance().report("Login", "${umMedia.getName()}登录成功")
     }
 
     private fun onThirdLoginError(umMedia: SHARE_MEDIA, error: Throwable) {
         view.hideThirdLoading()
-        AppTracker.track("login", "third_login_error", error.message ?: "")
+        AppLogger.log("login", "third_login_error", error.message ?: "")
         error.message?.let { AppProvider.showToast(it) }
-        AgoraLogger.reporter.logger().log("Login", "${umMedia.getName()}登录失败")
+        AgoraLogger.LogReporter.getInstance().report("Login", "${umMedia.getName()}登录失败")
     }
     //endregion
 
@@ -194,7 +195,7 @@ class LoginPresenterImpl : BasePresenter<LoginContract.View, LoginContract.Model
                 if (result.data!!.isRegistered == 1) {
                     view.showLoading(false)
                     view.onMobileBound()
-                    AppTracker.track("login_android", "mobile_isbind", "登录-手机被绑定," + countryCode + "-" + phone)
+                    AppLogger.log("login_android", "mobile_isbind", "登录-手机被绑定," + countryCode + "-" + phone)
                 } else {
                     // Loading is left showing on this path. The view takes over from here with the
                     // status data.
@@ -204,7 +205,7 @@ class LoginPresenterImpl : BasePresenter<LoginContract.View, LoginContract.Model
                 if (result.data!!.isDoctor == 1) {
                     view.showLoading(false)
                     view.onExpertLogin()
-                    AppTracker.track("login_android", "isexpert", "登录—专家帐号," + countryCode + "-" + phone)
+                    AppLogger.log("login_android", "isexpert", "登录—专家帐号," + countryCode + "-" + phone)
 
                 } else {
                     // Loading is left showing on this path as well.
@@ -240,23 +241,23 @@ class LoginPresenterImpl : BasePresenter<LoginContract.View, LoginContract.Model
             // New users go to the register flow. The login-success event is sent only for
             // returning users.
             if (result.data!!.firstLogin == 1) {
-                UserFlags.firstLogin = true
+                UserFlags.isFirstLogin = true
                 view.onRegisterClick(result.data!!.uid, "aliyun_register_click")
             } else {
-                Analytics.trackWithUid("login_main|login_success_click", result.data!!.uid!!, "direct_login")
+                Analytics.trackLogin("login_main|login_success_click", result.data!!.uid!!, "direct_login")
             }
             view.onLoginSuccess()
-            AgoraLogger.reporter.logger().log("Login", "通过一键认证服务登录成功")
+            AgoraLogger.LogReporter.getInstance().report("Login", "通过一键认证服务登录成功")
         } else {
-            view.onLoginFailed()
-            AgoraLogger.reporter.logger().log("Login", "通过一键认证服务登陆 失败 msg: ${result.msg}")
+            view.goToNextStep()
+            AgoraLogger.LogReporter.getInstance().report("Login", "通过一键认证服务登陆 失败 msg: ${result.msg}")
         }
 
     }
 
     private fun onAutoLoginError(error: Throwable) {
-        view.onLoginFailed()
-        AgoraLogger.reporter.logger().log("Login", "通过一键认证服务登陆 Error msg: ${error.message}")
+        view.goToNextStep()
+        AgoraLogger.LogReporter.getInstance().report("Login", "通过一键认证服务登陆 Error msg: ${error.message}")
     }
 
 
@@ -267,12 +268,12 @@ class LoginPresenterImpl : BasePresenter<LoginContract.View, LoginContract.Model
     private fun onCheckAliAuthResult(result: HttpResult<AliAuthResponse>) {
         // Only a null data is treated as failure. A non-null result triggers no view call here.
         if (result.data == null) {
-            view.onLoginFailed()
+            view.goToNextStep()
         }
     }
 
     private fun onCheckAliAuthError(error: Throwable) {
-        view.onLoginFailed()
+        view.goToNextStep()
     }
 
 
@@ -287,7 +288,7 @@ class LoginPresenterImpl : BasePresenter<LoginContract.View, LoginContract.Model
         view.showLoading(false)
     }
 
-    private fun onBindPhoneResult(result: HttpResult<UserResponse>) {
+    private fun onBindPhoneResult(result: HttpResult<Any>) {
         // Any code other than 200 shows the server message. The view is not told about the
         // failure.
         if (result.code == 200) {
@@ -307,8 +308,8 @@ class LoginPresenterImpl : BasePresenter<LoginContract.View, LoginContract.Model
     private fun saveUserInfo(userResponse: UserResponse) {
         // Phone and country code are stored only when the returned phone is non-empty.
         if (!TextUtils.isEmpty(userResponse.userInfo!!.phone)) {
-            EnvironmentUtils.setPhone(userResponse.userInfo!!.phone)
-            EnvironmentUtils.setCountryCode(userResponse.userInfo!!.country_code)
+            EnvironmentUtils.savePhone(userResponse.userInfo!!.phone)
+            EnvironmentUtils.saveCountryCode(userResponse.userInfo!!.country_code)
         }
         // 去掉 uid 中多余的小数部分
         val mUid = userResponse.uid!!
@@ -326,9 +327,9 @@ class LoginPresenterImpl : BasePresenter<LoginContract.View, LoginContract.Model
         }
         // The user is cached before onLoginSuccess, so the success handling sees the cached,
         // normalised uid.
-        LoginUtils.cacheUser(userResponse)
-        LogHelper.SessionLoggerHolder.logger().verbose("登录成功")
-        LoginUtils.onLoginSuccess(userResponse)
+        LoginUtils.saveUser(userResponse)
+        LogHelper.getInstance().v("登录成功")
+        LoginUtils.notifyLogin(userResponse)
     }
 
 

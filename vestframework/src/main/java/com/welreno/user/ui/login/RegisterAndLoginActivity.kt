@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.meituan.android.walle.WalleChannelReader
 import com.mobile.auth.gatewayauth.model.TokenRet
-import com.tamsiree.rxkit.f_2
+import com.blankj.utilcode.util.AppUtils
 import com.tamsiree.rxkit.v_2
 import com.tencent.mmkv.MMKV
 import com.umeng.socialize.UMShareAPI
@@ -37,7 +37,7 @@ import com.obtenia.ydlcommon.base.BaseMvpActivity
 import com.obtenia.ydlcommon.base.config.ChannelConfig
 import com.obtenia.ydlcommon.bean.GlobalInfo
 import com.obtenia.ydlcommon.data.AppDataStore
-import com.obtenia.ydlcommon.data.GlobalInfoManager
+import com.obtenia.ydlcommon.data.GlobalData as GlobalInfoManager
 import com.obtenia.ydlcommon.utils.ActivityStack
 import com.obtenia.ydlcommon.utils.DeviceUtils
 import com.obtenia.ydlcommon.utils.EnvironmentUtils
@@ -52,7 +52,7 @@ import com.welreno.user.LoginUtils
 import com.welreno.user.R
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
-import com.welreno.user.http.UserApi
+import com.welreno.user.http.UserApi2
 import com.welreno.user.http.request.PhoneLoginAutoParam
 import com.welreno.user.http.response.PhoneStatusResponse
 import com.welreno.user.safePrivate.FingerPrintCheckActivity
@@ -62,7 +62,7 @@ import com.welreno.user.ui.CountryListActivity
 import com.welreno.user.ui.login.presenter.LoginPresenterImpl
 import com.welreno.user.widget.ProtocolDialog
 
-import contract.LoginContract
+import id.LoginContract
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -72,9 +72,9 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import tracking.EventTracker
-import routing.ImDataManager
-import statistics.StatisticsTracker
+import tracker.EventTracker
+import hd.ImDataManager
+import tracking.Analytics as StatisticsTracker
 
 @Route(path = "/user/login")
 class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContract.Presenter>(), LoginContract.View {
@@ -542,7 +542,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
     }
 
     /** LoginContract.View 约定方法 */
-    override fun onPhoneChecked(response: PhoneStatusResponse?, phone: String) {
+    override fun showBindPhone(response: PhoneStatusResponse?, phone: String) {
         if (response != null) {
             // Only hasPwd, isDoctor and isRegistered are kept. A null response keeps any earlier
             // value.
@@ -599,11 +599,11 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
     // ---------- 一键登录 token 处理 ----------
 
     private fun loginWithAuthToken(phoneToken: String) {
-        val uuid = DeviceUtils.getDeviceUniqueId()
+        val uuid = DeviceUtils.getDeviceId()
         // This requires phoneNumber to be set, which checkPhoneInput does before one-key login can
         // start.
         val phone = phoneNumber!!
-        val networkOperatorCode = f_2.t(BaseApp.getInstance())!!
+        val networkOperatorCode = AppUtils.getAppVersionName()
         val loginParams = PhoneLoginAutoParam(phoneToken, uuid, 2, 1, phone, networkOperatorCode)
         requirePresenter().autoLogin(loginParams)
     }
@@ -636,7 +636,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
             // A logged-in user leaving one-key login lands on the main screen when one-key login
             // is enabled. A user who is not logged in resets the login type to 2 before going
             // back.
-            if (isLogin()) {
+            if (UserManager.isLogin()) {
                 OneKeyLoginHelper.clearOneKeyState()
                 if (OneKeyLoginHelper.isOneKeyEnabled()) {
                     ActivityStack.removeCurrent(this)
@@ -717,7 +717,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
     }
 
     @SuppressLint("CheckResult")
-    override fun onThirdLoginUserInfo(userInfo: UserResponse.UserInfo2, thirdLoginPlatform: String) {
+    override fun onThirdLoginSuccess(userInfo: UserResponse.UserInfo2, thirdLoginPlatform: String) {
         val currentUserInfo = UserManager.getUserResponse()?.userInfo
         val map: MutableMap<String, String> = HashMap()
         // openid and unionid come from the locally stored user. Missing values are sent as empty
@@ -725,8 +725,8 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
         map["login_type"] = thirdLoginPlatform
         map["openid"] = currentUserInfo?.open_id_qqapp ?: ""
         map["unionid"] = currentUserInfo?.union_id ?: ""
-        UserApi.isNeedForceBindPhone(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-           { if (it.code == "200") {
+        UserApi2.instance.isNeedForceBindPhone(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+           { if (it.code == 200) {
                // A true value opens bind-phone and closes this page. False follows the same exits
                // as onLoginSuccess, without the delay. Codes other than "200" do nothing.
                if (it.data) {
@@ -755,18 +755,18 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
         v_2.f(this, findViewById<PhoneEditText>(R.id.et_phone_number))
     }
 
-    override fun showProgress() = showProgressDialog()
+    override fun showThirdLoading() = showProgressDialog()
 
-    override fun hideProgress() = dismissProgressDialog()
+    override fun hideThirdLoading() = dismissProgressDialog()
 
-    override fun showPhoneAlreadyRegistered() {
+    override fun onMobileBound() {
         CommonDialog.create(this@RegisterAndLoginActivity)
             .setContent("该手机号已被注册，无法绑定，\n您可以使用它直接登录。")
             .setPositiveButton("确定") { }
             .show()
     }
 
-    override fun showExpertAccountDialog() {
+    override fun onExpertLogin() {
         CommonDialog.create(this@RegisterAndLoginActivity)
             .setContent("专家账号，请下载晴川专家版app噢")
             .setPositiveButton("确定") { }
@@ -802,7 +802,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
         ActivityStack.getInstance().finishActivity(HandUnlockCheckActivity::class.java)
         // The unlock-check time is reset so the fingerprint and gesture checks closed above do not
         // reappear immediately.
-        FingerPrintUtil.getInstance().unlockCheckSuccessTime = System.currentTimeMillis()
+        FingerPrintUtil.instance.setUnlockCheckSuccessTime(System.currentTimeMillis())
     }
 
     /**
@@ -810,7 +810,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
      * page 界面唯一标示
      * position 位置唯一标示
      */
-    override fun trackRegisterPageClick(page: String?,  position: String) {
+    override fun onRegisterClick(page: String?,  position: String) {
         StatisticsTracker.trackEvent(page,"app_register_page" ,position, "", "", 25, "")
     }
 

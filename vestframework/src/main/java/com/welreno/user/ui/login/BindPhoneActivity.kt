@@ -22,15 +22,15 @@ import com.welreno.user.R
 import com.welreno.user.http.request.BindPhoneJavaParam
 import com.welreno.user.LoginUtils
 import com.welreno.user.UserManager
-import com.welreno.user.http.UserApi
+import com.welreno.user.http.UserApi2
 import com.welreno.user.ui.CountryListActivity
 import com.welreno.user.widget.KefuDialog
 
 import de.greenrobot.event.EventBus
 
-import event.LoginEvent
+import events.LoginEvent
 
-import im.ImDataManager
+import hd.ImDataManager
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -91,7 +91,7 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     private fun initStatusBar() {
-        StatusBarUtils.setColor(this, R.color.white)
+        StatusBarUtils.setStatusBarColor(this, R.color.white)
         StatusBarUtils.setLightMode(this, true)
     }
 
@@ -209,13 +209,13 @@ class BindPhoneActivity : BaseActivity() {
         // uid is forced non-null, so this throws if no user is logged in. The validation field is
         // always sent empty.
         val bindPhoneJavaParam = BindPhoneJavaParam(
-                validation = "",
-                login_type = countryCode,
-                phone = userPhoneNumber,
-                code = code,
-                uid = UserManager.getUser()!!.uid!!
+                accessCode = "",
+                countryCode = countryCode,
+                phoneNumber = userPhoneNumber,
+                verifyCode = code,
+                uid = UserManager.getUserResponse()!!.uid!!
         )
-        UserApi.bindPhone(bindPhoneJavaParam).subscribeOn(Schedulers.io())
+        UserApi2.instance.bindPhone(bindPhoneJavaParam).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { this.showProgressDialog() }
                 .doAfterTerminate { this.dismissProgressDialog() }
@@ -226,8 +226,8 @@ class BindPhoneActivity : BaseActivity() {
                             ToastUtils2.showToast("绑定成功")
                             // The cached user is updated locally so screens reading UserManager
                             // see the bound phone without a refetch.
-                            UserManager.getUser()!!.userInfo!!.bind_phone = 1
-                            UserManager.getUser()!!.userInfo!!.phone = userPhoneNumber
+                            UserManager.getUserResponse()!!.userInfo!!.bind_phone = 1
+                            UserManager.getUserResponse()!!.userInfo!!.phone = userPhoneNumber
                             //绑定成功后退出界面
 
                             if (isFromGuide) {
@@ -271,7 +271,7 @@ class BindPhoneActivity : BaseActivity() {
         val phone = et_phone_number.text.toString().replace(" ", "")
         // The status check must pass before an SMS is sent. Both code 200 and non-null data are
         // required, and anything else only shows the server message.
-        UserApi.checkPhoneStatus(phone, countryCode).subscribeOn(Schedulers.io())
+        UserApi2.instance.checkPhoneStatus(phone, countryCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (response.data != null && response.code == 200) {
@@ -295,7 +295,7 @@ class BindPhoneActivity : BaseActivity() {
      */
     @SuppressLint("CheckResult")
     private fun sendSmsCode(phone: String) {
-        UserApi.sendLoginMsgCode(phone, countryCode).subscribeOn(Schedulers.io())
+        UserApi2.instance.sendLoginMsgCode(phone, countryCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { this.showProgressDialog() }
                 .doAfterTerminate { this.dismissProgressDialog() }
@@ -378,8 +378,8 @@ class BindPhoneActivity : BaseActivity() {
         // When binding is forced, backing out logs the user out fully. It clears the user and IM
         // data and posts LoginEvent, rather than just leaving the bind flow.
         if (isForceBindPhone) {
-            UserManager.setUser(null)
-            ImDataManager.clearImData()
+            UserManager.setUserResponse(null)
+            ImDataManager.INSTANCE.clearImData()
             LoginUtils.finishAfterLogout(this)
             EventBus.getDefault().post(LoginEvent())
             finish()

@@ -74,15 +74,15 @@ class SetHandUnLockActivity : BaseActivity() {
                             // Matching patterns are saved, and the lock-check screens are finished
                             // so the user does not return to a check for the old pattern.
                             lock9View?.setSuccessPass(null)
-                            val manager = FingerPrintUtil.getInstance()
-                            manager.gesturePassword = password
+                            val manager = FingerPrintUtil.instance
+                            manager.setGesturePassword(password)
                             ToastUtils2.showToast("设置成功")
                             ActivityStack.getInstance().finishActivity(FingerPrintCheckActivity::class.java)
                             ActivityStack.getInstance().finishActivity(HandUnlockCheckActivity::class.java)
                             // Recording the check time here counts setting the pattern as a passed
                             // unlock check.
                             manager.setUnlockCheckSuccessTime(System.currentTimeMillis())
-                            UserManager.instance.getUserSetting()?.let {
+                            UserManager.getUserSetting()?.let {
                                 it.meSafePrivateIsClick = true
                             }
                             finish()

@@ -15,7 +15,7 @@ import com.welreno.user.LoginUtils
 import com.welreno.user.R
 import com.welreno.user.UserManager
 import com.welreno.user.ui.login.RegisterAndLoginActivity
-import imdata.ImDataManager
+import hd.ImDataManager
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 
 /**
@@ -121,13 +121,13 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
             override fun onStart() {
             }
 
-            override fun onPasswordEntered(password:String) {
+            override fun onComplete(password:String) {
                 if (password.length < 4) {
                     ToastUtils2.showToast("连接点不能少于4个")
                 } else if (FingerPrintUtil.instance.gesturePassword == password) {
                     // Stores the unlock time on FingerPrintUtil; the fingerprint success path
                     // below does the same.
-                    FingerPrintUtil.instance.unlockCheckSuccessTime = System.currentTimeMillis()
+                    FingerPrintUtil.instance.setUnlockCheckSuccessTime(System.currentTimeMillis())
                     if (!isFromBackground) {
                         ImDataManager.splashIntent(this@HandUnlockCheckActivity)
                     }
@@ -142,14 +142,14 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
                     tipText?.setText("手势错误，剩余尝试机会" + failCount + "次")
                     if (failCount < 1) {
                         LoginUtils.logout(this@HandUnlockCheckActivity)
-                        FingerPrintUtil.instance.isFingerPrintEnabled = false
-                        FingerPrintUtil.instance.gesturePassword = ""
+                        FingerPrintUtil.instance.setFingerPrintEnabled(false)
+                        FingerPrintUtil.instance.setGesturePassword("")
                         CommonDialog(mContext)
-                                .setMessage(FingerPrintUtil.verifyAccountMessage)
+                                .setMessage(FingerPrintUtil.getVerifyAccountMessage())
                                 .setPositiveButton("确定") {
                                     // Clears the back stack so no screen of the logged-out session
                                     // stays reachable behind the login page.
-                                    ActivityStack.clearAll()
+                                    ActivityStack.finishAll()
                                     RegisterAndLoginActivity.start(this@HandUnlockCheckActivity)
                                 }
                                 .setCancelable(false)
@@ -164,7 +164,7 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
         if (isFingerprintEnabled) {   // 已开启指纹解锁功能
             // A null here (unknown) counts the same as "no fingerprint enrolled". The dialog stays
             // open with an empty button, and the gesture pad behind it is the fallback.
-            if (FingerPrintUtil.instance.hasEnrolledFingerprint==null || !FingerPrintUtil.instance.hasEnrolledFingerprint!!) {
+            if (FingerPrintUtil.instance.hasEnrolledFingerprint()==null || !FingerPrintUtil.instance.hasEnrolledFingerprint()!!) {
 
                 CommonDialog(mContext)
                         .setMessage("\n您的指纹信息发生变更,请在手机中" +
@@ -186,14 +186,14 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
 
             // While the lockout for too many fingerprint errors is still active, the dialog shows
             // the lockout text and no scan starts; the user must cancel and use the gesture.
-            if (!FingerPrintUtil.isErrorLockExpired) {
-                dialog?.setMessage(FingerPrintUtil.tooManyErrorsMessage)?.setMessageColor(R.color.platform_price_color)
+            if (!FingerPrintUtil.isErrorLockExpired()) {
+                dialog?.setMessage(FingerPrintUtil.getTooManyErrorsMessage())?.setMessageColor(R.color.platform_price_color)
                 return
             }
 
             FingerPrintUtil.instance.startFingerPrint(object : FingerPrintUtil.FingerPrintAuthListener {
                 override fun onSuccess() {
-                    FingerPrintUtil.instance.unlockCheckSuccessTime = System.currentTimeMillis()
+                    FingerPrintUtil.instance.setUnlockCheckSuccessTime(System.currentTimeMillis())
                     if (!isFromBackground) {
                         ImDataManager.splashIntent(this@HandUnlockCheckActivity)
                     }
@@ -209,7 +209,7 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onFailed() {
-                    dialog?.setMessage(FingerPrintUtil.retryMessage)?.setMessageColor(R.color.platform_price_color)
+                    dialog?.setMessage(FingerPrintUtil.getRetryMessage())?.setMessageColor(R.color.platform_price_color)
                     dialog?.setErrorState(true)
                 }
 
@@ -241,7 +241,7 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
         // shows again. Unlike the prompt in the callback, it does not clear the activity stack.
         if (failCount < 1) {
             CommonDialog(mContext)
-                    .setMessage(FingerPrintUtil.verifyAccountMessage)
+                    .setMessage(FingerPrintUtil.getVerifyAccountMessage())
                     .setPositiveButton("确定") {
                         RegisterAndLoginActivity.start(this@HandUnlockCheckActivity)
                     }.setCancelable(false)
