@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK's sign-in callback (com.umeng.umsdk:share-core, not served).
+// Stand-in for the Umeng share SDK's authorization callback (com.umeng.umsdk:share-core, not served).
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import android.view.Window
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
@@ -65,6 +66,23 @@ class CommonDialog(context: Context?) {
     }
 
     fun cancelable(cancelable: Boolean): CommonDialog = setCancelable(cancelable)
+    fun setContent(message: String): CommonDialog = setMessage(message)
+
+    /** The picture above the message. */
+    fun setIcon(drawableRes: Int): CommonDialog {
+        dialog.findViewById<ImageView>(R.id.platform_dialog_icon).apply {
+            setImageResource(drawableRes)
+            visibility = View.VISIBLE
+        }
+        return this
+    }
+
+    /** Tints the picture in the alert colour while [error] holds. */
+    fun setErrorState(error: Boolean): CommonDialog {
+        val icon = dialog.findViewById<ImageView>(R.id.platform_dialog_icon)
+        if (error) icon.setColorFilter(ContextCompat.getColor(dialog.context, R.color.platform_price_color)) else icon.clearColorFilter()
+        return this
+    }
 
     fun setNegativeButton(text: String, listener: ((View) -> Unit)?): CommonDialog = button(R.id.platform_dialog_negative, text, listener)
 
@@ -75,8 +93,14 @@ class CommonDialog(context: Context?) {
         return this
     }
 
-    fun setOnDismissListener(listener: DialogInterface.OnDismissListener) {
+    fun setCanceledOnTouchOutside(cancel: Boolean): CommonDialog {
+        dialog.setCanceledOnTouchOutside(cancel)
+        return this
+    }
+
+    fun setOnDismissListener(listener: DialogInterface.OnDismissListener): CommonDialog {
         dialog.setOnDismissListener(listener)
+        return this
     }
 
     fun show() {
@@ -86,6 +110,10 @@ class CommonDialog(context: Context?) {
     private fun color(id: Int, @ColorRes color: Int): CommonDialog {
         dialog.findViewById<TextView>(id).setTextColor(ContextCompat.getColor(dialog.context, color))
         return this
+    }
+
+    fun dismiss() {
+        dialog.dismiss()
     }
 
     private fun text(id: Int, value: String) {

@@ -17,6 +17,9 @@ class UserResponse {
         var bind_phone: Int = 0
         var bind_qq: Int = 0
         var bind_weixin: Int = 0
+        /** The QQ and WeChat ids of the account's third-party sign-in. */
+        var open_id_qqapp: String? = null
+        var union_id: String? = null
         var user_type: Int = 0
         var privacyAgreementStatus: Int = 0
         var privacyArr: PrivacyArr? = null

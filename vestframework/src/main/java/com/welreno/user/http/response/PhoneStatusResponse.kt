@@ -1,6 +1,4 @@
 package com.welreno.user.http.response
 
-/** Whether the phone's account has a password ([hasPwd] 1). */
-class PhoneStatusResponse {
-    var hasPwd: Int = 0
-}
+/** The reply of the user API call that returns it (UserApi). */
+class PhoneStatusResponse(var hasPwd: Int = 0, var isDoctor: Int = 0, var isRegistered: Int = 0)
