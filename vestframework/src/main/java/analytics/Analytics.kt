@@ -17,6 +17,10 @@ object Analytics {
     @JvmStatic
     fun trackVisit(event: String, vararg labels: String) = send(event, labels)
 
+    /** A page event with a label and a weight. */
+    @JvmStatic
+    fun trackPage(event: String, label: String, weight: Int) = send(event, arrayOf(label, "$weight"))
+
     /** A sign-in of the user [uid], by [way]. */
     @JvmStatic
     fun trackLogin(event: String, uid: String, way: String) = send(event, arrayOf(uid, way))

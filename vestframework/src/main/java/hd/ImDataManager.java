@@ -1,6 +1,13 @@
 package hd;
 
+import android.app.Activity;
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.welreno.im.api.service.IImService;
+
+import imcore.ImCredentials;
+import imcore.ImLoginCallback;
 
 import service.ServiceLocator;
 
@@ -9,6 +16,33 @@ public final class ImDataManager {
     public static final ImDataManager INSTANCE = new ImDataManager();
 
     private ImDataManager() {
+    }
+
+    /** Opens the main page on [tab]. */
+    public static void mainIntent(Context context, int tab) {
+        ARouter.getInstance().build("/main/main").withInt("tab", tab).navigation(context);
+    }
+
+    public static void mainIntent(Context context) {
+        mainIntent(context, 0);
+    }
+
+    /** Goes on with the app's start (the splash page) after the unlock check. */
+    public static void splashIntent(Activity activity) {
+        ARouter.getInstance().build("/main/splash").navigation(activity);
+    }
+
+    public static IImService getImService() {
+        return ServiceLocator.get(IImService.class);
+    }
+
+    public static void imSetAccount(String account) {
+        getImService().setAccount(account);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void imLogin(ImCredentials credentials, ImLoginCallback<?> callback) {
+        getImService().login(credentials, (ImLoginCallback<ImCredentials>) callback);
     }
 
     /** Drops the IM session and what the IM service caches for the user. */

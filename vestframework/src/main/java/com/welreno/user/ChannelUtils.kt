@@ -15,6 +15,10 @@ object ChannelUtils {
     var channel: String = ""
         private set
 
+    /** Set once an account is registered in this run. */
+    @JvmField
+    var registerSuccess = false
+
     @JvmStatic
     fun refresh() {
         channel = AppProvider.channelName

@@ -36,6 +36,10 @@ object UserManager {
     @JvmStatic
     fun isLoggedIn(): Boolean = isLogin()
 
+    /** Whether the signed-in account has a phone. */
+    @JvmStatic
+    fun isPhoneBound(): Boolean = !getUserResponse()?.userInfo?.phone.isNullOrEmpty()
+
     @JvmStatic
     fun setUserResponse(response: UserResponse?) {
         this.response = response

@@ -13,6 +13,9 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
 
     fun getDefault(): ActivityStack = this
 
+    @JvmStatic
+    fun getInstance(): ActivityStack = this
+
     /** The created activities, oldest first. */
     fun getActivities(): List<Activity> = activities
 
@@ -28,6 +31,17 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     fun finishAll() {
         ArrayList(activities).forEach { it.finish() }
         activities.clear()
+    }
+
+    /** Finishes every open activity of the class [cls]. */
+    fun finishActivity(cls: Class<*>) {
+        ArrayList(activities).filter { it.javaClass == cls }.forEach { it.finish() }
+    }
+
+    /** Drops [activity] from the stack (it is finishing). */
+    @JvmStatic
+    fun removeCurrent(activity: Activity) {
+        activities.remove(activity)
     }
 
     /** Finishes every activity but the given one, which the user is sent back to. */

@@ -7,7 +7,15 @@ import com.welreno.user.http.response.CountryListResponse
 import com.google.gson.Gson
 import com.welreno.user.api.bean.UserResponse
 import io.reactivex.Observable
+import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.welreno.user.http.request.BaseInfo
+import com.welreno.user.http.request.BindPhoneParam
+import com.welreno.user.http.request.CodeParam
+import com.welreno.user.http.request.ExistParam
+import com.welreno.user.http.request.ForgetParam
+import com.welreno.user.http.request.LoginParam
+import com.welreno.user.http.request.RegisterParam
+import com.welreno.user.http.response.PhoneExistsResponse
 import com.welreno.user.http.request.ModifyBaseInfo
 import com.welreno.user.http.request.UserInfoParam
 import com.welreno.user.http.request.UserModifyAuditRespDto
@@ -41,6 +49,21 @@ class UserApi2 private constructor() {
     fun sendResetCode(phone: String, countryCode: String) = api.sendResetCode(phone, countryCode)
 
     fun checkResetCode(phone: String, countryCode: String, code: String) = api.checkResetCode(phone, countryCode, code)
+
+    /** The account form calls: the param's fields go as the form's fields. */
+    fun phoneExist(param: ExistParam): Observable<HttpResult<PhoneExistsResponse>> = form(param).flatMap { api.phoneExists(it) }
+
+    fun requestCode(param: CodeParam): Observable<HttpResult<Any>> = form(param).flatMap { api.getCode(it) }
+
+    fun login(param: LoginParam): Observable<HttpResult<UserResponse>> = form(param).flatMap { api.login(it) }
+
+    fun register(param: RegisterParam): Observable<HttpResult<Any>> = form(param).flatMap { api.register(it) }
+
+    fun bindPhone(param: BindPhoneParam): Observable<HttpResult<UserResponse>> = form(param).flatMap { api.bindPhone(it) }
+
+    fun forgetPassword(param: ForgetParam): Observable<HttpResult<Any>> = form(param).flatMap { api.forget(it) }
+
+    private fun form(param: Any): Observable<Map<String, String>> = RxTransformers.mapObservable(param).map { it }
 
     private fun json(param: Any): RequestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(param))
 

@@ -93,7 +93,7 @@ class UserServiceImp : IUserService {
      * 登录页 - >  输入手机号 界面
      */
     override fun inputPhoneIntent(activity: Activity, smsAction: String): Intent {
-        return InputPhoneActivity.newIntent(activity, smsAction)
+        return InputPhoneActivity.getStartIntent(activity, smsAction)
     }
 
     /**

@@ -58,7 +58,7 @@ class PrivacyActivity : BaseActivity() {
                     // stored state.
                     if (state) {
                         // A null (unknown) enrollment counts as not enrolled.
-                        if (FingerPrintUtil.instance.hasEnrolledFingerprint != true) {
+                        if (FingerPrintUtil.instance.hasEnrolledFingerprint() != true) {
                             CommonDialog(mContext)
                                     .setMessage("\n你尚未设置指纹或指纹功能\n未启用，请在手机系统中添加指纹\n")
                                     .setPositiveButton("确定") { v -> onNoFingerprintConfirm(this@PrivacyActivity, v) }
@@ -99,7 +99,7 @@ class PrivacyActivity : BaseActivity() {
 
                 private fun onBindDialogConfirm(privacyActivity: PrivacyActivity, v: View) {
                     privacyActivity.fingerToggle?.turnOff()
-                    InputPhoneActivity.start(privacyActivity.mContext, "wxbind", null, false)
+                    InputPhoneActivity.start(privacyActivity, "wxbind", null, false)
                 }
 
                 // Cancelling the disable puts the switch back on, because it flipped off before
@@ -109,7 +109,7 @@ class PrivacyActivity : BaseActivity() {
                 }
 
                 private fun onDisableConfirm(state: Boolean, v: View) {
-                    FingerPrintUtil.instance.isFingerPrintEnabled = state
+                    FingerPrintUtil.instance.setFingerPrintEnabled(state)
                 }
             })
         }
@@ -142,14 +142,14 @@ class PrivacyActivity : BaseActivity() {
 
             private fun onBindPhoneConfirm(privacyActivity: PrivacyActivity, v: View) {
                 privacyActivity.shoushiToggle?.turnOff()
-                InputPhoneActivity.start(privacyActivity.mContext, "wxbind", null, false)
+                InputPhoneActivity.start(privacyActivity, "wxbind", null, false)
             }
 
             // Clearing the pattern turns the gesture lock off; the "update pattern" row is hidden
             // since there is nothing to change.
             private fun onGestureDisableConfirm(privacyActivity: PrivacyActivity, v: View) {
                 privacyActivity.updateLayout?.visibility = View.GONE
-                FingerPrintUtil.instance.gesturePassword = ""
+                FingerPrintUtil.instance.setGesturePassword("")
             }
 
             private fun onBindPhoneCancel(privacyActivity: PrivacyActivity, v: View) {

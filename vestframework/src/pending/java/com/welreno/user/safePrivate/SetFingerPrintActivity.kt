@@ -31,10 +31,10 @@ class SetFingerPrintActivity :BaseActivity(), View.OnClickListener {
                 .setPositiveButton("取消") { view -> onCancelClick(view) }
                 .setOnDismissListener { dialog -> onDialogDismiss(dialog) }
         dialog.show()
-        val manager = FingerPrintUtil.getInstance()
+        val manager = FingerPrintUtil.instance
         // While an earlier error lock has not expired, no scan starts; the dialog shows the
         // too-many-errors message and stays open until dismissed.
-        if (!FingerPrintUtil.isErrorLockExpired) {
+        if (!FingerPrintUtil.isErrorLockExpired()) {
             dialog?.run {
                 setMessage(FingerPrintUtil.getTooManyErrorsMessage())
                 setMessageColor(R.color.platform_price_color)
@@ -47,9 +47,9 @@ class SetFingerPrintActivity :BaseActivity(), View.OnClickListener {
                 ToastUtils2.showToast("设置成功")
                 // The flag is set only on success, so closing the dialog or hitting an error
                 // leaves fingerprint unlock off.
-                manager.fingerPrintEnabled = true
+                manager.setFingerPrintEnabled(true)
                 manager.cancelFingerPrint()
-                UserManager.instance.getUserSetting()?.let {
+                UserManager.getUserSetting()?.let {
                     it.meSafePrivateIsClick = true
                 }
                 finish()
@@ -70,7 +70,7 @@ class SetFingerPrintActivity :BaseActivity(), View.OnClickListener {
                     dismiss()
                 }
                 ToastUtils2.showToast(FingerPrintUtil.getLockedMessage())
-                UserManager.instance.getUserSetting()?.let {
+                UserManager.getUserSetting()?.let {
                     // The error time is recorded so the isErrorLockExpired check above blocks new
                     // scans on later visits until the lock runs out.
                     it.fingerErrorTime = System.currentTimeMillis()
@@ -113,7 +113,7 @@ class SetFingerPrintActivity :BaseActivity(), View.OnClickListener {
     private fun onDialogDismiss(dialog: DialogInterface) {
         // Every dismissal, by cancel, back or onError, stops the scan so it does not keep
         // listening after the dialog is gone.
-        FingerPrintUtil.getInstance().cancelFingerPrint()
+        FingerPrintUtil.instance.cancelFingerPrint()
     }
 
 }

@@ -10,19 +10,19 @@ import android.widget.TextView;
 
 import com.obtenia.webview.LoginSuccessEvent;
 import com.obtenia.ydlcommon.base.BaseActivity;
-import com.obtenia.ydlcommon.data.http.EncryptUtils;
 import com.obtenia.ydlcommon.data.http.ErrorConsumer;
 import com.obtenia.ydlcommon.data.http.RxTransformers;
 import com.obtenia.ydlcommon.utils.ActivityStack;
+import com.obtenia.ydlcommon.utils.EncryptUtils;
 import com.obtenia.ydlcommon.utils.log.LogHelper;
 import com.obtenia.ydlcommon.utils.remind.RemindToast;
 import com.obtenia.ydlcommon.view.RoundCornerButton;
 import com.obtenia.ydlcommon.view.TitleBar;
 import com.welreno.user.ChannelUtils;
+import com.welreno.user.LoginUtils;
 import com.welreno.user.R;
 import com.welreno.user.UserManager;
 import com.welreno.user.api.bean.UserResponse;
-import com.welreno.user.http.UserApi;
 import com.welreno.user.http.UserApi2;
 import com.welreno.user.http.request.BindPhoneParam;
 import com.welreno.user.http.request.CodeParam;
@@ -32,7 +32,7 @@ import com.welreno.user.http.request.RegisterParam;
 
 import de.greenrobot.event.EventBus;
 
-import imdata.ImDataManager;
+import hd.ImDataManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,7 +50,7 @@ import imcore.ImCredentials;
 import imcore.ImLoginCallback;
 
 import bindevent.PhoneBindEvent;
-import profileevent.ProfileRefreshEvent;
+import userevent.ProfileChangedEvent;
 
 /**
  * 获取验证码
@@ -79,7 +79,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
      */
     int lastGetCodeTime = 0;
 
-    private UserApi userApi = UserApi2.holder.getApi();
+    private UserApi2 userApi = UserApi2.getInstance();
 
     Context context = this;
 
@@ -136,8 +136,8 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
      * @throws Exception
      */
     private void onRegisterLoginSuccess(UserResponse loginInfo) throws Exception {
-        ChannelUtils.saveUserInfo(loginInfo);
-        LogHelper.SessionLoggerHolder.get().log("注册后登录成功");
+        LoginUtils.saveUser(loginInfo);
+        LogHelper.getInstance().v("注册后登录成功");
         // The chat credentials use the uid as the account and the password returned by login.
         final ImCredentials credentials = new ImCredentials(String.valueOf(loginInfo.getUid()), loginInfo.getHxpwd());
 
@@ -149,12 +149,12 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailed(int code) {
-                RemindToast.instance.show("网络超时");
+                RemindToast.show("网络超时");
             }
 
             @Override
             public void onException(Throwable exception) {
-                RemindToast.instance.show("未知错误02");
+                RemindToast.show("未知错误02");
             }
         };
 
@@ -169,7 +169,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
         // Logs in again with the same plain password; loginAfterRegister encodes it as MD5 before
         // sending.
         loginAfterRegister(phoneNumber, passwordEditText.getText().toString());
-        LogHelper.SessionLoggerHolder.get().log("注册成功");
+        LogHelper.getInstance().v("注册成功");
     }
 
     /**
@@ -215,7 +215,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
      * @param password
      */
     private void loginAfterRegister(String account, String password) {
-        userApi.login(new LoginParam(code, account, EncryptUtils.encryptMD5ToString(password), 1, null))
+        userApi.login(new LoginParam(code, account, EncryptUtils.md5(password), 1, null))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onLoginSubscribe)
@@ -223,8 +223,8 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
                 .subscribe(this::onRegisterLoginSuccess, new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String err) {
-                        RemindToast.instance.show(err);
-                        LogHelper.SessionLoggerHolder.get().log("注册后登录失败" + err);
+                        RemindToast.show(err);
+                        LogHelper.getInstance().v("注册后登录失败" + err);
                     }
                 });
     }
@@ -242,8 +242,8 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
                 .subscribe(this::onRegisterSuccess, new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String err) {
-                        RemindToast.instance.show(err);
-                        LogHelper.SessionLoggerHolder.get().log(String.format("注册失败：%s", err));
+                        RemindToast.show(err);
+                        LogHelper.getInstance().v(String.format("注册失败：%s", err));
                     }
                 });
     }
@@ -264,8 +264,8 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
                 .subscribe(this::onBindPhoneSuccess, new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String err) {
-                        RemindToast.instance.show(err);
-                        LogHelper.SessionLoggerHolder.get().log(String.format("绑定手机失败：%s", err));
+                        RemindToast.show(err);
+                        LogHelper.getInstance().v(String.format("绑定手机失败：%s", err));
                     }
                 });
     }
@@ -286,8 +286,8 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
                 .subscribe(this::onResetPasswordSuccess, new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String err) {
-                        RemindToast.instance.show(err);
-                        LogHelper.SessionLoggerHolder.get().log(String.format("修改密码失败：%s", err));
+                        RemindToast.show(err);
+                        LogHelper.getInstance().v(String.format("修改密码失败：%s", err));
                     }
                 });
     }
@@ -313,7 +313,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
             sendType = "forget";
         }
 
-        userApi.sendCode(new CodeParam(code, phoneNumber, sendType))
+        userApi.requestCode(new CodeParam(code, phoneNumber, sendType))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onCodeSubscribe)
@@ -321,7 +321,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
                 .subscribe(GetIdentifyingCodeActivity::onCodeSent, new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String err) {
-                        RemindToast.instance.show(err);
+                        RemindToast.show(err);
                     }
                 });
     }
@@ -331,17 +331,17 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
     }
 
     private static void onCodeSent(Object obj) throws Exception {
-        RemindToast.instance.show("验证码已发送");
+        RemindToast.show("验证码已发送");
     }
 
     private boolean checkInput() {
         if (TextUtils.isEmpty(codeEditText.getText().toString())) {
-            RemindToast.instance.show("请输入验证码");
+            RemindToast.show("请输入验证码");
             return false;
         } else if (action.equals("wxbind")) {
             return true;
         } else if (passwordEditText.getText().toString().length() < 6 || passwordEditText.getText().toString().length() > 12) {
-            RemindToast.instance.show("密码长度6-16位");
+            RemindToast.show("密码长度6-16位");
             return false;
         }
         return true;
@@ -357,26 +357,26 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getAccessToken())) {
             //改变聊天账号  重新登录
             ImDataManager.INSTANCE.getImService().logout();
-            UserManager.instance.saveUser(userInfo);
+            LoginUtils.saveUser(userInfo);
             //登录聊天服务
             ImDataManager.INSTANCE.getImService().login(new ImCredentials(userInfo.getUid(), userInfo.getHxpwd()), null);
-            LogHelper.SessionLoggerHolder.get().log("绑定手机成功");
+            LogHelper.getInstance().v("绑定手机成功");
         } else {
             // With no token returned, the current user is marked as bound locally instead.
-            UserManager.instance.getUserData().getUserInfo().setPhone(phoneNumber);
-            UserManager.instance.getUserData().getUserInfo().setBind_phone(1);
+            UserManager.getUserResponse().getUserInfo().setPhone(phoneNumber);
+            UserManager.getUserResponse().getUserInfo().setBind_phone(1);
         }
         EventBus.getDefault().post(new PhoneBindEvent());
-        RemindToast.instance.show("手机绑定成功");
+        RemindToast.show("手机绑定成功");
         // ProfileRefreshEvent is posted after finish(); finish only schedules the close, so the
         // post still runs.
         finish();
-        EventBus.getDefault().post(new ProfileRefreshEvent());
+        EventBus.getDefault().post(new ProfileChangedEvent());
     }
 
     private void onResetPasswordSuccess(Object obj) throws Exception {
-        RemindToast.instance.show("修改密码成功");
-        LogHelper.SessionLoggerHolder.get().log("修改密码成功");
+        RemindToast.show("修改密码成功");
+        LogHelper.getInstance().v("修改密码成功");
         finish();
     }
 
@@ -398,11 +398,11 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
     public void onLoginSuccess(UserResponse loginInfo) {
         try {
             if (loginInfo != null) {
-                UserManager.instance.saveUser(loginInfo);
+                LoginUtils.saveUser(loginInfo);
                 ImDataManager.INSTANCE.imSetAccount("" + loginInfo.getUid());
-                EventBus.getDefault().post(new LoginSuccessEvent());
+                EventBus.getDefault().post(new LoginSuccessEvent(false, null));
                 ImDataManager.INSTANCE.mainIntent(this);
-                ActivityStack.ActivityStackHolder holder = ActivityStack.holder;
+                ActivityStack holder = ActivityStack.instance;
                 holder.finishActivity(InputPhoneActivity.class);
                 holder.finishActivity(LoginActivity.class);
                 finish();

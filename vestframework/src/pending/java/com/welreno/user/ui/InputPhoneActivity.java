@@ -36,6 +36,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+
 import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
@@ -60,13 +62,13 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
     private boolean registerFromRedPacket;
 
     private void requestIdentifyingCode(final String action, final boolean isRegisted) {
-        UserApi2.Companion.getUserApi().requestCode(new CodeParam(countryCode, phoneView.getText().toString(), action))
+        UserApi2.getInstance().requestCode(new CodeParam(countryCode, phoneView.getText().toString(), action))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onRequestSubscribed)
                 .doAfterTerminate(this::dismissProgressDialog)
                 .subscribe(codeResponse -> {
-                    LogHelper.INSTANCE.getSessionLogger().v(("获取验证码成功"));
+                    LogHelper.getInstance().v(("获取验证码成功"));
                     Intent intent = new Intent(this, GetIdentifyingCodeActivity.class);
                     intent.putExtra("action", action);
                     intent.putExtra("code", countryCode);
@@ -80,26 +82,26 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
                 }, new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String error) {
-                        RemindToast.Companion.showToast(error);
-                        LogHelper.INSTANCE.getSessionLogger().v(String.format("获取验证码失败：%s", error));
+                        RemindToast.showToast(error);
+                        LogHelper.getInstance().v(String.format("获取验证码失败：%s", error));
                     }
                 });
     }
 
     private void checkPhoneExist(String action) {
-        UserApi2.Companion.getUserApi().phoneExist(new ExistParam(countryCode, phoneView.getText().toString()))
+        UserApi2.getInstance().phoneExist(new ExistParam(countryCode, phoneView.getText().toString()))
                 .compose(RxTransformers.resultData())
                 .map(PhoneExistsResponse::isExist)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onExistCheckSubscribed)
                 .doAfterTerminate(this::dismissProgressDialog)
                 .subscribe(x-> {
-                    LogHelper.INSTANCE.getSessionLogger().v(String.format("%s成功", action));
+                    LogHelper.getInstance().v(String.format("%s成功", action));
                     handleExistResult(action, x);
                 }, new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String error) {
-                        RemindToast.Companion.showToast(error);
+                        RemindToast.showToast(error);
                     }
                 });
     }
@@ -108,9 +110,9 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
         switch (action) {
             case "register":
                 if (x == 1) {
-                    new CommonDialog(this).setContent("该手机号已注册")
-                            .setConfirmButton("登录", this::goToLogin)
-                            .setCancelButton("取消", null)
+                    new CommonDialog(this).setMessage("该手机号已注册")
+                            .setPositiveButton("登录", this::goToLogin)
+                            .setNegativeButton("取消", null)
                             .show();
                 } else {
                     requestIdentifyingCode("register", false);
@@ -118,7 +120,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
                 break;
             case "forget":
                 if (x == 0) {// 手机号不存在
-                    RemindToast.Companion.showToast("该手机还未注册");
+                    RemindToast.showToast("该手机还未注册");
                 } else {
                     requestIdentifyingCode(action, true);
                 }
@@ -145,10 +147,11 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void goToLogin(View v) {
+    private Unit goToLogin(View v) {
         Intent intent = new Intent(this, RegisterAndLoginActivity.class);
         startActivity(intent);
         finish();
+        return Unit.INSTANCE;
     }
 
     public static Intent getStartIntent(Activity activity, String action) {
@@ -220,7 +223,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
         String action = null;
         if (bundle != null) {
             action = bundle.getString(KEY_SMS_ACTION);
-            LogHelper.INSTANCE.getSessionLogger().v(String.format("%s页面创建", action));
+            LogHelper.getInstance().v(String.format("%s页面创建", action));
             phone = bundle.getString(KEY_PHONE);
             fromSplash = bundle.getBoolean(KEY_IS_FROM_SPLASH, false);
             registerFromRedPacket = bundle.getBoolean("isRegisterFromRedPacket", false);
@@ -266,17 +269,17 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.rcb_next) {
             if ("0086".equals(countryCode)) {
                 if (phoneView.getText().toString().length() != 11) {
-                    RemindToast.Companion.showToast("请输入11位手机号");
+                    RemindToast.showToast("请输入11位手机号");
                     return;
                 }
             } else {
                 if (TextUtils.isEmpty(phoneView.getText())) {
-                    AppProvider.Companion.showToast("请输入正确的手机号");
+                    AppProvider.showToast("请输入正确的手机号");
                     return;
                 }
             }
             if (TextUtils.isEmpty(phoneView.getText().toString())) {
-                RemindToast.Companion.showToast("请输入手机号!");
+                RemindToast.showToast("请输入手机号!");
             } else {
                 custom(action);
 

@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.obtenia.ydlcommon.base.BaseMvpActivity;
-import com.obtenia.ydlcommon.data.http.CryptoUtils;
 import com.obtenia.ydlcommon.utils.ActivityStack;
+import com.obtenia.ydlcommon.utils.EncryptUtils;
 import com.obtenia.ydlcommon.utils.log.LogHelper;
 import com.obtenia.ydlcommon.utils.remind.RemindToast;
 import com.obtenia.ydlcommon.view.DeleteEditTextView;
@@ -25,7 +25,7 @@ import com.welreno.user.safePrivate.FingerPrintCheckActivity;
 import com.welreno.user.safePrivate.FingerPrintUtil;
 import com.welreno.user.safePrivate.HandUnlockCheckActivity;
 
-import navigation.ImDataManager;
+import hd.ImDataManager;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -43,18 +43,18 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.LoginView, Logi
     private String countryCode = "0086";
 
     private void skipUnlockCheck() {
-        ActivityStack.Companion.getInstance().finishActivity(FingerPrintCheckActivity.class);
-        ActivityStack.Companion.getInstance().finishActivity(HandUnlockCheckActivity.class);
-        FingerPrintUtil.Companion.getInstance().setUnlockTime(System.currentTimeMillis());
+        ActivityStack.instance.finishActivity(FingerPrintCheckActivity.class);
+        ActivityStack.instance.finishActivity(HandUnlockCheckActivity.class);
+        FingerPrintUtil.Companion.getInstance().setUnlockCheckSuccessTime(System.currentTimeMillis());
     }
 
     private void doLogin() {
         String phoneNum = phoneView.getText().toString();
         if (TextUtils.isEmpty(phoneNum)) {
-            RemindToast.Companion.showToast("请输入正确的手机号");
+            RemindToast.showToast("请输入正确的手机号");
             return;
         }
-        String pwd = CryptoUtils.encryptMD5ToString(passwordView.getText().toString());
+        String pwd = EncryptUtils.md5(passwordView.getText().toString());
         getPresenter().login(new LoginParam(countryCode, phoneNum, pwd, 1, null));
     }
 
@@ -88,9 +88,9 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.LoginView, Logi
         // 注册登陆后，清除 【指纹，密码】 验证情况
         skipUnlockCheck();
         // 栈中页面较少时清空并回到主页
-        int size = ActivityStack.Companion.getStackSize();
+        int size = ActivityStack.instance.getActivities().size();
         if (size == 2 || size == 1) {
-            ActivityStack.Companion.clearActivities();
+            ActivityStack.instance.finishAll();
             ImDataManager.INSTANCE.mainIntent(this);
         } else {
             finish();
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.LoginView, Logi
 
     @Override
     protected void initDataAndEvent() {
-        LogHelper.INSTANCE.getSessionLogger().v(("登录界面创建"));
+        LogHelper.getInstance().v(("登录界面创建"));
         titleBar = findViewById(R.id.tb_title);
         phoneView = findViewById(R.id.detv_phone);
         passwordView = findViewById(R.id.detv_password);
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.LoginView, Logi
 
     @Override
     public void showError(@NotNull String error) {
-        RemindToast.Companion.showToast(error);
+        RemindToast.showToast(error);
     }
 
     @Override

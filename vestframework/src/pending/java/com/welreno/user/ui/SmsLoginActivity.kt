@@ -18,18 +18,17 @@ import com.obtenia.ydlcommon.utils.log.AgoraLogger
 import com.obtenia.ydlcommon.utils.remind.RemindToast
 import com.obtenia.ydlcommon.view.RoundCornerButton
 import com.obtenia.ydlcommon.view.TitleBar
-import com.welreno.user.LoginState
+import com.welreno.user.UserFlags as LoginState
 import com.welreno.user.LoginUtils
 import com.welreno.user.R
 import com.welreno.user.api.bean.UserResponse
 import com.welreno.user.http.UserApi2
-import com.welreno.user.http.UserService
 import com.welreno.user.http.request.CodeParam
 import com.welreno.user.http.request.LoginParam
 import com.welreno.user.safePrivate.FingerPrintCheckActivity
 import com.welreno.user.safePrivate.FingerPrintUtil
 import com.welreno.user.safePrivate.HandUnlockCheckActivity
-import imdata.ImDataManager
+import hd.ImDataManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -38,8 +37,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 import analytics.Analytics
-import im.ImCredentials
-import im.ImLoginCallback
+import imcore.ImCredentials
+import imcore.ImLoginCallback
 import java.util.concurrent.TimeUnit
 
 class SmsLoginActivity : BaseActivity() {
@@ -49,7 +48,7 @@ class SmsLoginActivity : BaseActivity() {
     private var countdownDisposable: Disposable? = null
     private var requestDisposable: Disposable? = null
     private var loginDisposable: Disposable? = null
-    private val apiService: UserService = UserApi2.instance.service()
+    private val apiService = UserApi2.getInstance()
     private fun submitLogin() {
         val etCode = findViewById<EditText>(R.id.et_code)
         if (TextUtils.isEmpty(etCode.text)) {
@@ -62,7 +61,7 @@ class SmsLoginActivity : BaseActivity() {
         // submit time, while code and phoneNum come from the launching intent.
         loginDisposable = apiService.login(LoginParam(code, phoneNum, null, 2, etCode.text.toString()))
                 .compose(RxTransformers.resultData())
-                .doOnNext { result: UserResponse -> LoginUtils.cacheUser(result) }
+                .doOnNext { result: UserResponse -> LoginUtils.saveUser(result) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { disposable: Disposable -> showProgressDialog("") }
                 .doAfterTerminate { dismissProgressDialog() }
@@ -72,26 +71,26 @@ class SmsLoginActivity : BaseActivity() {
                         // it here is repeated on error.
                         dismissProgressDialog()
                         AppProvider.showToast(msg)
-                        AgoraLogger.snowLogger().info("Login", "短信验证码 失败 msg：$msg ")
+                        AgoraLogger.LogReporter.getInstance().report("Login", "短信验证码 失败 msg：$msg ")
                     }
                 })
     }
 
     private fun handleLoginSuccess(response: UserResponse) {
-        LoginUtils.saveLoginUser(response)
+        LoginUtils.saveUser(response)
         // Any fingerprint or gesture unlock screens still on the stack are closed. The unlock time
         // is stamped so the lock check does not show again right after login.
         resetLockState()
         // A firstLogin value of 1 marks a new account and is tracked as a registration. Any other
         // value is tracked as a login, which requires uid to be non-null.
         if (response.firstLogin == 1) {
-            LoginState.isNewUser = true
+            LoginState.isFirstLogin = true
             trackRegisterClick()
         } else {
             Analytics.tracker.trackLogin("login_main|login_success_click", response.uid!!, "code_login")
         }
-        LoginUtils.onLoginComplete(this@SmsLoginActivity)
-        AgoraLogger.snowLogger().info("Login", "短信验证码 成功")
+        LoginUtils.finishLogin(this@SmsLoginActivity)
+        AgoraLogger.LogReporter.getInstance().report("Login", "短信验证码 成功")
     }
 
     private fun loginIm(response: UserResponse) {
@@ -160,9 +159,9 @@ class SmsLoginActivity : BaseActivity() {
      * 重置锁屏相关状态
      */
     private fun resetLockState() {
-        ActivityStack.stack().finish(FingerPrintCheckActivity::class.java)
-        ActivityStack.stack().finish(HandUnlockCheckActivity::class.java)
-        FingerPrintUtil.isLockEnabled().unlockCheckSuccessTime = System.currentTimeMillis()
+        ActivityStack.stack().finishActivity(FingerPrintCheckActivity::class.java)
+        ActivityStack.stack().finishActivity(HandUnlockCheckActivity::class.java)
+        FingerPrintUtil.instance.setUnlockCheckSuccessTime(System.currentTimeMillis())
     }
 
     private class CodeErrorHandler : ErrorConsumer() {

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.welreno.user.mine.PersionalizeSettingActivity;
 import com.welreno.user.mine.PersonalInfoActivity;
+import com.welreno.user.modular_service.AppServiceImpl;
 import com.welreno.user.modular_service.PlatformUserModuleService;
 import com.welreno.user.ui.login.LoginSettingActivity;
 
@@ -15,6 +16,7 @@ import java.util.Map;
 public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/user/AppService", RouteMeta.build(RouteType.PROVIDER, AppServiceImpl.class, "/user/appservice", "user", null, -1, -2147483648));
     atlas.put("/user/LoginSettingActivity", RouteMeta.build(RouteType.ACTIVITY, LoginSettingActivity.class, "/user/loginsettingactivity", "user", null, -1, -2147483648));
     atlas.put("/user/persionalizesetting", RouteMeta.build(RouteType.ACTIVITY, PersionalizeSettingActivity.class, "/user/persionalizesetting", "user", null, -1, -2147483648));
     atlas.put("/user/personInfo", RouteMeta.build(RouteType.ACTIVITY, PersonalInfoActivity.class, "/user/personinfo", "user", null, -1, -2147483648));

@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import android.view.Window
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.obtenia.ydlcommon.R
 
 /**
@@ -30,6 +32,29 @@ class CommonDialog(context: Context?) {
 
     fun setMessageText(message: String): CommonDialog = setMessage(message)
 
+    fun setContent(message: String): CommonDialog = setMessage(message)
+
+    fun setMessageColor(colorRes: Int): CommonDialog {
+        dialog.findViewById<TextView>(R.id.platform_dialog_message).setTextColor(ContextCompat.getColor(dialog.context, colorRes))
+        return this
+    }
+
+    /** The picture above the message. */
+    fun setIcon(drawableRes: Int): CommonDialog {
+        dialog.findViewById<ImageView>(R.id.platform_dialog_icon).apply {
+            setImageResource(drawableRes)
+            visibility = View.VISIBLE
+        }
+        return this
+    }
+
+    /** Tints the picture in the alert colour while [error] holds. */
+    fun setErrorState(error: Boolean): CommonDialog {
+        val icon = dialog.findViewById<ImageView>(R.id.platform_dialog_icon)
+        if (error) icon.setColorFilter(ContextCompat.getColor(dialog.context, R.color.platform_price_color)) else icon.clearColorFilter()
+        return this
+    }
+
     fun setNegativeButton(text: String, listener: ((View) -> Unit)?): CommonDialog = button(R.id.platform_dialog_negative, text, listener)
 
     fun setPositiveButton(text: String, listener: ((View) -> Unit)?): CommonDialog = button(R.id.platform_dialog_positive, text, listener)
@@ -39,12 +64,22 @@ class CommonDialog(context: Context?) {
         return this
     }
 
-    fun setOnDismissListener(listener: DialogInterface.OnDismissListener) {
+    fun setOnDismissListener(listener: DialogInterface.OnDismissListener): CommonDialog {
         dialog.setOnDismissListener(listener)
+        return this
     }
 
     fun show() {
         dialog.show()
+    }
+
+    fun dismiss() {
+        dialog.dismiss()
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(context: Context?): CommonDialog = CommonDialog(context)
     }
 
     private fun text(id: Int, value: String) {

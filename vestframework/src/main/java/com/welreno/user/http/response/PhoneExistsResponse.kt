@@ -1,4 +1,6 @@
 package com.welreno.user.http.response
 
-/** The reply of the user API call that returns it (UserApi). */
-class PhoneExistsResponse
+/** Whether an account holds the phone asked about: 1 yes, 0 no. */
+class PhoneExistsResponse {
+    val isExist: Int = 0
+}

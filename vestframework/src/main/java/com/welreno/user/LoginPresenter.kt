@@ -8,11 +8,11 @@ import com.obtenia.ydlcommon.utils.log.LogHelper
 import com.welreno.user.api.bean.UserResponse
 import com.welreno.user.http.request.LoginParam
 import de.greenrobot.event.EventBus
-import imservice.ImDataManager
+import hd.ImDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import imlogin.ImCredentials
-import imlogin.ImLoginCallback
+import imcore.ImCredentials
+import imcore.ImLoginCallback
 
 /**
  * 登录Presenter
@@ -31,7 +31,7 @@ public class LoginPresenter(view: LoginContract.LoginView) : BasePresenter<Login
                 .doOnSubscribe { disposable -> showLoading(disposable) }
                 .doAfterTerminate { hideLoading() }.subscribe({ userBean -> handleLoginSuccess(userBean) },object :ErrorConsumer(){
                     override fun accept(msg: String) {
-                        LogHelper.getInstance().verbose("登录失败：$msg")
+                        LogHelper.getInstance().v("登录失败：$msg")
                         this@LoginPresenter.view.showError(msg)
                     }
 
@@ -39,8 +39,8 @@ public class LoginPresenter(view: LoginContract.LoginView) : BasePresenter<Login
     }
 
     private fun handleLoginSuccess(userBean: UserResponse){
-        LogHelper.getInstance().verbose("登录成功")
-        EventBus.getDefault().post(LoginSuccessEvent())
+        LogHelper.getInstance().v("登录成功")
+        EventBus.getDefault().post(LoginSuccessEvent(false, null))
         view.onLoginSuccess(userBean)
         val loginInfo = ImCredentials(userBean.uid.toString(),userBean.hxpwd!!)
         ImDataManager.imSetAccount(loginInfo.account)
@@ -63,20 +63,20 @@ public class LoginPresenter(view: LoginContract.LoginView) : BasePresenter<Login
      * 缓存用户
      */
     private fun cacheUser(userBean: UserResponse) {
-        ChannelUtils.saveUser(userBean)
+        LoginUtils.saveUser(userBean)
     }
     /**
      * 显示Loading
      */
     private fun showLoading(disposable: Disposable) {
-        view.showProgress()
+        view.showLoading()
     }
 
     /**
      * 关闭Loading
      */
     private fun hideLoading() {
-        view.hideProgress()
+        view.onLoginError()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.welreno.user.http.request
 
-import com.obtenia.ydlcommon.data.http.AnalyticsTracker
+import com.obtenia.ydlcommon.utils.EncryptUtils
 import com.obtenia.ydlcommon.data.http.HttpRequestParams
 
 /**
@@ -16,7 +16,7 @@ class RegisterParam constructor(country_code: String?, userName: String?, passwd
 
     init {
         // runs before the fields are assigned, so the stored password is still unset here
-        AnalyticsTracker.encryptMD5ToString(this.passwd ?: "")
+        EncryptUtils.md5(this.passwd ?: "")
         this.country_code = country_code
         this.userName = userName
         this.passwd = passwd
