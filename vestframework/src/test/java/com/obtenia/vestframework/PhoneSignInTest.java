@@ -1,0 +1,84 @@
+package com.obtenia.vestframework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import com.obtenia.audioim.api.IAudioImService;
+import com.welreno.user.R;
+import com.welreno.user.UserManager;
+import com.welreno.user.api.service.IUserService;
+import com.welreno.user.ui.login.InputPassWordActivity;
+import com.welreno.user.ui.login.RegisterAndLoginActivity;
+import com.welreno.user.ui.login.VerificationCodeActivity;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.vest.VestServer;
+
+/** The sign-in page: a phone with an account and a password goes on to the password, a new phone to an SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneSignInTest {
+    private VestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VestServer.start("src/test/resources/vest-login.json");
+        // The call-event and heartbeat services come in later issues.
+        TestServices.provide(IAudioImService.class, Collections.emptyMap());
+        TestServices.provide(IUserService.class, Collections.emptyMap());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    /** Types the phone on the sign-in page, agrees to the terms and goes on; the page it opens. */
+    private Intent next(RegisterAndLoginActivity page, String phone) {
+        ((EditText) page.findViewById(R.id.et_phone_number)).setText(phone);
+        page.findViewById(R.id.iv_select_protocol).performClick();
+        page.findViewById(R.id.ll_next).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPhoneWithAPasswordSignsInThroughThePasswordPage() {
+        RegisterAndLoginActivity page = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
+        Intent opened = next(page, "13800138000");
+        assertEquals(InputPassWordActivity.class.getName(), opened.getComponent().getClassName());
+
+        Activity password = Robolectric.buildActivity(InputPassWordActivity.class, opened).setup().get();
+        ((EditText) password.findViewById(R.id.et_input_password)).setText("abc123");
+        password.findViewById(R.id.login_password).performClick();
+        waitFor(UserManager::isLogin);
+        waitFor(page::isFinishing);
+        assertEquals("1001", UserManager.getUserResponse().getUid());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aNewPhoneGoesOnToTheSmsCode() {
+        RegisterAndLoginActivity page = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
+        Intent opened = next(page, "13900139000");
+        assertEquals(VerificationCodeActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(server.received().stream().anyMatch(r -> r.contains("phone_detection?phone=13900139000&countryCode=0086")));
+    }
+}
