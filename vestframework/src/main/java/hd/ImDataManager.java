@@ -2,8 +2,10 @@ package hd;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.obtenia.vestframework.activity.MainActivity;
+import com.obtenia.vestframework.activity.SplashActivity;
 import com.welreno.im.api.service.IImService;
 
 import imcore.ImCredentials;
@@ -20,7 +22,7 @@ public final class ImDataManager {
 
     /** Opens the main page on [tab]. */
     public static void mainIntent(Context context, int tab) {
-        ARouter.getInstance().build("/main/main").withInt("tab", tab).navigation(context);
+        context.startActivity(MainActivity.Companion.newIntent(context, tab, false));
     }
 
     public static void mainIntent(Context context) {
@@ -29,7 +31,7 @@ public final class ImDataManager {
 
     /** Goes on with the app's start (the splash page) after the unlock check. */
     public static void splashIntent(Activity activity) {
-        ARouter.getInstance().build("/main/splash").navigation(activity);
+        activity.startActivity(new Intent(activity, SplashActivity.class));
     }
 
     public static IImService getImService() {

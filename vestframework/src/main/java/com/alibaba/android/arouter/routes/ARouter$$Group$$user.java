@@ -7,7 +7,9 @@ import com.welreno.user.mine.PersionalizeSettingActivity;
 import com.welreno.user.mine.PersonalInfoActivity;
 import com.welreno.user.modular_service.AppServiceImpl;
 import com.welreno.user.modular_service.PlatformUserModuleService;
+import com.welreno.user.safePrivate.PrivacyActivity;
 import com.welreno.user.ui.login.LoginSettingActivity;
+import com.welreno.user.ui.login.RegisterAndLoginActivity;
 
 import java.util.Map;
 
@@ -17,8 +19,10 @@ public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/user/AppService", RouteMeta.build(RouteType.PROVIDER, AppServiceImpl.class, "/user/appservice", "user", null, -1, -2147483648));
+    atlas.put("/user/login", RouteMeta.build(RouteType.ACTIVITY, RegisterAndLoginActivity.class, "/user/login", "user", null, -1, -2147483648));
     atlas.put("/user/LoginSettingActivity", RouteMeta.build(RouteType.ACTIVITY, LoginSettingActivity.class, "/user/loginsettingactivity", "user", null, -1, -2147483648));
     atlas.put("/user/persionalizesetting", RouteMeta.build(RouteType.ACTIVITY, PersionalizeSettingActivity.class, "/user/persionalizesetting", "user", null, -1, -2147483648));
+    atlas.put("/user/privacy", RouteMeta.build(RouteType.ACTIVITY, PrivacyActivity.class, "/user/privacy", "user", null, -1, -2147483648));
     atlas.put("/user/personInfo", RouteMeta.build(RouteType.ACTIVITY, PersonalInfoActivity.class, "/user/personinfo", "user", null, -1, -2147483648));
     atlas.put("/user/platformUser", RouteMeta.build(RouteType.PROVIDER, PlatformUserModuleService.class, "/user/platformuser", "user", null, -1, -2147483648));
   }

@@ -64,6 +64,11 @@ class CommonDialog(context: Context?) {
         return this
     }
 
+    fun setCanceledOnTouchOutside(cancel: Boolean): CommonDialog {
+        dialog.setCanceledOnTouchOutside(cancel)
+        return this
+    }
+
     fun setOnDismissListener(listener: DialogInterface.OnDismissListener): CommonDialog {
         dialog.setOnDismissListener(listener)
         return this
