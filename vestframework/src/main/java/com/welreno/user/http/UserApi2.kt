@@ -5,17 +5,23 @@ import com.obtenia.ydlcommon.data.http.HttpResult
 import com.obtenia.ydlnet.NetClient
 import com.welreno.user.http.response.CountryListResponse
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.welreno.user.http.request.BindQQ
 import com.welreno.user.http.request.BindWX
 import com.welreno.user.http.request.ChangePhone
 import com.welreno.user.http.request.CheckPwd
-import com.welreno.user.http.request.CodeParam
 import com.welreno.user.http.request.UnBindThirdLoginParam
 import com.welreno.user.http.request.UserForbidLoginParam
 import com.welreno.user.api.bean.UserResponse
 import io.reactivex.Observable
+import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.welreno.user.http.request.BaseInfo
+import com.welreno.user.http.request.BindPhoneParam
+import com.welreno.user.http.request.CodeParam
+import com.welreno.user.http.request.ExistParam
+import com.welreno.user.http.request.ForgetParam
+import com.welreno.user.http.request.LoginParam
+import com.welreno.user.http.request.RegisterParam
+import com.welreno.user.http.response.PhoneExistsResponse
 import com.welreno.user.http.request.ModifyBaseInfo
 import com.welreno.user.http.request.UserInfoParam
 import com.welreno.user.http.request.UserModifyAuditRespDto
@@ -96,23 +102,32 @@ class UserApi2 private constructor() {
 
     fun checkResetCode(phone: String, countryCode: String, code: String) = api.checkResetCode(phone, countryCode, code)
 
-    fun checkPwd(param: CheckPwd): Observable<HttpResult<Any>> = api.checkPwd(fields(param))
+    fun checkPwd(param: CheckPwd): Observable<HttpResult<Any>> = form(param).flatMap { api.checkPwd(it) }
 
-    fun changePhone(param: ChangePhone): Observable<HttpResult<Any>> = api.changePhone(fields(param))
+    fun changePhone(param: ChangePhone): Observable<HttpResult<Any>> = form(param).flatMap { api.changePhone(it) }
 
-    fun getCode(param: CodeParam): Observable<HttpResult<Any>> = api.getCode(fields(param))
+    fun bindQq(param: BindQQ): Observable<HttpResult<Any>> = form(param).flatMap { api.bindQQ(it) }
 
-    fun bindQq(param: BindQQ): Observable<HttpResult<Any>> = api.bindQQ(fields(param))
-
-    fun bindWx(param: BindWX): Observable<HttpResult<Any>> = api.bindWx(fields(param))
+    fun bindWx(param: BindWX): Observable<HttpResult<Any>> = form(param).flatMap { api.bindWx(it) }
 
     fun unbindThird(param: UnBindThirdLoginParam): Observable<HttpResult<Any>> = api.unBindThirdLogin(json(param))
 
-    fun userForbidLogin(param: UserForbidLoginParam): Observable<HttpResponse<Boolean>> = api.userForbidLogin(fields(param))
+    fun userForbidLogin(param: UserForbidLoginParam): Observable<HttpResponse<Boolean>> = form(param).flatMap { api.userForbidLogin(it) }
 
-    /** The fields of a request object as a form's fields. */
-    private fun fields(param: Any): Map<String, String> =
-        Gson().fromJson(Gson().toJson(param), object : TypeToken<Map<String, String>>() {}.type)
+    /** The account form calls: the param's fields go as the form's fields. */
+    fun phoneExist(param: ExistParam): Observable<HttpResult<PhoneExistsResponse>> = form(param).flatMap { api.phoneExists(it) }
+
+    fun requestCode(param: CodeParam): Observable<HttpResult<Any>> = form(param).flatMap { api.getCode(it) }
+
+    fun login(param: LoginParam): Observable<HttpResult<UserResponse>> = form(param).flatMap { api.login(it) }
+
+    fun register(param: RegisterParam): Observable<HttpResult<Any>> = form(param).flatMap { api.register(it) }
+
+    fun bindPhone(param: BindPhoneParam): Observable<HttpResult<UserResponse>> = form(param).flatMap { api.bindPhone(it) }
+
+    fun forgetPassword(param: ForgetParam): Observable<HttpResult<Any>> = form(param).flatMap { api.forget(it) }
+
+    private fun form(param: Any): Observable<Map<String, String>> = RxTransformers.mapObservable(param).map { it }
 
     private fun json(param: Any): RequestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(param))
 

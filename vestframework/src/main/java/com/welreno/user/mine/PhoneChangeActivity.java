@@ -122,7 +122,7 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
             if (checkPhoneValid()) {
                 // The code is requested with purpose "forget", the same purpose used for a reset
                 // code.
-                apiService.getCode(new CodeParam(countryCode, phoneInput.getText().toString().trim(), "forget"))
+                apiService.requestCode(new CodeParam(countryCode, phoneInput.getText().toString().trim(), "forget"))
                         .compose(RxTransformers.resultData())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> onCodeSent(o), new ErrorConsumer() {
