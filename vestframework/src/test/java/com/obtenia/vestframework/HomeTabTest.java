@@ -50,8 +50,8 @@ public class HomeTabTest {
         java.lang.reflect.Field api = HomeBaseHttp.class.getDeclaredField("homeApi");
         api.setAccessible(true);
         api.set(HomeBaseHttp.Companion.getInstance(), null);
-        // The user and audio modules come in later issues (as in StartChainTest); the main group
-        // table is not in the build yet, so the test routes the tab's path to the vest home page.
+        // The user and audio modules come in later issues (as in StartChainTest), which routes the
+        // home tab's path to a blank page for the run: route it to the vest home page again.
         TestServices.provide(IUserService.class, Collections.singletonMap("getSecretPageRequestOkCode", SecretActivity.Companion.getAgreeResultCode()));
         TestServices.provide(IAudioImService.class, Collections.emptyMap());
         TestServices.page("/main/vest_home", VestHomeFragment.class);

@@ -14,5 +14,6 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("user", ARouter$$Group$$user.class);
     routes.put("new_h5", ARouter$$Group$$new_h5.class);
     routes.put("home", ARouter$$Group$$home.class);
+    routes.put("main", ARouter$$Group$$main.class);
   }
 }

@@ -1,0 +1,115 @@
+package com.obtenia.vestframework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.obtenia.audioim.api.IAudioImService;
+import com.obtenia.vestframework.activity.GuideActivity;
+import com.obtenia.vestframework.activity.MainActivity;
+import com.obtenia.vestframework.activity.SplashActivity;
+import com.obtenia.vestframework.base.AppDataHolder;
+import com.obtenia.vestframework.fragment.VestMineFragment;
+import com.welreno.user.UserManager;
+import com.welreno.user.api.bean.UserResponse;
+import com.welreno.user.api.service.IUserService;
+import com.welreno.user.ui.login.SecretActivity;
+import java.time.Duration;
+import java.util.Collections;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import standin.vest.VestServer;
+
+/** The main screen's mine tab shows the app data's mine sections and the backend's user. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+    private VestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VestServer.start("src/test/resources/vest-mine-start.json");
+        AppDataHolder.INSTANCE.load();
+        // The user and audio modules come in later issues (as in StartChainTest).
+        TestServices.provide(IUserService.class, Collections.singletonMap("getSecretPageRequestOkCode", SecretActivity.Companion.getAgreeResultCode()));
+        TestServices.provide(IAudioImService.class, Collections.emptyMap());
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.setUserResponse(null);
+        server.stop();
+        // The app data is held for the process: drop this test's data for the tests after it.
+        AppDataHolder.INSTANCE.load();
+    }
+
+    @Test
+    public void theMineTabShowsTheSectionsAndRefreshesTheUserFromTheBackend() {
+        UserResponse signedIn = new UserResponse();
+        signedIn.setUid("1001");
+        signedIn.setAccessToken("token-1001");
+        signedIn.setUserInfo(new UserResponse.UserInfo2());
+        UserManager.setUserResponse(signedIn);
+
+        MainActivity main = main();
+        Fragment tab = main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(tab instanceof VestMineFragment);
+        assertEquals("预约订单", text(item(main, R.id.rv_order, 0), R.id.tv_order_title));
+        assertEquals("账号设置", text(item(main, R.id.rv_setting, 0), R.id.tv_left_text));
+
+        ((VestMineFragment) tab).onRefresh();
+        for (int i = 0; i < 300 && !"小晴".equals(text(main, R.id.text_userName)); i++) {
+            idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertEquals("小晴", text(main, R.id.text_userName));
+        assertEquals("测试 3", text(main, R.id.tv_duration));
+        assertEquals("5", text(item(main, R.id.rv_header, 0), R.id.tv_header_content));
+    }
+
+    private MainActivity main() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(splash).getNextStartedActivityForResult();
+        SecretActivity secret = Robolectric.buildActivity(SecretActivity.class, asked.intent).setup().get();
+        secret.findViewById(com.welreno.user.R.id.user_secret_agree).performClick();
+        shadowOf(splash).receiveResult(asked.intent, shadowOf(secret).getResultCode(), null);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        guide.findViewById(R.id.rcb_next).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        return main;
+    }
+
+    private static android.view.View item(MainActivity main, int list, int position) {
+        RecyclerView view = main.findViewById(list);
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 2000);
+        return view.getChildAt(position);
+    }
+
+    private static String text(android.view.View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
