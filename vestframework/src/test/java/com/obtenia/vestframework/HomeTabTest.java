@@ -67,17 +67,7 @@ public class HomeTabTest {
 
     @Test
     public void theHomeTabShowsTheSectionsInTheServersOrder() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        ShadowActivity.IntentForResult asked = shadowOf(splash).getNextStartedActivityForResult();
-        SecretActivity secret = Robolectric.buildActivity(SecretActivity.class, asked.intent).setup().get();
-        secret.findViewById(com.welreno.user.R.id.user_secret_agree).performClick();
-        shadowOf(splash).receiveResult(asked.intent, shadowOf(secret).getResultCode(), null);
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
-        guide.findViewById(R.id.rcb_next).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MainActivity main = main();
 
         RecyclerView list = null;
         for (int i = 0; i < 300; i++) {
@@ -96,6 +86,23 @@ public class HomeTabTest {
         assertEquals("精选文章", title(list.getChildAt(2)));
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** From the launcher through consent and guide to the main screen, as the app starts. */
+    static MainActivity main() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(splash).getNextStartedActivityForResult();
+        SecretActivity secret = Robolectric.buildActivity(SecretActivity.class, asked.intent).setup().get();
+        secret.findViewById(com.welreno.user.R.id.user_secret_agree).performClick();
+        shadowOf(splash).receiveResult(asked.intent, shadowOf(secret).getResultCode(), null);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        guide.findViewById(R.id.rcb_next).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        return main;
     }
 
     private static String title(android.view.View row) {

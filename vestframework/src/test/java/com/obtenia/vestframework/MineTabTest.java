@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obtenia.audioim.api.IAudioImService;
-import com.obtenia.vestframework.activity.GuideActivity;
 import com.obtenia.vestframework.activity.MainActivity;
-import com.obtenia.vestframework.activity.SplashActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.fragment.VestMineFragment;
 import com.welreno.user.UserManager;
@@ -26,10 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import standin.vest.VestServer;
 
 /** The main screen's mine tab shows the app data's mine sections and the backend's user. */
@@ -62,7 +55,7 @@ public class MineTabTest {
         signedIn.setUserInfo(new UserResponse.UserInfo2());
         UserManager.setUserResponse(signedIn);
 
-        MainActivity main = main();
+        MainActivity main = HomeTabTest.main();
         Fragment tab = main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(tab instanceof VestMineFragment);
         assertEquals("预约订单", text(item(main, R.id.rv_order, 0), R.id.tv_order_title));
@@ -76,22 +69,6 @@ public class MineTabTest {
         assertEquals("小晴", text(main, R.id.text_userName));
         assertEquals("测试 3", text(main, R.id.tv_duration));
         assertEquals("5", text(item(main, R.id.rv_header, 0), R.id.tv_header_content));
-    }
-
-    private MainActivity main() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        ShadowActivity.IntentForResult asked = shadowOf(splash).getNextStartedActivityForResult();
-        SecretActivity secret = Robolectric.buildActivity(SecretActivity.class, asked.intent).setup().get();
-        secret.findViewById(com.welreno.user.R.id.user_secret_agree).performClick();
-        shadowOf(splash).receiveResult(asked.intent, shadowOf(secret).getResultCode(), null);
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
-        guide.findViewById(R.id.rcb_next).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
-        return main;
     }
 
     private static android.view.View item(MainActivity main, int list, int position) {
