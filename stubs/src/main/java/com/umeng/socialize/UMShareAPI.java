@@ -1,5 +1,5 @@
 // Stand-in for the Umeng share SDK's entry (com.umeng.umsdk:share-core, not served): no share
-// platform is installed here, so a share or login returns nothing to the activity.
+// platform is installed here, so a share returns nothing to the activity and a sign-in fails.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,6 +9,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import android.content.Intent;
 
 public class UMShareAPI {
+    public static final int ACTION_AUTHORIZE = 0;
+    public static final int ACTION_DELETE = 1;
     public static final int ACTION_GET_PROFILE = 2;
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 
@@ -33,5 +35,15 @@ public class UMShareAPI {
 
     /** Hands a share or login result to the SDK; with no platform SDK here there is none to take. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** Asks the platform's app to authorise the user; with no platform SDK here it fails at once. */
+    public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onError(platform, ACTION_AUTHORIZE, new IllegalStateException(platform.getName() + " is not installed"));
+    }
+
+    /** Drops the kept authorisation of the platform; none is kept here. */
+    public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onComplete(platform, ACTION_DELETE, java.util.Collections.<String, String>emptyMap());
     }
 }

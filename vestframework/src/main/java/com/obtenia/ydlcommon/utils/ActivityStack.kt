@@ -11,6 +11,9 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     @JvmField
     val instance: ActivityStack = this
 
+    @JvmField
+    val companion: ActivityStack = this
+
     fun getDefault(): ActivityStack = this
 
     @JvmStatic

@@ -379,7 +379,7 @@ class BindPhoneActivity : BaseActivity() {
         // data and posts LoginEvent, rather than just leaving the bind flow.
         if (isForceBindPhone) {
             UserManager.setUserResponse(null)
-            ImDataManager.INSTANCE.clearImData()
+            ImDataManager.clearImData()
             LoginUtils.finishAfterLogout(this)
             EventBus.getDefault().post(LoginEvent())
             finish()

@@ -1,12 +1,14 @@
 package com.welreno.user.ui.login
 
 import ad.OneKeyLoginListener
+import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.obtenia.ydlcommon.base.BaseApp
+import com.obtenia.ydlcommon.ui.LoginUtils
 
 /**
  * One-click sign-in through the operator gateway: where the device can use it, the login page
@@ -51,6 +53,12 @@ class OneKeyLoginHelper private constructor() {
 
     companion object {
         val instance: OneKeyLoginHelper by lazy { OneKeyLoginHelper() }
+
+        /** True for a logged-in user; otherwise the login page opens and false is returned. */
+        @JvmStatic
+        fun checkLogin(activity: Activity, finishOnCancel: Boolean): Boolean =
+            LoginUtils.checkLogin(activity, finishOnCancel, false)
+
         private var tokenCallback: TokenCallback? = null
         /** The page asking for the token (1: the sign-in page, 2: a page it went back to). */
         private var loginType = 0
