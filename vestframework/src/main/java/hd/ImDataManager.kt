@@ -16,12 +16,10 @@ object ImDataManager {
 
     /** Opens the main page on [tab]. */
     @JvmStatic
-    fun mainIntent(context: Context, tab: Int) {
+    @JvmOverloads
+    fun mainIntent(context: Context, tab: Int = 0) {
         context.startActivity(MainActivity.newIntent(context, tab, false))
     }
-
-    @JvmStatic
-    fun mainIntent(context: Context) = mainIntent(context, 0)
 
     /** Goes on with the app's start (the splash page) after the unlock check. */
     @JvmStatic
@@ -32,8 +30,7 @@ object ImDataManager {
     fun imSetAccount(account: String) = imService.setAccount(account)
 
     @Suppress("UNCHECKED_CAST")
-    fun imLogin(credentials: ImCredentials, callback: ImLoginCallback<*>) =
-        imService.login(credentials, callback as ImLoginCallback<ImCredentials>)
+    fun imLogin(credentials: ImCredentials, callback: ImLoginCallback<*>?) = imService.login(credentials, callback as ImLoginCallback<ImCredentials>?)
 
     /** Drops the IM session and what the IM service caches for the user. */
     fun clearImData() {
