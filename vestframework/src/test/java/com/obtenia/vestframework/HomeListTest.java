@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.welreno.home.presenter.HomePresenterImpl;
-import com.welreno.user.api.service.IUserService;
 import com.welreno.home.http.HomeBaseHttp;
 import config.HomeConfig;
 import home.HomeContract;
 import homebean.HomeItem;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +35,6 @@ public class HomeListTest {
         java.lang.reflect.Field api = HomeBaseHttp.class.getDeclaredField("homeApi");
         api.setAccessible(true);
         api.set(HomeBaseHttp.Companion.getInstance(), null);
-        // The user module comes in a later issue; the home requests read its (absent) user.
-        TestServices.provide(IUserService.class, Collections.emptyMap());
     }
 
     @After

@@ -19,7 +19,6 @@ import com.obtenia.vestframework.fragment.VestHomeFragment;
 import com.welreno.home.ui.view.HomeArticleView;
 import com.welreno.home.ui.view.HomeIntelligentView;
 import com.welreno.home.ui.view.HomePagerBannerView;
-import com.welreno.user.api.service.IUserService;
 import com.welreno.user.ui.login.SecretActivity;
 import com.welreno.home.http.HomeBaseHttp;
 import config.HomeConfig;
@@ -50,9 +49,8 @@ public class HomeTabTest {
         java.lang.reflect.Field api = HomeBaseHttp.class.getDeclaredField("homeApi");
         api.setAccessible(true);
         api.set(HomeBaseHttp.Companion.getInstance(), null);
-        // The user and audio modules come in later issues (as in StartChainTest), which routes the
-        // home tab's path to a blank page for the run: route it to the vest home page again.
-        TestServices.provide(IUserService.class, Collections.singletonMap("getSecretPageRequestOkCode", SecretActivity.Companion.getAgreeResultCode()));
+        // The audio module comes in a later issue (as in StartChainTest), which routes the home
+        // tab's path to a blank page for the run: route it to the vest home page again.
         TestServices.provide(IAudioImService.class, Collections.emptyMap());
         TestServices.page("/main/vest_home", VestHomeFragment.class);
     }

@@ -14,8 +14,6 @@ import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.fragment.VestMineFragment;
 import com.welreno.user.UserManager;
 import com.welreno.user.api.bean.UserResponse;
-import com.welreno.user.api.service.IUserService;
-import com.welreno.user.ui.login.SecretActivity;
 import java.time.Duration;
 import java.util.Collections;
 import org.junit.After;
@@ -34,8 +32,7 @@ public class MineTabTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-mine-start.json");
         AppDataHolder.INSTANCE.load();
-        // The user and audio modules come in later issues (as in StartChainTest).
-        TestServices.provide(IUserService.class, Collections.singletonMap("getSecretPageRequestOkCode", SecretActivity.Companion.getAgreeResultCode()));
+        // The audio module comes in a later issue (as in StartChainTest).
         TestServices.provide(IAudioImService.class, Collections.emptyMap());
     }
 

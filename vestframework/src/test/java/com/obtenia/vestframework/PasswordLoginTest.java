@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.obtenia.audioim.api.IAudioImService;
 import com.welreno.user.R;
 import com.welreno.user.UserManager;
-import com.welreno.user.api.service.IUserService;
 import com.welreno.user.ui.login.InputPassWordActivity;
 import java.util.Collections;
 import org.junit.After;
@@ -34,7 +33,6 @@ public class PasswordLoginTest {
         server = VestServer.start("src/test/resources/vest-login.json");
         // The call-event and heartbeat services come in later issues.
         TestServices.provide(IAudioImService.class, Collections.emptyMap());
-        TestServices.provide(IUserService.class, Collections.emptyMap());
     }
 
     @After

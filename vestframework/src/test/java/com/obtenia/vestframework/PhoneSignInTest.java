@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.obtenia.audioim.api.IAudioImService;
 import com.welreno.user.R;
 import com.welreno.user.UserManager;
-import com.welreno.user.api.service.IUserService;
 import com.welreno.user.ui.login.InputPassWordActivity;
 import com.welreno.user.ui.login.RegisterAndLoginActivity;
 import com.welreno.user.ui.login.VerificationCodeActivity;
@@ -35,7 +34,6 @@ public class PhoneSignInTest {
         server = VestServer.start("src/test/resources/vest-login.json");
         // The call-event and heartbeat services come in later issues.
         TestServices.provide(IAudioImService.class, Collections.emptyMap());
-        TestServices.provide(IUserService.class, Collections.emptyMap());
     }
 
     @After

@@ -21,14 +21,12 @@ import com.obtenia.vestframework.activity.SplashActivity;
 import com.obtenia.vestframework.view.VestTabLayout;
 import com.obtenia.ydlcommon.service.AudioService;
 import com.obtenia.ydlcommon.utils.ClickUtils;
-import com.welreno.user.api.service.IUserService;
 import com.welreno.user.ui.login.SecretActivity;
 import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,10 +54,7 @@ public class StartChainTest {
         Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        // The user and audio modules come in later issues; the user service answers the consent
-        // screen's agree code as its implementation does.
-        Map<String, Object> user = Collections.singletonMap("getSecretPageRequestOkCode", SecretActivity.Companion.getAgreeResultCode());
-        TestServices.provide(IUserService.class, user);
+        // The audio module comes in a later issue.
         TestServices.provide(IAudioImService.class, Collections.emptyMap());
     }
 

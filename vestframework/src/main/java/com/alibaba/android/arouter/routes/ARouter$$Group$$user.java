@@ -8,6 +8,7 @@ import com.welreno.user.mine.PersionalizeSettingActivity;
 import com.welreno.user.mine.PersonalInfoActivity;
 import com.welreno.user.modular_service.AppServiceImpl;
 import com.welreno.user.modular_service.PlatformUserModuleService;
+import com.welreno.user.modular_service.UserServiceImp;
 import com.welreno.user.safePrivate.PrivacyActivity;
 import com.welreno.user.ui.login.LoginSettingActivity;
 import com.welreno.user.ui.login.RegisterAndLoginActivity;
@@ -19,6 +20,7 @@ import java.util.Map;
 public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/user/UserService", RouteMeta.build(RouteType.PROVIDER, UserServiceImp.class, "/user/userservice", "user", null, -1, -2147483648));
     atlas.put("/user/AppService", RouteMeta.build(RouteType.PROVIDER, AppServiceImpl.class, "/user/appservice", "user", null, -1, -2147483648));
     atlas.put("/user/login", RouteMeta.build(RouteType.ACTIVITY, RegisterAndLoginActivity.class, "/user/login", "user", null, -1, -2147483648));
     atlas.put("/user/LoginSettingActivity", RouteMeta.build(RouteType.ACTIVITY, LoginSettingActivity.class, "/user/loginsettingactivity", "user", null, -1, -2147483648));

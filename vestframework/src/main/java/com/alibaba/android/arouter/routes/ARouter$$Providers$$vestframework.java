@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.welreno.user.modular_service.AppServiceImpl;
 import com.welreno.user.modular_service.PlatformUserModuleService;
+import com.welreno.user.modular_service.UserServiceImp;
 
 import com.welreno.home.modular.HomeServiceImpl;
 import java.util.Map;
@@ -14,6 +15,7 @@ import java.util.Map;
 public class ARouter$$Providers$$vestframework implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.welreno.user.api.service.IUserService", RouteMeta.build(RouteType.PROVIDER, UserServiceImp.class, "/user/UserService", "user", null, -1, -2147483648));
     providers.put("com.welreno.user.api.service.IAppService", RouteMeta.build(RouteType.PROVIDER, AppServiceImpl.class, "/user/AppService", "user", null, -1, -2147483648));
     providers.put("com.obtenia.ydlcommon.modular.IPlatformUserModuleService", RouteMeta.build(RouteType.PROVIDER, PlatformUserModuleService.class, "/user/platformUser", "user", null, -1, -2147483648));
     providers.put("com.welreno.home.api.service.IHomeService", RouteMeta.build(RouteType.PROVIDER, HomeServiceImpl.class, "/home/HomeService", "home", null, -1, -2147483648));

@@ -174,7 +174,7 @@ class UserServiceImp : IUserService {
     }
 
     override fun loginWayIntent(context: Context): Intent {
-        return RegisterAndLoginActivity.newIntent(context)
+        return RegisterAndLoginActivity.createIntent(context)
     }
 
     override fun init(context: Context?) {
@@ -186,7 +186,7 @@ class UserServiceImp : IUserService {
      */
     override fun clearUserInfo() {
         UserManager.setUserResponse(null)
-        ImDataManager.INSTANCE.clearImData()
+        ImDataManager.clearImData()
     }
 
     /**
@@ -397,7 +397,7 @@ class UserServiceImp : IUserService {
     }
 
     override fun startFromGuide(context: Context, firstFlag: Boolean, secondFlag: Boolean) {
-        RegisterAndLoginActivity.startFromGuide(context, firstFlag, secondFlag)
+        RegisterAndLoginActivity.start(context, firstFlag, secondFlag)
     }
 
     override fun appHeartbeat(interval: Int) {
