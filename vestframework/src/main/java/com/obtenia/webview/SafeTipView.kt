@@ -51,7 +51,7 @@ class SafeTipView: LinearLayout {
 	 */
 	private fun onTipClick(tipView: SafeTipView, view: View) {
 		// Assumes the view's context is an Activity; any other context fails at this cast.
-		AppServices.instance.getUserService().privacyIntent(tipView.context as Activity)
+		tipView.context.startActivity(AppServices.instance.getUserService().privacyIntent(tipView.context as Activity))
 	}
 
 	/**

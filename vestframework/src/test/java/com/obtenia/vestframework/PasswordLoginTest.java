@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import com.obtenia.audioim.api.IAudioImService;
+import com.obtenia.ydlcommon.utils.ActivityStack;
 import com.welreno.user.R;
 import com.welreno.user.UserManager;
+import com.obtenia.vestframework.activity.MainActivity;
+import com.welreno.user.ui.LoginActivity;
 import com.welreno.user.ui.login.InputPassWordActivity;
 import java.util.Collections;
 import org.junit.After;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.vest.VestServer;
 
-/** Signing in with phone and password: the backend's user is kept, a wrong password keeps the user out. */
+/** Signing in with phone and password (on the sign-in page and on the older one): the backend's user is kept, a wrong password keeps the user out. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
     private VestServer server;
@@ -47,8 +50,26 @@ public class PasswordLoginTest {
                 .putExtra(InputPassWordActivity.Companion.getCodeStatusKey(), InputPassWordActivity.Companion.getModePhone());
         InputPassWordActivity page = Robolectric.buildActivity(InputPassWordActivity.class, intent).setup().get();
         ((EditText) page.findViewById(R.id.et_input_password)).setText(password);
+        int sent = server.received().size();
         page.findViewById(R.id.login_password).performClick();
-        for (int i = 0; i < 200 && server.received().isEmpty(); i++) {
+        awaitAnswer(sent);
+        return page;
+    }
+
+    /** The older sign-in page (phone and password on one page, the account form call). */
+    private LoginActivity signInOnTheOldPage(String password) {
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.getStartIntent(RuntimeEnvironment.getApplication(), 0, false)).setup().get();
+        ((EditText) page.findViewById(R.id.detv_phone)).setText("13800138000");
+        ((EditText) page.findViewById(R.id.detv_password)).setText(password);
+        int sent = server.received().size();
+        page.findViewById(R.id.rcb_login).performClick();
+        awaitAnswer(sent);
+        return page;
+    }
+
+    private void awaitAnswer(int sent) {
+        for (int i = 0; i < 200 && server.received().size() == sent; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
@@ -56,7 +77,6 @@ public class PasswordLoginTest {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
-        return page;
     }
 
     @Test
@@ -73,5 +93,20 @@ public class PasswordLoginTest {
         assertNull(UserManager.getUserResponse());
         assertFalse(page.isFinishing());
         assertFalse(page.findViewById(R.id.login_password).isEnabled());
+    }
+
+    @Test
+    public void theOldPageSignsInWithTheRightPasswordOnlyAndOpensTheMainPage() {
+        // The screens of earlier tests are still on the app's stack; the page opens the main page only over a short one.
+        ActivityStack.instance.finishAll();
+        LoginActivity wrong = signInOnTheOldPage("abc124");
+        assertNull(UserManager.getUserResponse());
+        assertFalse(wrong.isFinishing());
+        assertTrue(wrong.findViewById(R.id.rcb_login).isEnabled());
+
+        LoginActivity page = signInOnTheOldPage("abc123");
+        assertEquals("1001", UserManager.getUserResponse().getUid());
+        assertTrue(page.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
