@@ -14,6 +14,14 @@ object Analytics {
     @JvmStatic
     fun trackEvent(event: String, vararg labels: String) = send(event, labels)
 
+    /** A click [event] on [page]. */
+    @JvmStatic
+    fun trackClick(page: String, event: String, labels: Array<String>) = send("$page|$event", labels)
+
+    /** A page event ("page|event") of the user [uid]. */
+    @JvmStatic
+    fun trackPage(event: String, labels: Array<String>, uid: String) = send(event, labels + uid)
+
     @JvmStatic
     fun trackVisit(event: String, vararg labels: String) = send(event, labels)
 

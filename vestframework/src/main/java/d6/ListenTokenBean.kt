@@ -1,4 +1,6 @@
 package d6
 
-/** Data of the audio API reply (AudioNetAPi); its fields come with its readers. */
-class ListenTokenBean
+import bean.TokenData
+
+/** Data of the audio API's listen/token reply (AudioNetAPi): the channel token. */
+class ListenTokenBean : TokenData()

@@ -24,6 +24,10 @@ public final class XXPermissions {
         return new XXPermissions(activity);
     }
 
+    public static XXPermissions with(Context context) {
+        return new XXPermissions((Activity) context);
+    }
+
     public static boolean isGranted(Context context, String... permissions) {
         return isGranted(context, Arrays.asList(permissions));
     }

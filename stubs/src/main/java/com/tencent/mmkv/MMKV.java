@@ -58,6 +58,15 @@ public class MMKV {
         return prefs.getString(key, null);
     }
 
+    public MMKV putString(String key, String value) {
+        encode(key, value);
+        return this;
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
     public MMKV remove(String key) {
         prefs.edit().remove(key).commit();
         return this;

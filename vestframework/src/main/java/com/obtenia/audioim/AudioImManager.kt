@@ -1,13 +1,21 @@
 package com.obtenia.audioim
 
 import android.content.Context
+import com.google.gson.Gson
+import com.obtenia.audioim.http.AudioNetAPi
+import com.obtenia.ydlcommon.data.http.HttpRequestParams
+import com.obtenia.ydlcommon.utils.log.LogReporter
+import com.obtenia.ydlnet.NetClient
 import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import r5.CallEventReporter
 import standin.rtm.RtmSignalling
 
 /**
  * The audio module's signalling (RTM) session: the app id it runs under, the account logged in
- * and whether it is online; call events are saved for that account.
+ * and whether it is online, the call channel open now; it sends a call's signalling messages to the
+ * peer, and saves call events and statuses, hang-ups and connect exceptions on the backend.
  */
 class AudioImManager private constructor() {
     private var appId: String? = null
@@ -39,18 +47,71 @@ class AudioImManager private constructor() {
             .subscribe({}, {})
     }
 
+    /** Saves the call status [callStatus] of [channelId] with its message and error code. */
+    fun reportStatus(callStatus: String, msg: String, channelId: String?, errCode: String?) {
+        callEventSave(callStatus, errCode ?: "", msg, channelId ?: "")
+    }
+
+    /** Tells the backend the call on [channelId] ended, with the end status [code]. */
+    fun hangUp(channelId: String?, code: Int, msg: String) {
+        if (channelId == null) return
+        NetClient.create(AudioNetAPi::class.java).callEndStatusUpdate(channelId, code, msg)
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, {})
+    }
+
+    /** Sends [command] to the backend's connect-exception callback; [callback] hears whether it got there. */
+    fun sendCommand(command: HttpRequestParams, callback: ((Boolean) -> Unit)?) {
+        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(command))
+        NetClient.create(AudioNetAPi::class.java).connectException(body)
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback?.invoke(true) }, { callback?.invoke(false) })
+    }
+
+    fun sendInvitation(peer: String?, channelId: String?, content: String?) = send("invite", peer, channelId, content)
+
+    fun cancelInvitation(peer: String, channelId: String, content: String, callback: () -> Unit) =
+        send("cancel", peer, channelId, content) { callback() }
+
+    fun refuseInvitation(peer: String, channelId: String?, content: String) = send("refuse", peer, channelId, content)
+
+    fun sendJoinMessage(peer: String, channelId: String?, content: String) = send("join", peer, channelId, content)
+
+    private fun send(kind: String, peer: String?, channelId: String?, content: String?, done: () -> Unit = {}) {
+        RtmSignalling.send(kind, peer, channelId, content) { success, msg ->
+            if (!success) LogReporter.getInstance().log("rtm", "$kind $channelId: $msg")
+            done()
+        }
+    }
+
     companion object {
         private val manager = AudioImManager()
         private var account: String? = null
         private var online = false
+        private var channelId: String? = null
+
+        /** The signalling connection state: 3 when connected, 1 when not. */
+        private const val CONNECTED = 3
+        private const val DISCONNECTED = 1
 
         @JvmStatic
         fun getManager(): AudioImManager = manager
+
+        @JvmStatic
+        fun getInstance(): AudioImManager = manager
 
         @JvmStatic
         fun getAccount(): String? = account
 
         @JvmStatic
         fun isOnlineRtm(): Boolean = online
+
+        @JvmStatic
+        fun getLoginState(): Int = if (online) CONNECTED else DISCONNECTED
+
+        @JvmStatic
+        fun setChannelId(channelId: String?) {
+            this.channelId = channelId
+        }
     }
 }

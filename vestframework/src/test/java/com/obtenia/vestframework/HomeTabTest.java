@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.obtenia.audioim.api.IAudioImService;
 import com.obtenia.vestframework.activity.GuideActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.activity.MainActivity;
@@ -50,10 +49,9 @@ public class HomeTabTest {
         java.lang.reflect.Field api = HomeBaseHttp.class.getDeclaredField("homeApi");
         api.setAccessible(true);
         api.set(HomeBaseHttp.Companion.getInstance(), null);
-        // The user and audio modules come in later issues (as in StartChainTest); the main group
-        // table is not in the build yet, so the test routes the tab's path to the vest home page.
+        // The user module comes in a later issue (as in StartChainTest); the main group table is
+        // not in the build yet, so the test routes the tab's path to the vest home page.
         TestServices.provide(IUserService.class, Collections.singletonMap("getSecretPageRequestOkCode", SecretActivity.Companion.getAgreeResultCode()));
-        TestServices.provide(IAudioImService.class, Collections.emptyMap());
         TestServices.page("/main/vest_home", VestHomeFragment.class);
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import com.obtenia.audioim.api.IAudioImService;
 import com.welreno.user.R;
 import com.welreno.user.UserManager;
 import com.welreno.user.api.service.IUserService;
@@ -32,8 +31,7 @@ public class PasswordLoginTest {
     @Before
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-login.json");
-        // The call-event and heartbeat services come in later issues.
-        TestServices.provide(IAudioImService.class, Collections.emptyMap());
+        // The user service comes in a later issue.
         TestServices.provide(IUserService.class, Collections.emptyMap());
     }
 

@@ -14,7 +14,6 @@ import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
-import com.obtenia.audioim.api.IAudioImService;
 import com.obtenia.vestframework.activity.GuideActivity;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.activity.SplashActivity;
@@ -56,11 +55,10 @@ public class StartChainTest {
         Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        // The user and audio modules come in later issues; the user service answers the consent
-        // screen's agree code as its implementation does.
+        // The user module comes in a later issue; the user service answers the consent screen's
+        // agree code as its implementation does.
         Map<String, Object> user = Collections.singletonMap("getSecretPageRequestOkCode", SecretActivity.Companion.getAgreeResultCode());
         TestServices.provide(IUserService.class, user);
-        TestServices.provide(IAudioImService.class, Collections.emptyMap());
     }
 
     @After

@@ -6,4 +6,6 @@ class ImageOptions {
     var loadingPic: Int = 0
     var scaleType: Int = -1
     var isCacheOnDisk: Boolean = true
+    /** A shape the picture is cut to; 0 leaves it as it is. */
+    var transform: Int = 0
 }

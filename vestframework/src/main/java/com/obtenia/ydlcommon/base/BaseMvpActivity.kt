@@ -11,6 +11,8 @@ abstract class BaseMvpActivity<V : IView, P : IPresenter<V>> : BaseActivity() {
 
     abstract fun createPresenter(): P
 
+    fun requirePresenter(): P = presenter
+
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         presenter = createPresenter()

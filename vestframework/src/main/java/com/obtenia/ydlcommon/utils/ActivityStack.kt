@@ -20,7 +20,19 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
 
     fun getManager(): ActivityStack = this
 
+    fun getInstance(): ActivityStack = this
+
     fun topActivity(): Activity? = activities.lastOrNull()
+
+    fun currentActivity(): Activity? = topActivity()
+
+    /** Takes [activity] off the stack before it finishes. */
+    fun removeActivity(activity: Activity) {
+        activities.remove(activity)
+    }
+
+    @JvmStatic
+    fun getActivityCount(): Int = activities.size
 
     /** The activity under the top one, if any. */
     fun getPreviousActivity(): Activity? = activities.getOrNull(activities.size - 2)

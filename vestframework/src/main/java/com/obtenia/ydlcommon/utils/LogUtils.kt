@@ -21,6 +21,11 @@ object LogUtils {
     }
 
     @JvmStatic
+    fun debug(msg: String?) {
+        Log.d(TAG, msg.toString())
+    }
+
+    @JvmStatic
     fun debug(tag: String, msg: String?) {
         Log.d(tag, msg.toString())
     }

@@ -30,7 +30,7 @@ object StatusBarUtils {
 
     /** Lets the content show under the status bar; [view] is kept clear of it when given. */
     @JvmStatic
-    fun setTransparent(activity: Activity, view: View?) {
+    fun setTransparent(activity: Activity, view: View? = null) {
         setColor(activity, null)
         setTranslucent(activity)
         view?.setPadding(view.paddingLeft, ScreenUtils.statusBarHeight(activity), view.paddingRight, view.paddingBottom)

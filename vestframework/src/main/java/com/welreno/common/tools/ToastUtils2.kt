@@ -15,6 +15,15 @@ object ToastUtils2 {
     fun showToast(text: String?) = show(text)
 
     @JvmStatic
+    fun toast(text: String?) = show(text)
+
+    @JvmStatic
+    fun showError(text: String?) = show(text)
+
+    @JvmStatic
+    fun systemToast(context: android.content.Context, text: String?) = showContextToast(context, text)
+
+    @JvmStatic
     fun showContextToast(context: android.content.Context, text: String?) {
         if (!text.isNullOrEmpty()) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show()

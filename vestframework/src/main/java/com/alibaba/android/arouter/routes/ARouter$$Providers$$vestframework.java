@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.obtenia.audioim.modular.AudioImServiceImp;
 import com.welreno.user.modular_service.PlatformUserModuleService;
 
 import com.welreno.home.modular.HomeServiceImpl;
@@ -13,6 +14,7 @@ import java.util.Map;
 public class ARouter$$Providers$$vestframework implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.obtenia.audioim.api.IAudioImService", RouteMeta.build(RouteType.PROVIDER, AudioImServiceImp.class, "/audioim/AudioImService", "audioim", null, -1, -2147483648));
     providers.put("com.obtenia.ydlcommon.modular.IPlatformUserModuleService", RouteMeta.build(RouteType.PROVIDER, PlatformUserModuleService.class, "/user/platformUser", "user", null, -1, -2147483648));
     providers.put("com.welreno.home.api.service.IHomeService", RouteMeta.build(RouteType.PROVIDER, HomeServiceImpl.class, "/home/HomeService", "home", null, -1, -2147483648));
   }

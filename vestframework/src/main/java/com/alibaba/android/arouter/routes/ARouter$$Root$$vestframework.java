@@ -10,6 +10,7 @@ import java.util.Map;
 public class ARouter$$Root$$vestframework implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("audioim", ARouter$$Group$$audioim.class);
     routes.put("chat", ARouter$$Group$$chat.class);
     routes.put("user", ARouter$$Group$$user.class);
     routes.put("new_h5", ARouter$$Group$$new_h5.class);

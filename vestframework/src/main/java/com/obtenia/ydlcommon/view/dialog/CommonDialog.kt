@@ -47,6 +47,13 @@ class CommonDialog(context: Context?) {
         dialog.show()
     }
 
+    val isShowing: Boolean
+        get() = dialog.isShowing
+
+    fun dismiss() {
+        dialog.dismiss()
+    }
+
     private fun text(id: Int, value: String) {
         dialog.findViewById<TextView>(id).apply {
             text = value

@@ -63,21 +63,22 @@ import com.obtenia.ydlcommon.utils.ClickUtils
 import com.obtenia.ydlcommon.utils.DeviceUtils
 import com.obtenia.ydlcommon.utils.LogUtils
 import com.obtenia.ydlcommon.utils.PermissionChecker
+import com.obtenia.ydlcommon.utils.PermissionResultCallback
 import com.obtenia.ydlcommon.utils.StatusBarUtils
 import com.obtenia.ydlcommon.utils.TimeFormatUtils
 import com.obtenia.ydlcommon.utils.log.AgoraLogger
-import com.obtenia.ydlcommon.utils.log.AppLogger
+import com.obtenia.ydlcommon.app.AppLogger
 import com.obtenia.ydlcommon.utils.log.LogHelper
 import com.obtenia.ydlcommon.utils.remind.RemindToast
 import com.obtenia.ydlcommon.view.dialog.CommonDialog
 import com.obtenia.ydlnet.NetClient
-import com.welreno.common.tools.ToastHelper
+import com.welreno.common.tools.ToastUtils2 as ToastHelper
 import com.welreno.user.api.service.IUserService
 import contract.ConsultantAudioHomeContract.ConsultantAudioHomePresenter
 import contract.ConsultantAudioHomeContract.ConsultantAudioHomeView
 import de.greenrobot.event.EventBus
 import event.RefreshEvent
-import image.ImageLoader
+import imageloader.ImageLoader
 import io.agora.rtc.IRtcEngineEventHandler
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -94,11 +95,11 @@ import listener.RtcEventListener
 import logger.CallDataModel
 import player.RingtonePlayer
 import report.CallErrorCodes
-import report.CallEventReporter
-import request.ConnectRequestBody
+import r5.CallEventReporter
+import payload.ConnectRequestBody
 import service.ServiceLocator
 import service.ServiceLocator as ServiceProvider
-import viewutil.ViewVisibilityUtils
+import utils.ViewVisibilityUtils
 
 /**
  * 咨询通话页面：主叫发起呼叫，被叫接听等待
@@ -180,7 +181,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
     private val delayIn = Runnable {
         // Only ROMs where RomUtils.n() is true or whose name contains "honor" go on to start the
         // keep-alive service; every other ROM returns here.
-        if (!RomUtils.n() && !RomUtils.getRomInfo().name.toLowerCase(Locale.getDefault()).contains("honor")) {
+        if (!RomUtils.isHuawei() && !RomUtils.getRomInfo().name.lowercase(Locale.getDefault()).contains("honor")) {
             return@Runnable
         }
         // serviceIntent doubles as the "already started" flag, so a second run never starts the
@@ -308,7 +309,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             mBusyDialog = CommonDialog(this)
                 .setMessage("检测到音频设备被其他应用占用,为保证通话质量建议您关闭其他应用,若已确认无其他应用在使用音频设备请忽略该提醒")
                 //禁止返回键
-                .setPositiveButton("知道了") { }.cancelable(false)
+                .setPositiveButton("知道了") { }.setCancelable(false)
         }
         if (!mBusyDialog!!.isShowing) {
             mBusyDialog!!.show()
@@ -327,7 +328,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             mInterruptDialog = CommonDialog(this)
                 .setMessage("检测到音频被来电或者闹铃打断,为保证通话质量建议您关闭来电或闹铃,若已关闭来电或闹铃请忽略该提醒")
                 //禁止返回键
-                .setPositiveButton("知道了") { }.cancelable(false)
+                .setPositiveButton("知道了") { }.setCancelable(false)
         }
         if (!mInterruptDialog!!.isShowing) {
             mInterruptDialog!!.show()
@@ -352,15 +353,15 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         }
         if (mAudioManager!!.isBluetoothScoOn || mAudioManager!!.isBluetoothA2dpOn) {
-            BluetoothPermissionHelper.requestPermission(
+            BluetoothPermissionHelper.requestWithExplain(
                 this,
                 "使用蓝牙耳机进行语音通话需要您授权蓝牙连接权限用于音频采集和播放",
                 "请先到应用设置中开启蓝牙连接权限以保证语音通话功能正常",
-                object : BluetoothPermissionHelper.Callback() {
-                    override fun onGrant() {
+                object : PermissionResultCallback {
+                    override fun onGranted() {
                     }
 
-                    override fun onDenyReallyForever() {
+                    override fun onDenied() {
                     }
 
                 },
@@ -398,7 +399,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
      * @param callBottom 被点击的按钮
      */
     private fun logClickEvent(callBottom: Int) {
-        val type = if (SingleRtcManager.callAction == 0) {
+        val type = if (SingleRtcManager.getCallAction() == 0) {
             "4"
         } else {
             "3"
@@ -419,7 +420,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         tv_remaining_duration.visibility = View.VISIBLE
         cl_tab_2.visibility = View.VISIBLE
         circle_progress.visibility = View.INVISIBLE
-        circle_progress.stop()
+        circle_progress.cancelAnimator()
         iv_tab_2.setImageResource(R.drawable.ic_hand_up_answer)
         iv_tab_2.isEnabled = true
         tv_tab_2.text = "挂断"
@@ -439,14 +440,14 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
 
     private fun onTab1Click(view: View) {
         if (connected) {
-            if (SingleRtcManager.callMode == SingleRtcManager.CallMode.VIDEO.mode) {
+            if (SingleRtcManager.getCallMode() == SingleRtcManager.CallMode.VIDEO.mode) {
                 SingleRtcManager.switchCamera()
             } else {
                 logClickEvent(3)
                 SingleRtcManager.switchMic(iv_tab_1, tv_tab_1, !SingleRtcManager.isMicEnabled())
             }
         } else {
-            if (SingleRtcManager.callAction == SingleRtcManager.CallAction.DIAL.action) {
+            if (SingleRtcManager.getCallAction() == SingleRtcManager.CallAction.DIAL.action) {
                 logClickEvent(3)
                 SingleRtcManager.switchMic(iv_tab_1, tv_tab_1, !SingleRtcManager.isMicEnabled())
             } else {
@@ -465,7 +466,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
 
     private fun onTab3Click(view: View) {
         if (connected) {
-            if (SingleRtcManager.callMode == SingleRtcManager.CallMode.VIDEO.mode) {
+            if (SingleRtcManager.getCallMode() == SingleRtcManager.CallMode.VIDEO.mode) {
                 SingleRtcManager.switchLocalVideo(iv_tab_3, tv_tab_3, fl_local_video, fl_local_bg
                 )
             } else {
@@ -473,7 +474,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                 SingleRtcManager.switchSpeaker(iv_tab_3, tv_tab_3, !SingleRtcManager.isSpeakerEnabled())
             }
         } else {
-            if (SingleRtcManager.callAction == SingleRtcManager.CallAction.DIAL.action) {
+            if (SingleRtcManager.getCallAction() == SingleRtcManager.CallAction.DIAL.action) {
                 logClickEvent(2)
                 SingleRtcManager.switchSpeaker(iv_tab_3, tv_tab_3, !SingleRtcManager.isSpeakerEnabled())
             } else {
@@ -730,14 +731,14 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                 options.loadingPic = R.drawable.audioim_head_place_hold_pic
                 options.errorPic = R.drawable.audioim_head_place_hold_pic
                 options.transform = 0
-                ImageLoader.loadImage(this, mAudioMessageBean?.userIcon, iv_head, options)
+                ImageLoader.load(this, mAudioMessageBean?.userIcon, iv_head, options)
             } else {
                 if (!TextUtils.isEmpty(mAudioMessageBean?.userHeadImg)) {
                     val options = ImageOptions()
                     options.loadingPic = R.drawable.audioim_head_place_hold_pic
                     options.errorPic = R.drawable.audioim_head_place_hold_pic
                     options.transform = 0
-                    ImageLoader.loadImage(this, mAudioMessageBean?.userHeadImg, iv_head, options)
+                    ImageLoader.load(this, mAudioMessageBean?.userHeadImg, iv_head, options)
                 } else {
                     iv_head.setBackgroundResource(R.drawable.audioim_head_place_hold_pic)
                 }
@@ -746,7 +747,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             iv_head.setBackgroundResource(R.drawable.audioim_head_place_hold_pic)
         }
 
-        if (SingleRtcManager.callAction == SingleRtcManager.CallAction.ANSWER.action) {
+        if (SingleRtcManager.getCallAction() == SingleRtcManager.CallAction.ANSWER.action) {
             //接听
             this.mPlayer = RingtonePlayer(this, true)
             mPlayer!!.setDataSource(R.raw.audioim_call_music)
@@ -767,10 +768,9 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                 mAudioMessageBean?.relationId ?: "",
                 mAudioMessageBean?.callId ?: "",
                 null,
-                channelId = mAudioMessageBean?.channelId,
                 businessType = mAudioMessageBean?.businessType ?: 0,
                 token = mAudioMessageBean?.token ?: "",
-                rtmEngineToken = ServiceProvider.get(IUserService::class.java).userInfo
+                signalToken = ServiceProvider.get(IUserService::class.java).userInfo
                     ?.uid ?: "",
                 orderTimeRespDto = mAudioMessageBean?.orderTimeRespDto,
                 orderDetailPage = mAudioMessageBean?.orderDetailPage)
@@ -873,7 +873,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             ViewGroup.LayoutParams.WRAP_CONTENT)
         durationPopup?.isOutsideTouchable = true
         durationPopup?.isFocusable = true
-        if (SingleRtcManager.callMode == SingleRtcManager.CallMode.VIDEO.mode) {
+        if (SingleRtcManager.getCallMode() == SingleRtcManager.CallMode.VIDEO.mode) {
             contentView.findViewById<ImageView>(R.id.iv_triangle2).visibility = View.VISIBLE
             durationPopup?.showAtLocation(iv_tip,
                 Gravity.TOP or Gravity.START,
@@ -941,7 +941,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                 if (!TextUtils.isEmpty(rtcToken)) {
                     checkAudioPermission()
                 } else {
-                    requirePresenter().requestRtcToken(mAudioMessageBean)
+                    requirePresenter().listenForToken(mAudioMessageBean, true)
                 }
             }
         }
@@ -1017,7 +1017,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                         iv_tab_2.isEnabled = false
 
                         // 30秒倒计时结束后才允许挂断
-                        circle_progress.startCountdown(30, 30) { percent ->
+                        circle_progress.setProgress(30, 30) { percent ->
                             val second = ((1 - percent) * 30).toInt()
                             if (second == 0) {
                                 iv_tab_2.isEnabled = true
@@ -1041,7 +1041,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
 
     //对方开关摄像头
     private fun onRemoteVideoToggle(isAvailable: Boolean) {
-        if (SingleRtcManager.callMode == SingleRtcManager.CallMode.VIDEO.mode) {
+        if (SingleRtcManager.getCallMode() == SingleRtcManager.CallMode.VIDEO.mode) {
             if (!isAvailable) {
                 ToastHelper.toast("对方已关闭摄像头")
                 fl_remote_video.visibility = View.GONE
@@ -1054,11 +1054,11 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
     //对方开关视频时切换通话模式
     private fun onLocalVideoToggle(isAvailable: Boolean) {
         if (isAvailable) {
-            if (SingleRtcManager.callMode == SingleRtcManager.CallMode.AUDIO.mode) {
+            if (SingleRtcManager.getCallMode() == SingleRtcManager.CallMode.AUDIO.mode) {
                 SingleRtcManager.switchToVideo(this, fl_local_video)
             }
         } else {
-            if (SingleRtcManager.callMode == SingleRtcManager.CallMode.VIDEO.mode) {
+            if (SingleRtcManager.getCallMode() == SingleRtcManager.CallMode.VIDEO.mode) {
                 SingleRtcManager.switchToAudio(this, uid, fl_local_bg)
             }
         }
@@ -1254,7 +1254,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                     val userId = mAudioMessageBean!!.userId
                     // The dialling side cancels the invitation it sent, to uid. The answering side
                     // refuses it, addressed to the bean's userId.
-                    if (SingleRtcManager.callAction == SingleRtcManager.CallAction.DIAL.action) {
+                    if (SingleRtcManager.getCallAction() == SingleRtcManager.CallAction.DIAL.action) {
                         AudioImManager.getInstance().cancelInvitation(uid ?: "",
                             mAudioMessageBean?.channelId ?: "",
                             paramMsg ?: "") { }
@@ -1355,7 +1355,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
 
     private fun onJoinedRtc() {
         var userId = mAudioMessageBean?.userId
-        if (SingleRtcManager.callAction == SingleRtcManager.CallAction.DIAL.action)
+        if (SingleRtcManager.getCallAction() == SingleRtcManager.CallAction.DIAL.action)
             userId = uid
 
         AudioImManager.getInstance().sendJoinMessage(userId ?: "",
@@ -1365,7 +1365,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
     }
 
     private fun onRemoteVideoDecoded(uid: Int) {
-        if (SingleRtcManager.callMode == SingleRtcManager.CallMode.VIDEO.mode) {
+        if (SingleRtcManager.getCallMode() == SingleRtcManager.CallMode.VIDEO.mode) {
 
             SingleRtcManager.setupRemoteVideo(this, fl_remote_video, uid)
         }
@@ -1398,7 +1398,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             finishCall(HANGUP_LOCAL, "")
             // finishCall only posts to the UI thread. This leave call therefore runs before the
             // posted finish, and only the answering side reports the join-timeout code.
-            if (SingleRtcManager.callAction == SingleRtcManager.CallAction.ANSWER.action)
+            if (SingleRtcManager.getCallAction() == SingleRtcManager.CallAction.ANSWER.action)
                 leaveChannel(CallErrorCodes.getJoinTimeoutCode())
         }
     }
@@ -1463,12 +1463,12 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         // onClickHelper has already queued the finish. The report below uses connected and
         // callAction as they stood at the click.
         if (connected) {
-            if (SingleRtcManager.callAction == SingleRtcManager.CallAction.DIAL.action) {
+            if (SingleRtcManager.getCallAction() == SingleRtcManager.CallAction.DIAL.action) {
                 reportCallStatus("51", "主叫挂断")
             } else {
                 reportCallStatus("52", "被叫挂断")
             }
-        } else if (SingleRtcManager.callAction == SingleRtcManager.CallAction.DIAL.action) {
+        } else if (SingleRtcManager.getCallAction() == SingleRtcManager.CallAction.DIAL.action) {
             reportCallStatus("32", "主叫取消呼叫：未接通")
         } else {
             reportCallStatus("33", "被叫拒绝：未接通")
@@ -1486,7 +1486,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
 
     private fun requestRtcToken() {
         writeLog("获取声网token")
-        requirePresenter().requestRtcToken(mAudioMessageBean, false)
+        requirePresenter().listenForToken(mAudioMessageBean, false)
     }
 
     private fun readIntentParams() {
@@ -1503,14 +1503,14 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
 
         // A missing call_action extra defaults to ANSWER, so the page opens as the called side.
         val mAction = this.intent.getIntExtra(CALL_ACTION, SingleRtcManager.CallAction.ANSWER.action)
-        SingleRtcManager.callAction = mAction
+        SingleRtcManager.setCallAction(mAction)
         paramMsg = this.getIntent().getStringExtra("param")
         if (!TextUtils.isEmpty(paramMsg)) {
             mAudioMessageBean = Gson().fromJson(paramMsg, AudioMessageBean::class.java)
             AudioImManager.setChannelId(mAudioMessageBean?.channelId)
             CallEventReporter.reportCallEvent(mAudioMessageBean?.channelId,
                 IMEvent(IMEvent.Event.hasEnterCallPage))
-            val type = if (SingleRtcManager.callAction == 0) {
+            val type = if (SingleRtcManager.getCallAction() == 0) {
                 "4"
             } else {
                 "3"
@@ -1526,7 +1526,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                 reportCallStatus("90",
                     "RMT状态:${AudioImManager.getLoginState()},重新登录RMT")
                 writeLog("RMT状态:${AudioImManager.getLoginState()},重新登录RMT")
-                AudioImManager.getInstance().login(uid) { isLogin, errMsg ->
+                AudioImManager.getInstance().loginRtm(uid) { isLogin, errMsg ->
                     writeLog("登录RTM的uid=$uid")
                     writeLog(if (isLogin) "RMT登录成功" else "RMT登录失败:$errMsg")
 

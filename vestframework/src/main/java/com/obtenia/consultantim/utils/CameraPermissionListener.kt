@@ -23,7 +23,7 @@ class CameraPermissionListener(private val context: Context, private val flLocal
                 engine.enableVideo()
                 SingleRtcManager.attachLocalVideo(SingleRtcManager, context, flLocalVideo)
                 engine.startPreview()
-                (context as ConsultantAudioHomeActivity).onCallModeChanged(SingleRtcManager.getCallAction(), SingleRtcManager.getCallMode())
+                (context as ConsultantAudioHomeActivity).setCallState(SingleRtcManager.getCallAction(), SingleRtcManager.getCallMode())
             }
         }
         // The grant is reported whether or not an engine exists.

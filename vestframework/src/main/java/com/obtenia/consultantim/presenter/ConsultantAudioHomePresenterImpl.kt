@@ -1,7 +1,6 @@
 package com.obtenia.consultantim.presenter
 
 import android.annotation.SuppressLint
-import api.CallEventReporter
 import bean.TokenData
 import com.obtenia.consultantim.command.ListenTokenCmd
 import com.obtenia.ydl_av.chat.bean.AudioMessageBean
@@ -12,6 +11,7 @@ import contract.ConsultantAudioHomeContract
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import model.ConsultantModelImpl
+import r5.CallEventReporter
 import service.ServiceLocator
 
 class ConsultantAudioHomePresenterImpl : BasePresenter<ConsultantAudioHomeContract.ConsultantAudioHomeView, ConsultantAudioHomeContract.ConsultantModel>(), ConsultantAudioHomeContract.ConsultantPresenter {
@@ -28,7 +28,7 @@ class ConsultantAudioHomePresenterImpl : BasePresenter<ConsultantAudioHomeContra
         val iUserService = ServiceLocator.get<IUserService>(IUserService::class.java)
         // A token is requested only for a logged-in user with user info; otherwise nothing happens
         // and the view is never notified.
-        if (iUserService.isLogin && iUserService.userInfo != null) {
+        if (iUserService.isLogin() && iUserService.userInfo != null) {
             val uid = iUserService.userInfo?.uid
             //监听token的数据
             val listenTokenCmd = ListenTokenCmd()
@@ -46,7 +46,7 @@ class ConsultantAudioHomePresenterImpl : BasePresenter<ConsultantAudioHomeContra
                     .subscribe({ result: HttpResult<*> ->
                         val tokenData = result.data as TokenData?
                         val channelToken = tokenData!!.token
-                        view.onListenTokenSuccess(channelToken, showQuality)
+                        view.onRtcTokenResult(channelToken, showQuality)
                     }) { throwable: Throwable? -> }
         }
     }

@@ -7,24 +7,24 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import callback.RtcEventListener
+import listener.RtcEventListener
 import com.hjq.permissions.XXPermissions
 import com.obtenia.audioim.R
 import com.obtenia.consultantim.ConsultantAudioHomeActivity
 import com.obtenia.ydl_av.chat.bean.AudioMessageBean
 import com.obtenia.ydlcommon.ui.ScreenAwakeHelper
 import com.obtenia.ydlcommon.utils.LogUtils
-import config.AgoraConfig
 import handler.RtcChannelListener
 import handler.RtcEventHandlerBase
 import io.agora.rtc.Constants
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.video.VideoCanvas
-import views.ViewVisibilityUtils
+import u7.AgoraConfig
+import utils.ViewVisibilityUtils
 
 /**
- * Process-wide singleton holding one call's engine, channel and device state. reset() restores the
+ * Process-wide singleton holding one call's engine, channel and device state. release() restores the
  * defaults between calls.
  */
 object SingleRtcManager {
@@ -43,6 +43,7 @@ object SingleRtcManager {
     private var currentAudioMessage: AudioMessageBean? = null
     private var rtcCallback: RtcEventListener? = null
     private var channelId: String? = null
+    private var token: String? = null
     private var callAction = CallAction.ANSWER.action
     private var callMode = CallMode.AUDIO.mode
     private var cameraEnabled: Boolean = false
@@ -80,7 +81,7 @@ object SingleRtcManager {
 
         override fun onUserOffline(uid: Int, reason: Int, elapsed: Int) {
             super.onUserOffline(uid, reason, elapsed)
-            rtcCallback?.onUserOffline(uid, reason, elapsed)
+            rtcCallback?.onUserOffline(uid, reason)
         }
 
         override fun onRejoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
@@ -196,6 +197,10 @@ object SingleRtcManager {
         this.callMode = callMode
     }
 
+    fun setToken(token: String?) {
+        this.token = token
+    }
+
     fun getChannelId(): String? {
         return channelId
     }
@@ -216,7 +221,7 @@ object SingleRtcManager {
         return speakerEnabled
     }
 
-    fun setCameraEnabled(cameraState: Boolean) {
+    fun setVideoEnabled(cameraState: Boolean) {
         this.cameraEnabled = cameraState
     }
 
@@ -236,7 +241,7 @@ object SingleRtcManager {
         this.currentAudioMessage = currentAudioMessage
     }
 
-    fun setRtcCallback(rtcEventCallBack: RtcEventListener) {
+    fun setRtcEventListener(rtcEventCallBack: RtcEventListener) {
         this.rtcCallback = rtcEventCallBack
     }
 
@@ -263,12 +268,12 @@ object SingleRtcManager {
     }
 
     fun leaveChannel() {
-        ScreenAwakeHelper.setKeepScreenOn(false)
-        // In video mode, endCall tears video down and resets callMode to AUDIO before leaving.
+        ScreenAwakeHelper.setScreenAwake(false)
+        // In video mode, switchToAudio tears video down and resets callMode to AUDIO before leaving.
         // Passing a null context means no activity is notified.
         if (callMode == CallMode.VIDEO.mode) {
-            LogUtils.logInfo("视频模式执行disableVideo")
-            endCall(null, null, null)
+            LogUtils.info("视频模式执行disableVideo")
+            switchToAudio(null, null, null)
         }
         val engine = rtcEngine?.engineApi
         engine?.leaveChannel()
@@ -329,7 +334,7 @@ object SingleRtcManager {
     /**
      * Replaces any previous renderer and binds the new one to remoteUid.
      */
-    fun setRemoteVideo(context: Context, flRemoteVideo: FrameLayout, remoteUid: Int) {
+    fun setupRemoteVideo(context: Context, flRemoteVideo: FrameLayout, remoteUid: Int) {
         val engine = rtcEngine?.engineApi ?: return
         if (flRemoteVideo.childCount > 0) {
             flRemoteVideo.removeAllViews()
@@ -343,7 +348,7 @@ object SingleRtcManager {
     /**
      * The label and the engine state follow the passed value, not the stored speakerEnabled flag.
      */
-    fun updateSpeakerIcon(rtcSpeakerIv: ImageView, rtcSpeakerTv: TextView, speakerEnabled: Boolean) {
+    fun switchSpeaker(rtcSpeakerIv: ImageView, rtcSpeakerTv: TextView, speakerEnabled: Boolean) {
         if (speakerEnabled) {
             rtcSpeakerIv.setImageResource(R.drawable.ic_speaker_open)
             rtcSpeakerTv.text = "扬声器已开"
@@ -357,7 +362,7 @@ object SingleRtcManager {
     /**
      * Turning the mic off disables local audio capture, not just the icon.
      */
-    fun updateMicIcon(rtcMicIv: ImageView, rtcMicTv: TextView, micEnabled: Boolean) {
+    fun switchMic(rtcMicIv: ImageView, rtcMicTv: TextView, micEnabled: Boolean) {
         if (micEnabled) {
             rtcMicIv.setImageResource(R.drawable.ic_mic_open)
             rtcMicTv.text = "麦克风已开"
@@ -372,7 +377,7 @@ object SingleRtcManager {
      * Flips cameraEnabled first. Turning off shows the placeholder and hides the local view;
      * turning on changes only the icon and text here.
      */
-    fun toggleCamera(ivCamera: ImageView, tvCamera: TextView, flLocalVideo: FrameLayout, flLocalBg: ImageView) {
+    fun switchLocalVideo(ivCamera: ImageView, tvCamera: TextView, flLocalVideo: FrameLayout, flLocalBg: ImageView) {
         cameraEnabled = !cameraEnabled
         if (cameraEnabled) {
             ivCamera.setImageResource(R.drawable.ic_camera_open)
@@ -395,7 +400,7 @@ object SingleRtcManager {
      * Int, or toInt throws. A non-null context must be a ConsultantAudioHomeActivity, or the cast
      * fails. The activity is notified only when an engine exists.
      */
-    fun endCall(context: Context?, videoId: String?, flLocalBg: ImageView?) {
+    fun switchToAudio(context: Context?, videoId: String?, flLocalBg: ImageView?) {
         callMode = CallMode.AUDIO.mode
         cameraEnabled = false
         if (flLocalBg != null && flLocalBg.visibility == View.VISIBLE) {
@@ -409,14 +414,14 @@ object SingleRtcManager {
                 engine.setRemoteVideoCanvas(VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, videoId!!.toInt()))
             }
             engine.disableVideo()
-            if (context != null) (context as ConsultantAudioHomeActivity?)!!.onCallModeChanged(callAction, callMode)
+            if (context != null) (context as ConsultantAudioHomeActivity?)!!.setCallState(callAction, callMode)
         }
     }
 
     /**
      * On grant, CameraPermissionListener switches the call to video mode.
      */
-    fun requestCameraPermission(context: Context, flLocalVideo: FrameLayout) {
+    fun switchToVideo(context: Context, flLocalVideo: FrameLayout) {
         XXPermissions.with(context).permission(Manifest.permission.CAMERA).request(CameraPermissionListener(context, flLocalVideo))
     }
 
@@ -425,7 +430,7 @@ object SingleRtcManager {
      * kept. Handlers are detached so the old callback gets no further events. The engine itself is
      * kept.
      */
-    fun reset(flLocalVideo: FrameLayout, flRemoteVideo: FrameLayout) {
+    fun release(flLocalVideo: FrameLayout, flRemoteVideo: FrameLayout) {
         if (flLocalVideo.childCount > 0) flLocalVideo.removeAllViews()
         if (flRemoteVideo.childCount > 0) flRemoteVideo.removeAllViews()
         callMode = CallMode.AUDIO.mode

@@ -1,0 +1,4 @@
+package event
+
+/** Tells an open call screen to stop ringing (EventBus). */
+class RefreshEvent
