@@ -1,0 +1,117 @@
+package com.obtenia.vestframework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentCallbacks2;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import com.obtenia.audioim.R;
+import com.obtenia.audioim.api.IAudioImService;
+import com.obtenia.consultantim.ConsultantAudioHomeActivity;
+import com.obtenia.ydlcommon.utils.SpUtils;
+import com.welreno.user.api.bean.UserResponse;
+import com.welreno.user.api.service.IUserService;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import service.ServiceLocator;
+import standin.vest.VestServer;
+
+/** The audio service: call events reported for a signed-in user only, dialling, and the call screen it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioImServiceTest {
+    private VestServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VestServer.start("src/test/resources/vest-start.json");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void memoryWarningsOfASignedInUserAreSaved() throws Exception {
+        SpUtils.putString("userResponse", "{\"uid\":\"42\",\"accessToken\":\"t\"}");
+        app.onLowMemory();
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        List<String> saved = saved(2);
+        assertEquals(2, saved.size());
+        JSONObject low = body(saved, "onLowMemory");
+        assertEquals("42", low.getString("uid"));
+        assertEquals("device", low.getString("type"));
+        assertEquals("{\"name\":\"onLowMemory\",\"desc\":\"内存低\",\"reportLevel\":1}", low.getString("extra"));
+        JSONObject trim = new JSONObject(body(saved, "onTrimMemory").getString("extra"));
+        assertEquals(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW, trim.getInt("retCode"));
+    }
+
+    @Test
+    public void nothingIsSavedWithoutAUser() throws Exception {
+        app.onLowMemory();
+        assertTrue(saved(1).isEmpty());
+    }
+
+    @Test
+    public void aDialWhileTheSignallingServiceIsDownAsksToDialAgain() {
+        ServiceLocator.get(IAudioImService.class).agoraDial(null, "{\"channelId\":\"c1\"}", "42");
+        assertEquals("请重新拨打", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCallScreenDialsAndReportsItsOpening() throws Exception {
+        SpUtils.putString("userResponse", "{\"uid\":\"42\",\"accessToken\":\"t\",\"userInfo\":{\"uid\":\"42\",\"nick_name\":\"me\"}}");
+        // The user module comes in a later issue; its service answers the signed-in user.
+        UserResponse.UserInfo2 me = new UserResponse.UserInfo2();
+        me.setUid("42");
+        TestServices.provide(IUserService.class, Collections.singletonMap("getUserInfo", me));
+        // utilcodex sets itself up at start through the provider of its own manifest, which this
+        // host doesn't run; the screen's first use of it is off the main thread.
+        com.blankj.utilcode.util.Utils.init(app);
+        Intent intent = new Intent(app, ConsultantAudioHomeActivity.class)
+                .putExtra(ConsultantAudioHomeActivity.PARAM, "{\"channelId\":\"c1\",\"uid\":\"7\",\"token\":\"t\",\"userName\":\"王老师\"}")
+                .putExtra(ConsultantAudioHomeActivity.CALL_ACTION, 1);
+        ConsultantAudioHomeActivity page = Robolectric.buildActivity(ConsultantAudioHomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("正在发送咨询请求...", ((TextView) page.findViewById(R.id.tv_waiting)).getText().toString());
+        JSONObject entered = body(saved(3), "hasEnterCallPage");
+        assertEquals("c1", entered.getString("line"));
+        assertEquals("42", entered.getString("uid"));
+    }
+
+    private static JSONObject body(List<String> saved, String name) throws Exception {
+        for (String request : saved) {
+            JSONObject body = new JSONObject(request.split("\n", 2)[1]);
+            String extra = body.getString("extra");
+            if (body.getString("status").equals(name) || extra.startsWith("{") && new JSONObject(extra).getString("name").equals(name)) return body;
+        }
+        throw new AssertionError("no " + name + " in " + saved);
+    }
+
+    private List<String> saved(int expected) throws InterruptedException {
+        List<String> saved = List.of();
+        for (int i = 0; i < 30 && saved.size() < expected; i++) {
+            Thread.sleep(100);
+            saved = server.received().stream().filter(r -> r.startsWith("POST /java/call/v1/event/save")).collect(Collectors.toList());
+        }
+        return saved;
+    }
+}
