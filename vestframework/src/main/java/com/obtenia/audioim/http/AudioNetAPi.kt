@@ -87,7 +87,7 @@ interface AudioNetAPi {
      */
     @Headers("Domain-Name:JAVA_BASE_URL", "Content-Type:application/json")
     @POST("counselor/device/upload")
-    fun report(@Body params: Map<String, Any?>): Observable<HttpResponse<String?>?>
+    fun report(@Body params: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResponse<String?>?>
 
     /**
      * Form-encoded and with no Domain-Name header, so it uses the default base URL.

@@ -2,6 +2,7 @@ package com.obtenia.vestframework.utils
 
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
+import com.tencent.mmkv.MMKV
 import com.obtenia.ydl_router.manager.RouterTables
 
 /** Sets up the app's libraries at its start. */
@@ -9,5 +10,6 @@ object AppInitializer {
     fun initialize(app: Application) {
         RouterTables.register()
         ARouter.init(app)
+        MMKV.initialize(app)
     }
 }
