@@ -49,8 +49,8 @@ public class HomeTabTest {
         java.lang.reflect.Field api = HomeBaseHttp.class.getDeclaredField("homeApi");
         api.setAccessible(true);
         api.set(HomeBaseHttp.Companion.getInstance(), null);
-        // The user module comes in a later issue (as in StartChainTest); the main group table is
-        // not in the build yet, so the test routes the tab's path to the vest home page.
+        // The user module comes in a later issue (as in StartChainTest), which routes the home
+        // tab's path to a blank page for the run: route it to the vest home page again.
         TestServices.provide(IUserService.class, Collections.singletonMap("getSecretPageRequestOkCode", SecretActivity.Companion.getAgreeResultCode()));
         TestServices.page("/main/vest_home", VestHomeFragment.class);
     }
@@ -65,17 +65,7 @@ public class HomeTabTest {
 
     @Test
     public void theHomeTabShowsTheSectionsInTheServersOrder() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        ShadowActivity.IntentForResult asked = shadowOf(splash).getNextStartedActivityForResult();
-        SecretActivity secret = Robolectric.buildActivity(SecretActivity.class, asked.intent).setup().get();
-        secret.findViewById(com.welreno.user.R.id.user_secret_agree).performClick();
-        shadowOf(splash).receiveResult(asked.intent, shadowOf(secret).getResultCode(), null);
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
-        guide.findViewById(R.id.rcb_next).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MainActivity main = main();
 
         RecyclerView list = null;
         for (int i = 0; i < 300; i++) {
@@ -94,6 +84,23 @@ public class HomeTabTest {
         assertEquals("精选文章", title(list.getChildAt(2)));
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** From the launcher through consent and guide to the main screen, as the app starts. */
+    static MainActivity main() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(splash).getNextStartedActivityForResult();
+        SecretActivity secret = Robolectric.buildActivity(SecretActivity.class, asked.intent).setup().get();
+        secret.findViewById(com.welreno.user.R.id.user_secret_agree).performClick();
+        shadowOf(splash).receiveResult(asked.intent, shadowOf(secret).getResultCode(), null);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        guide.findViewById(R.id.rcb_next).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        return main;
     }
 
     private static String title(android.view.View row) {

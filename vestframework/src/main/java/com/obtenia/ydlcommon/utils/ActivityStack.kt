@@ -11,7 +11,13 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     @JvmField
     val instance: ActivityStack = this
 
+    @JvmField
+    val companion: ActivityStack = this
+
     fun getDefault(): ActivityStack = this
+
+    @JvmStatic
+    fun getInstance(): ActivityStack = this
 
     /** The created activities, oldest first. */
     fun getActivities(): List<Activity> = activities
@@ -20,16 +26,11 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
 
     fun getManager(): ActivityStack = this
 
-    fun getInstance(): ActivityStack = this
-
     fun topActivity(): Activity? = activities.lastOrNull()
 
     fun currentActivity(): Activity? = topActivity()
 
-    /** Takes [activity] off the stack before it finishes. */
-    fun removeActivity(activity: Activity) {
-        activities.remove(activity)
-    }
+    fun removeActivity(activity: Activity) = removeCurrent(activity)
 
     @JvmStatic
     fun getActivityCount(): Int = activities.size
@@ -40,6 +41,17 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     fun finishAll() {
         ArrayList(activities).forEach { it.finish() }
         activities.clear()
+    }
+
+    /** Finishes every open activity of the class [cls]. */
+    fun finishActivity(cls: Class<*>) {
+        ArrayList(activities).filter { it.javaClass == cls }.forEach { it.finish() }
+    }
+
+    /** Drops [activity] from the stack (it is finishing). */
+    @JvmStatic
+    fun removeCurrent(activity: Activity) {
+        activities.remove(activity)
     }
 
     /** Finishes every activity but the given one, which the user is sent back to. */

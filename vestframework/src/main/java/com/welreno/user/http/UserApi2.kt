@@ -5,12 +5,34 @@ import com.obtenia.ydlcommon.data.http.HttpResult
 import com.obtenia.ydlnet.NetClient
 import com.welreno.user.http.response.CountryListResponse
 import com.google.gson.Gson
+import com.welreno.user.http.request.BindQQ
+import com.welreno.user.http.request.BindWX
+import com.welreno.user.http.request.ChangePhone
+import com.welreno.user.http.request.CheckPwd
+import com.welreno.user.http.request.UnBindThirdLoginParam
+import com.welreno.user.http.request.UserForbidLoginParam
 import com.welreno.user.api.bean.UserResponse
 import io.reactivex.Observable
+import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.welreno.user.http.request.BaseInfo
+import com.welreno.user.http.request.BindPhoneParam
+import com.welreno.user.http.request.CodeParam
+import com.welreno.user.http.request.ExistParam
+import com.welreno.user.http.request.ForgetParam
+import com.welreno.user.http.request.LoginParam
+import com.welreno.user.http.request.RegisterParam
+import com.welreno.user.http.response.PhoneExistsResponse
 import com.welreno.user.http.request.ModifyBaseInfo
 import com.welreno.user.http.request.UserInfoParam
 import com.welreno.user.http.request.UserModifyAuditRespDto
+import android.app.Activity
+import cd.PasswordRequest
+import com.umeng.socialize.UMAuthListener
+import com.umeng.socialize.UMShareAPI
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.welreno.user.http.request.CheckAliAuthParam
+import com.welreno.user.http.request.PhoneLoginAutoParam
+import com.welreno.user.http.request.ThirdLoginParam
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import java.io.File
@@ -36,11 +58,76 @@ class UserApi2 private constructor() {
 
     fun bindPhone(param: Any): Observable<HttpResult<Any>> = api.bindPhone(json(param))
 
+    fun checkPhoneStatus(phone: String, countryCode: String) = api.checkPhoneStatus(phone, countryCode)
+
+    /** Whether the account signed in through a third party must bind a phone. */
+    fun isNeedForceBindPhone(map: Map<String, String>) = api.isNeedForceBindPhone(map)
+
+    fun autoLogin(param: PhoneLoginAutoParam) = api.autoLogin(json(param))
+
+    fun checkAliAuth(param: CheckAliAuthParam) = api.checkAliAuth(json(param))
+
+    fun thirdLogin(param: ThirdLoginParam) = api.thirdPartJavaLogin(json(param))
+
+    /** Checks the signed-in user's password (sent encrypted). */
+    fun checkPassword(request: PasswordRequest) = api.checkPhonePass(mapOf("password" to request.password))
+
+    /** The user's profile from [media]'s app, once the user has authorized the sign-in there. */
+    fun authorize(activity: Activity, media: SHARE_MEDIA): Observable<ThirdLoginParam> = Observable.create { emitter ->
+        UMShareAPI.get(activity).getPlatformInfo(activity, media, object : UMAuthListener {
+            override fun onStart(platform: SHARE_MEDIA) {}
+
+            override fun onComplete(platform: SHARE_MEDIA, action: Int, data: Map<String, String>) {
+                emitter.onNext(ThirdLoginParam().apply {
+                    openid = data["openid"]
+                    unionid = data["unionid"]
+                    nickname = data["name"]
+                    headimgurl = data["iconurl"]
+                    sex = data["gender"]
+                    city = data["city"]
+                    login_type = if (media == SHARE_MEDIA.QQ) "qq" else "weixin"
+                })
+                emitter.onComplete()
+            }
+
+            override fun onError(platform: SHARE_MEDIA, action: Int, t: Throwable) = emitter.onError(t)
+
+            override fun onCancel(platform: SHARE_MEDIA, action: Int) = emitter.onError(Exception("授权已取消"))
+        })
+    }
+
     fun sendLoginMsgCode(phone: String, countryCode: String) = api.sendLoginMsgCode(phone, countryCode)
 
     fun sendResetCode(phone: String, countryCode: String) = api.sendResetCode(phone, countryCode)
 
     fun checkResetCode(phone: String, countryCode: String, code: String) = api.checkResetCode(phone, countryCode, code)
+
+    fun checkPwd(param: CheckPwd): Observable<HttpResult<Any>> = form(param).flatMap { api.checkPwd(it) }
+
+    fun changePhone(param: ChangePhone): Observable<HttpResult<Any>> = form(param).flatMap { api.changePhone(it) }
+
+    fun bindQq(param: BindQQ): Observable<HttpResult<Any>> = form(param).flatMap { api.bindQQ(it) }
+
+    fun bindWx(param: BindWX): Observable<HttpResult<Any>> = form(param).flatMap { api.bindWx(it) }
+
+    fun unbindThird(param: UnBindThirdLoginParam): Observable<HttpResult<Any>> = api.unBindThirdLogin(json(param))
+
+    fun userForbidLogin(param: UserForbidLoginParam): Observable<HttpResponse<Boolean>> = form(param).flatMap { api.userForbidLogin(it) }
+
+    /** The account form calls: the param's fields go as the form's fields. */
+    fun phoneExist(param: ExistParam): Observable<HttpResult<PhoneExistsResponse>> = form(param).flatMap { api.phoneExists(it) }
+
+    fun requestCode(param: CodeParam): Observable<HttpResult<Any>> = form(param).flatMap { api.getCode(it) }
+
+    fun login(param: LoginParam): Observable<HttpResult<UserResponse>> = form(param).flatMap { api.login(it) }
+
+    fun register(param: RegisterParam): Observable<HttpResult<Any>> = form(param).flatMap { api.register(it) }
+
+    fun bindPhone(param: BindPhoneParam): Observable<HttpResult<UserResponse>> = form(param).flatMap { api.bindPhone(it) }
+
+    fun forgetPassword(param: ForgetParam): Observable<HttpResult<Any>> = form(param).flatMap { api.forget(it) }
+
+    private fun form(param: Any): Observable<Map<String, String>> = RxTransformers.mapObservable(param).map { it }
 
     private fun json(param: Any): RequestBody = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(param))
 
@@ -63,7 +150,8 @@ class UserApi2 private constructor() {
         api.setUserInfo(mapOf("type" to param.type, "value" to param.value))
 
     companion object {
-        private val instance = UserApi2()
+        @JvmField
+        val instance = UserApi2()
 
         @JvmStatic
         fun getInstance(): UserApi2 = instance

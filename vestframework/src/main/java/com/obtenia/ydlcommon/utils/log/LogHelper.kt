@@ -32,6 +32,10 @@ class LogHelper private constructor() {
         if (recording) recorded.add(msg)
     }
 
+    fun writeLog(tag: String, msg: String) {
+        Log.i(TAG, "$tag: $msg")
+    }
+
     companion object {
         private const val TAG = "ydl"
         private val instance = LogHelper()
