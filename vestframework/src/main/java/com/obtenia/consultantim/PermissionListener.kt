@@ -1,11 +1,11 @@
 package com.obtenia.consultantim
 
-import com.obtenia.ydlcommon.utils.PermissionCallback
+import com.obtenia.ydlcommon.utils.PermissionResultCallback
 
 /**
  * Both callbacks do nothing. Use this where a permission result needs no handling.
  */
-class PermissionListener : PermissionCallback {
+class PermissionListener : PermissionResultCallback {
     override fun onGranted() {
 
     }
