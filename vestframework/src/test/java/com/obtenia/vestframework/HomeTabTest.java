@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.obtenia.audioim.api.IAudioImService;
 import com.obtenia.vestframework.activity.GuideActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.activity.MainActivity;
@@ -23,7 +22,6 @@ import com.welreno.user.ui.login.SecretActivity;
 import com.welreno.home.http.HomeBaseHttp;
 import config.HomeConfig;
 import java.time.Duration;
-import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +47,8 @@ public class HomeTabTest {
         java.lang.reflect.Field api = HomeBaseHttp.class.getDeclaredField("homeApi");
         api.setAccessible(true);
         api.set(HomeBaseHttp.Companion.getInstance(), null);
-        // The audio module comes in a later issue (as in StartChainTest), which routes the home
-        // tab's path to a blank page for the run: route it to the vest home page again.
-        TestServices.provide(IAudioImService.class, Collections.emptyMap());
+        // StartChainTest routes the home tab's path to a blank page for the run: route it to the vest
+        // home page again.
         TestServices.page("/main/vest_home", VestHomeFragment.class);
     }
 

@@ -8,14 +8,12 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.obtenia.audioim.api.IAudioImService;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.fragment.VestMineFragment;
 import com.welreno.user.UserManager;
 import com.welreno.user.api.bean.UserResponse;
 import java.time.Duration;
-import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +30,6 @@ public class MineTabTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-mine-start.json");
         AppDataHolder.INSTANCE.load();
-        // The audio module comes in a later issue (as in StartChainTest).
-        TestServices.provide(IAudioImService.class, Collections.emptyMap());
     }
 
     @After

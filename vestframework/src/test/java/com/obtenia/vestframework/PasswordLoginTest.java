@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import com.obtenia.audioim.api.IAudioImService;
 import com.obtenia.ydlcommon.utils.ActivityStack;
 import com.welreno.user.R;
 import com.welreno.user.UserManager;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.welreno.user.ui.LoginActivity;
 import com.welreno.user.ui.login.InputPassWordActivity;
-import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +32,6 @@ public class PasswordLoginTest {
     @Before
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-login.json");
-        // The call-event and heartbeat services come in later issues.
-        TestServices.provide(IAudioImService.class, Collections.emptyMap());
     }
 
     @After

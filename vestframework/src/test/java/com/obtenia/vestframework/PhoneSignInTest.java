@@ -8,13 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import com.obtenia.audioim.api.IAudioImService;
 import com.welreno.user.R;
 import com.welreno.user.UserManager;
 import com.welreno.user.ui.login.InputPassWordActivity;
 import com.welreno.user.ui.login.RegisterAndLoginActivity;
 import com.welreno.user.ui.login.VerificationCodeActivity;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +30,6 @@ public class PhoneSignInTest {
     @Before
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-login.json");
-        // The call-event and heartbeat services come in later issues.
-        TestServices.provide(IAudioImService.class, Collections.emptyMap());
     }
 
     @After

@@ -14,7 +14,6 @@ import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
-import com.obtenia.audioim.api.IAudioImService;
 import com.obtenia.vestframework.activity.GuideActivity;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.activity.SplashActivity;
@@ -26,7 +25,6 @@ import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
-import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +52,6 @@ public class StartChainTest {
         Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        // The audio module comes in a later issue.
-        TestServices.provide(IAudioImService.class, Collections.emptyMap());
     }
 
     @After

@@ -28,6 +28,13 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
 
     fun topActivity(): Activity? = activities.lastOrNull()
 
+    fun currentActivity(): Activity? = topActivity()
+
+    fun removeActivity(activity: Activity) = removeCurrent(activity)
+
+    @JvmStatic
+    fun getActivityCount(): Int = activities.size
+
     /** The activity under the top one, if any. */
     fun getPreviousActivity(): Activity? = activities.getOrNull(activities.size - 2)
 

@@ -112,6 +112,9 @@ class CommonDialog(context: Context?) {
         return this
     }
 
+    val isShowing: Boolean
+        get() = dialog.isShowing
+
     fun dismiss() {
         dialog.dismiss()
     }
