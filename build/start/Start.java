@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * loopback from that data file first (its static start(String) method), and points the
  * program's settings at itself.
  * With -Dstart.uri=URI, the launcher gets that link as its intent data.
- * With -Dstart.click=ID[,ID...], each view id in turn is tapped where a screen waits for the user.
+ * With -Dstart.click=ID[,ID...], each view id in turn is tapped where a screen waits for the user;
+ * the name "swipe" turns the screen's pager to its next page instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,9 +94,14 @@ public class Start {
                 Thread.sleep(200); // work on background threads (coroutines, HTTP) runs in real time
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 if (i == 9 && !clicks.isEmpty() && !current.isFinishing()) { // the screen waits for the user: tap what the command names
-                    View view = current.findViewById(current.getResources().getIdentifier(clicks.poll(), "id", app.getPackageName()));
-                    System.out.println("tap: " + current.getResources().getResourceEntryName(view.getId()));
-                    view.performClick();
+                    String name = clicks.poll();
+                    if (name.equals("swipe")) {
+                        System.out.println("swipe: " + swipe(current.getWindow().getDecorView()));
+                    } else {
+                        View view = current.findViewById(current.getResources().getIdentifier(name, "id", app.getPackageName()));
+                        System.out.println("tap: " + current.getResources().getResourceEntryName(view.getId()));
+                        view.performClick();
+                    }
                     i = 0;
                 }
             }
@@ -113,6 +119,21 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Turns the first pager (a view with getCurrentItem/setCurrentItem) to its next page; its new page, or -1 without one. */
+    private static int swipe(View view) throws Exception {
+        try {
+            int page = (Integer) view.getClass().getMethod("getCurrentItem").invoke(view) + 1;
+            view.getClass().getMethod("setCurrentItem", int.class).invoke(view, page);
+            return page;
+        } catch (NoSuchMethodException notAPager) {
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                int page = swipe(((ViewGroup) view).getChildAt(i));
+                if (page >= 0) return page;
+            }
+            return -1;
+        }
     }
 
     private static void collect(View view, StringBuilder texts) {
