@@ -102,7 +102,7 @@ class UserServiceImp : IUserService {
     override fun wxBindToInputhonePage(activity: Activity) {
         // Stops here when one-key login succeeds; the phone-input page opens only when that
         // attempt returns false.
-        if (!loginByOneKeyLogin(activity, true)) {
+        if (loginByOneKeyLogin(activity, true)) {
             return
         }
         InputPhoneActivity.start(activity, "wxbind", null, false)

@@ -15,11 +15,10 @@ class RegisterParam constructor(country_code: String?, userName: String?, passwd
     var vcode: String? = null
 
     init {
-        // runs before the fields are assigned, so the stored password is still unset here
-        EncryptUtils.md5(this.passwd ?: "")
         this.country_code = country_code
         this.userName = userName
-        this.passwd = passwd
+        // sent as its MD5, as the sign-in sends it
+        this.passwd = passwd?.let { EncryptUtils.md5(it) }
         this.vcode = vcode
     }
 

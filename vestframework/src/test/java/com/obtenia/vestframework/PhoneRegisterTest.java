@@ -1,0 +1,74 @@
+package com.obtenia.vestframework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import com.welreno.user.R;
+import com.welreno.user.UserManager;
+import com.welreno.user.ui.GetIdentifyingCodeActivity;
+import com.welreno.user.ui.InputPhoneActivity;
+import com.welreno.user.ui.LoginActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.vest.VestServer;
+
+/** Registering from the older sign-in page: a new phone is sent a code, and the code with a password makes the account. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneRegisterTest {
+    private VestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VestServer.start("src/test/resources/vest-login.json");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewPhoneRegistersWithTheSentCodeAndIsSignedIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.getStartIntent(RuntimeEnvironment.getApplication(), 0, false)).setup().get();
+        login.findViewById(R.id.register).performClick();
+        InputPhoneActivity phonePage = open(InputPhoneActivity.class, shadowOf(login).getNextStartedActivity());
+        ((EditText) phonePage.findViewById(R.id.detv_phone)).setText("13900139000");
+        phonePage.findViewById(R.id.rcb_next).performClick();
+        await(2);
+        assertTrue(server.received().get(1).startsWith("POST /php/user/chk-code"));
+
+        GetIdentifyingCodeActivity codePage = open(GetIdentifyingCodeActivity.class, shadowOf(phonePage).getNextStartedActivity());
+        ((EditText) codePage.findViewById(R.id.et_code)).setText("2468");
+        ((EditText) codePage.findViewById(R.id.et_password)).setText("abc123");
+        codePage.findViewById(R.id.rcb_submit).performClick();
+        await(4);
+        assertEquals("13900139000", UserManager.getUserResponse().getUserInfo().getPhone());
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets the pages' requests run until the server has had [count] of them, and their answers arrive. */
+    private void await(int count) {
+        for (int i = 0; i < 300 && server.received().size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+}
