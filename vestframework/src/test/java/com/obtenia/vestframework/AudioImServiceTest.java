@@ -13,9 +13,11 @@ import android.widget.TextView;
 import com.obtenia.audioim.R;
 import com.obtenia.audioim.api.IAudioImService;
 import com.obtenia.consultantim.ConsultantAudioHomeActivity;
+import com.obtenia.ydlcommon.utils.ClickUtils;
 import com.obtenia.ydlcommon.utils.SpUtils;
 import com.welreno.user.api.bean.UserResponse;
 import com.welreno.user.api.service.IUserService;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -44,8 +46,16 @@ public class AudioImServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        resetFastClick();
+    }
+
+    /** The fast-click guard keeps its last click across the tests of one run (the clock starts again). */
+    private static void resetFastClick() throws Exception {
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @Test
@@ -78,23 +88,52 @@ public class AudioImServiceTest {
 
     @Test
     public void theCallScreenDialsAndReportsItsOpening() throws Exception {
+        ConsultantAudioHomeActivity page = callScreen(1);
+        assertEquals("正在发送咨询请求...", ((TextView) page.findViewById(R.id.tv_waiting)).getText().toString());
+        JSONObject entered = body(saved(3), "hasEnterCallPage");
+        assertEquals("c1", entered.getString("line"));
+        assertEquals("42", entered.getString("uid"));
+    }
+
+    @Test
+    public void theCalledSideRefusesTheCall() throws Exception {
+        ConsultantAudioHomeActivity page = callScreen(0);
+        assertEquals("向您发起咨询语音请求", ((TextView) page.findViewById(R.id.tv_waiting)).getText().toString());
+        resetFastClick();
+        page.findViewById(R.id.iv_tab_1).performClick();
+        assertTrue(page.isFinishing());
+        assertTrue(received("GET /java/message/call-end/agora?channelId=c1&endStatus=2"));
+        assertTrue(received("POST /java/auth/listen-order/callback/agora"));
+    }
+
+    /** The call screen of channel c1 opened to answer (0) or to dial (1), for the signed-in user 42. */
+    private ConsultantAudioHomeActivity callScreen(int action) {
         SpUtils.putString("userResponse", "{\"uid\":\"42\",\"accessToken\":\"t\",\"userInfo\":{\"uid\":\"42\",\"nick_name\":\"me\"}}");
         // The user module comes in a later issue; its service answers the signed-in user.
         UserResponse.UserInfo2 me = new UserResponse.UserInfo2();
         me.setUid("42");
-        TestServices.provide(IUserService.class, Collections.singletonMap("getUserInfo", me));
+        try {
+            TestServices.provide(IUserService.class, Collections.singletonMap("getUserInfo", me));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         // utilcodex sets itself up at start through the provider of its own manifest, which this
         // host doesn't run; the screen's first use of it is off the main thread.
         com.blankj.utilcode.util.Utils.init(app);
         Intent intent = new Intent(app, ConsultantAudioHomeActivity.class)
                 .putExtra(ConsultantAudioHomeActivity.PARAM, "{\"channelId\":\"c1\",\"uid\":\"7\",\"token\":\"t\",\"userName\":\"王老师\"}")
-                .putExtra(ConsultantAudioHomeActivity.CALL_ACTION, 1);
+                .putExtra(ConsultantAudioHomeActivity.CALL_ACTION, action);
         ConsultantAudioHomeActivity page = Robolectric.buildActivity(ConsultantAudioHomeActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("正在发送咨询请求...", ((TextView) page.findViewById(R.id.tv_waiting)).getText().toString());
-        JSONObject entered = body(saved(3), "hasEnterCallPage");
-        assertEquals("c1", entered.getString("line"));
-        assertEquals("42", entered.getString("uid"));
+        return page;
+    }
+
+    private boolean received(String request) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            if (server.received().stream().anyMatch(r -> r.startsWith(request))) return true;
+            Thread.sleep(100);
+        }
+        return false;
     }
 
     private static JSONObject body(List<String> saved, String name) throws Exception {
