@@ -313,7 +313,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
             sendType = "forget";
         }
 
-        userApi.requestCode(new CodeParam(code, phoneNumber, sendType))
+        userApi.getCode(new CodeParam(code, phoneNumber, sendType))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onCodeSubscribe)

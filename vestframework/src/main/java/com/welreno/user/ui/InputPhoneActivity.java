@@ -62,7 +62,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
     private boolean registerFromRedPacket;
 
     private void requestIdentifyingCode(final String action, final boolean isRegisted) {
-        UserApi2.getInstance().requestCode(new CodeParam(countryCode, phoneView.getText().toString(), action))
+        UserApi2.getInstance().getCode(new CodeParam(countryCode, phoneView.getText().toString(), action))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onRequestSubscribed)

@@ -186,7 +186,7 @@ class SmsLoginActivity : BaseActivity() {
         // The countdown starts before the request and is not cancelled if the request fails. The
         // user must wait out the 60 seconds even after an error toast.
         startCountdown()
-        requestDisposable = apiService.requestCode(CodeParam(code, phoneNum, "signin"))
+        requestDisposable = apiService.getCode(CodeParam(code, phoneNum, "signin"))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { result: Any? -> }, CodeErrorHandler())
