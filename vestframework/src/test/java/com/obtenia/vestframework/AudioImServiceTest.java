@@ -15,10 +15,7 @@ import com.obtenia.audioim.api.IAudioImService;
 import com.obtenia.consultantim.ConsultantAudioHomeActivity;
 import com.obtenia.ydlcommon.utils.ClickUtils;
 import com.obtenia.ydlcommon.utils.SpUtils;
-import com.welreno.user.api.bean.UserResponse;
-import com.welreno.user.api.service.IUserService;
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.json.JSONObject;
@@ -109,14 +106,6 @@ public class AudioImServiceTest {
     /** The call screen of channel c1 opened to answer (0) or to dial (1), for the signed-in user 42. */
     private ConsultantAudioHomeActivity callScreen(int action) {
         SpUtils.putString("userResponse", "{\"uid\":\"42\",\"accessToken\":\"t\",\"userInfo\":{\"uid\":\"42\",\"nick_name\":\"me\"}}");
-        // The user module comes in a later issue; its service answers the signed-in user.
-        UserResponse.UserInfo2 me = new UserResponse.UserInfo2();
-        me.setUid("42");
-        try {
-            TestServices.provide(IUserService.class, Collections.singletonMap("getUserInfo", me));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
         // utilcodex sets itself up at start through the provider of its own manifest, which this
         // host doesn't run; the screen's first use of it is off the main thread.
         com.blankj.utilcode.util.Utils.init(app);

@@ -18,12 +18,10 @@ import com.obtenia.vestframework.fragment.VestHomeFragment;
 import com.welreno.home.ui.view.HomeArticleView;
 import com.welreno.home.ui.view.HomeIntelligentView;
 import com.welreno.home.ui.view.HomePagerBannerView;
-import com.welreno.user.api.service.IUserService;
 import com.welreno.user.ui.login.SecretActivity;
 import com.welreno.home.http.HomeBaseHttp;
 import config.HomeConfig;
 import java.time.Duration;
-import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +47,6 @@ public class HomeTabTest {
         java.lang.reflect.Field api = HomeBaseHttp.class.getDeclaredField("homeApi");
         api.setAccessible(true);
         api.set(HomeBaseHttp.Companion.getInstance(), null);
-        // The user module comes in a later issue (as in StartChainTest), which routes the home
-        // tab's path to a blank page for the run: route it to the vest home page again.
-        TestServices.provide(IUserService.class, Collections.singletonMap("getSecretPageRequestOkCode", SecretActivity.Companion.getAgreeResultCode()));
         TestServices.page("/main/vest_home", VestHomeFragment.class);
     }
 

@@ -13,10 +13,7 @@ import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.fragment.VestMineFragment;
 import com.welreno.user.UserManager;
 import com.welreno.user.api.bean.UserResponse;
-import com.welreno.user.api.service.IUserService;
-import com.welreno.user.ui.login.SecretActivity;
 import java.time.Duration;
-import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +30,6 @@ public class MineTabTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-mine-start.json");
         AppDataHolder.INSTANCE.load();
-        // The user module comes in a later issue (as in StartChainTest).
-        TestServices.provide(IUserService.class, Collections.singletonMap("getSecretPageRequestOkCode", SecretActivity.Companion.getAgreeResultCode()));
     }
 
     @After
