@@ -47,6 +47,8 @@ public class HomeTabTest {
         java.lang.reflect.Field api = HomeBaseHttp.class.getDeclaredField("homeApi");
         api.setAccessible(true);
         api.set(HomeBaseHttp.Companion.getInstance(), null);
+        // StartChainTest routes the home tab's path to a blank page for the run: route it to the vest
+        // home page again.
         TestServices.page("/main/vest_home", VestHomeFragment.class);
     }
 

@@ -7,8 +7,8 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * Test doubles for the modules of later issues, handed to ARouter's tables as the generated
- * tables would hand the real ones: a blank page for a tab path.
+ * A blank page for a tab path of a later issue, handed to ARouter's tables as the generated tables
+ * would hand the real one.
  */
 final class TestServices {
 
