@@ -1,6 +1,7 @@
 package com.obtenia.vestframework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.welreno.user.UserManager;
 import com.welreno.user.ui.GetIdentifyingCodeActivity;
 import com.welreno.user.ui.InputPhoneActivity;
 import com.welreno.user.ui.LoginActivity;
+import com.welreno.user.ui.SmsLoginActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.vest.VestServer;
 
-/** Registering from the older sign-in page: a new phone is sent a code, and the code with a password makes the account. */
+/**
+ * The older sign-in page's phone ways: a new phone is sent a code, and the code with a password makes
+ * the account; a known phone signs in with the code sent to it.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneRegisterTest {
+public class PhoneCodeTest {
     private VestServer server;
 
     @Before
@@ -54,6 +59,30 @@ public class PhoneRegisterTest {
         codePage.findViewById(R.id.rcb_submit).performClick();
         await(4);
         assertEquals("13900139000", UserManager.getUserResponse().getUserInfo().getPhone());
+    }
+
+    @Test
+    public void aKnownPhoneSignsInWithTheSentCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.getStartIntent(RuntimeEnvironment.getApplication(), 0, false)).setup().get();
+        ((EditText) login.findViewById(R.id.detv_phone)).setText("13800138000");
+        login.findViewById(R.id.sms_fast_login).performClick();
+        InputPhoneActivity phonePage = open(InputPhoneActivity.class, shadowOf(login).getNextStartedActivity());
+        phonePage.findViewById(R.id.rcb_next).performClick();
+        await(1);
+
+        SmsLoginActivity codePage = open(SmsLoginActivity.class, shadowOf(phonePage).getNextStartedActivity());
+        await(2);
+        ((EditText) codePage.findViewById(R.id.et_code)).setText("1357");
+        codePage.findViewById(R.id.rcb_submit).performClick();
+        await(3);
+        assertNull(UserManager.getUserResponse());
+
+        ((EditText) codePage.findViewById(R.id.et_code)).setText("2468");
+        codePage.findViewById(R.id.rcb_submit).performClick();
+        await(4);
+        assertEquals("1001", UserManager.getUserResponse().getUid());
+        assertTrue(codePage.isFinishing());
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
