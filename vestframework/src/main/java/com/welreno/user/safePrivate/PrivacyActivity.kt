@@ -99,7 +99,7 @@ class PrivacyActivity : BaseActivity() {
 
                 private fun onBindDialogConfirm(privacyActivity: PrivacyActivity, v: View) {
                     privacyActivity.fingerToggle?.turnOff()
-                    InputPhoneActivity.start(privacyActivity, "wxbind", null, false)
+                    InputPhoneActivity.start(privacyActivity.mContext, "wxbind", null, false)
                 }
 
                 // Cancelling the disable puts the switch back on, because it flipped off before
@@ -142,7 +142,7 @@ class PrivacyActivity : BaseActivity() {
 
             private fun onBindPhoneConfirm(privacyActivity: PrivacyActivity, v: View) {
                 privacyActivity.shoushiToggle?.turnOff()
-                InputPhoneActivity.start(privacyActivity, "wxbind", null, false)
+                InputPhoneActivity.start(privacyActivity.mContext, "wxbind", null, false)
             }
 
             // Clearing the pattern turns the gesture lock off; the "update pattern" row is hidden

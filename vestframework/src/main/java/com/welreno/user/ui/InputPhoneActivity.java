@@ -36,8 +36,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
-
 import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
@@ -110,9 +108,9 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
         switch (action) {
             case "register":
                 if (x == 1) {
-                    new CommonDialog(this).setMessage("该手机号已注册")
-                            .setPositiveButton("登录", this::goToLogin)
-                            .setNegativeButton("取消", null)
+                    new CommonDialog(this).setContent("该手机号已注册")
+                            .setRightButton("登录", this::goToLogin)
+                            .setLeftButton("取消", null)
                             .show();
                 } else {
                     requestIdentifyingCode("register", false);
@@ -147,11 +145,10 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private Unit goToLogin(View v) {
+    private void goToLogin(View v) {
         Intent intent = new Intent(this, RegisterAndLoginActivity.class);
         startActivity(intent);
         finish();
-        return Unit.INSTANCE;
     }
 
     public static Intent getStartIntent(Activity activity, String action) {
