@@ -14,7 +14,6 @@ import com.obtenia.vestframework.activity.GuideActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.activity.SplashActivity;
-import com.obtenia.vestframework.fragment.VestHomeFragment;
 import com.welreno.home.ui.view.HomeArticleView;
 import com.welreno.home.ui.view.HomeIntelligentView;
 import com.welreno.home.ui.view.HomePagerBannerView;
@@ -47,9 +46,6 @@ public class HomeTabTest {
         java.lang.reflect.Field api = HomeBaseHttp.class.getDeclaredField("homeApi");
         api.setAccessible(true);
         api.set(HomeBaseHttp.Companion.getInstance(), null);
-        // StartChainTest routes the home tab's path to a blank page for the run: route it to the vest
-        // home page again.
-        TestServices.page("/main/vest_home", VestHomeFragment.class);
     }
 
     @After

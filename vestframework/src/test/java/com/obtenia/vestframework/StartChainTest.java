@@ -111,7 +111,6 @@ public class StartChainTest {
 
     @Test
     public void mainShowsTheTabsWhosePagesAreInTheApp() throws Exception {
-        TestServices.page("/main/vest_home", TestServices.Page.class);
         TestServices.page("/im/im", TestServices.Page.class);
         MainActivity main = main();
         VestTabLayout tabs = main.findViewById(R.id.commontablayout);

@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * A blank page for a tab path of a later issue, handed to ARouter's tables as the generated tables
+ * A blank page for a tab path of a later issue (the message tab), handed to ARouter's tables as the generated tables
  * would hand the real one.
  */
 final class TestServices {
