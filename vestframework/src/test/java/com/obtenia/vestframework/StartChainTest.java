@@ -1,6 +1,7 @@
 package com.obtenia.vestframework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.obtenia.vestframework.activity.GuideActivity;
 import com.obtenia.vestframework.activity.MainActivity;
@@ -20,6 +22,8 @@ import com.obtenia.vestframework.activity.SplashActivity;
 import com.obtenia.vestframework.view.VestTabLayout;
 import com.obtenia.ydlcommon.service.AudioService;
 import com.obtenia.ydlcommon.utils.ClickUtils;
+import com.obtenia.ydlcommon.utils.SpUtils;
+import com.welreno.user.UserManager;
 import com.welreno.user.ui.login.SecretActivity;
 import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
@@ -36,9 +40,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import standin.vest.VestServer;
+import za.AccountEvent;
 import za.UnreadChangedEvent;
 
-/** The program's start as its launcher joins it: consent, guide, main shell, keep-alive service. */
+/** The program's start as its launcher joins it: consent, guide, main shell, forced logout, keep-alive service. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
     private VestServer server;
@@ -127,6 +132,18 @@ public class StartChainTest {
         assertEquals("99", tabs.getMsgView(1).getText().toString());
         EventBus.getDefault().post(new UnreadChangedEvent(0));
         assertEquals(View.GONE, tabs.getMsgView(1).getVisibility());
+    }
+
+    @Test
+    public void aForcedLogoutSignsTheUserOutAndSaysSo() {
+        main();
+        SpUtils.putString("userResponse", "{\"uid\":\"42\",\"accessToken\":\"t\"}");
+        assertTrue(UserManager.isLogin());
+        EventBus.getDefault().post(new AccountEvent(1));
+        idle(1);
+        assertFalse(UserManager.isLogin());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
+        assertEquals("下线通知", title.getText().toString());
     }
 
     @Test
