@@ -12,7 +12,7 @@ class PreviewModel {
     }
 
     class PreviewResource {
-        /** A page's share: its share data, or the link, title, text and cover given one by one. */
+        /** What a page hands over: a share (its share data, or the link, title, text and cover given one by one), a title. */
         class PreviewResourceParams {
             var share: ShareData? = null
             var share_url: String? = null
@@ -22,6 +22,17 @@ class PreviewModel {
             var cover: String? = null
             var imageBase64: String? = null
             var course_id: String? = null
+            /** A call or payment the page asks for: whom to call, the line, the order and its sums. */
+            var id: Long? = null
+            var confideType: Int? = null
+            var callType: String? = null
+            var payTitle: String? = null
+            var orderPrice: Double? = null
+            var coupnPrice: Double? = null
+            var avliableMoney: Double? = null
+            var payId: String? = null
+            var confideUrl: String? = null
+            var merchantType: String? = null
         }
     }
 }

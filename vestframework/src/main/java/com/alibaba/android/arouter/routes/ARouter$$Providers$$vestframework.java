@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.obtenia.audioim.modular.AudioImServiceImp;
+import com.obtenia.js.WebServiceImpl;
+import com.obtenia.js.moduler.service.JsImpl;
 import com.welreno.user.modular_service.AppServiceImpl;
 import com.welreno.user.modular_service.PlatformUserModuleService;
 import com.welreno.user.modular_service.UserServiceImp;
@@ -21,5 +23,7 @@ public class ARouter$$Providers$$vestframework implements IProviderGroup {
     providers.put("com.welreno.user.api.service.IAppService", RouteMeta.build(RouteType.PROVIDER, AppServiceImpl.class, "/user/AppService", "user", null, -1, -2147483648));
     providers.put("com.obtenia.ydlcommon.modular.IPlatformUserModuleService", RouteMeta.build(RouteType.PROVIDER, PlatformUserModuleService.class, "/user/platformUser", "user", null, -1, -2147483648));
     providers.put("com.welreno.home.api.service.IHomeService", RouteMeta.build(RouteType.PROVIDER, HomeServiceImpl.class, "/home/HomeService", "home", null, -1, -2147483648));
+    providers.put("com.obtenia.webview.IWebService", RouteMeta.build(RouteType.PROVIDER, WebServiceImpl.class, "/web/webservice", "web", null, -1, -2147483648));
+    providers.put("com.obtenia.js.api.IJsService", RouteMeta.build(RouteType.PROVIDER, JsImpl.class, "/js/JsService", "js", null, -1, -2147483648));
   }
 }

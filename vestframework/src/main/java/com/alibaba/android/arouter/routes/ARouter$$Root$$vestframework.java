@@ -16,5 +16,7 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("new_h5", ARouter$$Group$$new_h5.class);
     routes.put("home", ARouter$$Group$$home.class);
     routes.put("main", ARouter$$Group$$main.class);
+    routes.put("web", ARouter$$Group$$web.class);
+    routes.put("js", ARouter$$Group$$js.class);
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obtenia.js.api.IJsService
 import com.obtenia.webview.NewH5Activity
-import com.obtenia.ydlcommon.base.ActivityStack
+import com.obtenia.ydlcommon.utils.ActivityStack
 
 @Route(path = "/js/JsService")
 class JsImpl : IJsService {

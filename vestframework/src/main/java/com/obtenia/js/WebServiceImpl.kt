@@ -9,12 +9,13 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.tencent.smtt.sdk.WebView
 import com.obtenia.audioim.api.IAudioImService
+import com.obtenia.confide.api.IConfideService
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.IWebService
 import com.obtenia.webview.JavascriptHandler
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.webview.TellData
-import com.obtenia.webview.PreviewResourceParams
+import com.obtenia.webview.PreviewModel.PreviewResource.PreviewResourceParams
 import com.obtenia.ydlcommon.utils.ClickUtils
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.ydl_pay.pay.payDialog.PayDialog
@@ -44,7 +45,7 @@ class WebServiceImpl : IWebService {
                 val id = jsData?.id ?: 0L
                 // The call is placed only once RTM is online; otherwise RTM login runs first and
                 // the call follows only on success.
-                if (ServiceLocator2.get(IAudioImService::class.java).isOnlineRtm){
+                if (ServiceLocator2.get(IAudioImService::class.java).getIsOnlineRtm()){
                    connectionJava(
                         id,
                         jsData?.confideType ?: 1,
@@ -53,7 +54,7 @@ class WebServiceImpl : IWebService {
                     )
                 }else{
                     // 未登录 RTM 时先登录，成功后再发起通话
-                    ServiceLocator2.get(IAudioImService::class.java).loginRtm(AppSession.instance.userService().userInfo?.uid){ state: Boolean, message: String? ->
+                    ServiceLocator2.get(IAudioImService::class.java).loginRtm(ServiceLocator2.getUserService().userInfo?.uid){ state: Boolean, message: String? ->
                         if (state) {
                             connectionJava(
                                 id,
@@ -140,10 +141,7 @@ class WebServiceImpl : IWebService {
                 } else {
                     NewH5Activity.launch(
                         activity,
-                        H5Params(
-                            originUrl = confidePay.confideUrl!!,
-                            path = ""
-                        )
+                        H5Params(confidePay.confideUrl!!)
                     )
                 }
             }
@@ -158,7 +156,7 @@ class WebServiceImpl : IWebService {
     internal fun connectionJava(id: Long, type: Int, activity: Activity, data: TellData?,callType:String?) {
         try {
             // TellData is serialized with Gson before handing off.
-            AppSession.instance.callService().connectionJava(id, type, activity,Gson().toJson(data),callType)
+            ServiceLocator2.get(IConfideService::class.java).connectionJava(id, type, activity,Gson().toJson(data),callType)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,0 +1,57 @@
+package com.obtenia.vestframework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import com.obtenia.webview.H5Params;
+import com.obtenia.webview.NewH5Activity;
+import com.obtenia.webview.R;
+import com.obtenia.ydlcommon.view.TitleBar;
+import java.lang.reflect.Method;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+import standin.vest.VestServer;
+
+/** An H5 page opens with the program's JS bridge (IWebService's handler), and the page's title request sets its title. */
+@RunWith(RobolectricTestRunner.class)
+public class H5PageTest {
+    private VestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VestServer.start("src/test/resources/vest-test.json");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void thePageLoadsWithTheBridgeAndItsTitleRequestSetsTheTitle() throws Exception {
+        String page = System.getProperty("ydl.url.JAVA_BASE_URL").replace("java/", "files/h5.html");
+        NewH5Activity.launch(RuntimeEnvironment.getApplication(), new H5Params(page, (String) null));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewH5Activity h5 = Robolectric.buildActivity(NewH5Activity.class, started).setup().get();
+
+        ShadowWebView web = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.wv_content)).getView());
+        assertTrue(web.getLastLoadedUrl().startsWith(page));
+        // What the page's script does: javascriptHandler.titleUpdate(JSON.stringify({title: ...})).
+        Object bridge = web.getJavascriptInterface("javascriptHandler");
+        Method titleUpdate = bridge.getClass().getMethod("titleUpdate", String.class);
+        titleUpdate.invoke(bridge, "{\"title\": \"倾诉须知\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("倾诉须知", ((TitleBar) h5.findViewById(R.id.tb_title)).getTitle());
+    }
+}
