@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * With -Dstart.server=CLASS -Dstart.data=FILE, the stand-in server CLASS (stubs/) is started on
  * loopback from that data file first (its static start(String) method), and points the
  * program's settings at itself.
- * With -Dstart.uri=URI, the launcher gets that link as its intent data.
+ * With -Dstart.uri=URI, the launcher gets that link as a VIEW intent, as a link opened from outside.
  * With -Dstart.click=ID[,ID...], each view id in turn is tapped where a screen waits for the user;
  * the name "swipe" turns the screen's pager to its next page instead.
  */
@@ -55,8 +55,8 @@ public class Start {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(app, found.get(0).activityInfo.name);
         String uri = System.getProperty("start.uri");
-        if (uri != null && !uri.isEmpty()) {
-            launch.setData(android.net.Uri.parse(uri));
+        if (uri != null && !uri.isEmpty()) { // a link opened from outside comes as a VIEW intent
+            launch.setAction(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE).setData(android.net.Uri.parse(uri));
         }
         java.util.Deque<String> clicks = new java.util.ArrayDeque<>(
                 java.util.Arrays.asList(System.getProperty("start.click", "").split(",")));
