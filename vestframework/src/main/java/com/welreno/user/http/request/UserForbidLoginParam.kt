@@ -1,6 +1,10 @@
 package com.welreno.user.http.request
 
-/** Closes the account; [userPort] is the app side asking (1: the user app). */
-class UserForbidLoginParam {
-    var userPort: Int = 0
+import com.obtenia.ydlcommon.data.http.HttpRequestParams
+
+//用户登录前置检查参数
+class UserForbidLoginParam : HttpRequestParams() {
+
+    // 用户端 默认1
+    var userPort = 1
 }
