@@ -309,7 +309,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             mBusyDialog = CommonDialog(this)
                 .setMessage("检测到音频设备被其他应用占用,为保证通话质量建议您关闭其他应用,若已确认无其他应用在使用音频设备请忽略该提醒")
                 //禁止返回键
-                .setPositiveButton("知道了") { }.cancelable(false)
+                .setPositiveButton("知道了") { }.setCancelable(false)
         }
         if (!mBusyDialog!!.isShowing) {
             mBusyDialog!!.show()
@@ -328,7 +328,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             mInterruptDialog = CommonDialog(this)
                 .setMessage("检测到音频被来电或者闹铃打断,为保证通话质量建议您关闭来电或闹铃,若已关闭来电或闹铃请忽略该提醒")
                 //禁止返回键
-                .setPositiveButton("知道了") { }.cancelable(false)
+                .setPositiveButton("知道了") { }.setCancelable(false)
         }
         if (!mInterruptDialog!!.isShowing) {
             mInterruptDialog!!.show()
@@ -1151,7 +1151,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             if (TextUtils.isEmpty(mAudioMessageBean?.orderDetailPage)) {
                 return
             }
-            if (ActivityStack.getInstance().currentActivity() is NewH5Activity) {
+            if (ActivityStack.getInstance().topActivity() is NewH5Activity) {
                 EventBus.getDefault()
                     .post(LoginSuccessEvent(mAudioMessageBean?.orderDetailPage ?: ""))
                 return
@@ -1277,7 +1277,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             }
             // The page leaves ActivityStack before finish. onDestroy's activity count and
             // current-activity checks therefore see the stack without this page.
-            ActivityStack.getInstance().removeActivity(this)
+            ActivityStack.removeCurrent(this)
             LogUtils.debug("[agora]页面移除")
             AgoraLogger.getInstance().log("Agora", "咨询用户端：页面移除 channelId:${mAudioMessageBean?.channelId}")
             finish()

@@ -40,10 +40,6 @@ object LoginUtils {
     @JvmStatic
     fun finishBindFlow(activity: Activity) = gotoMainPage(activity)
 
-    /** Closes the sign-in screens once the user is signed out. */
-    @JvmStatic
-    fun finishAfterLogout(activity: Activity) = finishLogin(activity)
-
     /** The page to open after signing in: none is kept in this program, so there is none to clear. */
     @JvmStatic
     fun clearRedirectUrl(url: String?) {

@@ -11,9 +11,6 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     @JvmField
     val instance: ActivityStack = this
 
-    @JvmField
-    val companion: ActivityStack = this
-
     fun getDefault(): ActivityStack = this
 
     @JvmStatic
@@ -27,10 +24,6 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
     fun getManager(): ActivityStack = this
 
     fun topActivity(): Activity? = activities.lastOrNull()
-
-    fun currentActivity(): Activity? = topActivity()
-
-    fun removeActivity(activity: Activity) = removeCurrent(activity)
 
     @JvmStatic
     fun getActivityCount(): Int = activities.size

@@ -165,16 +165,16 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     private void showUnbindPhoneDialog(int type) {
         // Shown when there is no phone and at most one third-party login is bound, so removing it
         // may leave the account with no way to log in.
-        CommonDialog.create(this).message("由于您账号未绑定手机号，取消绑定后账号信息将被清除，确认要解绑？")
-            .negative("取消", view -> onUnbindCancel(view)).positive("确认", view -> onUnbindPhoneConfirm(type, view))
-            .cancelable(true).show();
+        new CommonDialog(this).setMessage("由于您账号未绑定手机号，取消绑定后账号信息将被清除，确认要解绑？")
+            .setLeftButton("取消", view -> onUnbindCancel(view)).setRightButton("确认", view -> onUnbindPhoneConfirm(type, view))
+            .setCancelable(true).show();
     }
 
 
     private void showUnbindThirdDialog(int type) {
         String str = type == 1 ? "您确认要解绑微信？" : "您确认要解绑QQ？";
-        CommonDialog.create(this).message(str).negative("取消", view -> onUnbindDialogCancel(view))
-            .positive("确认", view -> onUnbindConfirm(type, view)).cancelable(true).show();
+        new CommonDialog(this).setMessage(str).setLeftButton("取消", view -> onUnbindDialogCancel(view))
+            .setRightButton("确认", view -> onUnbindConfirm(type, view)).setCancelable(true).show();
     }
 
 

@@ -32,7 +32,7 @@ class AccountUnRegisterActivity : BaseActivity() {
 
     private fun showConfirmDialog(context: Context, view: View) {
         CommonDialog(context)
-            .setTitleText("确定注销账号？")
+            .setTitle("确定注销账号？")
             .setTitleColor(R.color.platform_color_242424)
             .setMessageText("为了保护您的账户、财产安全，在您提交注销前，需同时满足以下条件：\n" +
                     "1.账号财产已清零，即账户余额为0；\n" +

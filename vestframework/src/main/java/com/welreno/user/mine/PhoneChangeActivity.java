@@ -171,7 +171,7 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
      */
     private void onChangeSuccess(Object o) throws Exception {
         dismissProgressDialog();
-        ActivityStack.companion.finishActivity(PwdCheckActivity.class); //finish掉密码验证页面
+        ActivityStack.instance.finishActivity(PwdCheckActivity.class); //finish掉密码验证页面
         UserManager.INSTANCE.getUserResponse().getUserInfo().setPhone(phoneInput.getText().toString().trim());
         EventBus.getDefault().post(new PhoneChangedEvent());
         ToastUtils2.showToast("更换成功");

@@ -108,7 +108,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
         switch (action) {
             case "register":
                 if (x == 1) {
-                    new CommonDialog(this).setContent("该手机号已注册")
+                    new CommonDialog(this).setMessage("该手机号已注册")
                             .setRightButton("登录", this::goToLogin)
                             .setLeftButton("取消", null)
                             .show();

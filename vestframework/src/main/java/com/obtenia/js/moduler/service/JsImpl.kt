@@ -26,7 +26,7 @@ class JsImpl : IJsService {
 
     override fun viewWillAppear() {
         // Only a NewH5Activity on top is notified; any other current activity is ignored.
-        when (val activity = ActivityStack.instance.currentActivity()) {
+        when (val activity = ActivityStack.instance.topActivity()) {
             is NewH5Activity -> activity.scheduleViewAppear()
         }
     }

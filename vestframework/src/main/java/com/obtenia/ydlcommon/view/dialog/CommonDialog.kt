@@ -33,10 +33,6 @@ class CommonDialog(context: Context?) {
 
     fun setMessageText(message: String): CommonDialog = setMessage(message)
 
-    fun message(message: String): CommonDialog = setMessage(message)
-
-    fun setTitleText(title: String): CommonDialog = setTitle(title)
-
     fun setTitleColor(@ColorRes color: Int): CommonDialog = color(R.id.platform_dialog_title, color)
 
     fun setMessageColor(@ColorRes color: Int): CommonDialog = color(R.id.platform_dialog_message, color)
@@ -52,10 +48,6 @@ class CommonDialog(context: Context?) {
     fun setRightButton(text: String, listener: View.OnClickListener?): CommonDialog =
         setPositiveButton(text) { listener?.onClick(it) }
 
-    fun negative(text: String, listener: View.OnClickListener?): CommonDialog = setLeftButton(text, listener)
-
-    fun positive(text: String, listener: View.OnClickListener?): CommonDialog = setRightButton(text, listener)
-
     fun setLeftButtonColor(@ColorRes color: Int): CommonDialog = color(R.id.platform_dialog_negative, color)
 
     fun setRightButtonColor(@ColorRes color: Int): CommonDialog = color(R.id.platform_dialog_positive, color)
@@ -65,8 +57,6 @@ class CommonDialog(context: Context?) {
         return this
     }
 
-    fun cancelable(cancelable: Boolean): CommonDialog = setCancelable(cancelable)
-    fun setContent(message: String): CommonDialog = setMessage(message)
 
     /** The picture above the message. */
     fun setIcon(drawableRes: Int): CommonDialog {
@@ -133,10 +123,5 @@ class CommonDialog(context: Context?) {
             dialog.dismiss()
         }
         return this
-    }
-
-    companion object {
-        @JvmStatic
-        fun create(context: Context?): CommonDialog = CommonDialog(context)
     }
 }

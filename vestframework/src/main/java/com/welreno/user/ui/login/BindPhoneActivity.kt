@@ -380,7 +380,7 @@ class BindPhoneActivity : BaseActivity() {
         if (isForceBindPhone) {
             UserManager.setUserResponse(null)
             ImDataManager.clearImData()
-            LoginUtils.finishAfterLogout(this)
+            LoginUtils.finishLogin(this)
             EventBus.getDefault().post(LoginEvent())
             finish()
         } else {

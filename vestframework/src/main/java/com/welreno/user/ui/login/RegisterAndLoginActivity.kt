@@ -760,15 +760,15 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
     override fun hideThirdLoading() = dismissProgressDialog()
 
     override fun onMobileBound() {
-        CommonDialog.create(this@RegisterAndLoginActivity)
-            .setContent("该手机号已被注册，无法绑定，\n您可以使用它直接登录。")
+        CommonDialog(this@RegisterAndLoginActivity)
+            .setMessage("该手机号已被注册，无法绑定，\n您可以使用它直接登录。")
             .setPositiveButton("确定") { }
             .show()
     }
 
     override fun onExpertLogin() {
-        CommonDialog.create(this@RegisterAndLoginActivity)
-            .setContent("专家账号，请下载晴川专家版app噢")
+        CommonDialog(this@RegisterAndLoginActivity)
+            .setMessage("专家账号，请下载晴川专家版app噢")
             .setPositiveButton("确定") { }
             .show()
     }
