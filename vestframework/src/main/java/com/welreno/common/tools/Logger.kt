@@ -12,11 +12,6 @@ class Logger {
         }
 
         @JvmStatic
-        fun debug(msg: String) {
-            Log.d(TAG, msg)
-        }
-
-        @JvmStatic
         fun info(tag: String, msg: String) {
             Log.i(tag, msg)
         }

@@ -509,7 +509,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
             ToastUtils2.show("请输入手机号")
             return false
         }
-        Logger.debug("本地userPhoneNumber赋值操作2：" + editPhone)
+        Logger.log("本地userPhoneNumber赋值操作2：" + editPhone)
         phoneNumber = editPhone
         // Numbers for any country code other than "0086" have no format rule. Any non-empty input
         // is accepted.
