@@ -61,16 +61,6 @@ public class TrendData {
     }
 
     /** A tip shown in the rotating line of the trends home; it opens trend id. */
-    public static class RecommendTopItem {
-        public String id;
-        public String title;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class RecommendTopItem extends RecommendTrend {
     }
 }

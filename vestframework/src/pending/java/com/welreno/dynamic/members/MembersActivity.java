@@ -55,7 +55,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import ja.BlockStateEvent;
-import ja.FocusChangedEvent;
+import event.FocusChangedEvent;
 import ja.LoginEvent;
 
 import login.LoginHelper;

@@ -123,7 +123,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
   private void loadTrends() {
     /* 取消之前的请求 */
     cancelTrendRequest();
-    Logger.debug("trendType " + trendType);
+    Logger.log("trendType " + trendType);
     // Any trendType other than the two handled values loads nothing.
     if ("default".equals(trendType)) {
       loadDefaultTrends();
@@ -188,7 +188,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
   }
 
   private void initFields() {
-    Logger.debug("initFileds");
+    Logger.log("initFileds");
     loading = false;
     actionBusy = false;
 
@@ -480,7 +480,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
     int commentCount = data.getIntExtra("comment_count", 0);
     if (requestCode == 30006) {
       if (data.getStringArrayListExtra("comment_datas") != null) {
-        Logger.debug("comment data is not null");
+        Logger.log("comment data is not null");
         if (data.getStringArrayListExtra("comment_datas").size() > 0) {
           List<TrendData.TrendItem.TrendComment> comments = new ArrayList<>();
           for (String str_tag : data.getStringArrayListExtra("comment_datas")) {
@@ -488,7 +488,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
             // parts throws, and extra slashes in content split it further.
             String[] strings = str_tag.split("/");
             TrendData.TrendItem.TrendComment comment = new TrendData.TrendItem.TrendComment();
-            Logger.debug("str length: " + strings.length);
+            Logger.log("str length: " + strings.length);
             comment.name = strings[0];
             comment.content = strings[1];
             comment.to_name =
@@ -508,7 +508,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
           adapter.notifyItemChanged(position);
         }
       }
-      Logger.debug("resultcode: " + resultCode + " position: " + position + " likestate: " + likeState);
+      Logger.log("resultcode: " + resultCode + " position: " + position + " likestate: " + likeState);
       if (likeState != 0) {
         adapter.getDatas().get(position - adapter.getHeadersCount()).zanCount =
             adapter.getDatas().get((position - adapter.getHeadersCount())).zanCount
@@ -526,7 +526,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
     // tab is read in onAttach, before onCreateView, so the message handler can be registered under
     // it with the host activity.
     tab = getArguments().getString("tab");
-    Logger.debug("onAttach tab: " + tab);
+    Logger.log("onAttach tab: " + tab);
     if (context instanceof OldTopicDetailActivity) {
       topicActivity = (OldTopicDetailActivity) context;
       topicActivity.registerTabHandler(messageHandler, tab);
@@ -621,7 +621,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
 
         @Override
         public void handleMessage(Message msg) {
-          Logger.debug("what: " + msg.what + " tab: " + tab);
+          Logger.log("what: " + msg.what + " tab: " + tab);
           switch (msg.what) {
             case 32101:
               if (!tab.equals("1")) {

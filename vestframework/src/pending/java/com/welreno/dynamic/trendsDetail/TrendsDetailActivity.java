@@ -315,7 +315,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     }
 
     private boolean hasUnloadedComments() {
-        Logger.debug("comment count: " + commentCount + " comment size: " + commentAdapter.getDatas().size());
+        Logger.log("comment count: " + commentCount + " comment size: " + commentAdapter.getDatas().size());
         return commentCount > commentAdapter.getDatas().size();
     }
 
@@ -459,14 +459,14 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
         // A result is set only when the trend loaded successfully. After a failure the caller gets
         // the default result and no counts.
         if (!loadFailed && trendDetail != null) {
-            Logger.debug("pos: " + listPosition + " likestate: " + likeState + " reply_count: " + trendDetail.replyCounter
+            Logger.log("pos: " + listPosition + " likestate: " + likeState + " reply_count: " + trendDetail.replyCounter
                     + " zancount: " + trendDetail.zanCount);
             Intent resultIntent = new Intent();
             resultIntent.putExtra("position", listPosition);
             resultIntent.putExtra("like_state", likeState);
             resultIntent.putExtra("comment_count", trendDetail.replyCounter);
             resultIntent.putExtra("like_count", trendDetail.zanCount);
-            Logger.debug("isCommentDataChanged: " + commentDataChanged);
+            Logger.log("isCommentDataChanged: " + commentDataChanged);
             // Up to 6 comments are returned as "name/content" or "name/content/toName" strings,
             // and only when comments changed on this screen. The caller therefore has to split on
             // "/".
@@ -475,7 +475,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                 //最多带回 6 条评论
                 for (int i = 0; i < (commentAdapter.getDatas().size() > 6 ? 6 : commentAdapter.getDatas().size()); i++) {
                     TrendComment trendComment = commentAdapter.getDatas().get(i);
-                    Logger.debug("retrun comment name: " + trendComment.getName() + " content: "
+                    Logger.log("retrun comment name: " + trendComment.getName() + " content: "
                             + trendComment.getContent() + " to name: " + trendComment.getTo_name());
                     if (TextUtils.isEmpty(trendComment.getTo_name())) {
                         commentSummaries.add(trendComment.getName() + "/" + trendComment.getContent());
@@ -505,7 +505,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
     private void handleClick(View v) {
         if (v.getId() == R.id.trend_disscuss_send_tv) {
-            Logger.debug("click send comment");
+            Logger.log("click send comment");
             if (LoginHelper.INSTANCE.loginByOneKeyLogin(this, true)) {
                 if (TextUtils.isEmpty(contentEdit.getText().toString())) {
                     ToastUtils2.showShort("评论内容不能为空");
@@ -538,7 +538,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
             if (TextUtils.isEmpty(trendDetail.uid) || TextUtils.equals("0", trendDetail.uid)) { //未知用户不跳转
                 return;
             } else {
-                Logger.debug("start memberActivity uid: " + trendDetail.uid);
+                Logger.log("start memberActivity uid: " + trendDetail.uid);
                 Intent memberHomePageActivity = new Intent();
                 memberHomePageActivity.setClass(this, MembersActivity.class);
                 Bundle tempBundleMember = new Bundle();
@@ -747,7 +747,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
         ShareActions.Companion.setShareListener(new ShareActionListener() {
             @Override
             public void onSuccess(@NotNull SHARE_MEDIA shareMedia) {
-                Logger.debug("share successed: " + shareMedia);
+                Logger.log("share successed: " + shareMedia);
                 Analytics.get().builder().putString("share_where", shareMedia.toString())
                         .putString("share_what", trendId + (trendDetail != null ? trendDetail.title : ""))
                         .putBoolean("share_succeed", true)
@@ -760,7 +760,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                         .putString("share_what", trendId + (trendDetail != null ? trendDetail.title : ""))
                         .putBoolean("share_succeed", false)
                         .send("Share");
-                Logger.debug("Share Failed: " + shareMedia);
+                Logger.log("Share Failed: " + shareMedia);
             }
         });
     }
@@ -825,7 +825,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
         Map<String, String> params = EncryptUtils.parseUrlParams(trendDetail.ext.url);
         String jumpType = params.get("jump_type");
-        Logger.debug("jumpType: " + jumpType);
+        Logger.log("jumpType: " + jumpType);
         if ("url".equals(jumpType)) {
             String url = params.get("url");
             String urlPage = params.get("url_page");
@@ -954,7 +954,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                 .skipMemoryCache(true)
                 .into(headImage);
 
-        Logger.debug("multitext_type: " + trendDetail.multitextType);
+        Logger.log("multitext_type: " + trendDetail.multitextType);
         // Multitext type "2" or "3" shows the image list and "4" shows the ad card. Any other
         // value shows neither.
         if (trendDetail.multitextType.equals("2") || trendDetail.multitextType.equals("3")) {
@@ -1033,7 +1033,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
         initInputListeners();
 
 
-        Logger.debug("trend id " + trendId);
+        Logger.log("trend id " + trendId);
     }
 
     private void initLoadingView() {
@@ -1078,7 +1078,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
             } else {
                 this.ads = ads;
             }
-            Logger.debug("ad content: " + ads.toString());
+            Logger.log("ad content: " + ads.toString());
             adContainer.setVisibility(View.VISIBLE);
             AdViewPagerAdapter adapter = new AdViewPagerAdapter(TrendsDetailActivity.this, this.ads);
             adPager.setAdapter(adapter);
@@ -1490,20 +1490,20 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                         R.drawable.dynamic_reply_zan);
 
                 //如果不为空，则说明该评论是二级或三级评论
-                holder.setVisible(R.id.lin_reply, !TextUtils.isEmpty(trendComment.getTo_content()) ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.lin_reply, !TextUtils.isEmpty(trendComment.getTo_content()) ? View.VISIBLE : View.GONE);
                 if (!TextUtils.isEmpty(trendComment.getTo_content())) {
                     // Quoted parent text longer than 30 characters after trimming is cut to its
                     // first 30 characters plus "...", and the "all" control is shown so the full
                     // text can be expanded. For example, a 45-character quote shows 30 characters
                     // followed by "...".
-                    holder.setVisible(R.id.text_all, trendComment.getTo_content().trim().length() > 30 ? View.VISIBLE : View.GONE);
+                    holder.setVisibility(R.id.text_all, trendComment.getTo_content().trim().length() > 30 ? View.VISIBLE : View.GONE);
                     ExpandTextUtils.setContentText(TrendsDetailActivity.this, holder.getView(R.id.text_comment_content), trendComment.getContent(), 0);
                     ExpandTextUtils.setReplyText(TrendsDetailActivity.this, (TextView) holder.getView(R.id.text_reply),
                             trendComment.getTo_content().trim().length() > 30 ? trendComment.getTo_content().substring(0, 30) + "..." : trendComment.getTo_content(),
                             trendComment.getTo_name(), "", 0);
                     holder.setOnClickListener(R.id.text_all, v -> {
                         ExpandTextUtils.setReplyText(TrendsDetailActivity.this, (TextView) holder.getView(R.id.text_reply), trendComment.getTo_content(), trendComment.getTo_name(), "", 0);
-                        holder.setVisible(R.id.text_all, View.GONE);
+                        holder.setVisibility(R.id.text_all, View.GONE);
                     });
 
                     holder.setOnClickListener(R.id.text_reply, v -> {
@@ -1515,10 +1515,10 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                     ExpandTextUtils.setContentText(TrendsDetailActivity.this, holder.getView(R.id.text_comment_content), trendComment.getContent(), 0);
                 }
 
-                holder.setVisible(R.id.iv_shang, trendComment.getUser_type() == 2 ? View.VISIBLE : View.GONE);
-                holder.setVisible(R.id.text_zixunshi, trendComment.getUser_type() == 2 ? View.VISIBLE : View.GONE);
-                holder.setVisible(R.id.text_chat, trendComment.getUser_type() == 2 ? View.VISIBLE : View.GONE);
-                holder.setVisible(R.id.text_confide, trendComment.getIsAvailable() == 1 && trendComment.getIsOpenListen() == 1 ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.iv_shang, trendComment.getUser_type() == 2 ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.text_zixunshi, trendComment.getUser_type() == 2 ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.text_chat, trendComment.getUser_type() == 2 ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.text_confide, trendComment.getIsAvailable() == 1 && trendComment.getIsOpenListen() == 1 ? View.VISIBLE : View.GONE);
                 holder.setOnClickListener(R.id.text_confide, v -> {
                     NewH5Activity.launch(TrendsDetailActivity.this, new H5Params(trendComment.getListenLinkUrl(), "开始倾诉"));
                 });
@@ -1552,14 +1552,14 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                 // Only the last row shows the load-more footer. Every other row hides it, because
                 // recycled views may still have it visible.
                 if (position == commentAdapter.getItemCount() - 1) {//加载更多
-                    Logger.debug("position: " + position + " data size: " + commentAdapter.getItemCount());
-                    holder.setVisible(R.id.item_trend_load_more_tv, View.VISIBLE);
+                    Logger.log("position: " + position + " data size: " + commentAdapter.getItemCount());
+                    holder.setVisibility(R.id.item_trend_load_more_tv, View.VISIBLE);
                     // The footer shows "no more" when either the last page came back empty or the
                     // local list already holds commentCount items. For example, with commentCount
                     // 20 and 20 comments loaded, it shows "no more" even if hasMoreComments is
                     // true.
                     if (!hasMoreComments || !hasUnloadedComments()) {
-                        holder.setSpannedText(R.id.item_trend_load_more_tv, Html.fromHtml("<font color='#B6B6B6'>没有更多了</font>"));
+                        holder.setText(R.id.item_trend_load_more_tv, Html.fromHtml("<font color='#B6B6B6'>没有更多了</font>"));
                         holder.setEnabled(R.id.item_trend_load_more_tv, false);
                     } else {
                         holder.setText(R.id.item_trend_load_more_tv, "点击加载更多");
@@ -1580,7 +1580,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                         });
                     }
                 } else {
-                    holder.setVisible(R.id.item_trend_load_more_tv, View.GONE);
+                    holder.setVisibility(R.id.item_trend_load_more_tv, View.GONE);
                 }
 
                 // Tapping a comment body starts a level-two reply aimed at that comment's id. Its
@@ -1631,7 +1631,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                         String expertUrl = LoginHelper.INSTANCE.getExpertHost() + trendComment.getDoctor_id();
                         H5Params h5Params = new H5Params(expertUrl, null);
                         h5Params.setShareData(trendComment.getShare_data());
-                        Logger.debug("share data: " + trendComment.getShare_data());
+                        Logger.log("share data: " + trendComment.getShare_data());
                         NewH5Activity.launch(TrendsDetailActivity.this, h5Params);
                     } else if (!TextUtils.isEmpty(trendComment.getUid()) && !TextUtils.equals("0", trendComment.getUid())) {
                         Intent memberIntent = new Intent(TrendsDetailActivity.this, MembersActivity.class);
@@ -1728,7 +1728,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
     @Override
     public void onDeleteResult(HttpResult<Object> result, int type, int position) {
-        Logger.debug("delete position: " + position);
+        Logger.log("delete position: " + position);
         if (type == 1) {
             commentDataChanged = true;
             // Deleting a comment lowers the local count and removes the row without reloading, and
@@ -1764,7 +1764,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
         warmImage.setImageResource(R.drawable.dynamic_newsfeed_like_sel);
         playBounceAnimation(warmImage);
         LoginHelper loginHelper = LoginHelper.INSTANCE;
-        Logger.debug("uid: " + loginHelper.getUserInfo().getUid());
+        Logger.log("uid: " + loginHelper.getUserInfo().getUid());
 
         // The current user's head is put in front only when it is not already among the first 7
         // avatars and fewer than MAX_ZAN_AVATARS (7) are loaded. With 7 or more avatars loaded,
@@ -1781,7 +1781,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
     @Override
     public void onUnzanSuccess() {
-        Logger.debug("showUnLikeView");
+        Logger.log("showUnLikeView");
         int n = zanAdapter.getDatas().size() > 7
                 ?
                 7
@@ -1794,12 +1794,12 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
         zanCountText.setText(String.valueOf(trendDetail.zanCount));
         updateZanIcon(false);
 
-        Logger.debug("uid: " + LoginHelper.INSTANCE.getUserInfo().getUid());
+        Logger.log("uid: " + LoginHelper.INSTANCE.getUserInfo().getUid());
         // Searches only the first n (at most 7) avatars and removes only the first match, which
         // mirrors how avatars are added in onZanSuccess.
         for (int i = 0; i < n; ++i) {
             if (zanAdapter.getDatas().get(i).uid == Integer.valueOf(LoginHelper.INSTANCE.getUserInfo().getUid())) {//移除
-                Logger.debug("user head index: " + i + " data size: " + zanAdapter.getDatas().size());
+                Logger.log("user head index: " + i + " data size: " + zanAdapter.getDatas().size());
                 zanAdapter.removeData(i);
                 break;
             }

@@ -62,7 +62,7 @@ import java.util.List;
  */
 @Route(path = "/topic/detail")
 @Deprecated
-public class OldTopicDetailActivity extends BaseMvpActivity<TopicDetailView, TopicDetailPresenterImpl> implements SwipeRefreshLayout.OnRefreshListener, TopicDetailView {
+public class OldTopicDetailActivity extends BaseMvpActivity<TopicDetailScreen, TopicDetailPresenterImpl> implements SwipeRefreshLayout.OnRefreshListener, TopicDetailScreen {
     /**
      * The extras built by createIntent() are read back in initData() under these same keys.
      */

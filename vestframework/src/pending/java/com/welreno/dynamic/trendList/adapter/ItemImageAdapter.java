@@ -48,7 +48,7 @@ public class ItemImageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         // Thumbnails come from smallAttach, but the browser gets bigAttach, so the two lists are
         // expected to line up by index.
-        holder.setImage(R.id.item_trend_img_iv1, trend.smallAttach.get(position))
+        holder.setImageUrl(R.id.item_trend_img_iv1, trend.smallAttach.get(position))
                 .setOnClickListener(R.id.item_trend_img_iv1, v -> {
                     if (trend.isAd == 1) {
                         NewH5Activity.launch(context,new H5Params(trend.url,null,trend.share));

@@ -77,7 +77,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     private BaseViewHolder bindTrendBody(int position, BaseViewHolder holder, final TrendData.TrendItem data) {
-        Logger.debug("content: " + data.content);
+        Logger.log("content: " + data.content);
         String trendContent = data.content;
         if (!TextUtils.isEmpty(trendContent)) {
             holder.setVisibility(R.id.item_trend_content_tv, View.VISIBLE);
@@ -88,7 +88,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 //超过140字则进行处理
                 trendContent = EncryptUtils.formatContent(trendContent);
                 ExpandTextUtils.setExpandableText(context, (TextView) holder.getView(R.id.item_trend_content_tv), trendContent, "", "...查看全部", 0);
-                Logger.debug("get Trend content: " + trendContent);
+                Logger.log("get Trend content: " + trendContent);
             } else {
                 ExpandTextUtils.setExpandableText(context, (TextView) holder.getView(R.id.item_trend_content_tv), trendContent, "", "", 0);
             }
@@ -104,9 +104,9 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (data.comments != null) {
             bindComments(holder, data);
         }
-        Logger.debug("head: " + data.avatar + " pos：" + position);
-        Logger.debug("time: " + data.timeStr + " source: " + data.from);
-        return holder.loadHeadImage(R.id.item_trend_user_head_iv, data.avatar)
+        Logger.log("head: " + data.avatar + " pos：" + position);
+        Logger.log("time: " + data.timeStr + " source: " + data.from);
+        return holder.setAvatarImage(R.id.item_trend_user_head_iv, data.avatar)
                 .setText(R.id.item_trend_user_name_tv, data.name)
                 .setText(R.id.item_trend_time_tv, data.timeStr)
                 .setText(R.id.item_trend_souce_tv, "-" + data.from)
@@ -124,7 +124,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     private void bindComments(BaseViewHolder holder, TrendData.TrendItem item) {
-        Logger.debug("comment size: " + item.comments.size());
+        Logger.log("comment size: " + item.comments.size());
         boolean hasComments = item.comments.size() > 0;
         if (!hasComments) {
             holder.setVisibility(R.id.item_trend_discuss_rel, View.GONE);
@@ -171,7 +171,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 .setVisibility(R.id.item_trend_ad_rel, View.VISIBLE)
                 .setVisibility(R.id.item_trend_img_rel, View.GONE)
                 .setVisibility(R.id.iv_fm, item != null && item.ext != null && item.ext.url.contains("fm/detail") ? View.VISIBLE : View.GONE)
-                .loadImage(R.id.item_trend_ad_iv, item == null || item.ext == null ? "" : item.ext.cover)
+                .setImageUrl(R.id.item_trend_ad_iv, item == null || item.ext == null ? "" : item.ext.cover)
                 .setText(R.id.item_trend_ad_tv, item == null || item.ext == null ? "" : item.ext.title)
                 .setOnClickListener(R.id.item_trend_ad_rel, view -> handleAdClick(item, view));
     }
@@ -203,7 +203,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         String uid = item.uid;
         // uid "0" marks a user with no member page, so the tap does nothing. A null uid throws.
         if (!uid.equals("0")) {
-            Logger.debug("start memberActivity uid: " + uid);
+            Logger.log("start memberActivity uid: " + uid);
             Intent intent = new Intent();
             intent.setClass(context, MembersActivity.class);
             Bundle bundle = new Bundle();
@@ -384,7 +384,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         Logger.info("run in onBindViewHolder " + position);
         //一些item基础信息初始化
-        holder.bindPosition(position);
+        holder.setPosition(position);
 
         // headerView没有数据，且有布局
         if (isHeaderPosition(position)) {

@@ -297,7 +297,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        Logger.debug("requestCode " + requestCode + " resultcode: " + resultCode);
+        Logger.log("requestCode " + requestCode + " resultcode: " + resultCode);
 
         if (data == null) {
             return;
@@ -311,7 +311,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
             int commentCount = data.getIntExtra("comment_count", 0);
 
             if (data.getStringArrayListExtra("comment_datas") != null) {
-                Logger.debug("comment data is not null");
+                Logger.log("comment data is not null");
                 if (data.getStringArrayListExtra("comment_datas").size() > 0) {
                     List<TrendData.TrendItem.TrendComment> trendComments = new ArrayList<>();
                     for (String str : data.getStringArrayListExtra("comment_datas")) {
@@ -322,7 +322,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
 
                         TrendData.TrendItem.TrendComment comment = new TrendData.TrendItem.TrendComment();
 
-                        Logger.debug("str length: " + tmps.length);
+                        Logger.log("str length: " + tmps.length);
 
                         comment.name = tmps[0];
                         comment.content = tmps[1];
@@ -353,7 +353,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
 
             }
 
-            Logger.debug("resultcode: " + resultCode + " position: " + position + " likestate: " + likeState);
+            Logger.log("resultcode: " + resultCode + " position: " + position + " likestate: " + likeState);
 
             if (likeState != 0) {
                 // Shifts the count by the difference between the old and new like state before
@@ -557,7 +557,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
                     // A full page keeps the load state that the scroll listener checks, so
                     // reaching the footer will request the next page.
                     adapter.setDatasWithLoadState(contentList, 201002);
-                    Logger.debug("showTrendsListView 2: " + System.currentTimeMillis());
+                    Logger.log("showTrendsListView 2: " + System.currentTimeMillis());
 
                     if (page == 1) {
                         adapter.notifyDataSetChanged();
@@ -642,7 +642,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
         }
         // Clears the flag so onResume refreshes only after something stores "success" again.
         SpUtils.putString("trend_state", "");
-        Logger.debug("trendType " + trendType);
+        Logger.log("trendType " + trendType);
 
         requestTrendList();
     }
@@ -686,7 +686,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.debug("fragmentlist onDestroy() " + tabIndex);
+        Logger.log("fragmentlist onDestroy() " + tabIndex);
         // Releases the presenter with the view so that no callback reaches views that are gone.
         if (presenter != null) {
             presenter.onDestroy();

@@ -10,10 +10,10 @@ import com.welreno.dynamic.R;
 /**
  * Caches the title view of a row in the topic selection list.
  */
-public class SelectTopiViewHolder extends RecyclerView.ViewHolder {
+public class SelectTopicViewHolder extends RecyclerView.ViewHolder {
     TextView titleTv;
 
-    public SelectTopiViewHolder(View itemView) {
+    public SelectTopicViewHolder(View itemView) {
         super(itemView);
         titleTv = itemView.findViewById(R.id.item_select_topic_title_tv);
     }

@@ -13,7 +13,7 @@ import com.welreno.dynamic.R;
  * Holds the views of one topic row, looked up once when the holder is created so binding a
  * recycled row does no further tree searches.
  */
-public class AllTopicViewHolder extends RecyclerView.ViewHolder {
+public class TopicViewHolder extends RecyclerView.ViewHolder {
     RoundImageView topicIv;
     TextView titleTv;
     TextView focusNumTv;
@@ -21,7 +21,7 @@ public class AllTopicViewHolder extends RecyclerView.ViewHolder {
     TextView trendFocusTv;
     RelativeLayout trendFocusRel;
 
-    public AllTopicViewHolder(View itemView) {
+    public TopicViewHolder(View itemView) {
         super(itemView);
         topicIv = itemView.findViewById(R.id.item_topic_iv);
         titleTv = itemView.findViewById(R.id.item_topic_title_tv);

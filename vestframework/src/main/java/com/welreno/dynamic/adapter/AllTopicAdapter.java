@@ -65,17 +65,17 @@ public class AllTopicAdapter extends RecyclerView.Adapter<TopicViewHolder> {
         String focus_num = model.getFocus_num();//关注数
         String focus_status = model.getFocus_state();//是否关注 1 是 2 否
 
-        ImageLoader2.with(context).load(img).placeholder(R.drawable.dynamic_default_img).error(R.drawable.dynamic_default_img).into(holder.image);
-        holder.title.setText(topic_title);
-        holder.trend.setText(String.format("动态 %s", trend_num));
-        holder.focusNum.setText(String.format("关注 %s", focus_num));
+        ImageLoader2.with(context).load(img).placeholder(R.drawable.dynamic_default_img).error(R.drawable.dynamic_default_img).into(holder.topicIv);
+        holder.titleTv.setText(topic_title);
+        holder.trendNumTv.setText(String.format("动态 %s", trend_num));
+        holder.focusNumTv.setText(String.format("关注 %s", focus_num));
         // "1" hides the follow button and "2" shows it; any other value leaves the visibility a
         // recycled holder had before.
         if ("1".equals(focus_status)){
-            holder.focusButton.setVisibility(View.GONE);
+            holder.trendFocusRel.setVisibility(View.GONE);
         }else if ("2".equals(focus_status)){
-            holder.focusButton.setVisibility(View.VISIBLE);
-            holder.focusText.setText("+ 关注");
+            holder.trendFocusRel.setVisibility(View.VISIBLE);
+            holder.trendFocusTv.setText("+ 关注");
         }
 
         setupItemClick(holder);
@@ -93,20 +93,20 @@ public class AllTopicAdapter extends RecyclerView.Adapter<TopicViewHolder> {
         // With no listener set, no click handlers are attached, and a recycled holder keeps any
         // earlier ones.
         if (focusListener == null) return;
-        holder.focusButton.setOnClickListener(new View.OnClickListener() {
+        holder.trendFocusRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Read at click time, not bind time, so the index stays current after insertions
                 // and removals.
                 int position = holder.getLayoutPosition();
-                focusListener.onFocusClick(holder.focusButton, position);
+                focusListener.onFocusClick(holder.trendFocusRel, position);
             }
         });
-        holder.focusButton.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.trendFocusRel.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 int position = holder.getLayoutPosition();
-                focusListener.onFocusLongClick(holder.focusButton, position);
+                focusListener.onFocusLongClick(holder.trendFocusRel, position);
                 // Returning false leaves the long press unconsumed, so a normal click can still
                 // follow.
                 return false;

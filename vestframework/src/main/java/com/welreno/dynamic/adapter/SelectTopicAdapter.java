@@ -32,7 +32,7 @@ public class SelectTopicAdapter extends RecyclerView.Adapter<SelectTopicViewHold
     @Override
     public void onBindViewHolder(final SelectTopicViewHolder holder, final int position) {
         final  String text=topics.get(position).getTopic_title();
-        holder.topicText.setText(text);
+        holder.titleTv.setText(text);
         // Listeners are attached at bind time, so a listener set after rows are bound only reaches
         // rows bound later.
         bindClickListeners(holder);

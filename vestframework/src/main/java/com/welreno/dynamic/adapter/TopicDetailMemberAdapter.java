@@ -69,7 +69,7 @@ public class TopicDetailMemberAdapter extends RecyclerView.Adapter<MemberViewHol
                 .circleCrop()
                 .placeholder(R.drawable.dynamic_head_place_hold_pic)
                 .error(R.drawable.dynamic_head_place_hold_pic)
-                .into(holder.headImage);
+                .into(holder.headIv);
         bindClickListeners(holder);
     }
 

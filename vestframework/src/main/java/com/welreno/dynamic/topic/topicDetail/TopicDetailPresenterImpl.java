@@ -27,9 +27,9 @@ public class TopicDetailPresenterImpl
     // ApiThrowable messages are shown directly; any other error goes to AdService, which needs the
     // view cast to a Context, so the view must be a Context here.
     if (error instanceof ApiThrowable) {
-      view.onMessage(error.getMessage());
+      mView.onTopicMessage(error.getMessage());
     } else {
-      AdService.handleError((Context) view, error);
+      AdService.handleError((Context) mView, error);
     }
   }
 
@@ -37,41 +37,41 @@ public class TopicDetailPresenterImpl
   public void onTopicDetailLoaded(TopicDetail result) {
     // The view may already be detached when a result arrives, so rendering is skipped when it is
     // null.
-    if (view != null) {
-      view.hideRefreshing();
-      view.hideLoading();
-      view.renderTopicDetail(result);
+    if (mView != null) {
+      mView.hideRefreshing();
+      mView.hideLoading();
+      mView.renderTopicDetail(result);
     }
   }
 
   public void reloadTopicDetail(String topicId) {
-    view.showLoading("");
-    model.fetchTopicDetail(topicId, view);
+    mView.showLoading("");
+    model.fetchTopicDetail(topicId, mView);
   }
 
   @Override
   public void onRequestError(Throwable e) {
     // 加载错误时，显示提示界面
-    view.showNetworkError();
+    mView.showNetworkError();
     if (e instanceof ApiThrowable) {
-      view.onMessage(e.getMessage());
+      mView.onTopicMessage(e.getMessage());
     } else {
-      AdService.handleError((Context) view, e);
+      AdService.handleError((Context) mView, e);
     }
   }
 
   @Override
   public void getTopicDetail(String topicId) {
-    view.showLoading("");
-    model.loadTopicDetail(topicId, view);
+    mView.showLoading("");
+    model.loadTopicDetail(topicId, mView);
   }
 
   @Override
   public void onTopicInfoLoaded(FocusResult result) {
-    if (view != null) {
-      view.hideRefreshing();
-      view.hideLoading();
-      view.onFocusResult(result);
+    if (mView != null) {
+      mView.hideRefreshing();
+      mView.hideLoading();
+      mView.onFocusResult(result);
     }
   }
 }

@@ -10,10 +10,10 @@ import com.welreno.dynamic.R;
 /**
  * Caches the avatar view of one member shown in a topic's detail.
  */
-public class TopicDetailMemberViewHolder extends RecyclerView.ViewHolder {
+public class MemberViewHolder extends RecyclerView.ViewHolder {
     ImageView headIv;
 
-    public TopicDetailMemberViewHolder(View itemView) {
+    public MemberViewHolder(View itemView) {
         super(itemView);
         headIv = itemView.findViewById(R.id.item_topic_member_head_iv);
     }
