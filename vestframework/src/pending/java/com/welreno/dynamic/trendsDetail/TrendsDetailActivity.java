@@ -394,7 +394,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static Intent createIntent(Activity activity, int trendId) {
         Intent intent = new Intent(activity, TrendsDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt(EXTRA_TREND_ID, trendId);
+        bundle.put(EXTRA_TREND_ID, trendId);
         intent.putExtra("bundle", bundle);
         return intent;
     }
@@ -402,7 +402,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static Intent createIntentScrollToZan(Activity activity, int trendId, boolean isScroll2Zan) {
         Intent intent = new Intent(activity, TrendsDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt(EXTRA_TREND_ID, trendId);
+        bundle.put(EXTRA_TREND_ID, trendId);
         bundle.putBoolean(EXTRA_IS_SCROLL_TO_ZAN, isScroll2Zan);
         intent.putExtra("bundle", bundle);
         return intent;
@@ -411,9 +411,9 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static Intent createIntentWithLastId(Activity activity, int trendId, boolean isScroll2Zan, int lastId) {
         Intent intent = new Intent(activity, TrendsDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt(EXTRA_TREND_ID, trendId);
+        bundle.put(EXTRA_TREND_ID, trendId);
         bundle.putBoolean(EXTRA_IS_SCROLL_TO_ZAN, isScroll2Zan);
-        bundle.putInt(EXTRA_LAST_ID, lastId);
+        bundle.put(EXTRA_LAST_ID, lastId);
         intent.putExtra("bundle", bundle);
         return intent;
 
@@ -436,14 +436,14 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
             // replyType 0 means a comment on the trend itself. Any other value means a reply, and
             // 2 is logged as an expert.
             if (replyType == 0) {
-                Analytics.get().builder().putString("dynamic_name", trendDetail.title)
-                        .putString("dynamic_ID", "" + trendDetail.id)
-                        .putString("dynamic_type", trendDetail.topicTitle)
+                Analytics.get().builder().put("dynamic_name", trendDetail.title)
+                        .put("dynamic_ID", "" + trendDetail.id)
+                        .put("dynamic_type", trendDetail.topicTitle)
                         .send("Comment_dynamic");
             } else {
-                Analytics.get().builder().putInt("replier_ID", id)
-                        .putString("replier_name", hint)
-                        .putString("replier_type", replyType == 2 ? "专家" : "用户")
+                Analytics.get().builder().put("replier_ID", id)
+                        .put("replier_name", hint)
+                        .put("replier_type", replyType == 2 ? "专家" : "用户")
                         .send("Reply_dynamic");
             }
             commentSending = true;
@@ -542,7 +542,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                 Intent memberHomePageActivity = new Intent();
                 memberHomePageActivity.setClass(this, MembersActivity.class);
                 Bundle tempBundleMember = new Bundle();
-                tempBundleMember.putString("user_id", trendDetail.uid);
+                tempBundleMember.put("user_id", trendDetail.uid);
                 memberHomePageActivity.putExtra("bundle", tempBundleMember);
                 startActivity(memberHomePageActivity);
             }
@@ -591,10 +591,10 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static void start2(Activity activity, int trendId, int type, int id, String replyHint, boolean isComment) {
         Intent detailIntent = new Intent(activity, TrendsDetailActivity.class);
         Bundle liveBundle = new Bundle();
-        liveBundle.putInt("trend_id", trendId);
-        liveBundle.putInt(EXTRA_TYPE, type);
-        liveBundle.putInt("id", id);
-        liveBundle.putString("replyHint", replyHint);
+        liveBundle.put("trend_id", trendId);
+        liveBundle.put(EXTRA_TYPE, type);
+        liveBundle.put("id", id);
+        liveBundle.put("replyHint", replyHint);
         liveBundle.putBoolean(EXTRA_IS_COMMENT, isComment);
         detailIntent.putExtra("bundle", liveBundle);
         activity.startActivity(detailIntent);
@@ -604,12 +604,12 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static void startWithFlags(Context context, int trendId, boolean isSplash, boolean isComment, boolean scrollToZan, boolean scrollToComment, int lastId) {
         Intent launchIntent = new Intent(context, TrendsDetailActivity.class);
         Bundle detailBundle = new Bundle();
-        detailBundle.putInt(EXTRA_TREND_ID, trendId);
+        detailBundle.put(EXTRA_TREND_ID, trendId);
         detailBundle.putBoolean(EXTRA_IS_SPLASH, isSplash);
         detailBundle.putBoolean(EXTRA_IS_COMMENT, isComment);
         detailBundle.putBoolean(EXTRA_IS_SCROLL_TO_ZAN, scrollToZan);
         detailBundle.putBoolean(EXTRA_IS_SCROLL_TO_COMMENT, scrollToComment);
-        detailBundle.putInt(EXTRA_LAST_ID, lastId);
+        detailBundle.put(EXTRA_LAST_ID, lastId);
         launchIntent.putExtra("bundle", detailBundle);
 
         // Launching from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
@@ -748,16 +748,16 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
             @Override
             public void onSuccess(@NotNull SHARE_MEDIA shareMedia) {
                 Logger.log("share successed: " + shareMedia);
-                Analytics.get().builder().putString("share_where", shareMedia.toString())
-                        .putString("share_what", trendId + (trendDetail != null ? trendDetail.title : ""))
+                Analytics.get().builder().put("share_where", shareMedia.toString())
+                        .put("share_what", trendId + (trendDetail != null ? trendDetail.title : ""))
                         .putBoolean("share_succeed", true)
                         .send("Share");
             }
 
             @Override
             public void onError(@NotNull SHARE_MEDIA shareMedia, @NotNull Throwable thr) {
-                Analytics.get().builder().putString("share_where", shareMedia.toString())
-                        .putString("share_what", trendId + (trendDetail != null ? trendDetail.title : ""))
+                Analytics.get().builder().put("share_where", shareMedia.toString())
+                        .put("share_what", trendId + (trendDetail != null ? trendDetail.title : ""))
                         .putBoolean("share_succeed", false)
                         .send("Share");
                 Logger.log("Share Failed: " + shareMedia);
@@ -808,10 +808,10 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static void startForResult(Fragment fragment, int trendId, int commentCount, boolean isComment, int position, int requestCode) {
         Intent intent = new Intent(fragment.getActivity(), TrendsDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt(EXTRA_TREND_ID, trendId);
-        bundle.putInt(EXTRA_COMMENT_COUNT, commentCount);
+        bundle.put(EXTRA_TREND_ID, trendId);
+        bundle.put(EXTRA_COMMENT_COUNT, commentCount);
         bundle.putBoolean(EXTRA_IS_COMMENT, isComment);
-        bundle.putInt(EXTRA_POSITION, position);
+        bundle.put(EXTRA_POSITION, position);
         intent.putExtra("bundle", bundle);
         fragment.startActivityForResult(intent, requestCode);
     }
@@ -1528,8 +1528,8 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                     if (!LoginHelper.INSTANCE.loginByOneKeyLogin(TrendsDetailActivity.this, true)) {
                         return;
                     }
-                    Analytics.get().builder().putString("expert_entrance", "动态详情")
-                            .putInt("expert_ID", trendComment.getDoctor_id()).putString("expert_name", trendComment.getName() == null ? "" : trendComment.getName())
+                    Analytics.get().builder().put("expert_entrance", "动态详情")
+                            .put("expert_ID", trendComment.getDoctor_id()).put("expert_name", trendComment.getName() == null ? "" : trendComment.getName())
                             .send("Chat_click");
                     getPresenter().requestChatLink(TrendsDetailActivity.this, trendComment.getUid());
                 });
@@ -1538,10 +1538,10 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                     if (!LoginHelper.INSTANCE.loginByOneKeyLogin(TrendsDetailActivity.this, true)) {
                         return;
                     }
-                    Analytics.get().builder().putInt("reward_expert_ID", trendComment.getDoctor_id()).putString("reward_expert_name", trendComment.getName())
-                            .putString("reward_dynamic_name", trendDetail.title)
-                            .putInt("reward_dynamic_ID", trendDetail.id)
-                            .putString("reward_dynamic_type", trendDetail.topicTitle)
+                    Analytics.get().builder().put("reward_expert_ID", trendComment.getDoctor_id()).put("reward_expert_name", trendComment.getName())
+                            .put("reward_dynamic_name", trendDetail.title)
+                            .put("reward_dynamic_ID", trendDetail.id)
+                            .put("reward_dynamic_type", trendDetail.topicTitle)
                             .send("Reward");
                     Intent expertMerchantIntent = new Intent(TrendsDetailActivity.this, ThankActivity.class);
                     expertMerchantIntent.putExtra("answerId", trendComment.getId());
@@ -1602,8 +1602,8 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                     // For experts (user type 2) the doctor id is reported. Otherwise the uid
                     // string is reported, which is why putObject is used.
                     Analytics.get().builder().putObject("appreciate_replier_ID", trendComment.getUser_type() == 2 ? Integer.valueOf(trendComment.getDoctor_id()) : trendComment.getUid())
-                            .putString("appreciate_replier_name", trendComment.getName())
-                            .putInt("appreciate_replier_type", trendComment.getUser_type())
+                            .put("appreciate_replier_name", trendComment.getName())
+                            .put("appreciate_replier_type", trendComment.getUser_type())
                             .send("appreciate");
                     // Only one like callback exists at a time. Tapping like on another comment
                     // before the result arrives sends that result to the row tapped last.
@@ -1625,8 +1625,8 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
                 holder.setOnClickListener(R.id.item_trend_user_head_rel, v -> {
                     if (2 == trendComment.getUser_type()) {
-                        Analytics.get().builder().putString("expert_entrance", "动态详情")
-                                .putInt("expert_ID", trendComment.getDoctor_id()).putString("expert_name", trendComment.getName())
+                        Analytics.get().builder().put("expert_entrance", "动态详情")
+                                .put("expert_ID", trendComment.getDoctor_id()).put("expert_name", trendComment.getName())
                                 .send("Expert_particulars");
                         String expertUrl = LoginHelper.INSTANCE.getExpertHost() + trendComment.getDoctor_id();
                         H5Params h5Params = new H5Params(expertUrl, null);
@@ -1636,7 +1636,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                     } else if (!TextUtils.isEmpty(trendComment.getUid()) && !TextUtils.equals("0", trendComment.getUid())) {
                         Intent memberIntent = new Intent(TrendsDetailActivity.this, MembersActivity.class);
                         Bundle memberBundle = new Bundle();
-                        memberBundle.putString("user_id", trendComment.getUid());
+                        memberBundle.put("user_id", trendComment.getUid());
                         memberIntent.putExtra("bundle", memberBundle);
                         TrendsDetailActivity.this.startActivity(memberIntent);
                     }
@@ -1747,10 +1747,10 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
     @Override
     public void onZanSuccess() {
-        Analytics.get().builder().putString("warmth_dynamic_name", trendDetail.title)
-                .putString("warmth_dynamic_ID", trendDetail.id + "")
-                .putString("warmth_category", trendDetail.topicTitle)
-                .putString("warmth_way", "动态详情页面")
+        Analytics.get().builder().put("warmth_dynamic_name", trendDetail.title)
+                .put("warmth_dynamic_ID", trendDetail.id + "")
+                .put("warmth_category", trendDetail.topicTitle)
+                .put("warmth_way", "动态详情页面")
                 .send("Warmth_dynamic");
 
         // n is the number of visible avatar slots, capped at 7. For example, 12 loaded likers
