@@ -1,6 +1,11 @@
 package login
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.alibaba.android.arouter.launcher.ARouter
+import com.obtenia.ydlcommon.base.config.AppConfig
+import com.welreno.im.api.service.IImService
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
 import com.welreno.user.api.service.IUserService
@@ -22,4 +27,26 @@ object LoginHelper {
     @JvmStatic
     fun loginByOneKeyLogin(context: Context?, isOpenDialog: Boolean): Boolean =
         context != null && ServiceLocator.get(IUserService::class.java).loginByOneKeyLogin(context, isOpenDialog)
+
+    /** The H5 address experts' pages start with; the expert id is appended. */
+    @JvmStatic
+    fun getExpertHost(): String = AppConfig.MH5_URL + "experts/"
+
+    /** Back to the main screen, on tab [tab]. */
+    @JvmStatic
+    @JvmOverloads
+    fun mainIntent(activity: Activity, tab: Int = 0) {
+        ARouter.getInstance().build("/main/main").withInt(com.obtenia.ydlcommon.utils.IntentExtras.TAB_KEY, tab).navigation(activity)
+    }
+
+    /** Opens the chat with user [uid]. */
+    @JvmStatic
+    fun startChat(activity: Activity, uid: String) {
+        ServiceLocator.get(IImService::class.java).startP2PSession(activity, uid)
+    }
+
+    /** The page that binds a phone to the account ([smsAction]: why the code is sent). */
+    @JvmStatic
+    fun inputPhoneIntent(activity: Activity, smsAction: String): Intent =
+        ServiceLocator.get(IUserService::class.java).inputPhoneIntent(activity, smsAction)
 }

@@ -8,6 +8,11 @@ object ScreenUtils {
     val screenWidth: Int
         get() = android.content.res.Resources.getSystem().displayMetrics.widthPixels
 
+    /** The screen's height in pixels. */
+    @JvmStatic
+    val screenHeight: Int
+        get() = android.content.res.Resources.getSystem().displayMetrics.heightPixels
+
     @JvmStatic
     fun statusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")

@@ -12,7 +12,7 @@ public class DynamicModel {
 
     /** The trend: its writer, text, pictures, counts and the link card it may carry. */
     public static class TrendDetail {
-        public String id;
+        public int id;
         public String uid;
         public String name;
         public String header;
@@ -23,7 +23,8 @@ public class DynamicModel {
         public String ipProvince;
         public String topicId;
         public String topicTitle;
-        public int multitextType;
+        /** "2" or "3": a picture trend; "4": an advert card. */
+        public String multitextType;
         public int visitCount;
         public int zanCount;
         public int replyCounter;

@@ -226,7 +226,7 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
                 focusText.setTextColor(getResources().getColor(R.color.dynamic_white));
             }
         } else {
-            ToastUtils2.showToast(this, result.msg);
+            ToastUtils2.showToast(result.msg);
             dismissProgressDialog();
         }
     }
@@ -341,7 +341,7 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
                     break;
             }
         } else {
-            ToastUtils2.showToast(this, result.msg);
+            ToastUtils2.showToast(result.msg);
         }
     }
 
@@ -443,7 +443,7 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
             focusLayout.setVisibility(View.VISIBLE);
             likeIcon.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils2.showToast(this, result.msg);
+            ToastUtils2.showToast(result.msg);
         }
     }
 

@@ -225,7 +225,7 @@ public class AllTopicFragment extends DynamicFragment {
 
         } else {
             // On failure the server message is shown, and the lists are left as they are.
-            ToastUtils2.showToast(context, commonResponse.msg);
+            ToastUtils2.showToast(commonResponse.msg);
         }
         dismissLoadingDialog();
     }

@@ -63,7 +63,7 @@ import com.obtenia.ydlcommon.view.widgets.RecyclerViewForScrollView;
 import com.welreno.common.tools.Logger;
 import com.welreno.common.tools.ToastUtils2;
 import com.welreno.dynamic.R;
-import com.welreno.dynamic.common.browsePictures.BrowsePicturesActivity2;
+import com.welreno.dynamic.common.browsePictures.BrowsePicturesActivity;
 import com.welreno.dynamic.common.emoji.EmojiInputListener;
 import com.welreno.dynamic.common.emoji.EmoticonPickerView;
 import com.welreno.dynamic.members.MembersActivity;
@@ -322,7 +322,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     private boolean handleSilencedUser() {
         LoginHelper loginHelper = LoginHelper.INSTANCE;
         if (loginHelper.getUserInfo() != null && loginHelper.getUserInfo().is_silenced() == 2) {
-            CommonDialog.with(this)
+            new CommonDialog(this)
                     .setMessage(getString(R.string.dynamic_silence_content))
                     .setLeftButton(getString(R.string.platform_appeal), new View.OnClickListener() {
                         @Override
@@ -394,7 +394,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static Intent createIntent(Activity activity, int trendId) {
         Intent intent = new Intent(activity, TrendsDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.put(EXTRA_TREND_ID, trendId);
+        bundle.putInt(EXTRA_TREND_ID, trendId);
         intent.putExtra("bundle", bundle);
         return intent;
     }
@@ -402,7 +402,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static Intent createIntentScrollToZan(Activity activity, int trendId, boolean isScroll2Zan) {
         Intent intent = new Intent(activity, TrendsDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.put(EXTRA_TREND_ID, trendId);
+        bundle.putInt(EXTRA_TREND_ID, trendId);
         bundle.putBoolean(EXTRA_IS_SCROLL_TO_ZAN, isScroll2Zan);
         intent.putExtra("bundle", bundle);
         return intent;
@@ -411,9 +411,9 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static Intent createIntentWithLastId(Activity activity, int trendId, boolean isScroll2Zan, int lastId) {
         Intent intent = new Intent(activity, TrendsDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.put(EXTRA_TREND_ID, trendId);
+        bundle.putInt(EXTRA_TREND_ID, trendId);
         bundle.putBoolean(EXTRA_IS_SCROLL_TO_ZAN, isScroll2Zan);
-        bundle.put(EXTRA_LAST_ID, lastId);
+        bundle.putInt(EXTRA_LAST_ID, lastId);
         intent.putExtra("bundle", bundle);
         return intent;
 
@@ -425,7 +425,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
         }
         //未绑定手机号不能评论
         if (TextUtils.isEmpty(LoginHelper.INSTANCE.getUserInfo().getPhone())) {
-            CommonDialog.with(this)
+            new CommonDialog(this)
                     .setLeftButton("忍痛放弃", null)
                     .setRightButton("果断绑定", v -> onBindPhoneClick(v))
                     .setMessage("\n" + QuestionBundle.Companion.getBIND_PHONE() + "\n")
@@ -508,7 +508,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
             Logger.log("click send comment");
             if (LoginHelper.INSTANCE.loginByOneKeyLogin(this, true)) {
                 if (TextUtils.isEmpty(contentEdit.getText().toString())) {
-                    ToastUtils2.showShort("评论内容不能为空");
+                    ToastUtils2.showToast("评论内容不能为空");
                 } else {
                     submitComment(this.replyMode, this.replyTargetId, contentEdit.getText().toString(), this.replyTargetContent, this.replyHint);
                 }
@@ -542,7 +542,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                 Intent memberHomePageActivity = new Intent();
                 memberHomePageActivity.setClass(this, MembersActivity.class);
                 Bundle tempBundleMember = new Bundle();
-                tempBundleMember.put("user_id", trendDetail.uid);
+                tempBundleMember.putString("user_id", trendDetail.uid);
                 memberHomePageActivity.putExtra("bundle", tempBundleMember);
                 startActivity(memberHomePageActivity);
             }
@@ -591,10 +591,10 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static void start2(Activity activity, int trendId, int type, int id, String replyHint, boolean isComment) {
         Intent detailIntent = new Intent(activity, TrendsDetailActivity.class);
         Bundle liveBundle = new Bundle();
-        liveBundle.put("trend_id", trendId);
-        liveBundle.put(EXTRA_TYPE, type);
-        liveBundle.put("id", id);
-        liveBundle.put("replyHint", replyHint);
+        liveBundle.putInt("trend_id", trendId);
+        liveBundle.putInt(EXTRA_TYPE, type);
+        liveBundle.putInt("id", id);
+        liveBundle.putString("replyHint", replyHint);
         liveBundle.putBoolean(EXTRA_IS_COMMENT, isComment);
         detailIntent.putExtra("bundle", liveBundle);
         activity.startActivity(detailIntent);
@@ -604,12 +604,12 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static void startWithFlags(Context context, int trendId, boolean isSplash, boolean isComment, boolean scrollToZan, boolean scrollToComment, int lastId) {
         Intent launchIntent = new Intent(context, TrendsDetailActivity.class);
         Bundle detailBundle = new Bundle();
-        detailBundle.put(EXTRA_TREND_ID, trendId);
+        detailBundle.putInt(EXTRA_TREND_ID, trendId);
         detailBundle.putBoolean(EXTRA_IS_SPLASH, isSplash);
         detailBundle.putBoolean(EXTRA_IS_COMMENT, isComment);
         detailBundle.putBoolean(EXTRA_IS_SCROLL_TO_ZAN, scrollToZan);
         detailBundle.putBoolean(EXTRA_IS_SCROLL_TO_COMMENT, scrollToComment);
-        detailBundle.put(EXTRA_LAST_ID, lastId);
+        detailBundle.putInt(EXTRA_LAST_ID, lastId);
         launchIntent.putExtra("bundle", detailBundle);
 
         // Launching from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
@@ -744,13 +744,13 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
             shareDialog.show(getFragmentManager(), "lose");
         }
 
-        ShareActions.Companion.setShareListener(new ShareActionListener() {
+        ShareActions.setShareListener(new ShareActionListener() {
             @Override
             public void onSuccess(@NotNull SHARE_MEDIA shareMedia) {
                 Logger.log("share successed: " + shareMedia);
                 Analytics.get().builder().put("share_where", shareMedia.toString())
                         .put("share_what", trendId + (trendDetail != null ? trendDetail.title : ""))
-                        .putBoolean("share_succeed", true)
+                        .put("share_succeed", true)
                         .send("Share");
             }
 
@@ -758,7 +758,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
             public void onError(@NotNull SHARE_MEDIA shareMedia, @NotNull Throwable thr) {
                 Analytics.get().builder().put("share_where", shareMedia.toString())
                         .put("share_what", trendId + (trendDetail != null ? trendDetail.title : ""))
-                        .putBoolean("share_succeed", false)
+                        .put("share_succeed", false)
                         .send("Share");
                 Logger.log("Share Failed: " + shareMedia);
             }
@@ -808,10 +808,10 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static void startForResult(Fragment fragment, int trendId, int commentCount, boolean isComment, int position, int requestCode) {
         Intent intent = new Intent(fragment.getActivity(), TrendsDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.put(EXTRA_TREND_ID, trendId);
-        bundle.put(EXTRA_COMMENT_COUNT, commentCount);
+        bundle.putInt(EXTRA_TREND_ID, trendId);
+        bundle.putInt(EXTRA_COMMENT_COUNT, commentCount);
         bundle.putBoolean(EXTRA_IS_COMMENT, isComment);
-        bundle.put(EXTRA_POSITION, position);
+        bundle.putInt(EXTRA_POSITION, position);
         intent.putExtra("bundle", bundle);
         fragment.startActivityForResult(intent, requestCode);
     }
@@ -980,7 +980,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
     private void scrollToZanList() {
         // Puts the like list about half a screen below the top of the scroll view.
-        scrollView.smoothScrollTo(0, zanListLayout.getTop() - ScreenUtils.screenHeight / 2);
+        scrollView.smoothScrollTo(0, zanListLayout.getTop() - ScreenUtils.getScreenHeight() / 2);
         scrollToZan = false;
     }
 
@@ -1329,7 +1329,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                 changedStart = start;
                 changeCount = count;
                 String oldStr = contentEdit.getText().toString();
-                String filteredStr = EncryptUtils.filterInput(oldStr.toString());
+                String filteredStr = EncryptUtils.filterText(oldStr.toString());
                 // setText is called only when filtering actually changed something. An
                 // unconditional setText would fire this watcher again on every keystroke. The
                 // cursor then moves to the end because the old position may no longer exist in the
@@ -1356,7 +1356,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                 int cursor = contentEdit.getSelectionEnd();
                 contentEdit.removeTextChangedListener(this);
                 //超过 5000 字时从光标处删除
-                while (EncryptUtils.countLength(arg0.toString()) > 5000 && cursor > 0) {
+                while (EncryptUtils.getCharCount(arg0.toString()) > 5000 && cursor > 0) {
                     arg0.delete(cursor - 1, cursor);
                     cursor--;
                 }
@@ -1406,7 +1406,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
     private void openBrowsePictures(int pos) {
         Intent intent = new Intent();
-        intent.setClass(this, BrowsePicturesActivity2.class);
+        intent.setClass(this, BrowsePicturesActivity.class);
         intent.putExtra("position", pos);
         intent.putExtra("browse_type", "browse");
         Bundle bundle = new Bundle();
@@ -1601,7 +1601,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                 holder.setOnClickListener(R.id.img_comment_zan, v -> {
                     // For experts (user type 2) the doctor id is reported. Otherwise the uid
                     // string is reported, which is why putObject is used.
-                    Analytics.get().builder().putObject("appreciate_replier_ID", trendComment.getUser_type() == 2 ? Integer.valueOf(trendComment.getDoctor_id()) : trendComment.getUid())
+                    Analytics.get().builder().put("appreciate_replier_ID", trendComment.getUser_type() == 2 ? Integer.valueOf(trendComment.getDoctor_id()) : trendComment.getUid())
                             .put("appreciate_replier_name", trendComment.getName())
                             .put("appreciate_replier_type", trendComment.getUser_type())
                             .send("appreciate");
@@ -1636,7 +1636,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                     } else if (!TextUtils.isEmpty(trendComment.getUid()) && !TextUtils.equals("0", trendComment.getUid())) {
                         Intent memberIntent = new Intent(TrendsDetailActivity.this, MembersActivity.class);
                         Bundle memberBundle = new Bundle();
-                        memberBundle.put("user_id", trendComment.getUid());
+                        memberBundle.putString("user_id", trendComment.getUid());
                         memberIntent.putExtra("bundle", memberBundle);
                         TrendsDetailActivity.this.startActivity(memberIntent);
                     }
@@ -1653,12 +1653,12 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
     @Override
     public void showToast(String msg) {
-        ToastUtils2.showToast(this, msg);
+        ToastUtils2.showToast(msg);
     }
 
     @Override
     public void showWarningDialog(String content, String url) {
-        CommonDialog.with(this)
+        new CommonDialog(this)
                 .setMessage(content)
                 .setLeftButton(getString(R.string.dynamic_details), new View.OnClickListener() {
                     @Override
@@ -1991,7 +1991,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                         // so any name prefix shown before it is left out. Without a colon the
                         // whole text is copied.
                         cm.setText(text.indexOf("：") != -1 ? text.substring(text.indexOf("：") + 1) : text);
-                        ToastUtils2.showShort("复制成功");
+                        ToastUtils2.showToast("复制成功");
                     } else {
                         startReply(trendComment.getName(), REPLY_MODE_TWO, trendComment.getId(), trendComment.getContent(), trendComment.getUser_type());
                     }

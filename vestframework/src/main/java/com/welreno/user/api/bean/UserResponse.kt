@@ -25,6 +25,8 @@ class UserResponse {
         var privacyArr: PrivacyArr? = null
         var nick_name: String? = null
         var head: String? = null
+        /** 2 when the user may not comment (silenced). */
+        var is_silenced: Int = 0
         var registTime: String? = null
         var testRecordNum: Int = 0
         var trendNum: Int = 0

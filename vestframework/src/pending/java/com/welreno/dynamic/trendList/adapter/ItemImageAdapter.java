@@ -13,7 +13,7 @@ import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
 import com.obtenia.ydlcommon.view.BaseViewHolder;
 import com.welreno.dynamic.R;
-import com.welreno.dynamic.common.browsePictures.BrowsePicturesActivity2;
+import com.welreno.dynamic.common.browsePictures.BrowsePicturesActivity;
 import com.welreno.dynamic.model.TrendData;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class ItemImageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         NewH5Activity.launch(context,new H5Params(trend.url,null,trend.share));
                     } else {
                         Intent intent = new Intent();
-                        intent.setClass(context, BrowsePicturesActivity2.class);
+                        intent.setClass(context, BrowsePicturesActivity.class);
                         intent.putExtra("position", position);
                         intent.putExtra("browse_type", "browse");
                         // The cast needs bigAttach to be an ArrayList at run time; another List

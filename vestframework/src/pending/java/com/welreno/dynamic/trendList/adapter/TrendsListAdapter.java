@@ -86,7 +86,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // style the view the same way.
             if (trendContent.length() > 140) {
                 //超过140字则进行处理
-                trendContent = EncryptUtils.formatContent(trendContent);
+                trendContent = EncryptUtils.shortenText(trendContent);
                 ExpandTextUtils.setExpandableText(context, (TextView) holder.getView(R.id.item_trend_content_tv), trendContent, "", "...查看全部", 0);
                 Logger.log("get Trend content: " + trendContent);
             } else {

@@ -448,7 +448,7 @@ public class TrendsCotentListAdapter extends RecyclerView.Adapter<BaseViewHolder
             // Content longer than 140 characters is passed through encodeDecrypt before display
             // and gets the "...查看全部" expand label. Shorter content is shown unchanged.
             if (content.length() > 140) {
-                String encodeDecrypt = EncryptUtils.encodeDecrypt(content);
+                String encodeDecrypt = EncryptUtils.shortenText(content);
                 ExpandTextUtils.setExpandableText(context, (TextView) holder.getView(R.ViewIds.item_trend_content_tv), encodeDecrypt, "", "...查看全部", 0);
             } else {
                 ExpandTextUtils.setExpandableText(context, (TextView) holder.getView(R.ViewIds.item_trend_content_tv), content, "", "", 0);
