@@ -3,7 +3,11 @@ package login
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.obtenia.confide.api.IConfideService
+import com.welreno.consultant.api.IConsultantService
+import com.welreno.tests.api.service.ITestsApiService
 import com.obtenia.ydlcommon.base.config.AppConfig
 import com.welreno.im.api.service.IImService
 import com.welreno.user.UserManager
@@ -49,4 +53,33 @@ object LoginHelper {
     @JvmStatic
     fun inputPhoneIntent(activity: Activity, smsAction: String): Intent =
         ServiceLocator.get(IUserService::class.java).inputPhoneIntent(activity, smsAction)
+
+    /** The consultant list of [category] (an advert's link). */
+    @JvmStatic
+    fun expertSearchIntent(activity: Activity, category: Int, showType: Int, isInitShowHot: Boolean): Intent =
+        ServiceLocator.get(IConsultantService::class.java).expertSearchIntent(activity, category.toString(), showType, isInitShowHot)
+
+    /** Opens the test [testId]. */
+    @JvmStatic
+    fun testDetailH5(testId: Int) {
+        ServiceLocator.get(ITestsApiService::class.java).testDetailH5(testId.toString())
+    }
+
+    /** Opens the result of the test [testId]. */
+    @JvmStatic
+    fun testResultH5(testId: Int) {
+        ServiceLocator.get(ITestsApiService::class.java).testH5Result(testId.toString())
+    }
+
+    /** The FM programme [fmId] (its page /fm/detail, given the id as the route's parameter). */
+    @JvmStatic
+    fun fmDetailIntent(activity: Activity, fmId: Int): Intent {
+        val postcard = ARouter.getInstance().build("/fm/detail")
+        LogisticsCenter.completion(postcard)
+        return Intent(activity, postcard.destination).putExtra("routerParam", "{\"id\":$fmId}")
+    }
+
+    /** The page of the phone call with a listener. */
+    @JvmStatic
+    fun phoneCallIntent(activity: Activity): Intent = ServiceLocator.get(IConfideService::class.java).phoneCallIntent(activity)
 }

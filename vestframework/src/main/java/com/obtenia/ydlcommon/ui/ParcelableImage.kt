@@ -3,6 +3,6 @@ package com.obtenia.ydlcommon.ui
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-/** A picture handed to the picture browser: its address. */
+/** A picture handed to the picture browser: its address (imageUrl). */
 @Parcelize
-data class ParcelableImage(var url: String?) : Parcelable
+data class ParcelableImage(var imageUrl: String?) : Parcelable

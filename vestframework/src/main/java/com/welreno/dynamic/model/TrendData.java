@@ -24,10 +24,11 @@ public class TrendData {
         public String content;
         public String url;
         public String from;
+        public String timeStr;
         public String topicTitle;
-        public String focId;
-        public String zanCount;
-        public String commentsCount;
+        public int focId;
+        public int zanCount;
+        public int commentsCount;
         public String visitCount;
         public int isZan;
         public int isAd;

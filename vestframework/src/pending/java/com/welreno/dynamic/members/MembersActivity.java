@@ -893,9 +893,9 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
 
         private void onReportResult(HttpResult httpResult) throws Exception {
             if (httpResult.code == 0) {
-                ToastUtils2.showToast(MembersActivity.this, "\u4e3e\u62a5\u6210\u529f");
+                ToastUtils2.showToast("\u4e3e\u62a5\u6210\u529f");
             } else {
-                ToastUtils2.showToast(MembersActivity.this, httpResult.msg);
+                ToastUtils2.showToast(httpResult.msg);
             }
         }
 

@@ -220,8 +220,8 @@ public class AllTopicFragment extends DynamicFragment {
             recommendList.get(position).setFocus_state("1");
             focusList.add(recommendList.get(position));
             recommendList.remove(position);
-            recommendAdapter.updateData(recommendList);
-            focusAdapter.updateData(focusList);
+            recommendAdapter.setTopics(recommendList);
+            focusAdapter.setTopics(focusList);
 
         } else {
             // On failure the server message is shown, and the lists are left as they are.
@@ -249,8 +249,8 @@ public class AllTopicFragment extends DynamicFragment {
             focusLayout.setVisibility(View.GONE);
         }
         recommendLayout.setVisibility(View.VISIBLE);
-        focusAdapter.updateData(focusList);
-        recommendAdapter.updateData(recommendList);
+        focusAdapter.setTopics(focusList);
+        recommendAdapter.setTopics(recommendList);
         dismissLoadingDialog();
     }
 }

@@ -156,7 +156,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
       return 0;
     }
 
-    Logger.info("TAG get last content: " + trends.get(trends.size() - 1).toString());
+    Logger.log("TAG get last content: " + trends.get(trends.size() - 1).toString());
 
     String id = trends.get(trends.size() - 1).id;
     if (id == null || id.equals("")) {
@@ -241,9 +241,9 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
                 return;
               }
               Analytics.get().builder()
-                  .addParam("dynamic_ID", trendItem.id)
-                  .addParam("dynamic_name", trendItem.title)
-                  .addParam("dynamic_type",
+                  .put("dynamic_ID", trendItem.id)
+                  .put("dynamic_name", trendItem.title)
+                  .put("dynamic_type",
                       trendItem.topicTitle == null ? "" : trendItem.topicTitle)
                   .send("Dynamic_click");
               TrendsDetailActivity.startForResult(
@@ -261,11 +261,11 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
             // No header check here, unlike onItemClick, so the position must belong to a trend
             // item.
             Analytics.get().builder()
-                .addParam("dynamic_name",
+                .put("dynamic_name",
                     trends.get(position - adapter.getHeadersCount()).title)
-                .addParam("dynamic_ID",
+                .put("dynamic_ID",
                     trends.get(position - adapter.getHeadersCount()).id)
-                .addParam("dynamic_type",
+                .put("dynamic_type",
                     trends.get(position - adapter.getHeadersCount()).topicTitle)
                 .send("Comment_dynamic");
             TrendsDetailActivity.startForResult(TrendListInFragment.this, isZan,
@@ -315,7 +315,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
             if (totalItemCount <= lastVisiblePosition + 1 && totalItemCount > visibleChildCount
                 && visibleChildCount > 0) {
               lastId = getLastTrendId();
-              Logger.info("loadMore last id: " + lastId + " page: " + page);
+              Logger.log("loadMore last id: " + lastId + " page: " + page);
               // page advances before the request; if it fails, showLoadError does not roll it
               // back.
               page++;
@@ -416,14 +416,14 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
       trends.addAll(trend_items);
       adapter.notifyDataSetChanged();
     } else {
-      Logger.info("TAG get datas  " + trend_items.toString());
+      Logger.log("TAG get datas  " + trend_items.toString());
       if (trend_items.size() >= 20) {
         showContent();
         trends.addAll(trend_items);
         adapter.setDatasWithState(trends, 201002);
         adapter.notifyDataSetChanged();
       } else {
-        Logger.info("TAG get datas no more data" + trend_items);
+        Logger.log("TAG get datas no more data" + trend_items);
         trends.addAll(trend_items);
         adapter.setDatasWithState(trends, 201000);
         adapter.notifyDataSetChanged();
@@ -435,13 +435,13 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
   public void onLikeSuccess(View clickView, int position, ZanResult result,
       List<TrendData.TrendItem> data_tags) {
     Analytics.get().builder()
-        .addParam("warmth_dynamic_name",
+        .put("warmth_dynamic_name",
             data_tags.get(position).title)
-        .addParam("warmth_dynamic_ID",
+        .put("warmth_dynamic_ID",
             data_tags.get(position).id)
-        .addParam("warmth_category",
+        .put("warmth_category",
             data_tags.get(position).topicTitle)
-        .addParam("warmth_way",
+        .put("warmth_way",
             "动态流页面")
         .send("Warmth_dynamic");
     data_tags.get(position).isZan = 1;

@@ -81,11 +81,11 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
                 // because the progress dialog and toast must run on the UI thread.
                 case 21004:
                     dismissProgressDialog();
-                    ToastUtils2.showToast(BrowsePicturesActivity.this, "保存成功");
+                    ToastUtils2.showToast("保存成功");
                     break;
                 case 21005:
                     dismissProgressDialog();
-                    ToastUtils2.showToast(BrowsePicturesActivity.this, "保存失败");
+                    ToastUtils2.showToast("保存失败");
                     break;
             }
 

@@ -382,7 +382,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        Logger.info("run in onBindViewHolder " + position);
+        Logger.log("run in onBindViewHolder " + position);
         //一些item基础信息初始化
         holder.setPosition(position);
 

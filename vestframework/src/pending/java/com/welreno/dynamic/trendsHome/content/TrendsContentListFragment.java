@@ -125,7 +125,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
     private int getLastContentId() {
         int lastId = 0;
         if (contentList != null && contentList.size() > 0) {
-            Logger.verbose("TAG get last content: " + contentList.get(contentList.size() - 1).toString());
+            Logger.log("TAG get last content: " + contentList.get(contentList.size() - 1).toString());
             String last_id = contentList.get(contentList.size() - 1).id;
             if (last_id != null && !last_id.equals("")) {
                 lastId = Integer.valueOf(last_id);
@@ -258,7 +258,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
-                    Logger.info("tab===停止滑动" + System.currentTimeMillis());
+                    Logger.log("tab===停止滑动" + System.currentTimeMillis());
 
                 }
 
@@ -266,17 +266,17 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition >= adapter.getItemCount() - adapter.getFooterCount()
                         && adapter.getLoadState() == 201002) {
 
-                    Logger.info("tab=" + tabIndex + ",onLoadMore");
-                    Logger.info("tab=" + tabIndex + ",==数据长度:" + adapter.getDatas().size());
+                    Logger.log("tab=" + tabIndex + ",onLoadMore");
+                    Logger.log("tab=" + tabIndex + ",==数据长度:" + adapter.getDatas().size());
                     // No page is requested while a refresh is running. This keeps a load-more from
                     // mixing with page 1 results.
                     if (!isRefreshing) {
-                        Logger.info("tab===加载数据" + System.currentTimeMillis());
+                        Logger.log("tab===加载数据" + System.currentTimeMillis());
                         // The id of the last loaded item is sent with the next page request,
                         // together with the page number. A null or empty id gives 0, and a
                         // non-numeric id makes Integer.valueOf throw.
                         lastId = getLastContentId();
-                        Logger.verbose("loadMore last id: " + lastId + " page: " + page);
+                        Logger.log("loadMore last id: " + lastId + " page: " + page);
                         // The page number is raised before the request is made. Every later check
                         // that tests for page 1 then treats the response as an appended page.
                         page++;
@@ -519,13 +519,13 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
                 adapter.notifyDataSetChanged();
 
             } else {
-                Logger.verbose("get datas  " + datas.toString());
+                Logger.log("get datas  " + datas.toString());
                 // A page shorter than PAGE_SIZE (7) is taken as the last one. The adapter gets a
                 // load state different from the one the scroll listener waits for, so no further
                 // page is requested.
                 if (datas.size() < PAGE_SIZE) {
 
-                    Logger.verbose("get datas no more data" + datas);
+                    Logger.log("get datas no more data" + datas);
 
                     contentList.addAll(datas);
 
@@ -598,7 +598,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
 
     @Override
     public void onRecommendTopicError(Throwable e) {
-        Logger.verbose("Recommend Topic Fetch Failed: " + e.toString());
+        Logger.log("Recommend Topic Fetch Failed: " + e.toString());
     }
 
     private void loadRecommend() {

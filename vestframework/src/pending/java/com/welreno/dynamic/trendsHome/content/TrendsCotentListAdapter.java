@@ -179,9 +179,9 @@ public class TrendsCotentListAdapter extends RecyclerView.Adapter<BaseViewHolder
         public void displayImage(Context context, ImageView imageView, String url) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageOptions options = new ImageOptions();
-            options.errorPic = R.drawable.dynamic_ic_default_color;
+            options.setErrorPic(R.drawable.dynamic_ic_default_color);
             // Images in the grid are loaded without being written to the disk cache.
-            options.isCacheOnDisk = false;
+            options.setCacheOnDisk(false);
             ImageLoadUtils.loadImage(context, url, imageView, options);
         }
 
