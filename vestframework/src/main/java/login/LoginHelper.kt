@@ -82,4 +82,10 @@ object LoginHelper {
     /** The page of the phone call with a listener. */
     @JvmStatic
     fun phoneCallIntent(activity: Activity): Intent = ServiceLocator.get(IConfideService::class.java).phoneCallIntent(activity)
+
+    /** Opens the page where users edit their own details. */
+    @JvmStatic
+    fun personalInfoIntent(activity: Activity) {
+        ARouter.getInstance().build("/mine/ModifyInfoActivity").navigation(activity)
+    }
 }

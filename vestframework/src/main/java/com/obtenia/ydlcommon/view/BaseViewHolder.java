@@ -110,4 +110,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ((RecyclerView) getView(id)).setLayoutManager(layoutManager);
         return this;
     }
+
+    public BaseViewHolder setAdapter(int id, RecyclerView.Adapter<?> adapter) {
+        ((RecyclerView) getView(id)).setAdapter(adapter);
+        return this;
+    }
 }

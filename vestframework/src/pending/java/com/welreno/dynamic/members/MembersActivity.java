@@ -835,7 +835,7 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
         setClickListeners();
         initScrollHeight();
         switchTab(0);
-        StatusBarUtils.Companion.fitStatusBar(this, titleLayout, true);
+        StatusBarUtils.setTransparent(this, titleLayout);
     }
 
     public void onEvent(LoginEvent event) {

@@ -214,7 +214,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
     // trends is the same list the adapter holds, so changes to it reach the adapter once notified.
     trends = new ArrayList<>();
     adapter = new TrendsListAdapter(getActivity(), trends);
-    adapter.setOnTrendActionListener(
+    adapter.setListener(
         new TrendsListAdapter.OnTrendActionListener() {
           @Override
           public void onItemClick(int isZan, int commentsCount, int position) {
@@ -570,7 +570,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
     super.onResume();
     // A "success" mark in "trend_state" forces a reload from page 1; loadDefaultTrends clears the
     // mark again.
-    if ("success".equals(SpUtils.get("trend_state"))) {
+    if ("success".equals(SpUtils.getString("trend_state"))) {
       page = 1;
       trends.clear();
       loadTrends();

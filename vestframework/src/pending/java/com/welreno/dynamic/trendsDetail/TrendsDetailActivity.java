@@ -725,22 +725,22 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
         if (trendDetail == null) return;
         final List<String> mShareActions = new ArrayList<>();
         if (trendDetail.is_self == 1) {
-            YDLShareDialog shareDialog = YDLShareDialog.Companion.newOwnerInstance(this,
+            YDLShareDialog shareDialog = YDLShareDialog.Companion.createType2(this,
                     trendDetail.title,
                     QuestionBundle.Companion.getTRENF_INFO_SHARE_H5() + trendId,
                     trendDetail.content
                     , "http://static.cdn.example/v1/images/logo320.png");
 
-            shareDialog.setActionListener(this::handleSelfShareAction);
+            shareDialog.setActionCallback(this::handleSelfShareAction);
             shareDialog.show(getFragmentManager(), "lose");
         } else {
-            YDLShareDialog shareDialog = YDLShareDialog.Companion.newVisitorInstance(this,
+            YDLShareDialog shareDialog = YDLShareDialog.Companion.createType3(this,
                     trendDetail.title,
                     QuestionBundle.Companion.getTRENF_INFO_SHARE_H5() + trendId,
                     trendDetail.content
 
                     , "http://static.cdn.example/v1/images/logo320.png");
-            shareDialog.setActionListener(this::handleOtherShareAction);
+            shareDialog.setActionCallback(this::handleOtherShareAction);
             shareDialog.show(getFragmentManager(), "lose");
         }
 

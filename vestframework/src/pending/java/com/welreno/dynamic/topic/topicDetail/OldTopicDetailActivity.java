@@ -512,7 +512,7 @@ public class OldTopicDetailActivity extends BaseMvpActivity<TopicDetailScreen, T
         initViews();
         loadTopicDetail();
         setupLoadingListener();
-        StatusBarUtils.INSTANCE.setToolbarImmersive(this, toolbar, true);
+        StatusBarUtils.setTransparent(this, toolbar);
     }
 
     @Override
