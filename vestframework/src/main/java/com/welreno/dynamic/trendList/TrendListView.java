@@ -40,6 +40,10 @@ public interface TrendListView {
     default void onRecommendTopicError(Throwable e) {
     }
 
+    /** The topics of the tabs changed. */
+    default void onTabEvent(TopicListResponse event) {
+    }
+
     default void onZanSuccess(View view, int position, ZanResult result, List<TrendData.TrendItem> datas) {
     }
 

@@ -88,7 +88,7 @@ class DynamicServiceImp : IDynamicService {
     }
 
     override fun trendsDetailIntent(activity: Activity, trendId: Int): Intent {
-        return TrendsDetailActivity.newIntent(activity, trendId)
+        return TrendsDetailActivity.createIntent(activity, trendId)
     }
 
     override fun unwarmXinsheng(activity: Activity, id: Int, targetType: Int, listener: Callback<Unit>) {
@@ -162,11 +162,11 @@ class DynamicServiceImp : IDynamicService {
     }
 
     override fun trendsDetailIntent(activity: Activity, trendId: Int, isScrollToZan: Boolean): Intent {
-        return TrendsDetailActivity.newIntent(activity, trendId, isScrollToZan)
+        return TrendsDetailActivity.createIntentScrollToZan(activity, trendId, isScrollToZan)
     }
 
     override fun trendsDetailIntent(activity: Activity, trendId: Int, isScrollToZan: Boolean, lastId: Int): Intent {
-        return TrendsDetailActivity.newIntent(activity, trendId, isScrollToZan, lastId)
+        return TrendsDetailActivity.createIntentWithLastId(activity, trendId, isScrollToZan, lastId)
     }
 
     override fun getPublicPicBrowType(): Int {
@@ -175,7 +175,7 @@ class DynamicServiceImp : IDynamicService {
     }
 
     override fun getTrendsHomeFragment(tabIndex: String): Fragment {
-        return TrendsHomeFragment().setTab(tabIndex)
+        return TrendsHomeFragment().setSortType(tabIndex)
     }
 
     override fun getVoiceQAFragment(keyWord: String): Fragment {
@@ -278,7 +278,7 @@ class DynamicServiceImp : IDynamicService {
     }
 
     override fun topicDetailIntent(context: Activity, isSplash: Boolean, topicId: String): Intent {
-        return OldTopicDetailActivity.newIntent(context, isSplash, topicId)
+        return OldTopicDetailActivity.createIntent(context, isSplash, topicId)
     }
 
     override fun topicDetailnEWIntent(context: Activity, topicId: Int) {

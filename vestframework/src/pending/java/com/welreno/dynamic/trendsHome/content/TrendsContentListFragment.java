@@ -188,17 +188,17 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
         adapter = new TrendsCotentListAdapter(getActivity(), contentList);
         adapter.setListener(new TrendsCotentListAdapter.TrendsActionListener() {
             @Override
-            public void onZanItemClick(View view, int position, List<TrendData.TrendItem> datas) {
+            public void onZanClick(View view, int position, List<TrendData.TrendItem> datas) {
                 onItemZanClick(view, position, datas);
             }
 
             @Override
-            public void onCommentItemClick(int id, int index, int position) {
+            public void onCommentClick(int id, int index, int position) {
                 Analytics.get().builder().
                         put("dynamic_name", contentList.get(position - adapter.getHeadersCount()).title).
                         put("dynamic_ID", contentList.get(position - adapter.getHeadersCount()).id).
                         put("dynamic_type", contentList.get(position - adapter.getHeadersCount()).topicTitle).
-                        track("Comment_dynamic");
+                        send("Comment_dynamic");
 
                 TrendsDetailActivity.startForResult(TrendsContentListFragment.this, id, index,
                         true, position, DETAIL_REQUEST_CODE);
@@ -206,7 +206,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
 
             @SuppressLint("CheckResult")
             @Override
-            public void onDiscussItemClick(int id, int index, int position) {
+            public void onContentClick(int id, int index, int position) {
 
                 TrendData.TrendItem item = contentList.get(position - adapter.getHeadersCount());
 
@@ -232,7 +232,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
                             put("dynamic_ID", item.id).
                             put("dynamic_name", item.title).
                             put("dynamic_type", item.topicTitle).
-                            track("Dynamic_click");
+                            send("Dynamic_click");
 
                     TrendsDetailActivity.startForResult(TrendsContentListFragment.this, id, index,
                             false, position, DETAIL_REQUEST_CODE);
@@ -454,7 +454,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
                 put("warmth_dynamic_ID", datas.get(position).id).
                 put("warmth_category", datas.get(position).topicTitle).
                 put("warmth_way", "动态流页面").
-                track("Warmth_dynamic");
+                send("Warmth_dynamic");
 
         datas.get(position).isZan = 1;
         datas.get(position).zanCount++;
@@ -671,7 +671,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
 
     @Override
     public void onTabEvent(TopicListResponse event) {
-        ((TrendsHomeFragment) getParentFragment()).updateTopicList(event);
+        ((TrendsHomeFragment) getParentFragment()).showTopicList(event);
     }
 
     private void showContentView() {
