@@ -20,6 +20,10 @@ import service.ServiceLocator
  * gate that opens the sign-in when nobody is.
  */
 object LoginHelper {
+    /** An expert's page is this address followed by the expert's doctor id. */
+    @JvmStatic
+    val expertHost: String get() = AppConfig.H5_URL + "experts/"
+
     @JvmStatic
     fun isLogin(): Boolean = UserManager.isLogin()
 
@@ -32,9 +36,6 @@ object LoginHelper {
     fun loginByOneKeyLogin(context: Context?, isOpenDialog: Boolean): Boolean =
         context != null && ServiceLocator.get(IUserService::class.java).loginByOneKeyLogin(context, isOpenDialog)
 
-    /** The H5 address experts' pages start with; the expert id is appended. */
-    @JvmStatic
-    fun getExpertHost(): String = AppConfig.MH5_URL + "experts/"
 
     /** Back to the main screen, on tab [tab]. */
     @JvmStatic
