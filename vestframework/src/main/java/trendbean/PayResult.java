@@ -1,5 +1,7 @@
 package trendbean;
 
-/** PayResult of the thank (star money) pages. */
+/** The order a paid thank creates: its id and the money to pay. */
 public class PayResult {
+    public String payId;
+    public float money;
 }

@@ -1,5 +1,7 @@
 package trendbean;
 
-/** ServiceInfo of the thank (star money) pages. */
+/** An expert's service as the introduction dialog shows it: online or not, and a subheading. */
 public class ServiceInfo {
+    public int is_online;
+    public String subhead;
 }

@@ -1,5 +1,14 @@
 package trendbean;
 
-/** ZanList of the thank (star money) pages. */
+import java.util.List;
+
+import reply.ZanReplyItem;
+
+/** A page of the thanks given to an answer. */
 public class ZanList {
+    public Page array_name;
+
+    public static class Page {
+        public List<ZanReplyItem> zanList;
+    }
 }

@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import login.LoginHelper;
 
-import bean.ServiceInfo;
+import trendbean.ServiceInfo;
 
 import urls.ExpertUrls;
 

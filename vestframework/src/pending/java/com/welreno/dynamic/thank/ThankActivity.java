@@ -32,8 +32,8 @@ import in.srain.cube.views.ptr.header.MaterialHeader;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import bean.ThxData;
-import bean.ZanList;
+import trendbean.ThxData;
+import trendbean.ZanList;
 
 import com.obtenia.ydlcommon.bean.StatusViewOptions;
 

@@ -26,8 +26,8 @@ import io.reactivex.schedulers.Schedulers
 import event.ThxSentEvent
 import login.LoginHelper
 import api.AdService
-import bean.PayResult
-import bean.ThxData
+import trendbean.PayResult
+import trendbean.ThxData
 
 /**
  * Header of the thank page: lets the user pick a star amount, type a message and send a paid or
