@@ -104,9 +104,9 @@ public class TrendListPresenter {
         }, view::onRecommendTopicError));
     }
 
-    /** The recommended topics shown at the head of a list. */
-    public void getRecommendTopics() {
-        Command.AllTopicCmd cmd = new Command.AllTopicCmd("1", "0");
+    /** The recommended topics shown at the head of a list (a category of topics, or the followed ones). */
+    public void getRecommendTopics(int cate, int my) {
+        Command.AllTopicCmd cmd = new Command.AllTopicCmd(String.valueOf(cate), String.valueOf(my));
         requests.add(AdService.getAllTopics(cmd)
                 .compose(RxTransformers.resultData())
                 .compose(RxTransformers.applySchedulers())

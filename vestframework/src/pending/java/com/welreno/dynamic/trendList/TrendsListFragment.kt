@@ -53,7 +53,7 @@ import java.util.ArrayList
 class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout.OnRefreshListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.d("requestCode " + requestCode + " resultcode: " + resultCode)
+        Logger.log("requestCode " + requestCode + " resultcode: " + resultCode)
         if (data == null) {
             return
         }
@@ -66,7 +66,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
             val data_commentCount = data.getIntExtra("comment_count", 0)
             val data_commentDatas = data.getStringArrayListExtra("comment_datas")
             if (data_commentDatas != null) {
-                Logger.d("comment data is not null")
+                Logger.log("comment data is not null")
                 if (data_commentDatas.size > 0) {
                     val comments = ArrayList<TrendData.TrendItem.TrendComment>()
                     for (s in data.getStringArrayListExtra("comment_datas")!!) {
@@ -75,7 +75,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
                         // empty parts are dropped, so "a/b/" splits to two parts and toName
                         // becomes empty.
                         val str = s.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        Logger.d("str length: " + str.size)
+                        Logger.log("str length: " + str.size)
                         val trendComment = TrendData.TrendItem.TrendComment()
                         trendComment.name = str[0]
                         trendComment.content = str[1]
@@ -97,7 +97,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
                     trendsAdapter?.notifyItemChanged(data_position)
                 }
             }
-            Logger.d("resultcode: " + resultCode + " position: " + data_position + " likestate: " + data_likeState)
+            Logger.log("resultcode: " + resultCode + " position: " + data_position + " likestate: " + data_likeState)
             if (data_likeState != 0) {
                 if (trendsAdapter?.datas?.get(data_position - getHeaderCount()) != null) {
                     trendsAdapter?.datas?.get(data_position - getHeaderCount())?.zanCount = trendsAdapter?.datas?.get(data_position - getHeaderCount())?.zanCount
@@ -111,12 +111,12 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
 
 
     override fun onZanSuccess(view: View, position: Int, zanBean: ZanResult, datas: List<TrendData.TrendItem>) {
-        Analytics.getInstance().newEvent()
+        Analytics.get().builder()
                 .put("warmth_dynamic_name", datas[position].title)
                 .put("warmth_dynamic_ID", datas[position].id)
                 .put("warmth_category", datas[position].topicTitle)
                 .put("warmth_way", "动态流页面")
-                .track("Warmth_dynamic")
+                .send("Warmth_dynamic")
         // isZan 1 means liked, and onCancelZanSuccess sets 2 for not liked. The count and icon are
         // updated in place instead of rebinding the row.
         datas[position].isZan = 1
@@ -164,7 +164,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
             if (page == 1) {
                 this.datas?.clear()
             }
-            Logger.i("get datas  " + datas)
+            Logger.log("get datas  " + datas)
             hideEmptyViewIfVisible()
             // A full page (20 or more items) means more pages may follow, so the adapter gets
             // state 201002.
@@ -179,7 +179,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
                 }
             } else {
 
-                Logger.i("get datas no more data" + datas)
+                Logger.log("get datas no more data" + datas)
                 this.datas?.addAll(datas)
                 // Nothing has been loaded at all, so the empty layout is shown with state 201003.
                 if (this.datas == null || this.datas!!.size == 0) {
@@ -243,11 +243,11 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
 
     override fun onRecommendTopicsFailed(t: Throwable) {
         loadingRecommendTopic = false
-        Logger.i("Recommend Topic Fetch Failed: " + t)
+        Logger.log("Recommend Topic Fetch Failed: " + t)
     }
 
     override fun showToast(msg: String) {
-        ToastUtils2.showShort(msg)
+        ToastUtils2.showToast(msg)
     }
 
     override fun dismissProgress() {
@@ -385,9 +385,9 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
 
     }
 
-    override fun onVisible() {
-        super.onVisible()
-        Logger.d("onVisible")
+    override fun onUserVisible() {
+        super.onUserVisible()
+        Logger.log("onVisible")
         // On the feed tab without login, loading is deferred by setting pending. After login,
         // becoming visible triggers lazyLoad.
         if (isFeedTab() && !LoginHelper.isLogin()) {
@@ -397,8 +397,8 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
         }
     }
 
-    override fun setUseLazyMode(isUseLazyMode: Boolean): TrendsListFragment {
-        super.setUseLazyMode(isUseLazyMode)
+    override fun setLazyLoadEnabled(isUseLazyMode: Boolean): TrendsListFragment {
+        super.setLazyLoadEnabled(isUseLazyMode)
         return this
     }
 
@@ -425,7 +425,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
     override fun onDestroyView() {
 
         super.onDestroyView()
-        Logger.d("fragmentlist onDestroy() " + tabType)
+        Logger.log("fragmentlist onDestroy() " + tabType)
         presenter?.onDestroy()
         // Cancels the button animation so its listener does not run after the view is torn down.
         getView()?.findViewById<FloatingActionButton?>(R.id.image_scroll_top)?.animate()?.cancel()
@@ -437,7 +437,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
      */
     override fun onRefresh() { //下拉刷新
 
-        Logger.d("TAG onRefresh")
+        Logger.log("TAG onRefresh")
         refreshing = true
 
         // The refresh itself runs 200 ms later. page and lastId are reset inside
@@ -637,7 +637,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
 
 
     private fun requestTrendsByUser() {
-        Logger.i("TAG get param: tab: " + tabType + " page: " + page + " topicId: " + topicId + " lastId: " + lastId)
+        Logger.log("TAG get param: tab: " + tabType + " page: " + page + " topicId: " + topicId + " lastId: " + lastId)
         //获取某个人的动态列表
         if (!loading) {
             loading = true
@@ -701,7 +701,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
         datas = ArrayList()
         trendsAdapter = TrendsListAdapter(activity, datas)
 
-        trendsAdapter?.setOnTrendActionListener(object : TrendsListAdapter.OnTrendActionListener {
+        trendsAdapter?.setListener(object : TrendsListAdapter.OnTrendActionListener {
             override fun onItemClick(tabType: Int, type: Int, position: Int) {
                 // Adapter positions are converted to data indexes by subtracting the adapter's
                 // header count.
@@ -709,7 +709,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
                 // Ad items open in a web page and report a click count. The result and any error
                 // of that report are ignored.
                 if (trend != null && trend.isAd == 1) {
-                    NewH5Activity.start(getContext(), H5Params(trend.url, null, trend.share))
+                    NewH5Activity.launch(requireContext(), H5Params(trend.url, null, trend.share))
 
                     val focId = trend.focId
                     AdService.adClickCount(Command.AdClickCount(focId))
@@ -717,23 +717,23 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ }) { }
                 } else {
-                    Analytics.getInstance().newEvent()
+                    Analytics.get().builder()
                             .put("dynamic_ID", trend?.id)
                             .put("dynamic_name", trend?.title)
                             .put("dynamic_type", trend?.topicTitle)
-                            .track("Dynamic_click")
+                            .send("Dynamic_click")
                     // The detail screen reports back via onActivityResult with requestCode 1001.
                     TrendsDetailActivity.startForResult(this@TrendsListFragment, tabType, type, false, position, requestCode)
                 }
             }
 
-            override fun onCommentClick(tabType: Int, type: Int, position: Int) {
+            override fun onDiscussClick(tabType: Int, type: Int, position: Int) {
 
-                Analytics.getInstance().newEvent()
+                Analytics.get().builder()
                         .put("dynamic_name", datas?.get(position - (trendsAdapter?.getHeadersCount() ?: 0))?.title)
                         .put("dynamic_ID", datas?.get(position - (trendsAdapter?.getHeadersCount() ?: 0))?.id)
                         .put("dynamic_type", datas?.get(position - (trendsAdapter?.getHeadersCount() ?: 0))?.topicTitle)
-                        .track("Comment_dynamic")
+                        .send("Comment_dynamic")
 
                 TrendsDetailActivity.startForResult(this@TrendsListFragment, tabType, type, true, position, requestCode)
             }
@@ -743,7 +743,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
             }
         })
 
-        val rcvLayoutManager = WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        val rcvLayoutManager = WrapContentLinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         getView()?.findViewById<RecyclerView>(R.id.trends_rcv)?.adapter = trendsAdapter
         getView()?.findViewById<RecyclerView>(R.id.trends_rcv)?.layoutManager = rcvLayoutManager
 
@@ -766,7 +766,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
                         refreshing = false
                         //获得数据最后一条的索引
                         lastId = computeLastTrendId()
-                        Logger.i("loadMore last id: " + lastId + " page: " + page)
+                        Logger.log("loadMore last id: " + lastId + " page: " + page)
                         page++
                         loadData()
                     }

@@ -50,10 +50,10 @@ public class RecommendTopicListAdapter extends RecyclerView.Adapter<BaseViewHold
                             int pos = holder.getAdapterPosition();
                             // Sends the topic title and id under Theme_click before the page is
                             // opened.
-                            Analytics.getInstance().event()
+                            Analytics.get().builder()
                                     .put("theme_name", topics.get(pos).getTopic_title())
                                     .put("theme_ID", topics.get(pos).getTopic_id())
-                                    .track("Theme_click");
+                                    .send("Theme_click");
                             Intent intent = new Intent();
                             intent.setClass(context, OldTopicDetailActivity.class);
                             intent.putExtra("topic_id", topics.get(pos).getTopic_id());
