@@ -12,6 +12,7 @@ import com.obtenia.ydlcommon.base.config.AppConfig
 import com.welreno.im.api.service.IImService
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
+import com.welreno.user.api.service.IAppService
 import com.welreno.user.api.service.IUserService
 import service.ServiceLocator
 
@@ -23,6 +24,10 @@ object LoginHelper {
     /** An expert's page is this address followed by the expert's doctor id. */
     @JvmStatic
     val expertHost: String get() = AppConfig.H5_URL + "experts/"
+
+    /** The address an expert's shared page has; the expert id is appended. */
+    @JvmStatic
+    val shareExpertHost: String get() = AppConfig.MH5_URL + "experts/"
 
     @JvmStatic
     fun isLogin(): Boolean = UserManager.isLogin()
@@ -88,5 +93,11 @@ object LoginHelper {
     @JvmStatic
     fun personalInfoIntent(activity: Activity) {
         ARouter.getInstance().build("/mine/ModifyInfoActivity").navigation(activity)
+    }
+
+    /** Opens the top-up page. */
+    @JvmStatic
+    fun rechargeIntent(activity: Activity) {
+        ServiceLocator.get(IAppService::class.java).rechargeIntent(activity)
     }
 }

@@ -172,7 +172,7 @@ public class ShowIntroduceDialogFragment extends BaseOldDialogFragment {
             nameText.setText(nickname);
             // getDialog() is used for the transform context, so this assumes the fragment is still
             // showing a dialog when the response lands.
-            ImageLoader2.with(this).load(avatarUrl).transform(new CircleTransform(getDialog().getContext())).into(headImage);
+            ImageLoader2.with(getActivity()).load(avatarUrl).transform(new CircleTransform(getDialog().getContext())).into(headImage);
             // Status "2" switches the action to private chat; "3" and "4" show the same label but
             // with the off icon and grey text. Status "1" keeps the layout's default look.
             if (expertInfo.is_online.equals("2")) {
