@@ -29,4 +29,16 @@ object ToastUtils2 {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
         }
     }
+
+    /** A toast showing a picture (drawable [resId]) instead of text. */
+    @JvmStatic
+    fun showDrawableToast(context: android.content.Context, resId: Int) {
+        val image = android.widget.ImageView(context)
+        image.setImageResource(resId)
+        @Suppress("DEPRECATION")
+        Toast(context).apply {
+            view = image
+            duration = Toast.LENGTH_SHORT
+        }.show()
+    }
 }

@@ -176,7 +176,7 @@ class ThankHeadView(activity: Activity) : LinearLayout(activity) {
         val tsvSelect = findCachedView(R.ViewIds.tsv_select) as ThxSelectView
         tsvSelect.setData(thxData!!.star_money)
         Logger.log("thank userInfo head: " + thxData.userInfo.head)
-        ImageLoader2.withActivity(activity).load(thxData.userInfo.head).transform(CircleTransform(activity)).
+        ImageLoader2.with(activity).load(thxData.userInfo.head).transform(CircleTransform(activity)).
                 placeholder(R.drawable.dynamic_head_place_hold_pic).error(R.drawable.dynamic_head_place_hold_pic).
                 into(findCachedView(R.ViewIds.sdv_head) as ImageView)
         (findCachedView(R.ViewIds.rcb_submit) as RoundCornerButton).setOnClickListener({ view -> onThxClick(thxData, view) })
