@@ -174,7 +174,7 @@ public class PolylineManager extends AnnotationManager {
         if(overlay != null && overlay instanceof Polyline){
             long id = ((Polyline) overlay).getId();
             // Ids this manager does not hold are ignored, and no source refresh happens for them.
-            if(!overlays.containsKey(id)){
+            if(!annotations.containsKey(id)){
                 return;
             }
             String imageId = polylineImageIds.get(id);
@@ -184,20 +184,20 @@ public class PolylineManager extends AnnotationManager {
                 style.removeImage(imageId);
                 polylineImageIds.remove(id);
             }
-            overlays.remove(id);
+            annotations.remove(id);
             super.updateSource();
         }
     }
 
     @Override
-    public void delete(List<? extends Overlay> overlays) {
-        if(overlays != null && !overlays.isEmpty()) {
-            for (Overlay overlay : overlays) {
+    public void delete(List<? extends Overlay> annotations) {
+        if(annotations != null && !annotations.isEmpty()) {
+            for (Overlay overlay : annotations) {
                 if(overlay != null && overlay instanceof Polyline){
                     long id = ((Polyline) overlay).getId();
                     // Unknown ids are skipped, but the source is still refreshed once after the
                     // loop.
-                    if(!this.overlays.containsKey(id)){
+                    if(!this.annotations.containsKey(id)){
                         continue;
                     }
                     String imageId = polylineImageIds.get(id);
@@ -205,7 +205,7 @@ public class PolylineManager extends AnnotationManager {
                         style.removeImage(imageId);
                         polylineImageIds.remove(id);
                     }
-                    this.overlays.remove(id);
+                    this.annotations.remove(id);
                 }
             }
             // This single refresh covers all removals, even when none matched.
@@ -220,13 +220,13 @@ public class PolylineManager extends AnnotationManager {
             long id = polyline.getId();
             // Only polylines created by this manager can be updated. For others, the error is
             // logged and nothing changes.
-            if(!this.overlays.containsKey(id)){
+            if(!this.annotations.containsKey(id)){
                 LKMapSDKLog.e("LineManager", "The polyline not create already, please create first");
                 return;
             }
             // The stored overlay is replaced by the passed instance, so later reads see its
             // current state.
-            this.overlays.put(id, overlay);
+            this.annotations.put(id, overlay);
 
             BitmapDescriptor pattern = polyline.getPattern();
             // The bitmap is re-registered under the same image id the feature already references.
@@ -243,18 +243,18 @@ public class PolylineManager extends AnnotationManager {
     }
 
     @Override
-    public void update(List<? extends Overlay> overlays) {
-        if(overlays != null && !overlays.isEmpty()) {
-            for (Overlay overlay : overlays) {
+    public void update(List<? extends Overlay> annotations) {
+        if(annotations != null && !annotations.isEmpty()) {
+            for (Overlay overlay : annotations) {
                 if(overlay != null && overlay instanceof Polyline){
                     Polyline polyline = (Polyline) overlay;
                     long id = polyline.getId();
                     // Unknown ids are logged and skipped, and the rest of the batch continues.
-                    if(!this.overlays.containsKey(id)){
+                    if(!this.annotations.containsKey(id)){
                         LKMapSDKLog.e("LineManager", "The polyline not create already, please create first");
                         continue;
                     }
-                    this.overlays.put(id, overlay);
+                    this.annotations.put(id, overlay);
 
                     BitmapDescriptor pattern = polyline.getPattern();
                     // The pattern is re-registered under the polyline's existing image id, as in
@@ -277,14 +277,14 @@ public class PolylineManager extends AnnotationManager {
     public void resetProperties() {
         // All data-driven properties start unbound. applyProperties binds each one when a feature
         // first carries it.
-        propertyEnabled.put(PROPERTY_LINE_JOIN, false);
-        propertyEnabled.put(PROPERTY_LINE_OPACITY, false);
-        propertyEnabled.put(PROPERTY_LINE_COLOR, false);
-        propertyEnabled.put(PROPERTY_LINE_WIDTH, false);
-        propertyEnabled.put(PROPERTY_LINE_GAP_WIDTH, false);
-        propertyEnabled.put(PROPERTY_LINE_OFFSET, false);
-        propertyEnabled.put(PROPERTY_LINE_BLUR, false);
-        propertyEnabled.put(PROPERTY_LINE_PATTERN, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_LINE_JOIN, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_LINE_OPACITY, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_LINE_COLOR, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_LINE_WIDTH, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_LINE_GAP_WIDTH, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_LINE_OFFSET, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_LINE_BLUR, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_LINE_PATTERN, false);
     }
 
     /**
@@ -294,7 +294,7 @@ public class PolylineManager extends AnnotationManager {
     public final void ensureLayerInitialized() {
         if (!layerInitialized) {
             layerInitialized = true;
-            super.initLayer();
+            super.initializeLayer();
         }
     }
 
@@ -308,53 +308,53 @@ public class PolylineManager extends AnnotationManager {
 
     /**
      * Each data-driven property is bound to the layer once, the first time a feature carries a
-     * non-JsonNull value for it. After that, propertyEnabled keeps setProperties from running
-     * again until resetProperties sets the flag back to false. propertyEnabled must already hold
+     * non-JsonNull value for it. After that, dataDrivenPropertyUsageMap keeps setProperties from running
+     * again until resetProperties sets the flag back to false. dataDrivenPropertyUsageMap must already hold
      * every key here, or the equals call throws.
      */
     @Override
     public void applyProperties(JsonObject properties) {
         if((properties !=null && properties.size() != 0)) {
             if (!(properties.get(PROPERTY_LINE_JOIN) instanceof JsonNull) &&
-                    propertyEnabled.get(PROPERTY_LINE_JOIN).equals(false)) {
-                propertyEnabled.put(PROPERTY_LINE_JOIN, true);
+                    dataDrivenPropertyUsageMap.get(PROPERTY_LINE_JOIN).equals(false)) {
+                dataDrivenPropertyUsageMap.put(PROPERTY_LINE_JOIN, true);
                 layer.setProperties(PropertyFactory.lineJoin(Expression.get(PROPERTY_LINE_JOIN)));
             }
             if (!(properties.get(PROPERTY_LINE_OPACITY) instanceof JsonNull) &&
-                    propertyEnabled.get(PROPERTY_LINE_OPACITY).equals(false)) {
-                propertyEnabled.put(PROPERTY_LINE_OPACITY, true);
+                    dataDrivenPropertyUsageMap.get(PROPERTY_LINE_OPACITY).equals(false)) {
+                dataDrivenPropertyUsageMap.put(PROPERTY_LINE_OPACITY, true);
                 layer.setProperties(PropertyFactory.lineOpacity(Expression.get(PROPERTY_LINE_OPACITY)));
             }
             if (!(properties.get(PROPERTY_LINE_COLOR) instanceof JsonNull) &&
-                    propertyEnabled.get(PROPERTY_LINE_COLOR).equals(false)) {
-                propertyEnabled.put(PROPERTY_LINE_COLOR, true);
+                    dataDrivenPropertyUsageMap.get(PROPERTY_LINE_COLOR).equals(false)) {
+                dataDrivenPropertyUsageMap.put(PROPERTY_LINE_COLOR, true);
                 layer.setProperties(PropertyFactory.lineColor(Expression.get(PROPERTY_LINE_COLOR)));
             }
             if (!(properties.get(PROPERTY_LINE_WIDTH) instanceof JsonNull) &&
-                    propertyEnabled.get(PROPERTY_LINE_WIDTH).equals(false)) {
-                propertyEnabled.put(PROPERTY_LINE_WIDTH, true);
+                    dataDrivenPropertyUsageMap.get(PROPERTY_LINE_WIDTH).equals(false)) {
+                dataDrivenPropertyUsageMap.put(PROPERTY_LINE_WIDTH, true);
                 layer.setProperties(PropertyFactory.lineWidth(Expression.get(PROPERTY_LINE_WIDTH)));
             }
             if (!(properties.get(PROPERTY_LINE_GAP_WIDTH) instanceof JsonNull) &&
-                    propertyEnabled.get(PROPERTY_LINE_GAP_WIDTH).equals(false)) {
-                propertyEnabled.put(PROPERTY_LINE_GAP_WIDTH, true);
+                    dataDrivenPropertyUsageMap.get(PROPERTY_LINE_GAP_WIDTH).equals(false)) {
+                dataDrivenPropertyUsageMap.put(PROPERTY_LINE_GAP_WIDTH, true);
                 layer.setProperties(PropertyFactory.lineGapWidth(Expression.get(PROPERTY_LINE_GAP_WIDTH)));
             }
             if (!(properties.get(PROPERTY_LINE_OFFSET) instanceof JsonNull) &&
-                    propertyEnabled.get(PROPERTY_LINE_OFFSET).equals(false)) {
-                propertyEnabled.put(PROPERTY_LINE_OFFSET, true);
+                    dataDrivenPropertyUsageMap.get(PROPERTY_LINE_OFFSET).equals(false)) {
+                dataDrivenPropertyUsageMap.put(PROPERTY_LINE_OFFSET, true);
                 layer.setProperties(PropertyFactory.lineOffset(Expression.get(PROPERTY_LINE_OFFSET)));
             }
             if (!(properties.get(PROPERTY_LINE_BLUR) instanceof JsonNull) &&
-                    propertyEnabled.get(PROPERTY_LINE_BLUR).equals(false)) {
-                propertyEnabled.put(PROPERTY_LINE_BLUR, true);
+                    dataDrivenPropertyUsageMap.get(PROPERTY_LINE_BLUR).equals(false)) {
+                dataDrivenPropertyUsageMap.put(PROPERTY_LINE_BLUR, true);
                 layer.setProperties(PropertyFactory.lineBlur(Expression.get(PROPERTY_LINE_BLUR)));
             }
             // When no pattern image exists, patternImageId is null and Gson's addProperty stores
             // JsonNull. In that case line-pattern stays unbound on the layer.
             if (!(properties.get(PROPERTY_LINE_PATTERN) instanceof JsonNull) &&
-                    propertyEnabled.get(PROPERTY_LINE_PATTERN).equals(false)) {
-                propertyEnabled.put(PROPERTY_LINE_PATTERN, true);
+                    dataDrivenPropertyUsageMap.get(PROPERTY_LINE_PATTERN).equals(false)) {
+                dataDrivenPropertyUsageMap.put(PROPERTY_LINE_PATTERN, true);
                 layer.setProperties(PropertyFactory.linePattern(Expression.get(PROPERTY_LINE_PATTERN)));
             }
         }
@@ -386,13 +386,13 @@ public class PolylineManager extends AnnotationManager {
             }
             polyline.setDraggable(options.isDraggable());
             // The feature id is the decimal string of the numeric id, so the source feature and
-            // the overlays key stay matched.
+            // the annotations key stay matched.
             polyline.setFeatureId(String.valueOf(id));
             if(!TextUtils.isEmpty(patternImageId)) {
                 // This records which style image belongs to the polyline, so delete can remove it.
                 polylineImageIds.put(id, patternImageId);
             }
-            overlays.put(id, polyline);
+            annotations.put(id, polyline);
             super.updateSource();
             return (T)polyline;
         }else{
@@ -434,7 +434,7 @@ public class PolylineManager extends AnnotationManager {
                 if(!TextUtils.isEmpty(patternImageId)) {
                     polylineImageIds.put(id, patternImageId);
                 }
-                overlays.put(id, polyline);
+                annotations.put(id, polyline);
                 polylines.add((T)polyline);
             }
         }
@@ -452,44 +452,44 @@ public class PolylineManager extends AnnotationManager {
 
     /** 设置线端点绘制类型决定线的呈现样式 */
     public void setLineCap(String value) {
-        // Layer-wide setters store the value in propertyValues and apply it to the layer at once.
+        // Layer-wide setters store the value in constantPropertyUsageMap and apply it to the layer at once.
         PropertyValue<String> myPropertyValue = PropertyFactory.lineCap(value);
-        propertyValues.put("line-cap", myPropertyValue);
+        constantPropertyUsageMap.put("line-cap", myPropertyValue);
         layer.setProperties(myPropertyValue);
     }
 
     /** 设置根据有序的纵横比例值切换样条块数和间隔数 */
     public void setLineDasharray(Float[] value) {
         PropertyValue<Float[]> myPropertyValue = PropertyFactory.lineDasharray(value);
-        propertyValues.put("line-dasharray", myPropertyValue);
+        constantPropertyUsageMap.put("line-dasharray", myPropertyValue);
         layer.setProperties(myPropertyValue);
     }
 
     /** 设置控制在线接线接头处使用标准斜接时接头自动转为斜角的阈值 */
     public void setLineMiterLimit(Float value) {
         PropertyValue<Float> myPropertyValue = PropertyFactory.lineMiterLimit(value);
-        propertyValues.put("line-miter-limit", myPropertyValue);
+        constantPropertyUsageMap.put("line-miter-limit", myPropertyValue);
         layer.setProperties(myPropertyValue);
     }
 
     /** 设置控制用在线接头处使用圆角时线接头自动转为斜角的阈值 */
     public void setLineRoundLimit(Float value) {
         PropertyValue<Float> myPropertyValue = PropertyFactory.lineRoundLimit(value);
-        propertyValues.put("line-round-limit", myPropertyValue);
+        constantPropertyUsageMap.put("line-round-limit", myPropertyValue);
         layer.setProperties(myPropertyValue);
     }
 
     /** 设置用于分割路径和从初始位置偏移路径的方向（[\"X, Y\"]） */
     public void setLineTranslate(Float[] value) {
         PropertyValue<Float[]> myPropertyValue = PropertyFactory.lineTranslate(value);
-        propertyValues.put("line-translate", myPropertyValue);
+        constantPropertyUsageMap.put("line-translate", myPropertyValue);
         layer.setProperties(myPropertyValue);
     }
 
     /** 设置个定义line-translate如何在所有缩放级别上进行平移的坐标系 */
     public void setLineTranslateAnchor(String value) {
         PropertyValue<String> myPropertyValue = PropertyFactory.lineTranslateAnchor(value);
-        propertyValues.put("line-translate-anchor", myPropertyValue);
+        constantPropertyUsageMap.put("line-translate-anchor", myPropertyValue);
         layer.setProperties(myPropertyValue);
     }
 
@@ -546,8 +546,8 @@ public class PolylineManager extends AnnotationManager {
     /** 设置过滤器表达式 用于过滤满足条件的地理特征 */
     @Override
     public void setFilter(@NonNull Expression value) {
-        // The expression is kept in filter as well as set on the layer.
-        filter = value;
+        // The expression is kept in layerFilter as well as set on the layer.
+        layerFilter = value;
         LineLayer lineLayer = (LineLayer) layer;
         lineLayer.setFilter(value);
     }

@@ -69,7 +69,7 @@ public class ArcLineManager extends AnnotationManager {
     }
 
     @Override
-    public void enableUsedProperties(JsonObject jsonObject) {
+    public void applyProperties(JsonObject jsonObject) {
         if (jsonObject != null && jsonObject.size() != 0) {
             // Switches a paint property from constant to per-feature the first time it is seen.
             // After that, the layer reads the value from each feature's own property, and the
@@ -115,8 +115,8 @@ public class ArcLineManager extends AnnotationManager {
 
     // Marks every data-driven property as not yet used
     @Override
-    public void initializeDataDrivenPropertyMap() {
-        // Seeds every key checked in enableUsedProperties so that get() there never returns null.
+    public void resetProperties() {
+        // Seeds every key checked in applyProperties so that get() there never returns null.
         dataDrivenPropertyUsageMap.put(ARC_LINE_COLOR, false);
         dataDrivenPropertyUsageMap.put(ARC_LINE_WIDTH, false);
         dataDrivenPropertyUsageMap.put(ARC_LINE_OPACITY, false);
@@ -306,7 +306,7 @@ public class ArcLineManager extends AnnotationManager {
 
     @Override
     public void onDestroy() {
-        // Clearing the flag makes the next create call run super.initialize() again.
+        // Clearing the flag makes the next create call run super.initializeLayer() again.
         initialized = false;
     }
 
@@ -357,7 +357,7 @@ public class ArcLineManager extends AnnotationManager {
                 properties.addProperty(ARC_LINE_VISIBILITY, arcOptions.isVisibility());
                 properties.addProperty(ARC_LINE_DASHARRAY, arcOptions.isDottedLine());
                 properties.addProperty(ARC_LINE_DRAGABLE, arcOptions.isDraggable());
-                List<LatLng> arcPoints = BezierUtils.arcPoint(mNativeMap, arcOptions.getStart(),
+                List<LatLng> arcPoints = BezierUtils.arcPoint(nativeMap, arcOptions.getStart(),
                         arcOptions.getEnd(), arcOptions.getRadian());
                 LineString lineString = null;
                 // With no computed points the arc is still stored, with a null geometry.
@@ -419,7 +419,7 @@ public class ArcLineManager extends AnnotationManager {
     }
 
     /**
-     * The flag is set before super.initialize() runs, so a nested call during initialization
+     * The flag is set before super.initializeLayer() runs, so a nested call during initialization
      * returns early. If initialization throws, the flag stays set.
      */
     public final void ensureInitialized() {
@@ -427,7 +427,7 @@ public class ArcLineManager extends AnnotationManager {
             return;
         }
         initialized = true;
-        super.initialize();
+        super.initializeLayer();
     }
 
     // Remove线覆盖物入口

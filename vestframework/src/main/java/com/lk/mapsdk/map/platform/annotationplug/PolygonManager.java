@@ -69,14 +69,14 @@ public class PolygonManager extends AnnotationManager {
     }
 
     @Override
-    public void resetPropertyFlags() {
+    public void resetProperties() {
         // Every key read by applyProperties must be seeded here, because applyProperties unboxes
         // the stored Boolean directly.
-        dataDrivenPropertyUsage.put(PROPERTY_FILL_OPACITY, false);
-        dataDrivenPropertyUsage.put(PROPERTY_FILL_COLOR, false);
-        dataDrivenPropertyUsage.put(PROPERTY_FILL_OUTLINE_COLOR, false);
-        dataDrivenPropertyUsage.put(PROPERTY_FILL_PATTERN, false);
-        dataDrivenPropertyUsage.put(PROPERTY_IS_DRAGGABLE, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_FILL_OPACITY, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_FILL_COLOR, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_FILL_OUTLINE_COLOR, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_FILL_PATTERN, false);
+        dataDrivenPropertyUsageMap.put(PROPERTY_IS_DRAGGABLE, false);
     }
 
     @Override
@@ -95,31 +95,31 @@ public class PolygonManager extends AnnotationManager {
         // missing key also enters this block; only an explicit JSON null value skips it.
         if (!(styleData.get(PROPERTY_FILL_OPACITY) instanceof JsonNull)) {
             // Each data-driven expression is bound to the layer at most once until
-            // resetPropertyFlags clears the flags; the unboxing here needs resetPropertyFlags to
+            // resetProperties clears the flags; the unboxing here needs resetProperties to
             // have seeded every key, or get() returns null and equals throws.
-            if (dataDrivenPropertyUsage.get(PROPERTY_FILL_OPACITY).equals(false)) {
-                dataDrivenPropertyUsage.put(PROPERTY_FILL_OPACITY, true);
+            if (dataDrivenPropertyUsageMap.get(PROPERTY_FILL_OPACITY).equals(false)) {
+                dataDrivenPropertyUsageMap.put(PROPERTY_FILL_OPACITY, true);
                 layer.setProperties(PropertyFactory.fillOpacity(Expression.get(PROPERTY_FILL_OPACITY)));
             }
         }
 
         if (!(styleData.get(PROPERTY_FILL_COLOR) instanceof JsonNull)) {
-            if (dataDrivenPropertyUsage.get(PROPERTY_FILL_COLOR).equals(false)) {
-                dataDrivenPropertyUsage.put(PROPERTY_FILL_COLOR, true);
+            if (dataDrivenPropertyUsageMap.get(PROPERTY_FILL_COLOR).equals(false)) {
+                dataDrivenPropertyUsageMap.put(PROPERTY_FILL_COLOR, true);
                 layer.setProperties(PropertyFactory.fillColor(Expression.get(PROPERTY_FILL_COLOR)));
             }
         }
 
         if (!(styleData.get(PROPERTY_FILL_OUTLINE_COLOR) instanceof JsonNull)) {
-            if (dataDrivenPropertyUsage.get(PROPERTY_FILL_OUTLINE_COLOR).equals(false)) {
-                dataDrivenPropertyUsage.put(PROPERTY_FILL_OUTLINE_COLOR, true);
+            if (dataDrivenPropertyUsageMap.get(PROPERTY_FILL_OUTLINE_COLOR).equals(false)) {
+                dataDrivenPropertyUsageMap.put(PROPERTY_FILL_OUTLINE_COLOR, true);
                 layer.setProperties(PropertyFactory.fillOutlineColor(Expression.get(PROPERTY_FILL_OUTLINE_COLOR)));
             }
         }
 
         if (!(styleData.get(PROPERTY_FILL_PATTERN) instanceof JsonNull)) {
-            if (dataDrivenPropertyUsage.get(PROPERTY_FILL_PATTERN).equals(false)) {
-                dataDrivenPropertyUsage.put(PROPERTY_FILL_PATTERN, true);
+            if (dataDrivenPropertyUsageMap.get(PROPERTY_FILL_PATTERN).equals(false)) {
+                dataDrivenPropertyUsageMap.put(PROPERTY_FILL_PATTERN, true);
                 layer.setProperties(PropertyFactory.fillPattern(Expression.get(PROPERTY_FILL_PATTERN)));
             }
         }
@@ -390,19 +390,19 @@ public class PolygonManager extends AnnotationManager {
         PropertyValue<Boolean> fillAntialiasPropertyValue = PropertyFactory.fillAntialias(value);
         // The constant value is recorded before being pushed to the layer, so the manager keeps
         // the same value the layer got.
-        constantPropertyUsage.put("fill-antialias", fillAntialiasPropertyValue);
+        constantPropertyUsageMap.put("fill-antialias", fillAntialiasPropertyValue);
         layer.setProperties(fillAntialiasPropertyValue);
     }
 
     public void setFillTranslate(Float[] value) {
         PropertyValue fillTranslatePropertyValue = PropertyFactory.fillTranslate(value);
-        constantPropertyUsage.put("fill-translate", fillTranslatePropertyValue);
+        constantPropertyUsageMap.put("fill-translate", fillTranslatePropertyValue);
         layer.setProperties(fillTranslatePropertyValue);
     }
 
     public void setFillTranslateAnchor(String value) {
         PropertyValue<String> fillTranslateAnchorPropertyValue = PropertyFactory.fillTranslateAnchor(value);
-        constantPropertyUsage.put("fill-translate-anchor", fillTranslateAnchorPropertyValue);
+        constantPropertyUsageMap.put("fill-translate-anchor", fillTranslateAnchorPropertyValue);
         layer.setProperties(fillTranslateAnchorPropertyValue);
     }
 
