@@ -5,30 +5,33 @@ package com.lk.mapsdk.base.platform.mapapi.network;
  */
 public class RequestUrlProvider {
     public String protocolPrefix;
+    /** The web API's address: the setting ydl.url.LK_MAP_URL when set, else the SDK's host. */
+    public String domain;
 
     public RequestUrlProvider() {
         // Read once here, so a later change to the HTTPS setting affects only new instances.
         protocolPrefix = NetworkClient.isHttpsEnable() ? "https://" : "http://";
+        domain = System.getProperty("ydl.url.LK_MAP_URL", protocolPrefix + "api.mapservice.example/");
     }
 
     public String getPermissionCheckUrlDomain() {
-        return protocolPrefix + "api.mapservice.example/auth/token";
+        return domain + "auth/token";
     }
 
     public String getPoiDetailSearchDomain() {
-        return protocolPrefix + "api.mapservice.example/v1/search/detail";
+        return domain + "v1/search/detail";
     }
 
     public String getGeoCoderDomain() {
-        return protocolPrefix + "api.mapservice.example/v1/search/geocoder";
+        return domain + "v1/search/geocoder";
     }
 
     public String getReverseGeoCoderDomain() {
-        return protocolPrefix + "api.mapservice.example/v1/search/reverse";
+        return domain + "v1/search/reverse";
     }
 
     public String getDriveRoutePlanDomain() {
-        return protocolPrefix + "api.mapservice.example/v1/route/driving";
+        return domain + "v1/route/driving";
     }
 
     public String getWalkRoutePlanDomain() {
@@ -43,7 +46,7 @@ public class RequestUrlProvider {
      * Despite the name, this serves ROUTE_PLAN_TRUCK requests.
      */
     public String getTrunkRoutePlanDomain() {
-        return protocolPrefix + "api.mapservice.example/v1/route/truck";
+        return domain + "v1/route/truck";
     }
 
     public String getBusRoutePanDomain() {
@@ -51,11 +54,11 @@ public class RequestUrlProvider {
     }
 
     public String getAlongSearchDomain() {
-        return protocolPrefix + "api.mapservice.example/v1/search/along";
+        return domain + "v1/search/along";
     }
 
     public String getSuggestionSearchDomain() {
-        return protocolPrefix + "api.mapservice.example/v1/search/suggest";
+        return domain + "v1/search/suggest";
     }
 
     public String getDistrictSearchDomain() {
@@ -63,14 +66,14 @@ public class RequestUrlProvider {
     }
 
     public String getPoiPolygonSearchDomain() {
-        return protocolPrefix + "api.mapservice.example/v1/search/polygon";
+        return domain + "v1/search/polygon";
     }
 
     public String getStyleQueryDomain() {
-        return protocolPrefix + "api.mapservice.example/openplatform/v1/mapStyle/getStyle";
+        return domain + "openplatform/v1/mapStyle/getStyle";
     }
 
     public String getDynamicCustomStyleQueryDomain() {
-        return protocolPrefix + "api.mapservice.example/sdkwebapi/object/sdk_layer_map";
+        return domain + "sdkwebapi/object/sdk_layer_map";
     }
 }

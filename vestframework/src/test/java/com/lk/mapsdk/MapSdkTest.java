@@ -1,0 +1,74 @@
+package com.lk.mapsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.lk.mapsdk.base.mapapi.initializer.InitializerOptions;
+import com.lk.mapsdk.base.mapapi.model.CoordType;
+import com.lk.mapsdk.base.mapapi.model.LatLng;
+import com.lk.mapsdk.base.platform.mapapi.initializer.SDKInitializerImpl;
+import com.lk.mapsdk.route.mapapi.base.RouteInfo;
+import com.lk.mapsdk.route.mapapi.driving.DrivingRoutePlan;
+import com.lk.mapsdk.route.mapapi.driving.DrivingRoutePlanOptions;
+import com.lk.mapsdk.route.mapapi.driving.DrivingRoutePlanResult;
+import com.lk.mapsdk.search.mapapi.geocoder.GeoCoder;
+import com.lk.mapsdk.search.mapapi.geocoder.GeoCoderOptions;
+import com.lk.mapsdk.search.mapapi.geocoder.GeoCoderResult;
+import com.lk.mapsdk.util.mapapi.DistanceUtil;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.vest.VestServer;
+
+/** The LK map SDK's geocoder and driving route plan answer from its web API (the stand-in's places and routes). */
+@RunWith(RobolectricTestRunner.class)
+public class MapSdkTest {
+    private VestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VestServer.start("src/test/resources/vest-test.json");
+        SDKInitializerImpl.initialization(RuntimeEnvironment.getApplication(),
+                new InitializerOptions().setCoorType(CoordType.GCJ02));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theGeocoderFindsTheAddressAndTheDrivingPlanRunsBetweenThePoints() throws Exception {
+        AtomicReference<GeoCoderResult> geo = new AtomicReference<>();
+        new GeoCoder().geoCoderRequest(new GeoCoderOptions().setAddress("中关村大街27号"), geo::set);
+        LatLng venue = await(geo).getLocation();
+        assertEquals(39.98125, venue.getLatitude(), 1e-6);
+        assertEquals(116.31605, venue.getLongitude(), 1e-6);
+
+        LatLng start = new LatLng(39.90923, 116.39743);
+        AtomicReference<DrivingRoutePlanResult> plan = new AtomicReference<>();
+        new DrivingRoutePlan().drivingRoutePlanRequest(
+                new DrivingRoutePlanOptions().setOrigin(start).setDestination(venue), plan::set);
+        RouteInfo route = await(plan).getRouteInfos().get(0);
+        List<LatLng> line = route.getGeometry();
+        assertEquals(start.getLatitude(), line.get(0).getLatitude(), 1e-6);
+        assertEquals(venue.getLongitude(), line.get(line.size() - 1).getLongitude(), 1e-6);
+        assertEquals(DistanceUtil.getDistanceBetween2Points(start, venue), route.getDistance(), 100);
+    }
+
+    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(result.get());
+        return result.get();
+    }
+}
