@@ -6,6 +6,9 @@ package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
@@ -39,6 +42,22 @@ public final class XXPermissions {
             }
         }
         return true;
+    }
+
+    /**
+     * Opens the app's page in the system settings, where the user may grant the permissions; the
+     * callback hears whether they are held (the stand-in can't wait for the user's return).
+     */
+    public static void startPermissionActivity(Activity activity, List<String> permissions,
+                                               OnPermissionPageCallback callback) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+        if (isGranted(activity, permissions)) {
+            callback.onGranted();
+        } else {
+            callback.onDenied();
+        }
     }
 
     public XXPermissions permission(List<String> permissions) {

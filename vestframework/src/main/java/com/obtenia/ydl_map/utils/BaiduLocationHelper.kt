@@ -12,6 +12,10 @@ import android.os.Looper
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.lk.mapsdk.base.mapapi.model.CoordType
+import com.lk.mapsdk.base.mapapi.model.LatLng
+import com.lk.mapsdk.base.platform.mapapi.initializer.SDKInitializerImpl
+import com.lk.mapsdk.util.mapapi.CoordinateConverter
+import com.obtenia.ydl_map.activity.MapActivity
 import com.obtenia.ydl_map.bean.BaiDuLocation
 
 /**
@@ -21,14 +25,17 @@ import com.obtenia.ydl_map.bean.BaiDuLocation
  */
 class BaiduLocationHelper private constructor() {
 
-    private var mapKey: String? = null
+    internal var mapKey: String? = null
+        private set
 
     /** The map page draws its own map only once init was given a map key; else it shows the H5 map. */
     val isEnabled: Boolean
         get() = !mapKey.isNullOrBlank()
 
+    /** Keeps the map key and starts the map SDK, which draws the route page's map. */
     fun init(application: Application, key: String) {
         mapKey = key
+        SDKInitializerImpl.initialization(application, null)
     }
 
     /** The coordinates are kept in the system they are given in ([coordType]). */
@@ -122,6 +129,29 @@ class BaiduLocationHelper private constructor() {
         val city = address?.locality ?: address?.subAdminArea
         saveLocation(createLocation(fix.latitude, fix.longitude, city, address?.postalCode, CoordType.WGS84))
         event(true, fix.latitude, fix.longitude, address?.getAddressLine(0) ?: city)
+    }
+
+    /**
+     * Opens the route page to the destination (from the start given, else from the device's
+     * location); coordinates in [coordType] are turned into the BD09LL the page takes.
+     */
+    fun openRoute(
+        activity: Activity,
+        destDesc: String?,
+        coordType: String?,
+        startLat: Double?,
+        startLon: Double?,
+        endLat: Double?,
+        endLon: Double?
+    ) {
+        if (endLat == null || endLon == null) return
+        val from = CoordType.values().firstOrNull { it.name == coordType } ?: CoordType.BD09LL
+        fun bd09(lat: Double, lon: Double): BaiDuLocation {
+            val point = CoordinateConverter().convert(LatLng(lat, lon), from, CoordType.BD09LL)
+            return createLocation(point.latitude, point.longitude, null, null, CoordType.BD09LL)
+        }
+        val start = if (startLat != null && startLon != null) bd09(startLat, startLon) else null
+        MapActivity.start(activity, destDesc, start, bd09(endLat, endLon))
     }
 
     companion object {

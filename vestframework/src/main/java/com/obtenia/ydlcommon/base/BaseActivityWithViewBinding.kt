@@ -1,5 +1,6 @@
 package com.obtenia.ydlcommon.base
 
+import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -15,6 +16,8 @@ abstract class BaseActivityWithViewBinding<VB : ViewBinding> : AppCompatActivity
 
     lateinit var binding: VB
 
+    protected lateinit var mContext: Activity
+
     abstract fun getViewBinding(): VB
 
     abstract fun initViewAndData(savedInstanceState: Bundle?)
@@ -25,6 +28,7 @@ abstract class BaseActivityWithViewBinding<VB : ViewBinding> : AppCompatActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mContext = this
         binding = getViewBinding()
         setContentView(binding.root)
         var flags = window.decorView.systemUiVisibility

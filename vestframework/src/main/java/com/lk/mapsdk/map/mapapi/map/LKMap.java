@@ -20,6 +20,7 @@ import com.lk.mapsdk.map.platform.annotationplug.OnAnnotationLongClickListener;
 import com.lk.mapsdk.map.platform.annotationplug.Options;
 import com.lk.mapsdk.map.platform.annotationplug.Overlay;
 import com.lk.mapsdk.map.platform.maps.NativeMap;
+import com.lk.mapsdk.map.platform.maps.Style;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,7 @@ public class LKMap {
     private static final double TILE_SIZE = 512;
     private final NativeMap nativeMap;
     private final AnnotationController annotationController;
+    private final Style style;
     private final List<OnDidFinishLoadingMapListener> loadingListeners = new ArrayList<>();
     private boolean loaded;
 
@@ -117,9 +119,15 @@ public class LKMap {
         }
     }
 
-    public LKMap(NativeMap nativeMap, AnnotationController annotationController) {
+    public LKMap(NativeMap nativeMap, Style style, AnnotationController annotationController) {
         this.nativeMap = nativeMap;
+        this.style = style;
         this.annotationController = annotationController;
+    }
+
+    /** The map's style, where sources and layers of its own are added. */
+    public Style getCurrentMapStyle() {
+        return style;
     }
 
     public void setOnDidFinishLoadingMapListener(OnDidFinishLoadingMapListener listener) {

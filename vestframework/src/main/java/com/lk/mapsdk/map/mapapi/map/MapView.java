@@ -38,8 +38,9 @@ public class MapView extends FrameLayout {
 
     public LKMap getMap() {
         if (map == null) {
-            annotationController = new AnnotationControllerImpl(this, nativeMap, new Style(nativeMap));
-            map = new LKMap(nativeMap, annotationController);
+            Style style = new Style(nativeMap);
+            annotationController = new AnnotationControllerImpl(this, nativeMap, style);
+            map = new LKMap(nativeMap, style, annotationController);
         }
         return map;
     }

@@ -1,6 +1,7 @@
 package com.lk.mapsdk.map.platform.annotationplug;
 
 import com.google.gson.JsonObject;
+import com.lk.mapsdk.base.mapapi.model.LatLng;
 import com.lk.mapsdk.map.mapapi.annotation.Marker;
 import com.lk.mapsdk.map.mapapi.annotation.options.MarkerOptions;
 import com.lk.mapsdk.map.platform.geojson.Point;
@@ -40,20 +41,40 @@ public class SymbolManager extends AnnotationManager {
         if (!(options instanceof MarkerOptions)) {
             return null;
         }
-        Marker built = ((MarkerOptions) options).getOverlay();
-        if (built.geometry == null) {
+        MarkerOptions markerOptions = (MarkerOptions) options;
+        LatLng position = markerOptions.getPosition();
+        if (position == null) {
             return null;
         }
         long id = MapIdCreater.getId();
-        if (built.icon != null) {
+        Marker overlay = new Marker(id, new JsonObject(), Point.fromLngLat(position.getLongitude(), position.getLatitude()));
+        if (markerOptions.getIcon() != null) {
             String imageId = MapIdCreater.createId("lk_marker_image_id_");
-            style.addImage(imageId, built.icon.getBitmap());
-            built.jsonObject.addProperty("icon-image", imageId);
+            style.addImage(imageId, markerOptions.getIcon().getBitmap());
+            overlay.jsonObject.addProperty("icon-image", imageId);
             imageIds.put(id, imageId);
+            overlay.setIcon(markerOptions.getIcon());
         }
-        Marker overlay = new Marker(id, built.jsonObject, (Point) built.geometry);
-        overlay.icon = built.icon;
-        overlay.setDraggable(built.isDraggable());
+        overlay.setSortKey(markerOptions.getSortKey());
+        overlay.setIconAnchor(markerOptions.getIconAnchor());
+        overlay.setIconScale(markerOptions.getIconScale());
+        overlay.setIconOffset(markerOptions.getIconOffset()[0], markerOptions.getIconOffset()[1]);
+        overlay.setIconOpacity(markerOptions.getIconOpacity());
+        overlay.setIconRotate(markerOptions.getRotate());
+        if (markerOptions.getTextField() != null) {
+            overlay.setTextField(markerOptions.getTextField());
+            overlay.setTextSize(markerOptions.getTextSize());
+            overlay.setTextColor(markerOptions.getTextColor());
+            overlay.setTextAnchor(markerOptions.getTextAnchor());
+        }
+        if (markerOptions.getTextFont() != null) {
+            overlay.setTextFont(markerOptions.getTextFont());
+        }
+        overlay.setRotationAlignment(markerOptions.getRotationAlignment());
+        overlay.setAllowOverlap(markerOptions.getAllowOverlap());
+        overlay.setAnimateType(markerOptions.getAnimType());
+        overlay.setExtendData(markerOptions.getExtendData());
+        overlay.setDraggable(markerOptions.getDraggable());
         overlay.setFeatureId(String.valueOf(id));
         annotations.put(id, overlay);
         super.updateSource();

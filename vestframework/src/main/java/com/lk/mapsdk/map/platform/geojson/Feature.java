@@ -21,6 +21,10 @@ public final class Feature {
         this.id = id;
     }
 
+    public static Feature fromGeometry(Geometry geometry) {
+        return new Feature(geometry, null, null);
+    }
+
     public static Feature fromGeometry(Geometry geometry, JsonObject properties, String id) {
         return new Feature(geometry, properties, id);
     }

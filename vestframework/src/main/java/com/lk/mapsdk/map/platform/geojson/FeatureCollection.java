@@ -22,6 +22,14 @@ public final class FeatureCollection {
         return new FeatureCollection(new ArrayList<>(features));
     }
 
+    public static FeatureCollection fromFeatures(Feature[] features) {
+        return fromFeatures(java.util.Arrays.asList(features));
+    }
+
+    public static FeatureCollection fromFeature(Feature feature) {
+        return fromFeatures(java.util.Collections.singletonList(feature));
+    }
+
     public static FeatureCollection fromJson(String json) {
         JsonObject object = JsonParser.parseString(json).getAsJsonObject();
         List<Feature> features = new ArrayList<>();

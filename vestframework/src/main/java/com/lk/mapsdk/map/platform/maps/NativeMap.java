@@ -52,6 +52,10 @@ public class NativeMap {
         return sources.get(id);
     }
 
+    public void removeSource(String id) {
+        sources.remove(id);
+    }
+
     public void addLayer(Layer layer, String below) {
         int index = layers.size();
         for (int i = 0; i < layers.size(); i++) {
@@ -65,6 +69,16 @@ public class NativeMap {
             if (layer.getId().equals(id)) return layer;
         }
         return null;
+    }
+
+    public void removeLayer(String id) {
+        layers.remove(getLayer(id));
+    }
+
+    /** Adds the layer right above the one named (on top when there is none). */
+    public void addLayerAbove(Layer layer, String above) {
+        Layer under = getLayer(above);
+        layers.add(under == null ? layers.size() : layers.indexOf(under) + 1, layer);
     }
 
     public List<Layer> getLayers() {

@@ -35,6 +35,32 @@ public class Style {
         return nativeMap.getLayer(id);
     }
 
+    @SuppressWarnings("unchecked")
+    public <T extends Layer> T getLayerAs(String id) {
+        return (T) nativeMap.getLayer(id);
+    }
+
+    public void addLayerAbove(Layer layer, String above) {
+        nativeMap.addLayerAbove(layer, above);
+    }
+
+    public void removeLayer(String id) {
+        nativeMap.removeLayer(id);
+    }
+
+    public void removeLayer(Layer layer) {
+        nativeMap.removeLayer(layer.getId());
+    }
+
+    public void removeSource(String id) {
+        nativeMap.removeSource(id);
+    }
+
+    /** The style is the renderer's at once: nothing is left to load. */
+    public boolean isFullyLoaded() {
+        return true;
+    }
+
     public void addImage(String id, Bitmap bitmap) {
         nativeMap.addImage(id, bitmap);
     }

@@ -57,8 +57,7 @@ public class CoordUtil {
         double lat = srcGcj.getLatitude();
         double lon = srcGcj.getLongitude();
         LatLng ret = new LatLng();
-        // Points outside this box are copied unchanged, so the value returned below is 0, 0 for
-        // them.
+        // Points outside this box are copied unchanged.
         boolean outOfChina = (lon < 72.004D) | (lon > 137.8347D) | (lat < 0.8293D) | (lat > 55.8271D);
         if (outOfChina) {
             ret.setLatitude(lat);
@@ -94,8 +93,8 @@ public class CoordUtil {
             ret.setLatitude(lat + dLat);
             ret.setLongitude(lon + dlng);
         }
-        // Returns the difference between shifted and input points, not the shifted point itself.
-        return new LatLng(ret.getLatitude() - lat, ret.getLongitude() - lon);
+        // The point lies as far before the input as the shift takes it past.
+        return new LatLng(lat - (ret.getLatitude() - lat), lon - (ret.getLongitude() - lon));
     }
 
     /**
@@ -138,19 +137,25 @@ public class CoordUtil {
      * @return double[]
      */
     @Keep
-    public static native double[] baiduToGcj(double lat,double lon);
+    public static double[] baiduToGcj(double lat,double lon) {
+        return NativeCoordTransform.baiduToGcj(lat, lon);
+    }
 
     /**
      * GCJ02转百度（JNI）
      * @return double[]
      */
     @Keep
-    public static native double[] gcjToBaidu(double lat,double lon);
+    public static double[] gcjToBaidu(double lat,double lon) {
+        return NativeCoordTransform.gcjToBaidu(lat, lon);
+    }
 
     /**
      * WGS转百度（JNI）
      * @return double[]
      */
     @Keep
-    public static native double[] wgsToBaidu(double lat,double lon);
+    public static double[] wgsToBaidu(double lat,double lon) {
+        return NativeCoordTransform.wgsToBaidu(lat, lon);
+    }
 }

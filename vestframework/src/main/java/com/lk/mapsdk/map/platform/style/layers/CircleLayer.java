@@ -7,4 +7,9 @@ public class CircleLayer extends Layer {
     public CircleLayer(String id, String sourceId) {
         super(id, sourceId);
     }
+
+    public CircleLayer withProperties(PropertyValue<?>... values) {
+        setProperties(values);
+        return this;
+    }
 }

@@ -8,6 +8,11 @@ public class FillLayer extends Layer {
         super(id, sourceId);
     }
 
+    public FillLayer withProperties(PropertyValue<?>... values) {
+        setProperties(values);
+        return this;
+    }
+
     @SuppressWarnings("unchecked")
     public PropertyValue<Boolean> getFillAntialias() {
         return new PropertyValue<>("fill-antialias", (Boolean) getProperty("fill-antialias"));

@@ -13,6 +13,8 @@ public abstract class Layer {
     private final String sourceId;
     private final Map<String, Object> properties = new LinkedHashMap<>();
     private Expression filter;
+    private float minZoom = 0;
+    private float maxZoom = 24;
 
     protected Layer(String id, String sourceId) {
         this.id = id;
@@ -42,5 +44,21 @@ public abstract class Layer {
 
     public Expression getFilter() {
         return filter;
+    }
+
+    public void setMinZoom(float minZoom) {
+        this.minZoom = minZoom;
+    }
+
+    public void setMaxZoom(float maxZoom) {
+        this.maxZoom = maxZoom;
+    }
+
+    public float getMinZoom() {
+        return minZoom;
+    }
+
+    public float getMaxZoom() {
+        return maxZoom;
     }
 }

@@ -8,6 +8,11 @@ public class LineLayer extends Layer {
         super(id, sourceId);
     }
 
+    public LineLayer withProperties(PropertyValue<?>... values) {
+        setProperties(values);
+        return this;
+    }
+
     @SuppressWarnings("unchecked")
     public PropertyValue<String> getLineCap() {
         return new PropertyValue<>("line-cap", (String) getProperty("line-cap"));

@@ -99,4 +99,88 @@ public final class PropertyFactory {
     public static <T> PropertyValue<T> visibility(T value) {
         return new PropertyValue<>("visibility", value);
     }
+
+    public static <T> PropertyValue<T> circleColor(T value) {
+        return new PropertyValue<>("circle-color", value);
+    }
+
+    public static <T> PropertyValue<T> circleOpacity(T value) {
+        return new PropertyValue<>("circle-opacity", value);
+    }
+
+    public static <T> PropertyValue<T> circleRadius(T value) {
+        return new PropertyValue<>("circle-radius", value);
+    }
+
+    public static <T> PropertyValue<T> circleStrokeColor(T value) {
+        return new PropertyValue<>("circle-stroke-color", value);
+    }
+
+    public static <T> PropertyValue<T> circleStrokeWidth(T value) {
+        return new PropertyValue<>("circle-stroke-width", value);
+    }
+
+    public static <T> PropertyValue<T> fillExtrusionColor(T value) {
+        return new PropertyValue<>("fill-extrusion-color", value);
+    }
+
+    public static <T> PropertyValue<T> fillExtrusionHeight(T value) {
+        return new PropertyValue<>("fill-extrusion-height", value);
+    }
+
+    public static <T> PropertyValue<T> fillExtrusionOpacity(T value) {
+        return new PropertyValue<>("fill-extrusion-opacity", value);
+    }
+
+    public static <T> PropertyValue<T> heatmapColor(T value) {
+        return new PropertyValue<>("heatmap-color", value);
+    }
+
+    public static <T> PropertyValue<T> heatmapIntensity(T value) {
+        return new PropertyValue<>("heatmap-intensity", value);
+    }
+
+    public static <T> PropertyValue<T> heatmapOpacity(T value) {
+        return new PropertyValue<>("heatmap-opacity", value);
+    }
+
+    public static <T> PropertyValue<T> heatmapRadius(T value) {
+        return new PropertyValue<>("heatmap-radius", value);
+    }
+
+    public static <T> PropertyValue<T> heatmapWeight(T value) {
+        return new PropertyValue<>("heatmap-weight", value);
+    }
+
+    public static <T> PropertyValue<T> iconAllowOverlap(T value) {
+        return new PropertyValue<>("icon-allow-overlap", value);
+    }
+
+    public static <T> PropertyValue<T> iconIgnorePlacement(T value) {
+        return new PropertyValue<>("icon-ignore-placement", value);
+    }
+
+    public static <T> PropertyValue<T> iconImage(T value) {
+        return new PropertyValue<>("icon-image", value);
+    }
+
+    public static <T> PropertyValue<T> iconSize(T value) {
+        return new PropertyValue<>("icon-size", value);
+    }
+
+    public static <T> PropertyValue<T> textAllowOverlap(T value) {
+        return new PropertyValue<>("text-allow-overlap", value);
+    }
+
+    public static <T> PropertyValue<T> textColor(T value) {
+        return new PropertyValue<>("text-color", value);
+    }
+
+    public static <T> PropertyValue<T> textField(T value) {
+        return new PropertyValue<>("text-field", value);
+    }
+
+    public static <T> PropertyValue<T> textSize(T value) {
+        return new PropertyValue<>("text-size", value);
+    }
 }

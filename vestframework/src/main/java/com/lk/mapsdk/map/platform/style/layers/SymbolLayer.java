@@ -7,4 +7,9 @@ public class SymbolLayer extends Layer {
     public SymbolLayer(String id, String sourceId) {
         super(id, sourceId);
     }
+
+    public SymbolLayer withProperties(PropertyValue<?>... values) {
+        setProperties(values);
+        return this;
+    }
 }

@@ -16,8 +16,8 @@ import tianditu.GeocodeRequest
 import tianditu.QuestionChain
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.Gson
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.OnPermissionPageCallback
@@ -52,7 +52,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 import java.util.concurrent.TimeUnit
 import apikey.ApiKeyProvider
-import statusbar.StatusBarUtils
+import com.obtenia.ydlcommon.utils.StatusBarUtils
 
 /**
  * 地图导航页,地图不可用时使用H5地图导航
@@ -124,7 +124,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
         // be null, which leads to the permission and location flow once the map has loaded.
         if (myLocation == null) {
             //未获取到我的位置
-            myLocation = BaiduLocationHelper.currentLocation()
+            myLocation = BaiduLocationHelper.getLocation()
         }
         binding?.apply {
             tvDestination.text = destinationName
@@ -168,7 +168,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
         }
         // The map view only receives onCreate inside initMap. Every lifecycle forward below is
         // gated by the same flag so an uncreated map view is never driven.
-        if (BaiduLocationHelper.instance().isEnabled) {
+        if (BaiduLocationHelper.instance.isEnabled) {
             initMap(savedInstanceState)
         } else {
             //直接使用H5导航
@@ -184,7 +184,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
      * destroyed.
      */
     override fun onDestroy() {
-        if (BaiduLocationHelper.instance().isEnabled) {
+        if (BaiduLocationHelper.instance.isEnabled) {
             binding?.mapview?.onDestroy()
         }
         addressDisposable?.dispose()
@@ -194,14 +194,14 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        if (BaiduLocationHelper.instance().isEnabled) {
+        if (BaiduLocationHelper.instance.isEnabled) {
             binding?.mapview?.onDestroy()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (BaiduLocationHelper.instance().isEnabled) {
+        if (BaiduLocationHelper.instance.isEnabled) {
             binding?.mapview?.onPause()
         }
     }
@@ -209,14 +209,14 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
 
     override fun onResume() {
         super.onResume()
-        if (BaiduLocationHelper.instance().isEnabled) {
+        if (BaiduLocationHelper.instance.isEnabled) {
             binding?.mapview?.onResume()
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (BaiduLocationHelper.instance().isEnabled) {
+        if (BaiduLocationHelper.instance.isEnabled) {
             binding?.mapview?.onSaveInstanceState(outState)
         }
     }
@@ -224,14 +224,14 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
 
     override fun onStart() {
         super.onStart()
-        if (BaiduLocationHelper.instance().isEnabled) {
+        if (BaiduLocationHelper.instance.isEnabled) {
             binding?.mapview?.onStart()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (BaiduLocationHelper.instance().isEnabled) {
+        if (BaiduLocationHelper.instance.isEnabled) {
             binding?.mapview?.onStop()
         }
     }
@@ -273,7 +273,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
                                         //定位权限已全部授予
                                         requestLocation()
                                     } else {
-                                        ToastUtils.W("请先到应用设置中开启定位权限以保证地图功能正常")
+                                        ToastUtils.showShort("请先到应用设置中开启定位权限以保证地图功能正常")
                                         //跳转到权限设置页
                                         XXPermissions.startPermissionActivity(
                                             this@MapActivity,
@@ -284,7 +284,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
                                                 }
 
                                                 override fun onDenied() {
-                                                    ToastUtils.W("请先到应用设置中开启定位权限以保证地图功能正常")
+                                                    ToastUtils.showShort("请先到应用设置中开启定位权限以保证地图功能正常")
                                                     this@MapActivity.finish()
                                                 }
                                             }
@@ -300,7 +300,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
                                     // settings page can grant the permission. A plain denial
                                     // closes the page.
                                     if (doNotAskAgain) {
-                                        ToastUtils.W("请先到应用设置中开启定位权限以保证地图功能正常")
+                                        ToastUtils.showShort("请先到应用设置中开启定位权限以保证地图功能正常")
                                         XXPermissions.startPermissionActivity(
                                             this@MapActivity,
                                             permissions,
@@ -310,13 +310,13 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
                                                 }
 
                                                 override fun onDenied() {
-                                                    ToastUtils.W("请先到应用设置中开启定位权限以保证地图功能正常")
+                                                    ToastUtils.showShort("请先到应用设置中开启定位权限以保证地图功能正常")
                                                     this@MapActivity.finish()
                                                 }
                                             }
                                         )
                                     } else {
-                                        ToastUtils.W("请先到应用设置中开启定位权限以保证地图功能正常")
+                                        ToastUtils.showShort("请先到应用设置中开启定位权限以保证地图功能正常")
                                         this@MapActivity.finish()
                                     }
                                 }
@@ -358,12 +358,12 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
      */
     @SuppressLint("MissingPermission")
     private fun requestLocation() {
-        if (NetworkUtils.L()) {
+        if (NetworkUtils.isConnected()) {
             val locationManager =
                 getSystemService(Context.LOCATION_SERVICE) as LocationManager
             // Only the network provider is used. If it is off, the H5 map replaces the native map.
             if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                ToastUtils.W("请检查并开启定位功能后重试")
+                ToastUtils.showShort("请检查并开启定位功能后重试")
                 showH5Fallback()
                 return
             }
@@ -402,13 +402,13 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
 
                     override fun onProviderDisabled(provider: String) {
                         super.onProviderDisabled(provider)
-                        ToastUtils.W("请检查并开启定位功能后重试")
+                        ToastUtils.showShort("请检查并开启定位功能后重试")
                         showH5Fallback()
                     }
                 }, null
             )
         } else {
-            ToastUtils.W("网络未连接，请检查并链接网络后重试")
+            ToastUtils.showShort("网络未连接，请检查并链接网络后重试")
         }
     }
 
@@ -417,7 +417,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
      */
     private fun reverseGeocode(latitude: Double, longitude: Double) {
         val postStr =
-            d0_2.v(GeocodeRequest(latitude, longitude, 1))
+            GsonUtils.toJson(GeocodeRequest(latitude, longitude, 1))
         // Both Retrofit instances share one client. Whichever request runs first decides whether
         // the logging interceptor is attached.
         if (okHttpClient == null) {
@@ -430,7 +430,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
         if (geocodeRetrofit == null) {
             geocodeRetrofit = Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("http://api.tianditu.gov.cn")
+                .baseUrl(AppConfig.baseUrl("TDT_URL") ?: "http://api.tianditu.gov.cn")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -444,7 +444,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
                 response?.result?.let { result ->
                     //保存定位
                     BaiduLocationHelper.saveLocation(
-                        BaiduLocationHelper.instance().createLocation(
+                        BaiduLocationHelper.instance.createLocation(
                             latitude,
                             longitude,
                             result.addressComponent.city,
@@ -455,7 +455,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
                         )
                     )
                     // Re-read the location from the helper so later taps use the saved one.
-                    myLocation = BaiduLocationHelper.currentLocation()
+                    myLocation = BaiduLocationHelper.getLocation()
                 }
             }
     }
@@ -485,7 +485,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
         if (routeRetrofit == null) {
             routeRetrofit = Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("http://api.tianditu.gov.cn")
+                .baseUrl(AppConfig.baseUrl("TDT_URL") ?: "http://api.tianditu.gov.cn")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .build()
@@ -505,7 +505,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
                         dest_longitude,
                         questionChain
                     )
-                }, { ToastUtils.W("路径规划失败,请稍后重试") }
+                }, { ToastUtils.showShort("路径规划失败,请稍后重试") }
             )
     }
 
@@ -522,7 +522,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
     ) {
         // A null parse result is reported the same way as a request error.
         if (questionChain == null) {
-            ToastUtils.W("路径规划失败,请稍后重试")
+            ToastUtils.showShort("路径规划失败,请稍后重试")
             return
         }
         //规划线路(WGS84坐标转换为GCJ02坐标)
@@ -577,7 +577,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
         binding?.mapview?.map?.animateMapStatus(
             MapStatusUpdateFactory.buildUpdateByCenterAndZoom(
                 CreateExamsRequest.centerOf(start, end),
-                calcZoomLevel(questionChain.distance.toDouble())
+                calcZoomLevel(questionChain.distance.toDouble()).toDouble()
             ), 0, 2
         )
     }
@@ -619,7 +619,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
         if (duration <= 60) {
             return "1分钟"
         }
-        return t_2.N(duration.toLong() * 1000, 3)
+        return TimeUtils.getFitTimeSpan(duration.toLong() * 1000, 0, 3)
     }
 
     private fun formatDistance(distance: Double): String {
@@ -695,7 +695,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
         // The dialog cannot be cancelled. Its only button closes the page.
         CommonDialog(mContext).setCancelable(false).setTitle("提醒")
             .setMessage("当前暂不支持海外定位相关功能")
-            .setGravity(8).setPositiveButton("知道了") {
+            .setMessageGravity(8).setPositiveButton("知道了") {
                 finish()
             }.show()
     }

@@ -45,10 +45,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.obtenia.ydlcommon.base.BaseActivity;
 import com.obtenia.ydlcommon.base.config.AppConfig;
 import com.obtenia.ydlcommon.data.http.api.EventTracker;
-import com.obtenia.ydlcommon.utils.Analytics;
+import com.obtenia.ydlcommon.utils.ActionTracker;
 import com.obtenia.ydlcommon.utils.ImageSaver;
 import com.obtenia.ydlcommon.utils.LogUtils;
-import com.obtenia.ydlcommon.utils.log.FBLogger;
+import com.obtenia.ydlcommon.utils.log.LogReporter;
 import com.obtenia.ydlcommon.view.TitleBar;
 import com.obtenia.ydlcommon.view.dialog.YDLShareDialog;
 import com.welreno.dynamic.api.IDynamicService;
@@ -69,8 +69,9 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import statistics.StatisticsTracker;
-import urlhelper.UrlSuffixHelper;
+import statistics.Analytics;
+import urlsuffix.UrlSuffixHelper;
+import service.ServiceLocator;
 
 public class NewH5Fragment extends Fragment implements PtrHandler {
     boolean isError = false;
@@ -152,7 +153,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
      */
     public void triggerJsCallback(String msg) {
         LogUtils.warn("JS触发回调" + msg);
-        FBLogger.Companion.getInstance().report("Web", "JS触发回调" + msg);
+        LogReporter.getInstance().log("Web", "JS触发回调" + msg);
         final StringBuffer script = new StringBuffer();
         script.append("javascript:").append(msg);
         h5ExpertEnterWb.post(() -> runJavascript(script));
@@ -186,7 +187,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
         }
         this.h5Params = getH5ParamsFromArguments();
         if (this.h5Params == null) {
-            ToastUtils.V("参数错误");
+            ToastUtils.showShort("参数错误");
             getActivity().finish();
             return;
         }
@@ -259,7 +260,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
         if (tellData == null) {
             tellData = new TellData();
         }
-        javascripHandler = AppServices.INSTANCE.getServices().getJavascripHandler(
+        javascripHandler = ServiceLocator.instance.getH5Service().getJavascripHandler(
                 requireActivity(), h5ExpertEnterWb, tellData
         );
         h5ExpertEnterWb.addJavascriptInterface(javascripHandler, "javascriptHandler");
@@ -348,7 +349,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 super.onReceivedError(webView, i, s, s1);
                 VLog.i("web", "onReceivedError 加载地址失败failingUrl：" + s1 + "---errorCode:" + i + "---description:" + s);
-                FBLogger.Companion.getInstance().report("Web", "onReceivedError 加载地址失败failingUrl：" + s1 + "---description:" + s);
+                LogReporter.getInstance().log("Web", "onReceivedError 加载地址失败failingUrl：" + s1 + "---description:" + s);
                 isError = true;
                 String notFoundFormatUrl = "<!doctype html>\n" +
                         "<html>\n" + "<head>\n" + "<meta charset=\"utf-8\">\n" + "<title>加载错误</title>\n" + "</head>\n" + "\n" + "<body>\n" + "\t<p>网页加载失败</p>\n" + "</body>\n" + "<ml>";
@@ -377,7 +378,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             if (requireActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
                                 if (url.startsWith("weixin:")) {
-                                    ToastUtils.V("未安装微信,请先安装微信");
+                                    ToastUtils.showShort("未安装微信,请先安装微信");
                                     return true;
                                 } else {
                                     return false;
@@ -399,7 +400,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } catch (Exception amapuri_html5_ex) {
-                            ToastUtils.V("请安装高德地图APP!");
+                            ToastUtils.showShort("请安装高德地图APP!");
                             return false;
                         }
                         return true;
@@ -407,7 +408,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } catch (Exception baidumap_html5_ex) {
-                            ToastUtils.V("请安装百度地图APP!");
+                            ToastUtils.showShort("请安装百度地图APP!");
                             return false;
                         }
                         return true;
@@ -496,7 +497,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
         h5ExpertEnterPfl.setEnabled(h5Params.isNeedFresh());
         if (TextUtils.isEmpty(url)) return;
         if (h5Params.getSuffix()) {
-            url = UrlSuffixHelper.getSuffix(url, javascripHandler.getSuffixParams());
+            url = UrlSuffixHelper.getSuffix(url, javascripHandler.getToken());
         }
         LogUtils.debug("loadUrl", url);
         h5ExpertEnterWb.loadUrl(url);
@@ -611,7 +612,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
         if (shareParams != null && shareParams.getShare() != null
                 && "commentList".equals(shareParams.getShare().getType())) {
             fromQuestionList = true;
-            StatisticsTracker.INSTANCE.trackEvent("experts_comment_list_page", "comment_share_click");
+            Analytics.StatsReporter.reportEvent("experts_comment_list_page", "comment_share_click");
             showShareDialog(shareParams.getShare().getImageBase64(), shareParams);
         } else {
             showShareDialog(null, null);
@@ -637,14 +638,14 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
             appId = params.getShare().getMinProgramId();
         }
         if (params != null && params.getShare() != null && "image".equals(params.getShare().getType())) {
-            dialog = YDLShareDialog.Companion.createBasic(requireActivity(), shareTitle, shareUrl, shareRemark, shareIconUrl);
+            dialog = YDLShareDialog.Companion.createType4(requireActivity(), shareTitle, shareUrl, shareRemark, shareIconUrl);
             dialog.setBase64Mode(true);
         } else if (params != null && !TextUtils.isEmpty(params.getCourse_id())) {
-            dialog = YDLShareDialog.Companion.createCourse(requireActivity(), shareTitle, shareUrl, shareRemark, shareIconUrl);
-        } else if (!ServiceRegistry.INSTANCE.isAvailable(IDynamicService.class)) {
-            dialog = YDLShareDialog.Companion.createBasic(requireActivity(), shareTitle, shareUrl, shareRemark, shareIconUrl);
+            dialog = YDLShareDialog.Companion.createType5(requireActivity(), shareTitle, shareUrl, shareRemark, shareIconUrl);
+        } else if (!ServiceLocator.instance.hasService(IDynamicService.class)) {
+            dialog = YDLShareDialog.Companion.createType4(requireActivity(), shareTitle, shareUrl, shareRemark, shareIconUrl);
         } else if (fromQuestionList) {
-            dialog = YDLShareDialog.Companion.createDynamic(requireActivity(), shareTitle, shareUrl, shareRemark, shareIconUrl,path,appId,false);
+            dialog = YDLShareDialog.Companion.createMiniProgramDisabled(requireActivity(), shareTitle, shareUrl, shareRemark, shareIconUrl,path,appId,false);
         } else {
             dialog = YDLShareDialog.Companion.createMiniProgram(requireActivity(), shareTitle, shareUrl, shareRemark, shareIconUrl,path,appId);
         }
@@ -657,22 +658,22 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
                 public void onShareSuccess(@NotNull SHARE_MEDIA platform) {
                     Bundle bundle = getArguments();
                     String articalData = bundle.getString("articalParams");
-                    Analytics.getInstance().builder()
+                    ActionTracker.getInstance().tracker()
                             .put("share_where", platform.toString())
                             .put("share_what", shareTitle + "," + articalData)
                             .putBoolean("share_succeed", true)
-                            .track("Share");
+                            .send("Share");
                 }
 
                 @Override
                 public void onShareError(@NotNull SHARE_MEDIA platform, @NotNull Throwable throwable) {
                     Bundle bundle = getArguments();
                     String articalData = bundle.getString("articalParams");
-                    Analytics.getInstance().builder()
+                    ActionTracker.getInstance().tracker()
                             .put("share_where", platform.toString())
                             .put("share_what", shareTitle + "," + articalData)
                             .putBoolean("share_succeed", false)
-                            .track("Share");
+                            .send("Share");
                 }
             });
         }
@@ -693,7 +694,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
     private void performSearch() {
         String continueSearchUrl = String.format(EXPERT_SEARCH_URL, et_search.getText().toString().trim());
         if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
-            ToastUtils.V("请输入搜索内容!");
+            ToastUtils.showShort("请输入搜索内容!");
             et_search.requestFocus();
             return;
         }

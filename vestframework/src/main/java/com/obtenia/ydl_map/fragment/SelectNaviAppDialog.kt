@@ -36,26 +36,26 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
 
         // A missing app gets an install hint in its label, and tapping it opens the market page
         // instead of navigation.
-        if (!AppUtils.R("com.baidu.BaiduMap")) {
+        if (!AppUtils.isAppInstalled("com.baidu.BaiduMap")) {
             getBinding().tvBaiduMap.text = "百度地图（安装）"
         } else {
             getBinding().tvBaiduMap.text = "百度地图"
         }
 
-        if (!AppUtils.R("com.autonavi.minimap")) {
+        if (!AppUtils.isAppInstalled("com.autonavi.minimap")) {
             getBinding().tvGaodeMap.text = "高德地图（安装）"
         } else {
             getBinding().tvGaodeMap.text = "高德地图"
         }
 
-        if (!AppUtils.R("com.tencent.map")) {
+        if (!AppUtils.isAppInstalled("com.tencent.map")) {
             getBinding().tvTencentMap.text = "腾讯地图（安装）"
         } else {
             getBinding().tvTencentMap.text = "腾讯地图"
         }
         
         getBinding().tvBaiduMap.setOnClickListener {
-            if (AppUtils.R("com.baidu.BaiduMap")) {
+            if (AppUtils.isAppInstalled("com.baidu.BaiduMap")) {
                 try {
                     val style = when (routeType) {
                         RouteType.DRIVE -> "driving"
@@ -72,7 +72,7 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
                     requireActivity().startActivity(intent) //启动调用
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ToastUtils.W("请升级百度地图app后重试")
+                    ToastUtils.showShort("请升级百度地图app后重试")
                 }
 
             } else {
@@ -87,7 +87,7 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
         }
 
         getBinding().tvGaodeMap.setOnClickListener {
-            if (AppUtils.R("com.autonavi.minimap")) {
+            if (AppUtils.isAppInstalled("com.autonavi.minimap")) {
                 // The conversion runs outside the try, so a failure here is not caught by the
                 // handler below.
                 val gaodeLatLng = converter.convert(
@@ -107,7 +107,7 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
                     requireActivity().startActivity(intent) //启动调用
                 } catch (e: URISyntaxException) {
                     e.printStackTrace()
-                    ToastUtils.W("请升级高德地图app后重试")
+                    ToastUtils.showShort("请升级高德地图app后重试")
                 }
 
             } else {
@@ -122,7 +122,7 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
         }
 
         getBinding().tvTencentMap.setOnClickListener {
-            if (AppUtils.R("com.tencent.map")) {
+            if (AppUtils.isAppInstalled("com.tencent.map")) {
 
                 val gaodeLatLng1 = converter.convert(
                     LatLng(startLat, startLon),
@@ -146,7 +146,7 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
                     requireActivity().startActivity(intent) //启动调用
                 } catch (e: URISyntaxException) {
                     e.printStackTrace()
-                    ToastUtils.W("请升级腾讯地图app后重试")
+                    ToastUtils.showShort("请升级腾讯地图app后重试")
                 }
 
             } else {
