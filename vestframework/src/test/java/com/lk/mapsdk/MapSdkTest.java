@@ -16,6 +16,7 @@ import com.lk.mapsdk.route.mapapi.driving.DrivingRoutePlanResult;
 import com.lk.mapsdk.search.mapapi.geocoder.GeoCoder;
 import com.lk.mapsdk.search.mapapi.geocoder.GeoCoderOptions;
 import com.lk.mapsdk.search.mapapi.geocoder.GeoCoderResult;
+import com.lk.mapsdk.util.mapapi.CoordinateConverter;
 import com.lk.mapsdk.util.mapapi.DistanceUtil;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,6 +62,19 @@ public class MapSdkTest {
         assertEquals(start.getLatitude(), line.get(0).getLatitude(), 1e-6);
         assertEquals(venue.getLongitude(), line.get(line.size() - 1).getLongitude(), 1e-6);
         assertEquals(DistanceUtil.getDistanceBetween2Points(start, venue), route.getDistance(), 100);
+    }
+
+    @Test
+    public void coordinatesComeBackFromTheOffsetSystems() {
+        CoordinateConverter converter = new CoordinateConverter();
+        LatLng gps = new LatLng(39.90923, 116.39743);
+        LatLng gcj = converter.convert(gps, CoordType.WGS84, CoordType.GCJ02);
+        assertEquals(gps.getLatitude(), converter.convert(gcj, CoordType.GCJ02, CoordType.WGS84).getLatitude(), 1e-5);
+        LatLng bd = converter.convert(gcj, CoordType.GCJ02, CoordType.BD09LL);
+        assertEquals(gcj.getLongitude(), converter.convert(bd, CoordType.BD09LL, CoordType.GCJ02).getLongitude(), 1e-5);
+        // Outside China the offset systems are not used.
+        LatLng paris = new LatLng(48.8566, 2.3522);
+        assertEquals(paris, converter.convert(paris, CoordType.GCJ02, CoordType.WGS84));
     }
 
     private static <T> T await(AtomicReference<T> result) throws InterruptedException {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.lk.mapsdk.base.platform.mapapi.network.OkHttpHeaderUtil;
 import com.lk.mapsdk.map.R;
 import com.lk.mapsdk.map.mapapi.camera.MapStatus;
 import com.lk.mapsdk.map.platform.LKMapInitializer;
@@ -46,7 +47,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        LKMapInitializer.getInstance(getContext(), LKMapInitializer.getAccessToken());
+        LKMapInitializer.getInstance(getContext(), OkHttpHeaderUtil.getMapSDKApiKey());
         nativeMap.jumpTo(initialStatus.target, Math.max(2, initialStatus.zoom), initialStatus.bearing, initialStatus.tilt);
         final LKMap lkMap = getMap();
         new Handler(Looper.getMainLooper()).post(lkMap::onDidFinishLoadingMap);
