@@ -110,6 +110,32 @@ public class MapRouteTest {
     }
 
     @Test
+    public void theServiceLocatesTheDevice() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.90923);
+        fix.setLongitude(116.39743);
+        shadowOf(locationManager).simulateLocation(fix);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        double[] located = new double[3];
+
+        map.requestGPSLocation(screen, true, "WGS84", (success, lat, lng, address) -> {
+            located[0] = Boolean.TRUE.equals(success) ? 1 : -1;
+            located[1] = lat;
+            located[2] = lng;
+            return kotlin.Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, located[0], 0);
+        assertEquals(39.90923, located[1], 1e-9);
+        assertEquals(116.39743, located[2], 1e-9);
+        assertEquals(39.90923, BaiduLocationHelper.Companion.getLocation().getLatitude(), 1e-9);
+    }
+
+    @Test
     public void withTheDevicesLocationTheMapHoldsBothMarkersAndTheRoute() throws Exception {
         map.initMapService(app, "tdt-key");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
