@@ -171,6 +171,18 @@ public class MapRouteTest {
     }
 
     @Test
+    public void withoutTheLocationPermissionThePageAsksForItAndClosesWhenRefused() {
+        map.initMapService(app, "tdt-key");
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MapActivity page = openRoute(null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void withoutALocationThePageShowsTheH5Map() {
         map.initMapService(app, "tdt-key");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
