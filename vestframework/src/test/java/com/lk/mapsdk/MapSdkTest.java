@@ -15,7 +15,11 @@ import com.lk.mapsdk.route.mapapi.driving.DrivingRoutePlanOptions;
 import com.lk.mapsdk.route.mapapi.driving.DrivingRoutePlanResult;
 import com.lk.mapsdk.search.mapapi.geocoder.GeoCoder;
 import com.lk.mapsdk.search.mapapi.geocoder.GeoCoderOptions;
+import com.lk.mapsdk.search.mapapi.base.PoiInfo;
 import com.lk.mapsdk.search.mapapi.geocoder.GeoCoderResult;
+import com.lk.mapsdk.search.mapapi.reversegeocoder.ReverseGeoCoder;
+import com.lk.mapsdk.search.mapapi.reversegeocoder.ReverseGeoCoderOptions;
+import com.lk.mapsdk.search.mapapi.reversegeocoder.ReverseGeoCoderResult;
 import com.lk.mapsdk.util.mapapi.CoordinateConverter;
 import com.lk.mapsdk.util.mapapi.DistanceUtil;
 import java.util.List;
@@ -62,6 +66,22 @@ public class MapSdkTest {
         assertEquals(start.getLatitude(), line.get(0).getLatitude(), 1e-6);
         assertEquals(venue.getLongitude(), line.get(line.size() - 1).getLongitude(), 1e-6);
         assertEquals(DistanceUtil.getDistanceBetween2Points(start, venue), route.getDistance(), 100);
+    }
+
+    @Test
+    public void theReverseGeocoderListsThePlacesAroundAPointNearestFirst() throws Exception {
+        AtomicReference<ReverseGeoCoderResult> around = new AtomicReference<>();
+        new ReverseGeoCoder().reverseGeoCoderRequest(new ReverseGeoCoderOptions()
+                .setLocation(new LatLng(39.95, 116.35)).setRadius(10), around::set);
+        List<PoiInfo> places = await(around).getPoiInfoList();
+        assertEquals(2, places.size());
+        assertEquals("poi-2", places.get(0).getUid());
+        assertEquals("心理咨询中心（朝阳门店）", places.get(1).getName());
+
+        around.set(null);
+        new ReverseGeoCoder().reverseGeoCoderRequest(new ReverseGeoCoderOptions()
+                .setLocation(new LatLng(39.95, 116.35)).setRadius(5), around::set);
+        assertEquals(1, await(around).getPoiInfoList().size());
     }
 
     @Test
