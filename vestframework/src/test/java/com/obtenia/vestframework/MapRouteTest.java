@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import service.ServiceLocator;
 import standin.vest.VestServer;
@@ -179,6 +181,19 @@ public class MapRouteTest {
 
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aStartAbroadIsRefusedWithANotice() {
+        map.initMapService(app, "tdt-key");
+        MapActivity page = openRoute(48.8566, 2.3522);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("当前暂不支持海外定位相关功能", ((TextView) notice.findViewById(
+                com.obtenia.ydlcommon.R.id.platform_dialog_message)).getText().toString());
+        notice.findViewById(com.obtenia.ydlcommon.R.id.platform_dialog_positive).performClick();
         assertTrue(page.isFinishing());
     }
 
