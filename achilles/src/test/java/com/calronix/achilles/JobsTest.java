@@ -121,6 +121,15 @@ public class JobsTest {
     }
 
     @Test
+    public void aSecondComicOfAnAlreadyFoundSiteIsFoundFromTheTab() {
+        SearchActivity first = search(0, "星辰物语");
+        waitFor(() -> !first.movieListAdapter.getData().isEmpty());
+        SearchActivity second = search(0, "月影传说");
+        waitFor(() -> !second.movieListAdapter.getData().isEmpty());
+        assertEquals("月影传说", second.movieListAdapter.getData().get(0).title);
+    }
+
+    @Test
     public void aMagnetThePeerDoesNotHaveEndsInItsErrorMessage() {
         MovieBean movie = new MovieBean();
         movie.detailUrl = "magnet:?xt=urn:btih:0000000000000000000000000000000000000000";

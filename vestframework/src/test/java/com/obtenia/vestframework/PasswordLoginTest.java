@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import standin.vest.VestServer;
 
@@ -87,6 +88,7 @@ public class PasswordLoginTest {
     public void aWrongPasswordKeepsTheUserOut() {
         InputPassWordActivity page = signIn("abc124");
         assertNull(UserManager.getUserResponse());
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertFalse(page.findViewById(R.id.login_password).isEnabled());
     }

@@ -54,7 +54,7 @@ public class PhoneCodeTest {
         assertTrue(server.received().get(1).startsWith("POST /php/user/chk-code"));
 
         GetIdentifyingCodeActivity codePage = open(GetIdentifyingCodeActivity.class, shadowOf(phonePage).getNextStartedActivity());
-        ((EditText) codePage.findViewById(R.id.et_code)).setText("2468");
+        ((EditText) codePage.findViewById(R.id.et_code)).setText("246813");
         ((EditText) codePage.findViewById(R.id.et_password)).setText("abc123");
         codePage.findViewById(R.id.rcb_submit).performClick();
         await(4);
@@ -73,12 +73,12 @@ public class PhoneCodeTest {
 
         SmsLoginActivity codePage = open(SmsLoginActivity.class, shadowOf(phonePage).getNextStartedActivity());
         await(2);
-        ((EditText) codePage.findViewById(R.id.et_code)).setText("1357");
+        ((EditText) codePage.findViewById(R.id.et_code)).setText("135791");
         codePage.findViewById(R.id.rcb_submit).performClick();
         await(3);
         assertNull(UserManager.getUserResponse());
 
-        ((EditText) codePage.findViewById(R.id.et_code)).setText("2468");
+        ((EditText) codePage.findViewById(R.id.et_code)).setText("246813");
         codePage.findViewById(R.id.rcb_submit).performClick();
         await(4);
         assertEquals("1001", UserManager.getUserResponse().getUid());

@@ -1,6 +1,8 @@
 package com.obtenia.vestframework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import com.welreno.user.UserManager;
 import com.welreno.user.ui.login.InputPassWordActivity;
 import com.welreno.user.ui.login.RegisterAndLoginActivity;
 import com.welreno.user.ui.login.VerificationCodeActivity;
+import com.welreno.user.widget.PinField.SquarePinField;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import standin.vest.VestServer;
 
 /** The sign-in page: a phone with an account and a password goes on to the password, a new phone to an SMS code. */
@@ -66,6 +70,35 @@ public class PhoneSignInTest {
         waitFor(page::isFinishing);
         assertEquals("1001", UserManager.getUserResponse().getUid());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aKnownPhoneSignsInWithTheSmsCodeSentToIt() {
+        RegisterAndLoginActivity page = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
+        Activity password = Robolectric.buildActivity(InputPassWordActivity.class, next(page, "13800138000")).setup().get();
+        password.findViewById(R.id.tv_msm_login).performClick();
+        Activity codePage = Robolectric.buildActivity(VerificationCodeActivity.class, shadowOf(password).getNextStartedActivity()).setup().get();
+        waitFor(() -> server.received().stream().anyMatch(r -> r.contains("send_login_sms?phone=13800138000")));
+
+        ((SquarePinField) codePage.findViewById(R.id.verify_code)).setText("135791");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.isLogin());
+
+        ((SquarePinField) codePage.findViewById(R.id.verify_code)).setText("246813");
+        waitFor(UserManager::isLogin);
+        assertEquals("1001", UserManager.getUserResponse().getUid());
+    }
+
+    @Test
+    public void aNumberOutsideTheMobileRangeIsRefusedOnThePage() {
+        RegisterAndLoginActivity page = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_phone_number)).setText("12812345678");
+        page.findViewById(R.id.iv_select_protocol).performClick();
+        page.findViewById(R.id.ll_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("不是正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

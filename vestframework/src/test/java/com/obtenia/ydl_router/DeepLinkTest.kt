@@ -1,6 +1,10 @@
 package com.obtenia.ydl_router
 
+import androidx.viewpager.widget.ViewPager
+import com.obtenia.vestframework.R
+import com.obtenia.vestframework.activity.MainActivity
 import com.obtenia.vestframework.activity.RouterChatActivity
+import com.obtenia.vestframework.base.AppDataHolder
 import com.obtenia.ydl_router.manager.RouteParams
 import com.obtenia.ydl_router.manager.Router
 import org.json.JSONObject
@@ -9,9 +13,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.vest.VestServer
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
@@ -33,6 +39,22 @@ class DeepLinkTest {
         val param = JSONObject(started.getStringExtra("routerParam")!!)
         assertEquals("7", param.getString("toUid"))
         assertEquals(1, param.getInt("userType"))
+    }
+
+    @Test
+    fun tabLinkOpensTheMainScreenOnThatTab() {
+        val server = VestServer.start("src/test/resources/vest-test.json")
+        try {
+            AppDataHolder.load()
+            Router.router("ydl-user://main/tab?tab=1")
+
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+            assertEquals(1, main.findViewById<ViewPager>(R.id.viewPager).currentItem)
+        } finally {
+            server.stop()
+            AppDataHolder.load()
+        }
     }
 
     @Test

@@ -246,6 +246,7 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
                     myHandler.sendEmptyMessage(1);
                     break;
                 case sdMH:
+                    ComicSearchControl.getInstance().listClear();
                     myHandler.sendEmptyMessage(3);
                     break;
             }

@@ -276,6 +276,8 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
             // these two blocks matters.
             selectTab = bundle.getInt("selectTab", selectTab)
         }
+        // A link's main_tab / answers_home action names the tab under this key.
+        selectTab = intent.getIntExtra("IMainNewIntent.MAIN_TAB_INDEX", selectTab)
         checkFingerPage(false)
         registerScreenReceiver()
         initView()
@@ -543,6 +545,8 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                         }
                     })
                 }
+                // The tab the intent asked for (selectTab, read in onCreate).
+                setCurrentPage(selectTab)
             }
         }
     }

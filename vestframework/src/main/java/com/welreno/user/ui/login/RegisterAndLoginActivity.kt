@@ -531,7 +531,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
 
     private fun isValidPhoneNumber(phoneNumber: String): Boolean {
         // Regex.matches requires the whole string to match, not just a prefix.
-        return Regex("^1+[23456789]+\\d{9}").matches(phoneNumber)
+        return Regex("^1[3456789]\\d{9}").matches(phoneNumber)
     }
 
 
