@@ -115,8 +115,7 @@ public class StartChainTest {
     }
 
     @Test
-    public void mainShowsTheTabsWhosePagesAreInTheApp() throws Exception {
-        TestServices.page("/im/im", TestServices.Page.class);
+    public void mainShowsTheTabsWhosePagesAreInTheApp() {
         MainActivity main = main();
         VestTabLayout tabs = main.findViewById(R.id.commontablayout);
         assertEquals(2, tabs.getTabCount());

@@ -737,7 +737,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
         // A null head URL leaves whatever image was shown before. An empty string is still passed
         // to the loader.
         if (headurl != null) {
-            com.obtenia.ydl_image.module.ImageApp
+            com.obtenia.ydl_image.module.GlideApp
                     .with(this)
                     .load(headurl)
                     .dontAnimate()

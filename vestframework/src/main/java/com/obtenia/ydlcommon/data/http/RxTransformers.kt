@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.obtenia.ydlcommon.base.BaseApp
 import com.obtenia.ydlcommon.mvp.base.IView
 import io.reactivex.Observable
+import lifecycle.Lifecycleable
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -24,6 +25,10 @@ object RxTransformers {
     /** As [applySchedulers], for a request made for a view. */
     @JvmStatic
     fun <T> applySchedulers(view: IView): ObservableTransformer<T, T> = applySchedulers()
+
+    /** As [applySchedulers], for a request made for a screen. */
+    @JvmStatic
+    fun <T> applySchedulers(screen: Lifecycleable<*>): ObservableTransformer<T, T> = applySchedulers()
 
     /** The data of a default-host answer (code 0); any other code fails with the backend's message. */
     @JvmStatic

@@ -36,6 +36,12 @@ class LogHelper private constructor() {
         Log.i(TAG, "$tag: $msg")
     }
 
+    /** The message tab's log. */
+    object SessionLoggerHolder {
+        @JvmStatic
+        fun getInstance(): LogHelper = instance
+    }
+
     companion object {
         private const val TAG = "ydl"
         private val instance = LogHelper()

@@ -234,7 +234,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private fun deleteChat(chat: ChatSession) {
         LogHelper.SessionLoggerHolder.getInstance()
             .v("删除聊天：uid = " + chat.toUid)
-        val userInfo: UserResponse.UserInfo? = ServiceLocator2.getService(IUserService::class.java).userInfo
+        val userInfo: UserResponse.UserInfo2? = ServiceLocator2.getService(IUserService::class.java).userInfo
         // With no logged-in user the request still goes out, carrying an empty uid.
         var uid = ""
         if (userInfo != null) {

@@ -1,0 +1,6 @@
+/* Stand-in for the NetEase IM SDK (com.netease.nimlib), not served: see NIMClient. */
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    None, P2P, Team, ChatRoom
+}

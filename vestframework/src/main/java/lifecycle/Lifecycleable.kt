@@ -1,0 +1,4 @@
+package lifecycle
+
+/** A screen whose requests are made for it. */
+interface Lifecycleable<E>

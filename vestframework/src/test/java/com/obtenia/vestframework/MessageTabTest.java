@@ -1,0 +1,132 @@
+package com.obtenia.vestframework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.obtenia.vestframework.activity.MainActivity;
+import com.obtenia.vestframework.base.AppDataHolder;
+import com.obtenia.vestframework.view.VestTabLayout;
+import com.obtenia.ydlcommon.utils.SpUtils;
+import com.welreno.im.api.service.IImService;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import service.ServiceLocator;
+import standin.vest.VestServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The message tab as the main screen shows it for a signed-in user: sessions, unread counts, the badge, IM sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabTest {
+    private VestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VestServer.start("src/test/resources/vest-im.json");
+        AppDataHolder.INSTANCE.load();
+        // The fast-click guard keeps its last click across the tests of one run.
+        java.lang.reflect.Field lastClick = com.obtenia.ydlcommon.utils.ClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        // The IM requests' Retrofit is kept for the process; the server of an earlier test is gone.
+        java.lang.reflect.Field api = com.welreno.im.http.ImApiClient.Companion.getClass().getDeclaredField("instance");
+        api.setAccessible(true);
+        api.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        ServiceLocator.get(IImService.class).logoutAll();
+        server.stop();
+        AppDataHolder.INSTANCE.load();
+    }
+
+    @Test
+    public void theTabShowsTheSessionsWithTheirLastMessageAndTheBadgeTheUnreadTotal() {
+        MainActivity main = signedIn("im-1001");
+        VestTabLayout tabs = main.findViewById(R.id.commontablayout);
+        RecyclerView list = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && "2".contentEquals(tabs.getMsgView(1).getText()));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+
+        View first = list.getChildAt(0);
+        assertEquals("林老师", text(first, com.welreno.im.R.id.chat_message_name));
+        assertEquals("想聊些什么？", text(first, com.welreno.im.R.id.chat_message_content));
+        assertEquals("已咨询2次", text(first, com.welreno.im.R.id.chat_message_sub_desc));
+        assertEquals("2", text(first, com.welreno.im.R.id.chat_message_unread_num));
+        View second = list.getChildAt(1);
+        assertEquals("预约已确认", text(second, com.welreno.im.R.id.chat_message_content));
+        assertEquals(View.GONE, second.findViewById(com.welreno.im.R.id.chat_message_unread_num).getVisibility());
+        assertTrue(ServiceLocator.get(IImService.class).isImLogin());
+
+        // Marking the session read (its long-press menu) clears its count and the badge.
+        first.performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = findList(menu.getWindow().getDecorView());
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 2000);
+        assertEquals("标记为已读", items.getAdapter().getItem(2));
+        items.performItemClick(items.getChildAt(2), 2, 2);
+        waitFor(() -> tabs.getMsgView(1).getVisibility() == View.GONE);
+        assertEquals(0, ServiceLocator.get(IImService.class).getAllUnReadNum());
+    }
+
+    @Test
+    public void aWrongImPasswordLeavesTheUserOutOfImAndTheBadgeHidden() {
+        MainActivity main = signedIn("wrong");
+        VestTabLayout tabs = main.findViewById(R.id.commontablayout);
+        RecyclerView list = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /nim/login")));
+        idle();
+        assertFalse(ServiceLocator.get(IImService.class).isImLogin());
+        assertEquals(View.GONE, tabs.getMsgView(1).getVisibility());
+    }
+
+    private static MainActivity signedIn(String imPassword) {
+        SpUtils.putString("userResponse", "{\"uid\":\"1001\",\"accessToken\":\"token-1001\",\"hxpwd\":\"" + imPassword + "\"}");
+        return HomeTabTest.main();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
