@@ -37,10 +37,7 @@ public class MessageTabTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-im.json");
         AppDataHolder.INSTANCE.load();
-        // The fast-click guard keeps its last click across the tests of one run.
-        java.lang.reflect.Field lastClick = com.obtenia.ydlcommon.utils.ClickUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        resetClickGuard();
         // The IM requests' Retrofit is kept for the process; the server of an earlier test is gone.
         java.lang.reflect.Field api = com.welreno.im.http.ImApiClient.Companion.getClass().getDeclaredField("instance");
         api.setAccessible(true);
@@ -48,10 +45,18 @@ public class MessageTabTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ServiceLocator.get(IImService.class).logoutAll();
         server.stop();
         AppDataHolder.INSTANCE.load();
+        resetClickGuard();
+    }
+
+    /** The fast-click guard keeps its last click across the tests of one run. */
+    private static void resetClickGuard() throws Exception {
+        java.lang.reflect.Field lastClick = com.obtenia.ydlcommon.utils.ClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @Test
