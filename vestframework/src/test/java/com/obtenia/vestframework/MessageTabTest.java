@@ -39,7 +39,7 @@ public class MessageTabTest {
         AppDataHolder.INSTANCE.load();
         resetClickGuard();
         // The IM requests' Retrofit is kept for the process; the server of an earlier test is gone.
-        java.lang.reflect.Field api = com.welreno.im.http.ImApiClient.Companion.getClass().getDeclaredField("instance");
+        java.lang.reflect.Field api = com.welreno.im.http.ImApiClient.Companion.getClass().getDeclaredField("client");
         api.setAccessible(true);
         api.set(null, null);
     }
@@ -91,11 +91,33 @@ public class MessageTabTest {
     }
 
     @Test
+    public void theInteractionsPageListsThemAndATapMarksOneRead() {
+        MainActivity main = signedIn("im-1001");
+        RecyclerView chats = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        main.findViewById(com.welreno.im.R.id.im_tab_interacts).performClick();
+        RecyclerView list = main.findViewById(com.welreno.im.R.id.interact_recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, chats.getVisibility());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+
+        View first = list.getChildAt(0);
+        assertEquals("小雨", text(first, com.welreno.im.R.id.tv_nick_name));
+        assertEquals("说得真好", text(first, com.welreno.im.R.id.tv_content));
+        // A time equal to the one above is not shown again.
+        assertEquals("10:20", text(first, com.welreno.im.R.id.tv_time));
+        assertEquals("", text(list.getChildAt(1), com.welreno.im.R.id.tv_time));
+        assertEquals("昨天", text(list.getChildAt(2), com.welreno.im.R.id.tv_time));
+
+        list.getChildAt(1).performClick();
+        waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /php/message/read") && r.contains("\"32\"")));
+    }
+
+    @Test
     public void aWrongImPasswordLeavesTheUserOutOfImAndTheBadgeHidden() {
         MainActivity main = signedIn("wrong");
         VestTabLayout tabs = main.findViewById(R.id.commontablayout);
-        RecyclerView list = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
         waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /nim/login")));
         idle();
         assertFalse(ServiceLocator.get(IImService.class).isImLogin());

@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import lifecycle.Lifecycleable
 
 /**
  * Base of the program's pages: the layout of [getLayoutId] is set up in [initView] and
  * [initData]; [lazyLoad] runs once, the first time the page is shown.
  */
-abstract class BaseFragment : Fragment() {
+abstract class BaseFragment : Fragment(), Lifecycleable<Any> {
 
     var rootView: View? = null
 
@@ -23,6 +24,9 @@ abstract class BaseFragment : Fragment() {
     open fun initData() {}
 
     open fun lazyLoad() {}
+
+    /** Whether the page's view is made (between onCreateView and onDestroyView). */
+    fun isViewCreated(): Boolean = rootView != null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(getLayoutId(), container, false)

@@ -4,6 +4,9 @@ import bean.ChatSession
 import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.obtenia.ydlcommon.data.http.HttpResult
 import com.obtenia.ydlnet.YdlRetrofit
+import eb.ReadRequest
+import imbean.CreateExamsRequest
+import imparam.AnalyticsTracker
 import io.reactivex.Observable
 import param.DeleteChatParam
 import param.TopChatParam
@@ -12,8 +15,9 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
+import ya.QuestionBundle
 
-/** The message tab's calls to the backend: the user's sessions, dropping and pinning one. */
+/** The message tab's calls to the backend: the user's sessions, dropping and pinning one, the interactions and reading one. */
 interface ImApiClient {
     @Headers("Domain-Name:JAVA_BASE_URL")
     @GET("message/chat/list")
@@ -26,14 +30,24 @@ interface ImApiClient {
     @POST("message/chat/top")
     fun setChatTop(@Body param: TopChatParam): Observable<HttpResult<Any>>
 
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @POST("message/interact/list")
+    fun getInteractList(@Body param: AnalyticsTracker): Observable<HttpResponse<CreateExamsRequest>>
+
+    @POST("message/read")
+    fun readMessage(@Body param: ReadRequest): Observable<HttpResult<QuestionBundle>>
+
     companion object {
-        private var instance: ImApiClient? = null
+        private var client: ImApiClient? = null
 
-        fun getInstance(): ImApiClient {
-            if (instance == null) instance = YdlRetrofit.create(ImApiClient::class.java)
-            return instance!!
-        }
+        val instance: ImApiClient
+            @JvmName("instance") get() {
+                if (client == null) client = YdlRetrofit.create(ImApiClient::class.java)
+                return client!!
+            }
 
-        fun getApi(): ImApiClient = getInstance()
+        fun getInstance(): ImApiClient = instance
+
+        fun getApi(): ImApiClient = instance
     }
 }

@@ -1,11 +1,14 @@
 package com.welreno.im.router
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import com.welreno.user.api.bean.UserResponse
+import com.welreno.user.api.service.IAppService
 import com.welreno.user.api.service.IUserService
 import service.ServiceLocator
 
-/** What the IM part asks of the user module: the signed-in user and the sign-in page. */
+/** What the IM part asks of the other modules: the signed-in user, the sign-in page, the pages an interaction leads to. */
 object ImRouter {
     val userService: IUserService get() = ServiceLocator.get(IUserService::class.java)
 
@@ -14,4 +17,14 @@ object ImRouter {
     fun isLogin(): Boolean = userService.isLogin()
 
     fun loginByOneKeyLogin(context: Context, isOpenDialog: Boolean): Boolean = userService.loginByOneKeyLogin(context, isOpenDialog)
+
+    fun myRedPockIntent(activity: Activity) = ServiceLocator.get(IAppService::class.java).myRedPockIntent(activity)
+
+    fun trendsDetailIntent(activity: Activity, trendId: Int, isScrollToZan: Boolean): Intent =
+        ServiceLocator.getTrendService().trendsDetailIntent(activity, trendId, isScrollToZan)
+
+    fun membersIntent(activity: Activity, userId: String?): Intent = ServiceLocator.getTrendService().membersIntent(activity, userId)
+
+    fun replayInfoIntent(activity: Activity, replyId: String, aid: String?): Intent =
+        ServiceLocator.getTrendService().replyInfoIntent(activity, replyId, aid ?: "")
 }

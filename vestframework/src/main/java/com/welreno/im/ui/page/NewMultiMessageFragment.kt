@@ -1,6 +1,9 @@
 package com.welreno.im.ui.page
 
 import android.annotation.SuppressLint
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bean.ChatSession
@@ -16,18 +19,19 @@ import com.welreno.im.R
 import com.welreno.im.helper.ImUnreadHelper
 import com.welreno.im.http.ImApiClient
 import com.welreno.im.router.ImRouter
+import com.welreno.im.ui.page.fragment.InteractFragment
 import com.welreno.im.ui.page.fragment.adapter.ChatAdapter
-import lifecycle.Lifecycleable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
  * The main screen's message tab: the user's sessions as the backend lists them, each with the last message and
- * the unread count the IM client holds for it; a tap opens its chat (ChatAdapter).
+ * the unread count the IM client holds for it; a tap opens its chat (ChatAdapter). Its second page lists the
+ * user's interactions (InteractFragment).
  */
 @Route(path = "/im/im")
-class NewMultiMessageFragment : BaseFragment(), Lifecycleable<Any> {
+class NewMultiMessageFragment : BaseFragment() {
     private val chats = ArrayList<ChatSession>()
     private var adapter: ChatAdapter? = null
     private var list: RecyclerView? = null
@@ -46,7 +50,26 @@ class NewMultiMessageFragment : BaseFragment(), Lifecycleable<Any> {
         list!!.layoutManager = LinearLayoutManager(context)
         list!!.adapter = adapter
         NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(recentObserver, true)
+        if (childFragmentManager.findFragmentById(R.id.im_interact_container) == null) {
+            childFragmentManager.beginTransaction().add(R.id.im_interact_container, InteractFragment()).commitNow()
+        }
+        val chatsTab = rootView!!.findViewById<TextView>(R.id.im_tab_chats)
+        val interactsTab = rootView!!.findViewById<TextView>(R.id.im_tab_interacts)
+        chatsTab.setOnClickListener { showPage(false, chatsTab, interactsTab) }
+        interactsTab.setOnClickListener { showPage(true, chatsTab, interactsTab) }
+        showPage(false, chatsTab, interactsTab)
         loadChats()
+    }
+
+    /** Shows the sessions or the interactions (which load when shown). */
+    @Suppress("DEPRECATION")
+    private fun showPage(interacts: Boolean, chatsTab: TextView, interactsTab: TextView) {
+        list!!.visibility = if (interacts) View.GONE else View.VISIBLE
+        rootView!!.findViewById<View>(R.id.im_interact_container).visibility = if (interacts) View.VISIBLE else View.GONE
+        val selected = resources.getColor(R.color.platform_but_text_color_selected)
+        chatsTab.setTextColor(if (interacts) Color.GRAY else selected)
+        interactsTab.setTextColor(if (interacts) selected else Color.GRAY)
+        childFragmentManager.findFragmentById(R.id.im_interact_container)?.userVisibleHint = interacts
     }
 
     @SuppressLint("CheckResult")

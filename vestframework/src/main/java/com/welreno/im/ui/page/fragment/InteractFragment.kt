@@ -18,7 +18,7 @@ import com.welreno.im.ui.page.fragment.view.InteractFooterItemView
 import com.welreno.im.ui.page.widget.ChatUnusualView
 import chatevent.ChatRefreshEvent
 import imbean.CreateExamsRequest
-import imbean.OptionItem
+import bean.OptionItem
 import imparam.AnalyticsTracker
 import loginevent.LoginEvent
 import de.greenrobot.event.EventBus
@@ -205,7 +205,7 @@ class InteractFragment : BaseFragment(), XRecyclerView.LoadingListener {
         // null, which differs from "0", so the request still goes out carrying the text "null".
         if (ImRouter.userInfo?.uid!="0"){//登录以后，拉取数据
             ImApiClient.getInstance().getInteractList(AnalyticsTracker(ImRouter.userInfo?.uid.toString(), page.toString(), pageSize.toString()))
-                    .compose(RxTransformers.applySchedulers<CreateExamsRequest>(this))
+                    .compose(RxTransformers.applySchedulers(this))
                     .compose(RxTransformers.resultJavaData<CreateExamsRequest>())
                     .subscribe({ e -> this.onItemsLoaded(append, e) },
                             { err -> onLoadError(err) })
@@ -270,7 +270,7 @@ class InteractFragment : BaseFragment(), XRecyclerView.LoadingListener {
             }else{
                 interact_recyclerview.visibility = View.GONE// 隐藏列表
                 ll_interact_unusual_view.visibility = View.VISIBLE// 显示异常提示框
-                ll_interact_unusual_view.unusualType = 100006// 没有数据
+                ll_interact_unusual_view.setUnusualType(100006)// 没有数据
                 ll_interact_unusual_view.setListener(object : ChatUnusualView.UnusualListener{
                     override fun onUnusualClick() {
                         // On the empty-data placeholder, a tap posts a LoginEvent instead of
@@ -283,7 +283,7 @@ class InteractFragment : BaseFragment(), XRecyclerView.LoadingListener {
         } else  {
             interact_recyclerview.visibility = View.GONE// 隐藏列表
             ll_interact_unusual_view.visibility = View.VISIBLE// 显示异常提示框
-            ll_interact_unusual_view.unusualType = 100001// 没有登录
+            ll_interact_unusual_view.setUnusualType(100001)// 没有登录
             ll_interact_unusual_view.setListener(object : ChatUnusualView.UnusualListener{
                 override fun onUnusualClick() {
                     // 去登录页面

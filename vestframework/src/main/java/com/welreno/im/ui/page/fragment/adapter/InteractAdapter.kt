@@ -17,7 +17,7 @@ import com.welreno.im.ui.page.fragment.view.InteractFooterItemView
 import com.welreno.im.ui.page.fragment.view.InteractItemView
 import com.welreno.im.ui.page.fragment.view.InteractTimeItemView
 import eb.ReadRequest
-import ib.OptionItem
+import bean.OptionItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import service.ServiceLocator as ServiceLocator2
 import ya.QuestionBundle

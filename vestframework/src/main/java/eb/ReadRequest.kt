@@ -1,0 +1,4 @@
+package eb
+
+/** Marks an interaction read. */
+data class ReadRequest(val id: String)

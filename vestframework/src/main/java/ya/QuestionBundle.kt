@@ -1,0 +1,4 @@
+package ya
+
+/** The backend's answer to a read mark. */
+class QuestionBundle
