@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,12 +16,14 @@ import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.view.VestTabLayout;
 import com.obtenia.ydlcommon.utils.SpUtils;
 import com.welreno.im.api.service.IImService;
+import com.welreno.user.mine.AccountSettingActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import service.ServiceLocator;
@@ -28,7 +31,7 @@ import standin.vest.VestServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message tab as the main screen shows it for a signed-in user: sessions, unread counts, the badge, IM sign-in. */
+/** The message tab as the main screen shows it for a signed-in user: sessions, unread counts, interactions, the badge, IM sign-in and sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
     private VestServer server;
@@ -115,6 +118,21 @@ public class MessageTabTest {
     }
 
     @Test
+    public void signingOutInTheAccountSettingsLeavesImAndHidesTheBadge() throws Exception {
+        MainActivity main = signedIn("im-1001");
+        VestTabLayout tabs = main.findViewById(R.id.commontablayout);
+        waitFor(() -> tabs.getMsgView(1).getVisibility() == View.VISIBLE && "2".contentEquals(tabs.getMsgView(1).getText()));
+
+        // The mine page opens the account settings so.
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class,
+                new Intent(main, AccountSettingActivity.class)).setup().get();
+        resetClickGuard();
+        settings.findViewById(com.welreno.user.R.id.rcb_exit).performClick();
+        waitFor(() -> tabs.getMsgView(1).getVisibility() == View.GONE);
+        assertFalse(ServiceLocator.get(IImService.class).isImLogin());
+    }
+
+    @Test
     public void aWrongImPasswordLeavesTheUserOutOfImAndTheBadgeHidden() {
         MainActivity main = signedIn("wrong");
         VestTabLayout tabs = main.findViewById(R.id.commontablayout);
@@ -125,7 +143,8 @@ public class MessageTabTest {
     }
 
     private static MainActivity signedIn(String imPassword) {
-        SpUtils.putString("userResponse", "{\"uid\":\"1001\",\"accessToken\":\"token-1001\",\"hxpwd\":\"" + imPassword + "\"}");
+        SpUtils.putString("userResponse", "{\"uid\":\"1001\",\"accessToken\":\"token-1001\",\"hxpwd\":\"" + imPassword
+                + "\",\"userInfo\":{\"uid\":\"1001\",\"phone\":\"13800138000\"}}");
         return HomeTabTest.main();
     }
 
