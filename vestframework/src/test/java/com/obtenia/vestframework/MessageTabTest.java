@@ -16,6 +16,8 @@ import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.view.VestTabLayout;
 import com.obtenia.ydlcommon.utils.SpUtils;
 import com.welreno.im.api.service.IImService;
+import com.welreno.im.ui.activity.OtherMsgDetailActivity;
+import com.welreno.im.ui.activity.SystemMsgDetailActivity;
 import com.welreno.user.mine.AccountSettingActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,13 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import service.ServiceLocator;
 import standin.vest.VestServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message tab as the main screen shows it for a signed-in user: sessions, unread counts, interactions, the badge, IM sign-in and sign-out. */
+/** The message tab as the main screen shows it for a signed-in user: sessions, unread counts, interactions, notices, the badge, IM sign-in and sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
     private VestServer server;
@@ -115,6 +118,43 @@ public class MessageTabTest {
 
         list.getChildAt(1).performClick();
         waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /php/message/read") && r.contains("\"32\"")));
+    }
+
+    @Test
+    public void theNoticesPageListsTheGroupsAndOneOpensItsNotices() {
+        MainActivity main = signedIn("im-1001");
+        RecyclerView chats = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        main.findViewById(com.welreno.im.R.id.im_tab_notices).performClick();
+        RecyclerView list = main.findViewById(com.welreno.im.R.id.notice_recyclerview);
+        // A group with no notice text is left out.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("系统通知", text(list.getChildAt(0), com.welreno.im.R.id.notice_message_title));
+        assertEquals("1", text(list.getChildAt(0), com.welreno.im.R.id.notice_message_unread_num));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(com.welreno.im.R.id.notice_message_unread_num).getVisibility());
+
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SystemMsgDetailActivity.class.getName(), opened.getComponent().getClassName());
+        SystemMsgDetailActivity system = Robolectric.buildActivity(SystemMsgDetailActivity.class, opened).setup().get();
+        RecyclerView notices = system.findViewById(com.welreno.im.R.id.im_detail_list);
+        waitFor(() -> notices.getAdapter().getItemCount() == 1);
+        notices.measure(0, 0);
+        notices.layout(0, 0, 1080, 4000);
+        assertEquals("系统通知", text(system.getWindow().getDecorView(), com.welreno.im.R.id.im_detail_title));
+        assertEquals("欢迎来到知心", text(notices.getChildAt(0), com.welreno.im.R.id.tv_title));
+
+        list.getChildAt(1).performClick();
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        OtherMsgDetailActivity other = Robolectric.buildActivity(OtherMsgDetailActivity.class, opened).setup().get();
+        RecyclerView rows = other.findViewById(com.welreno.im.R.id.im_detail_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        assertEquals("预约成功", text(rows.getChildAt(0), com.welreno.im.R.id.title));
+        assertEquals("你的预约已确认", text(rows.getChildAt(0), com.welreno.im.R.id.tv_content));
     }
 
     @Test

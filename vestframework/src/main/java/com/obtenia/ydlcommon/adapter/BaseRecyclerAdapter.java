@@ -24,6 +24,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     protected abstract void convert(Context context, BaseViewHolder holder, T item, int position);
 
+    /** Shows the items given in place of those shown. */
+    public void updateData(List<T> items) {
+        data.clear();
+        data.addAll(items);
+        notifyDataSetChanged();
+    }
+
     public List<T> getData() {
         return data;
     }

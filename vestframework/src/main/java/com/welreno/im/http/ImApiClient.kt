@@ -1,12 +1,16 @@
 package com.welreno.im.http
 
 import bean.ChatSession
+import bean.QuestionPaper
+import com.welreno.im.bean.RecentMsgItem
+import com.welreno.im.bean.SystemMsgBundle
 import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.obtenia.ydlcommon.data.http.HttpResult
 import com.obtenia.ydlnet.YdlRetrofit
 import eb.ReadRequest
 import imbean.CreateExamsRequest
 import imparam.AnalyticsTracker
+import imparam.NoticeRequest
 import io.reactivex.Observable
 import param.DeleteChatParam
 import param.TopChatParam
@@ -17,7 +21,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import ya.QuestionBundle
 
-/** The message tab's calls to the backend: the user's sessions, dropping and pinning one, the interactions and reading one. */
+/** The message tab's calls to the backend: the user's sessions, dropping and pinning one, the interactions and reading one, the notices. */
 interface ImApiClient {
     @Headers("Domain-Name:JAVA_BASE_URL")
     @GET("message/chat/list")
@@ -33,6 +37,18 @@ interface ImApiClient {
     @Headers("Domain-Name:JAVA_BASE_URL")
     @POST("message/interact/list")
     fun getInteractList(@Body param: AnalyticsTracker): Observable<HttpResponse<CreateExamsRequest>>
+
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @POST("message/notice/list")
+    fun getNoticeList(@Body param: NoticeRequest): Observable<HttpResponse<List<QuestionPaper>>>
+
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @GET("message/notice/system")
+    fun getSystemMessages(@Query("type") type: Int): Observable<HttpResponse<List<SystemMsgBundle>>>
+
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @GET("message/notice/other")
+    fun getOtherMessages(@Query("type") type: Int): Observable<HttpResponse<List<RecentMsgItem>>>
 
     @POST("message/read")
     fun readMessage(@Body param: ReadRequest): Observable<HttpResult<QuestionBundle>>

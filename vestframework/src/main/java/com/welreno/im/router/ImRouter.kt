@@ -3,7 +3,10 @@ package com.welreno.im.router
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.obtenia.course.api.ICourseService
+import com.welreno.fm.api.service.IFMService
 import com.welreno.user.api.bean.UserResponse
+import hd.ImDataManager
 import com.welreno.user.api.service.IAppService
 import com.welreno.user.api.service.IUserService
 import service.ServiceLocator
@@ -24,6 +27,17 @@ object ImRouter {
         ServiceLocator.getTrendService().trendsDetailIntent(activity, trendId, isScrollToZan)
 
     fun membersIntent(activity: Activity, userId: String?): Intent = ServiceLocator.getTrendService().membersIntent(activity, userId)
+
+    fun trendsDetailIntent(activity: Activity, trendId: Int): Intent = ServiceLocator.getTrendService().trendsDetailIntent(activity, trendId)
+
+    fun topicDetailActivity(activity: Activity, topicId: String) =
+        activity.startActivity(ServiceLocator.getTrendService().topicDetailIntent(activity, false, topicId))
+
+    fun courseTopic(activity: Activity, id: String) = ServiceLocator.get(ICourseService::class.java).courseDetail(activity, id)
+
+    fun fmDetailIntent(activity: Activity, fmId: Int): Intent = ServiceLocator.get(IFMService::class.java).fmDetailIntent(activity, fmId)
+
+    fun mainIntent(context: Context, tab: Int) = ImDataManager.mainIntent(context, tab)
 
     fun replayInfoIntent(activity: Activity, replyId: String, aid: String?): Intent =
         ServiceLocator.getTrendService().replyInfoIntent(activity, replyId, aid ?: "")

@@ -20,6 +20,7 @@ import com.welreno.im.helper.ImUnreadHelper
 import com.welreno.im.http.ImApiClient
 import com.welreno.im.router.ImRouter
 import com.welreno.im.ui.page.fragment.InteractFragment
+import com.welreno.im.ui.page.fragment.NoticeFragment
 import com.welreno.im.ui.page.fragment.adapter.ChatAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,8 +28,8 @@ import java.util.Locale
 
 /**
  * The main screen's message tab: the user's sessions as the backend lists them, each with the last message and
- * the unread count the IM client holds for it; a tap opens its chat (ChatAdapter). Its second page lists the
- * user's interactions (InteractFragment).
+ * the unread count the IM client holds for it; a tap opens its chat (ChatAdapter). Its other pages list the
+ * user's interactions (InteractFragment) and notices (NoticeFragment).
  */
 @Route(path = "/im/im")
 class NewMultiMessageFragment : BaseFragment() {
@@ -36,6 +37,7 @@ class NewMultiMessageFragment : BaseFragment() {
     private var adapter: ChatAdapter? = null
     private var list: RecyclerView? = null
     private var unreadShown = -1
+    private var tabs: List<TextView> = emptyList()
 
     private val recentObserver = Observer<List<RecentContact>> { loadChats() }
 
@@ -51,25 +53,27 @@ class NewMultiMessageFragment : BaseFragment() {
         list!!.adapter = adapter
         NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(recentObserver, true)
         if (childFragmentManager.findFragmentById(R.id.im_interact_container) == null) {
-            childFragmentManager.beginTransaction().add(R.id.im_interact_container, InteractFragment()).commitNow()
+            childFragmentManager.beginTransaction().add(R.id.im_interact_container, InteractFragment())
+                .add(R.id.im_notice_container, NoticeFragment()).commitNow()
         }
-        val chatsTab = rootView!!.findViewById<TextView>(R.id.im_tab_chats)
-        val interactsTab = rootView!!.findViewById<TextView>(R.id.im_tab_interacts)
-        chatsTab.setOnClickListener { showPage(false, chatsTab, interactsTab) }
-        interactsTab.setOnClickListener { showPage(true, chatsTab, interactsTab) }
-        showPage(false, chatsTab, interactsTab)
+        tabs = listOf(R.id.im_tab_chats, R.id.im_tab_interacts, R.id.im_tab_notices).map { rootView!!.findViewById(it) }
+        tabs.forEachIndexed { page, tab -> tab.setOnClickListener { showPage(page) } }
+        showPage(0)
         loadChats()
     }
 
-    /** Shows the sessions or the interactions (which load when shown). */
+    /** Shows the sessions (0), the interactions (1, which load when shown) or the notices (2, loaded when shown). */
     @Suppress("DEPRECATION")
-    private fun showPage(interacts: Boolean, chatsTab: TextView, interactsTab: TextView) {
-        list!!.visibility = if (interacts) View.GONE else View.VISIBLE
-        rootView!!.findViewById<View>(R.id.im_interact_container).visibility = if (interacts) View.VISIBLE else View.GONE
+    private fun showPage(page: Int) {
+        list!!.visibility = if (page == 0) View.VISIBLE else View.GONE
         val selected = resources.getColor(R.color.platform_but_text_color_selected)
-        chatsTab.setTextColor(if (interacts) Color.GRAY else selected)
-        interactsTab.setTextColor(if (interacts) selected else Color.GRAY)
-        childFragmentManager.findFragmentById(R.id.im_interact_container)?.userVisibleHint = interacts
+        tabs.forEachIndexed { index, tab -> tab.setTextColor(if (index == page) selected else Color.GRAY) }
+        val pages = listOf(R.id.im_interact_container, R.id.im_notice_container)
+        pages.forEachIndexed { index, container ->
+            rootView!!.findViewById<View>(container).visibility = if (index + 1 == page) View.VISIBLE else View.GONE
+            childFragmentManager.findFragmentById(container)?.userVisibleHint = index + 1 == page
+        }
+        if (page == 2) (childFragmentManager.findFragmentById(R.id.im_notice_container) as NoticeFragment).loadNotices()
     }
 
     @SuppressLint("CheckResult")

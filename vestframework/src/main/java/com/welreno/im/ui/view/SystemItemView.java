@@ -75,16 +75,16 @@ public class SystemItemView extends LinearLayout {
                                    SystemMsgBundle.SystemMsgEntry entry, int position) {
                 // 第一条已作为标题内容展示，列表中隐藏
                 if (position==0){
-                    holder.setViewVisible(R.id.lin_body, false);
+                    holder.setVisibility(R.id.lin_body, View.GONE);
                     return;
                 }
                 // A failure while binding one row is printed and skipped, so it does not stop the
                 // other rows.
                 try {
-                    holder.setTextString(R.id.text_content, entry.getContent());
-                    ImageView imageView = (ImageView) holder.findView(R.id.img);
+                    holder.setText(R.id.text_content, entry.getContent());
+                    ImageView imageView = (ImageView) holder.getView(R.id.img);
                     ImageLoader2.with(context).load(entry.getImage_url()).into(imageView);
-                    holder.setOnClickListener2(R.id.lin_body, new OnClickListener() {
+                    holder.setOnClickListener(R.id.lin_body, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // A row without share data shows a toast and opens nothing, even when

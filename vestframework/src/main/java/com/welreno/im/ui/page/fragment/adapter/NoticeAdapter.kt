@@ -10,7 +10,7 @@ import com.welreno.im.ui.activity.SystemMsgDetailActivity
 import com.welreno.im.ui.page.fragment.view.NoticeFooterItemView
 import com.welreno.im.ui.page.fragment.view.NoticeItemView
 import de.greenrobot.event.EventBus
-import ib.QuestionPaper
+import bean.QuestionPaper
 
 /**
  * 通知消息适配器

@@ -12,7 +12,7 @@ import com.welreno.im.router.ImRouter
 import com.welreno.im.ui.page.fragment.adapter.NoticeAdapter
 import com.welreno.im.ui.page.widget.ChatUnusualView
 import chatevent.ChatRefreshEvent
-import imbean.QuestionPaper
+import bean.QuestionPaper
 import imparam.NoticeRequest
 import de.greenrobot.event.EventBus
 import kotlinx.android.synthetic.main.im_notice_fragment.*
@@ -56,21 +56,21 @@ class NoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
             }else{
                 notice_recyclerview.visibility = View.GONE// 隐藏列表
                 ll_notice_unusual_view.visibility = View.VISIBLE// 显示异常提示框
-                ll_notice_unusual_view.unusualType = 100005// 没有数据
+                ll_notice_unusual_view.setUnusualType(100005)// 没有数据
             }
         } else  {
             notice_recyclerview.visibility = View.GONE// 隐藏列表
             ll_notice_unusual_view.visibility = View.VISIBLE// 显示异常提示框
-            ll_notice_unusual_view.unusualType = 100001// 没有登录
+            ll_notice_unusual_view.setUnusualType(100001)// 没有登录
             // Only the logged-out state sets a listener. The empty-data state keeps whatever
             // listener was set before.
-            ll_notice_unusual_view.listener = object : ChatUnusualView.UnusualListener{
+            ll_notice_unusual_view.setListener(object : ChatUnusualView.UnusualListener{
                 override fun onUnusualClick() {
                     // 去登录页面
                     ImRouter.loginByOneKeyLogin(mContext, true)
                 }
 
-            }
+            })
         }
     }
     fun clearItems() {
@@ -84,7 +84,7 @@ class NoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
         // "0".
         if (ImRouter.userInfo?.uid!="0") {//登录以后，拉取数据
            ImApiClient.getInstance().getNoticeList(NoticeRequest(ImRouter.userInfo?.uid.toString()))
-                    .compose(RxTransformers.applySchedulers<List<QuestionPaper>>(this))
+                    .compose(RxTransformers.applySchedulers(this))
                     .compose(RxTransformers.resultJavaData<List<QuestionPaper>>())
                     .subscribe({ e -> this.onNoticesLoaded(e) }
                     ) { err -> this.onLoadError(err) }

@@ -1,0 +1,4 @@
+package imparam
+
+/** Asks for the user's notice groups. */
+data class NoticeRequest(val uid: String)
