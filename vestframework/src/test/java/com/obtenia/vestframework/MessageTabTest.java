@@ -1,0 +1,218 @@
+package com.obtenia.vestframework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.obtenia.vestframework.activity.MainActivity;
+import com.obtenia.vestframework.base.AppDataHolder;
+import com.obtenia.vestframework.view.VestTabLayout;
+import com.obtenia.ydlcommon.utils.SpUtils;
+import com.welreno.im.api.service.IImService;
+import com.welreno.im.ui.activity.OtherMsgDetailActivity;
+import com.welreno.im.ui.activity.SystemMsgDetailActivity;
+import com.welreno.user.mine.AccountSettingActivity;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import service.ServiceLocator;
+import standin.vest.VestServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The message tab as the main screen shows it for a signed-in user: sessions, unread counts, interactions, notices, the badge, IM sign-in and sign-out. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabTest {
+    private VestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VestServer.start("src/test/resources/vest-im.json");
+        AppDataHolder.INSTANCE.load();
+        resetClickGuard();
+        // The IM requests' Retrofit is kept for the process; the server of an earlier test is gone.
+        java.lang.reflect.Field api = com.welreno.im.http.ImApiClient.Companion.getClass().getDeclaredField("client");
+        api.setAccessible(true);
+        api.set(null, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ServiceLocator.get(IImService.class).logoutAll();
+        server.stop();
+        AppDataHolder.INSTANCE.load();
+        resetClickGuard();
+    }
+
+    /** The fast-click guard keeps its last click across the tests of one run. */
+    private static void resetClickGuard() throws Exception {
+        java.lang.reflect.Field lastClick = com.obtenia.ydlcommon.utils.ClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+    }
+
+    @Test
+    public void theTabShowsTheSessionsWithTheirLastMessageAndTheBadgeTheUnreadTotal() {
+        MainActivity main = signedIn("im-1001");
+        VestTabLayout tabs = main.findViewById(R.id.commontablayout);
+        RecyclerView list = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && "2".contentEquals(tabs.getMsgView(1).getText()));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+
+        View first = list.getChildAt(0);
+        assertEquals("林老师", text(first, com.welreno.im.R.id.chat_message_name));
+        assertEquals("想聊些什么？", text(first, com.welreno.im.R.id.chat_message_content));
+        assertEquals("已咨询2次", text(first, com.welreno.im.R.id.chat_message_sub_desc));
+        assertEquals("2", text(first, com.welreno.im.R.id.chat_message_unread_num));
+        View second = list.getChildAt(1);
+        assertEquals("预约已确认", text(second, com.welreno.im.R.id.chat_message_content));
+        assertEquals(View.GONE, second.findViewById(com.welreno.im.R.id.chat_message_unread_num).getVisibility());
+        assertTrue(ServiceLocator.get(IImService.class).isImLogin());
+
+        // Marking the session read (its long-press menu) clears its count and the badge.
+        first.performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = findList(menu.getWindow().getDecorView());
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 2000);
+        assertEquals("标记为已读", items.getAdapter().getItem(2));
+        items.performItemClick(items.getChildAt(2), 2, 2);
+        waitFor(() -> tabs.getMsgView(1).getVisibility() == View.GONE);
+        assertEquals(0, ServiceLocator.get(IImService.class).getAllUnReadNum());
+    }
+
+    @Test
+    public void theInteractionsPageListsThemAndATapMarksOneRead() {
+        MainActivity main = signedIn("im-1001");
+        RecyclerView chats = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        main.findViewById(com.welreno.im.R.id.im_tab_interacts).performClick();
+        RecyclerView list = main.findViewById(com.welreno.im.R.id.interact_recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, chats.getVisibility());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+
+        View first = list.getChildAt(0);
+        assertEquals("小雨", text(first, com.welreno.im.R.id.tv_nick_name));
+        assertEquals("说得真好", text(first, com.welreno.im.R.id.tv_content));
+        // A time equal to the one above is not shown again.
+        assertEquals("10:20", text(first, com.welreno.im.R.id.tv_time));
+        assertEquals("", text(list.getChildAt(1), com.welreno.im.R.id.tv_time));
+        assertEquals("昨天", text(list.getChildAt(2), com.welreno.im.R.id.tv_time));
+
+        list.getChildAt(1).performClick();
+        waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /php/message/read") && r.contains("\"32\"")));
+    }
+
+    @Test
+    public void theNoticesPageListsTheGroupsAndOneOpensItsNotices() {
+        MainActivity main = signedIn("im-1001");
+        RecyclerView chats = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        main.findViewById(com.welreno.im.R.id.im_tab_notices).performClick();
+        RecyclerView list = main.findViewById(com.welreno.im.R.id.notice_recyclerview);
+        // A group with no notice text is left out.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("系统通知", text(list.getChildAt(0), com.welreno.im.R.id.notice_message_title));
+        assertEquals("1", text(list.getChildAt(0), com.welreno.im.R.id.notice_message_unread_num));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(com.welreno.im.R.id.notice_message_unread_num).getVisibility());
+
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SystemMsgDetailActivity.class.getName(), opened.getComponent().getClassName());
+        SystemMsgDetailActivity system = Robolectric.buildActivity(SystemMsgDetailActivity.class, opened).setup().get();
+        RecyclerView notices = system.findViewById(com.welreno.im.R.id.im_detail_list);
+        waitFor(() -> notices.getAdapter().getItemCount() == 1);
+        notices.measure(0, 0);
+        notices.layout(0, 0, 1080, 4000);
+        assertEquals("系统通知", text(system.getWindow().getDecorView(), com.welreno.im.R.id.im_detail_title));
+        assertEquals("欢迎来到知心", text(notices.getChildAt(0), com.welreno.im.R.id.tv_title));
+
+        list.getChildAt(1).performClick();
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        OtherMsgDetailActivity other = Robolectric.buildActivity(OtherMsgDetailActivity.class, opened).setup().get();
+        RecyclerView rows = other.findViewById(com.welreno.im.R.id.im_detail_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        assertEquals("预约成功", text(rows.getChildAt(0), com.welreno.im.R.id.title));
+        assertEquals("你的预约已确认", text(rows.getChildAt(0), com.welreno.im.R.id.tv_content));
+    }
+
+    @Test
+    public void signingOutInTheAccountSettingsLeavesImAndHidesTheBadge() throws Exception {
+        MainActivity main = signedIn("im-1001");
+        VestTabLayout tabs = main.findViewById(R.id.commontablayout);
+        waitFor(() -> tabs.getMsgView(1).getVisibility() == View.VISIBLE && "2".contentEquals(tabs.getMsgView(1).getText()));
+
+        // The mine page opens the account settings so.
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class,
+                new Intent(main, AccountSettingActivity.class)).setup().get();
+        resetClickGuard();
+        settings.findViewById(com.welreno.user.R.id.rcb_exit).performClick();
+        waitFor(() -> tabs.getMsgView(1).getVisibility() == View.GONE);
+        assertFalse(ServiceLocator.get(IImService.class).isImLogin());
+    }
+
+    @Test
+    public void aWrongImPasswordLeavesTheUserOutOfImAndTheBadgeHidden() {
+        MainActivity main = signedIn("wrong");
+        VestTabLayout tabs = main.findViewById(R.id.commontablayout);
+        waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /nim/login")));
+        idle();
+        assertFalse(ServiceLocator.get(IImService.class).isImLogin());
+        assertEquals(View.GONE, tabs.getMsgView(1).getVisibility());
+    }
+
+    private static MainActivity signedIn(String imPassword) {
+        SpUtils.putString("userResponse", "{\"uid\":\"1001\",\"accessToken\":\"token-1001\",\"hxpwd\":\"" + imPassword
+                + "\",\"userInfo\":{\"uid\":\"1001\",\"phone\":\"13800138000\"}}");
+        return HomeTabTest.main();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
