@@ -21,8 +21,24 @@ class CourseReportManager {
             type = playType
         }
 
+        /** The fields of the play report of the item playing. */
+        val reports = HashMap<String, String>()
+
         fun setRunning(running: Boolean) {
             this.running = running
+        }
+
+        fun isRunning(): Boolean = running
+
+        fun stopReporting() {
+            running = false
+            playing = false
+        }
+
+        /** Reports [fields] for the item now playing; its "fmId" becomes the playing id. */
+        fun report(fields: Map<String, String>) {
+            reports.putAll(fields)
+            fields["fmId"]?.toIntOrNull()?.let { playingId = it }
         }
 
         fun isPlaying(): Boolean = playing

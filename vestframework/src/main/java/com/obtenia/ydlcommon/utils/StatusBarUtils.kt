@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 import android.view.WindowManager
 
 /** Status bar colour and transparency of a screen. */
@@ -53,5 +56,20 @@ object StatusBarUtils {
     fun setDefaultStatusBar(activity: Activity) {
         val decor = activity.window.decorView
         decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+
+    /**
+     * [content] under a view of the status bar's height painted as [options] say: the column
+     * holding both, then the status view.
+     */
+    @JvmStatic
+    fun addStatusView(activity: Activity, content: View, options: StatusViewOptions): Array<View> {
+        val statusView = View(activity)
+        statusView.setBackgroundColor(Color.parseColor(options.statusColor))
+        val root = LinearLayout(activity)
+        root.orientation = LinearLayout.VERTICAL
+        root.addView(statusView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity)))
+        root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        return arrayOf(root, statusView)
     }
 }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obtenia.ydlcommon.utils.StatusBarUtils
+import io.flutter.facade.Flutter
+import io.flutter.facade.FlutterFragment
 import io.flutter.view.FlutterView
 import plugin.PluginRegistry
 import com.obtenia.ydlcommon.bean.StatusViewOptions
@@ -35,7 +37,7 @@ abstract class BaseFlutterFragment : FlutterFragment() {
 
         // When enabled, the first view returned by addStatusView becomes the root instead of the
         // bare Flutter view.
-        if (getStatusViewConfig().isAddStatusView)
+        if (getStatusViewConfig().showStatusView)
             return StatusBarUtils.addStatusView(
                 requireActivity(),
                 flutterView!!,

@@ -75,7 +75,7 @@ class MediaSessionManager private constructor() {
         mediaSession?.setPlaybackState(
             PlaybackStateCompat.Builder()
                 .setActions(supportedActions)
-                .setState(state, player.getPosition(), 1.0f)
+                .setState(state, player.getCurrentPosition(), 1.0f)
                 .build()
         )
     }
@@ -105,7 +105,7 @@ class MediaSessionManager private constructor() {
         }
 
         override fun onSeekTo(pos: Long) {
-            MusicPlayer.getInstance().seekTo(pos.toInt())
+            MusicPlayer.getInstance().seek(-1, pos.toInt())
         }
 
         override fun onSkipToNext() {

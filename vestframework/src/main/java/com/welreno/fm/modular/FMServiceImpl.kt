@@ -20,7 +20,7 @@ class FMServiceImpl : IFMService {
      * Stops only while something is playing, so a paused player is left as it is.
      */
     override fun closePlayer() {
-        if (MusicPlayer.player.isPlaying()) MusicPlayer.player.stop()
+        if (MusicPlayer.getInstance().isPlaying()) MusicPlayer.getInstance().stop()
     }
 
     override fun init(context: Context?) {
@@ -35,11 +35,11 @@ class FMServiceImpl : IFMService {
     /**
      * 获取当前播放FMID
      */
-    override fun getFmId(): Int = CourseReportManager.currentFmId()
+    override fun getFmId(): Int = CourseReportManager.playingId
 
-    override fun pause() = MusicPlayer.player.pause()
-    override fun isPlaying(): Boolean = MusicPlayer.player.isPlaying()
+    override fun pause() = MusicPlayer.getInstance().pause()
+    override fun isPlaying(): Boolean = MusicPlayer.getInstance().isPlaying()
     override fun fmListIntent(activity: Activity): Intent = FMActivity.newIntent(activity)
     override fun fmDetailIntent(activity: Activity, id: Int): Intent = FMDetailActivity.newIntent(activity, id)
-    override fun fmDetailIntent(activity: Activity, id: Int, isSplash: Boolean): Intent = FMDetailActivity.newIntent(activity, id, isSplash)
+    override fun fmDetailIntent(activity: Activity, id: Int, isSplash: Boolean): Intent = FMDetailActivity.newIntentSplash(activity, id, isSplash)
 }

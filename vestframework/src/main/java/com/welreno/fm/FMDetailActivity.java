@@ -130,8 +130,8 @@ public class FMDetailActivity extends BaseActivity implements View.OnClickListen
         if (null == fmInfo) {
             return;
         }
-        YDLShareDialog dialog = YDLShareDialog.Companion.create(this, fmInfo.getTitle(), fmInfo.getShare_url(), "", fmInfo.getImage_url());
-        dialog.setOnShareResult((v) -> onShareResult(v));
+        YDLShareDialog dialog = YDLShareDialog.Companion.createDefault(this, fmInfo.getTitle(), fmInfo.getShare_url(), "", fmInfo.getImage_url());
+        dialog.setActionCallback((v) -> onShareResult(v));
         dialog.show(getFragmentManager(), "lose");
     }
 

@@ -1,0 +1,4 @@
+package oa
+
+/** The programme asked for by the player. */
+class FmPlayRequest(val id: Int)
