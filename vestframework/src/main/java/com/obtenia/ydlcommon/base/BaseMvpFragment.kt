@@ -11,6 +11,9 @@ abstract class BaseMvpFragment<V : IView, P : IPresenter<V>> : BaseFragment() {
 
     abstract fun createPresenter(): P
 
+    /** The presenter, or null before the page is created. */
+    val presenterOrNull: P? get() = if (::presenter.isInitialized) presenter else null
+
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,6 +12,7 @@ import com.welreno.user.modular_service.UserServiceImp;
 
 import com.welreno.home.modular.HomeServiceImpl;
 import com.welreno.fm.modular.FMServiceImpl;
+import com.welreno.tests.modular.TestsApiServiceImp;
 import java.util.Map;
 
 /**
@@ -27,5 +28,6 @@ public class ARouter$$Providers$$vestframework implements IProviderGroup {
     providers.put("com.obtenia.webview.IWebService", RouteMeta.build(RouteType.PROVIDER, WebServiceImpl.class, "/web/webservice", "web", null, -1, -2147483648));
     providers.put("com.obtenia.js.api.IJsService", RouteMeta.build(RouteType.PROVIDER, JsImpl.class, "/js/JsService", "js", null, -1, -2147483648));
     providers.put("com.welreno.fm.api.service.IFMService", RouteMeta.build(RouteType.PROVIDER, FMServiceImpl.class, "/fm/FMService", "fm", null, -1, -2147483648));
+    providers.put("com.welreno.tests.api.service.ITestsApiService", RouteMeta.build(RouteType.PROVIDER, TestsApiServiceImp.class, "/tests/TestsApiService", "tests", null, -1, -2147483648));
   }
 }

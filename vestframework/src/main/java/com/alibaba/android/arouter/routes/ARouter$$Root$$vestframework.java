@@ -19,5 +19,8 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("web", ARouter$$Group$$web.class);
     routes.put("js", ARouter$$Group$$js.class);
     routes.put("fm", ARouter$$Group$$fm.class);
+    routes.put("ceshi", ARouter$$Group$$ceshi.class);
+    routes.put("tests", ARouter$$Group$$tests.class);
+    routes.put("test", ARouter$$Group$$test.class);
   }
 }

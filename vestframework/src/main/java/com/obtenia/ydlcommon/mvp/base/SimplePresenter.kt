@@ -12,6 +12,9 @@ abstract class SimplePresenter<V : IView> : IPresenter<V>, LifecycleObserver {
 
     open lateinit var mView: V
 
+    /** The view attached. */
+    val view: V get() = mView
+
     /**
      * mView is lateinit, so it must not be read before this call.
      */

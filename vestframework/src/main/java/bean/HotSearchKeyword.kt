@@ -1,0 +1,4 @@
+package bean
+
+/** A word people search tests by. */
+class HotSearchKeyword(val keyWord: String?)

@@ -1,0 +1,4 @@
+package com.welreno.tests.search
+
+/** The search page's name for the view that TestSearchPresenter drives. */
+typealias ITestSearchView = TestSearchView

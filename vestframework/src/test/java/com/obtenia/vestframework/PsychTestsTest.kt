@@ -1,0 +1,131 @@
+package com.obtenia.vestframework
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.flyco.tablayout.CommonTabLayout
+import com.obtenia.vestframework.base.AppDataHolder
+import com.obtenia.webview.NewH5Activity
+import com.obtenia.ydl_router.manager.Router
+import com.welreno.home.http.HomeBaseHttp
+import com.welreno.tests.R
+import com.welreno.tests.TestRetrofitApi
+import com.welreno.tests.home.NewTestHomeActivity
+import com.welreno.tests.list.view.TestCategoryListActivity
+import com.welreno.tests.search.TestSearchActivity
+import com.welreno.tests.search.TestSearchKeyActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import io.flutter.plugin.common.MethodChannel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.vest.VestServer
+import java.time.Duration
+
+/** The psych tests: the tests home from the home tab, a category's tests, a search, a test's page. */
+@RunWith(RobolectricTestRunner::class)
+class PsychTestsTest {
+    private lateinit var server: VestServer
+
+    @Before
+    fun setUp() {
+        server = VestServer.start("src/test/resources/vest-tests.json")
+        AppDataHolder.load()
+        val api = HomeBaseHttp::class.java.getDeclaredField("homeApi")
+        api.isAccessible = true
+        api.set(HomeBaseHttp.instance, null)
+        // The tests' Retrofit service is kept for the process; the server of an earlier test is gone.
+        TestRetrofitApi.clearApi()
+        val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        context.isAccessible = true
+        context.set(null, RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        AppDataHolder.load()
+    }
+
+    @Test
+    fun theHomeTabsTestEntryOpensTheFlutterTestsHomeWhosePluginsAnswer() {
+        val main = HomeTabTest.main()
+        main.findViewById<View>(com.welreno.home.R.id.tv_test).performClick()
+
+        val home = Robolectric.buildActivity(NewTestHomeActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        assertEquals("test/home", home.flutterView.initialRoute)
+        // What the Dart page asks on the common channel: the public parameters.
+        var answer: Any? = null
+        val handled = home.flutterView.invokeFromDart("lib/common/channel", "getPublicParamas", null, MethodChannel.Result { answer = it })
+        assertTrue(handled)
+        assertEquals("android", (answer as Map<*, *>)["ffrom"])
+    }
+
+    @Test
+    fun aCategoryListsItsTestsAndTheFreeFilterKeepsTheFreeOnes() {
+        Router.router("ydl-user://ceshi/list")
+        val list = Robolectric.buildActivity(TestCategoryListActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        assertEquals(listOf("焦虑自评量表", "压力知多少"), titles { list.findViewById(R.id.rvTestList) })
+
+        // The filter's third tab, "免费".
+        ((list.findViewById<CommonTabLayout>(R.id.tab_tabLayout).getChildAt(0) as ViewGroup).getChildAt(2)).performClick()
+        assertEquals(listOf("压力知多少"), titles(1) { list.findViewById(R.id.rvTestList) })
+    }
+
+    @Test
+    fun aSearchListsTheMatchesTheServerFinds() {
+        ARouter.getInstance().build("/tests/search").navigation()
+        val search = Robolectric.buildActivity(TestSearchActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val words = until { search.findViewById<android.view.ViewGroup>(R.id.flHotSearch)?.takeIf { it.childCount == 3 } }
+        assertEquals("焦虑", (words.getChildAt(0) as TextView).text.toString())
+
+        val box = search.findViewById<TextView>(R.id.etSearch)
+        box.text = "性格"
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val keyPage = Robolectric.buildActivity(TestSearchKeyActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        assertEquals(listOf("MBTI 性格测试", "你的依恋类型"), titles { keyPage.findViewById(R.id.rv_search_key_list) })
+        assertTrue(server.received().any { it.contains("ceshi/list") && it.contains("keyword=%E6%80%A7%E6%A0%BC") })
+    }
+
+    @Test
+    fun aTestOpensItsDetailPage() {
+        Router.router("ydl-user://ceshi/list")
+        val list = Robolectric.buildActivity(TestCategoryListActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val rows = until { list.findViewById<RecyclerView>(R.id.rvTestList)?.takeIf { it.adapter!!.itemCount > 1 } }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 4000)
+        rows.getChildAt(0).performClick()
+
+        val page = Robolectric.buildActivity(NewH5Activity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val web = shadowOf((page.findViewById<com.tencent.smtt.sdk.WebView>(com.obtenia.webview.R.id.wv_content)).view as WebView)
+        assertTrue(web.lastLoadedUrl.startsWith(System.getProperty("ydl.url.MH5_URL") + "ceshi/101"))
+    }
+
+    /** The titles of the tests a list shows, once it shows [count]. */
+    private fun titles(count: Int = 2, list: () -> RecyclerView?): List<String> {
+        val rows = until { list()?.takeIf { it.adapter!!.itemCount == count + 1 } }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 4000)
+        return (0 until count).map { rows.getChildAt(rows.childCount - 1 - count + it).findViewById<TextView>(R.id.tv_title).text.toString() }
+    }
+
+    private fun <T> until(found: () -> T?): T {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            found()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("not shown")
+    }
+}
