@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.ListView
+import android.content.DialogInterface
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.flyco.tablayout.CommonTabLayout
@@ -14,6 +16,8 @@ import com.obtenia.ydl_router.manager.Router
 import com.welreno.home.http.HomeBaseHttp
 import com.welreno.tests.R
 import com.welreno.tests.TestRetrofitApi
+import com.welreno.tests.SelectConversationActivity
+import com.welreno.tests.api.service.ITestsApiService
 import com.welreno.tests.home.NewTestHomeActivity
 import com.welreno.tests.list.view.TestCategoryListActivity
 import com.welreno.tests.search.TestSearchActivity
@@ -30,10 +34,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The psych tests: the tests home from the home tab, a category's tests, a search, a test's page. */
+/** The psych tests: the tests home from the home tab, a category's tests, a search, a test's page, a result sent to a chat. */
 @RunWith(RobolectricTestRunner::class)
 class PsychTestsTest {
     private lateinit var server: VestServer
@@ -110,6 +116,23 @@ class PsychTestsTest {
         val page = Robolectric.buildActivity(NewH5Activity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         val web = shadowOf((page.findViewById<com.tencent.smtt.sdk.WebView>(com.obtenia.webview.R.id.wv_content)).view as WebView)
         assertTrue(web.lastLoadedUrl.startsWith(System.getProperty("ydl.url.MH5_URL") + "ceshi/101"))
+    }
+
+    @Test
+    fun aResultIsSentToARecentExpertWhichFailsWithNoImInTheBuild() {
+        val tests = ARouter.getInstance().navigation(ITestsApiService::class.java)
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val intent = tests.getSelectConversationActivityIntent(from, 1, "焦虑自评量表", null, 101, "result", null)
+        val select = Robolectric.buildActivity(SelectConversationActivity::class.java, intent).setup().get()
+        val experts = until { select.findViewById<ListView>(R.id.select_lv)?.takeIf { it.adapter?.count == 2 } }
+        val row = experts.adapter.getView(1, null, experts)
+        assertEquals("周老师", row.findViewById<TextView>(R.id.name).text.toString())
+
+        row.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast())
+        assertTrue(select.isFinishing)
     }
 
     /** The titles of the tests a list shows, once it shows [count]. */
