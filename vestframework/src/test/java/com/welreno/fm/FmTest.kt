@@ -1,10 +1,16 @@
 package com.welreno.fm
 
+import android.content.Intent
 import android.os.Looper
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obtenia.media.audio.MusicPlayer
+import com.obtenia.media.audio.PlayService
+import com.obtenia.media.audio.constants.Actions
+import com.obtenia.media.audio.manager.MediaSessionManager
 import com.obtenia.ydl_router.manager.Router
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +28,7 @@ import org.robolectric.shadows.util.DataSource
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The FM link opens the list of the server's programmes; one plays in the player page, which pauses and seeks it. */
+/** The FM link opens the list of the server's programmes; one plays in the player page, which pauses and seeks it, and goes on in the background service. */
 @RunWith(RobolectricTestRunner::class)
 class FmTest {
     private lateinit var server: VestServer
@@ -70,6 +76,29 @@ class FmTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(MusicPlayer.getInstance().isPlaying())
         assertTrue(MusicPlayer.getInstance().getCurrentPosition() >= 2000)
+    }
+
+    @Test
+    fun theProgrammeGoesOnInTheBackgroundServiceWhoseMediaSessionFollowsThePlayer() {
+        Router.router("ydl-user://fm/detail?id=1")
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(FMDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        until { MusicPlayer.getInstance().takeIf { it.isPlaying() } }
+
+        val started = shadowOf(app).nextStartedService
+        assertEquals(PlayService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(PlayService::class.java, started).create().startCommand(0, 1).get()
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, sessionState())
+
+        service.onStartCommand(Intent(app, PlayService::class.java).setAction(Actions.getStopAction()), 0, 2)
+        assertFalse(MusicPlayer.getInstance().isPlaying())
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, sessionState())
+    }
+
+    private fun sessionState(): Int {
+        val session = MediaSessionManager::class.java.getDeclaredField("mediaSession")
+        session.isAccessible = true
+        return (session.get(MediaSessionManager.getInstance()) as MediaSessionCompat).controller.playbackState.state
     }
 
     private fun <T> until(found: () -> T?): T {
