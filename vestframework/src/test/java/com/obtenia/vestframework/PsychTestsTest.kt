@@ -20,6 +20,10 @@ import com.welreno.tests.SelectConversationActivity
 import com.welreno.tests.api.service.ITestsApiService
 import com.welreno.tests.home.NewTestHomeActivity
 import com.welreno.tests.list.view.TestCategoryListActivity
+import com.welreno.tests.list.view.TestListActivity
+import com.obtenia.js_module.listener.JSInterfaceImpl
+import com.welreno.user.UserManager
+import com.welreno.user.api.bean.UserResponse
 import com.welreno.tests.search.TestSearchActivity
 import com.welreno.tests.search.TestSearchKeyActivity
 import com.alibaba.android.arouter.launcher.ARouter
@@ -39,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The psych tests: the tests home from the home tab, a category's tests, a search, a test's page, a result sent to a chat. */
+/** The psych tests: the tests home from the home tab, a category's tests, a search, a test's page, a result sent to a chat, the red packets. */
 @RunWith(RobolectricTestRunner::class)
 class PsychTestsTest {
     private lateinit var server: VestServer
@@ -60,6 +64,7 @@ class PsychTestsTest {
 
     @After
     fun tearDown() {
+        UserManager.setUserResponse(null)
         server.stop()
         AppDataHolder.load()
     }
@@ -133,6 +138,26 @@ class PsychTestsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("发送失败", ShadowToast.getTextOfLatestToast())
         assertTrue(select.isFinishing)
+    }
+
+    @Test
+    fun theSignedInUsersRedPacketsShowOnTheListsAndThePricesAreLessTheLargest() {
+        UserManager.setUserResponse(UserResponse().apply { uid = "1001"; accessToken = "token"; userInfo = UserResponse.UserInfo2() })
+        // The H5 pages' way to the older list.
+        JSInterfaceImpl().test_list("app.example://test_list")
+        val older = Robolectric.buildActivity(TestListActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val tips = until { older.findViewById<TextView>(R.id.tvTestRedPacketTips).takeIf { it.text.isNotEmpty() } }
+        assertEquals("还有2个心理测试红包等你使用", tips.text.toString())
+
+        Router.router("ydl-user://ceshi/list")
+        val list = Robolectric.buildActivity(TestCategoryListActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        // 焦虑自评量表 costs 9.9; the largest red packet is 5.
+        val price = until { list.findViewById<RecyclerView>(R.id.rvTestList)?.takeIf { it.adapter!!.itemCount == 3 }?.let { rows ->
+            rows.measure(0, 0)
+            rows.layout(0, 0, 1080, 4000)
+            rows.getChildAt(0).findViewById<TextView>(R.id.tv_price).takeIf { it.text.toString() == "￥4.9" }
+        } }
+        assertEquals("红包抵扣￥5", (price.parent as ViewGroup).findViewById<TextView>(R.id.tv_coupon_money).text.toString())
     }
 
     /** The titles of the tests a list shows, once it shows [count]. */
