@@ -64,6 +64,11 @@ class PsychTestsTest {
 
     @After
     fun tearDown() {
+        // The pages' requests still under way answer while this test's application is there.
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         UserManager.setUserResponse(null)
         server.stop()
         AppDataHolder.load()

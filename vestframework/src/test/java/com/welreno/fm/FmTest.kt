@@ -45,6 +45,11 @@ class FmTest {
 
     @After
     fun tearDown() {
+        // The pages' requests still under way answer while this test's application is there.
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         MusicPlayer.getInstance().stop()
         server.stop()
     }
