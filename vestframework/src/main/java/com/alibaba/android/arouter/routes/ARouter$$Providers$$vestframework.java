@@ -12,6 +12,8 @@ import com.welreno.user.modular_service.UserServiceImp;
 
 import com.welreno.home.modular.HomeServiceImpl;
 import com.welreno.im.modular.service.IMServiceImpl;
+import com.welreno.fm.modular.FMServiceImpl;
+import com.welreno.tests.modular.TestsApiServiceImp;
 import java.util.Map;
 import com.obtenia.ydl_map.moduler.service.MapService;
 
@@ -29,5 +31,7 @@ public class ARouter$$Providers$$vestframework implements IProviderGroup {
     providers.put("com.welreno.im.api.service.IImService", RouteMeta.build(RouteType.PROVIDER, IMServiceImpl.class, "/im/ImService", "im", null, -1, -2147483648));
     providers.put("com.obtenia.js.api.IJsService", RouteMeta.build(RouteType.PROVIDER, JsImpl.class, "/js/JsService", "js", null, -1, -2147483648));
     providers.put("com.obtenia.map.api.IMapService", RouteMeta.build(RouteType.PROVIDER, MapService.class, "/map/MapService", "map", null, -1, -2147483648));
+    providers.put("com.welreno.fm.api.service.IFMService", RouteMeta.build(RouteType.PROVIDER, FMServiceImpl.class, "/fm/FMService", "fm", null, -1, -2147483648));
+    providers.put("com.welreno.tests.api.service.ITestsApiService", RouteMeta.build(RouteType.PROVIDER, TestsApiServiceImp.class, "/tests/TestsApiService", "tests", null, -1, -2147483648));
   }
 }

@@ -20,5 +20,9 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("js", ARouter$$Group$$js.class);
     routes.put("map", ARouter$$Group$$map.class);
     routes.put("im", ARouter$$Group$$im.class);
+    routes.put("fm", ARouter$$Group$$fm.class);
+    routes.put("ceshi", ARouter$$Group$$ceshi.class);
+    routes.put("tests", ARouter$$Group$$tests.class);
+    routes.put("test", ARouter$$Group$$test.class);
   }
 }
