@@ -1,4 +1,16 @@
 package p5
 
-/** Data of the audio API reply (AudioNetAPi); its fields come with its readers. */
-class DialData
+/** The dial of a listen order (auth/listen/orders/dial): how the call connects, or why it can't. */
+class DialData {
+    var dialDetail: DialDetail? = null
+
+    class DialDetail {
+        /** 0 when the call can be put through. */
+        var dialStatus: Int? = null
+
+        /** 1: through the bridging phone number [phoneNu]. */
+        var callConnectType: Int? = null
+        var phoneNu: String? = null
+        var dialReason: String? = null
+    }
+}

@@ -70,16 +70,22 @@ class AudioImManager private constructor() {
 
     fun sendInvitation(peer: String?, channelId: String?, content: String?) = send("invite", peer, channelId, content)
 
-    fun cancelInvitation(peer: String, channelId: String, content: String, callback: () -> Unit) =
-        send("cancel", peer, channelId, content) { callback() }
+    /** Cancels the invitation sent to [peer]; [failed] hears the message and code when it can't go out. */
+    fun cancelInvitation(peer: String, channelId: String, content: String,
+                         failed: (String?, Int) -> Unit = { _, _ -> }, callback: () -> Unit = {}) =
+        send("cancel", peer, channelId, content, failed) { callback() }
 
     fun refuseInvitation(peer: String, channelId: String?, content: String) = send("refuse", peer, channelId, content)
 
     fun sendJoinMessage(peer: String, channelId: String?, content: String) = send("join", peer, channelId, content)
 
-    private fun send(kind: String, peer: String?, channelId: String?, content: String?, done: () -> Unit = {}) {
+    private fun send(kind: String, peer: String?, channelId: String?, content: String?,
+                     failed: (String?, Int) -> Unit = { _, _ -> }, done: () -> Unit = {}) {
         RtmSignalling.send(kind, peer, channelId, content) { success, msg ->
-            if (!success) LogReporter.getInstance().log("rtm", "$kind $channelId: $msg")
+            if (!success) {
+                LogReporter.getInstance().log("rtm", "$kind $channelId: $msg")
+                failed(msg, SEND_FAILED)
+            }
             done()
         }
     }
@@ -93,6 +99,9 @@ class AudioImManager private constructor() {
         /** The signalling connection state: 3 when connected, 1 when not. */
         private const val CONNECTED = 3
         private const val DISCONNECTED = 1
+
+        /** The code a signalling message that did not go out is reported with. */
+        private const val SEND_FAILED = -1
 
         @JvmStatic
         fun getManager(): AudioImManager = manager

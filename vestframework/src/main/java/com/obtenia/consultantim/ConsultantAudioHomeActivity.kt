@@ -788,7 +788,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         // The recording flag is turned off only once per page, however many hang-up paths run.
         if (!sessionLogged) {
             sessionLogged = true
-            LogHelper.getInstance().setRecording(false)
+            LogHelper.getInstance().setUploadEnabled(false)
         }
     }
 
@@ -1070,9 +1070,9 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
      */
     private fun writeLogEntry(msg: String, e: ObservableEmitter<Any>) {
         try {
-            CallDataModel.writeToFile(
-                msg + "-------Time:" + CallDataModel.getDateFormat().format(Calendar.getInstance().time),
-                "ydl.log")
+            CallDataModel.writeLog(
+                msg + "-------Time:" + CallDataModel.dateFormat.format(Calendar.getInstance().time),
+                "ydl.log", true)
         } catch (ex: Exception) {
         }
 

@@ -34,4 +34,15 @@ object LogUtils {
     fun error(tag: String, msg: String) {
         Log.e(tag, msg)
     }
+
+    @JvmStatic
+    fun logError(msg: String?) {
+        Log.e(TAG, msg.toString())
+    }
+
+    /** A request that came back failed (its message). */
+    @JvmStatic
+    fun logFailure(msg: String?) {
+        Log.w(TAG, msg.toString())
+    }
 }

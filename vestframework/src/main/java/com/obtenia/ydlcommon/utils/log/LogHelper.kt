@@ -17,8 +17,8 @@ class LogHelper private constructor() {
         keep(msg)
     }
 
-    fun setRecording(recording: Boolean) {
-        this.recording = recording
+    fun setUploadEnabled(enabled: Boolean) {
+        this.recording = enabled
     }
 
     /** Hands the lines kept so far to the log reporter under the call [channelId], and forgets them. */

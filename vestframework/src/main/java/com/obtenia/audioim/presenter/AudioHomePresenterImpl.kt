@@ -18,7 +18,7 @@ import java.util.Calendar
 import p5.DialData
 import q5.AudioHomeContract
 import u5.AudioHomeModel
-import y5.FileLoggerHolder
+import logger.CallDataModel as FileLoggerHolder
 
 class AudioHomePresenterImpl : BasePresenter<AudioHomeContract.View, AudioHomeContract.Model>(),
     AudioHomeContract.AudioHomePresenter {
@@ -45,9 +45,8 @@ class AudioHomePresenterImpl : BasePresenter<AudioHomeContract.View, AudioHomeCo
     }
 
     private fun handleDialResponse(response: HttpResponse<DialData>) {
-        // Success is judged by the code string "200"; any other code, including a null one, takes
-        // the failure branch.
-        val isSuccess: Boolean = "200" == response.code
+        // Success is judged by the code 200; any other code takes the failure branch.
+        val isSuccess: Boolean = 200 == response.code
         var toastStr = "连接失败"
         val logLoggerholder = FileLoggerHolder
 
@@ -154,9 +153,8 @@ class AudioHomePresenterImpl : BasePresenter<AudioHomeContract.View, AudioHomeCo
             ) { onNoticePushError(it) }
     }
 
-    private fun onNoticePushResult(result: HttpResult) {
+    private fun onNoticePushResult(result: HttpResult<Any>) {
         val logLoggerholder = FileLoggerHolder
-        // Here the code is compared as an Int, unlike the string comparison in handleDialResponse.
         if (result.code == 200) {
             logLoggerholder.writeLog(
                 "通知服务端发送推送成功" + "-------Time:" + logLoggerholder.dateFormat

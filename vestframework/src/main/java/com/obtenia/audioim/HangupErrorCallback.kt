@@ -4,7 +4,7 @@ import com.obtenia.ydlcommon.utils.log.LogReporter
 import functions.TwoArgCallback
 import kotlin.jvm.internal.Lambda
 
-class HangupErrorCallback(private val activity: AudioHomeActivity) : Lambda<Any?>(2), TwoArgCallback {
+class HangupErrorCallback(private val activity: AudioHomeActivity) : Lambda<Unit>(2), TwoArgCallback {
     /**
      * The generic entry casts the first argument to String? and the second to Int. Any other types
      * throw ClassCastException.

@@ -3,7 +3,7 @@ package com.obtenia.audioim
 import functions.TwoArgCallback
 import kotlin.jvm.internal.Lambda
 
-class RmtLoginResultHandler(private val uid: String,private val  activity: AudioHomeActivity) : Lambda<Any?>(2), TwoArgCallback {
+class RmtLoginResultHandler(private val uid: String,private val  activity: AudioHomeActivity) : Lambda<Unit>(2), TwoArgCallback {
     /**
      * Casts the first argument to Boolean and the second to String?. A null or non-Boolean first
      * argument throws.

@@ -1,8 +1,8 @@
 package com.obtenia.audioim
 
-import com.obtenia.ydlcommon.utils.PermissionCallback
+import com.obtenia.ydlcommon.utils.PermissionResultCallback
 
-class AudioHomePermissionListener : PermissionCallback{
+class AudioHomePermissionListener : PermissionResultCallback{
 
     /**
      * Both outcomes are ignored. Granting or denying the permission changes nothing here.
