@@ -130,7 +130,7 @@ class MyReceiver : BroadcastReceiver() {
                 val jsonObject = JSONObject(extraJson)
                 val action = jsonObject["action"].toString()
                 if (action == "upload_log") {
-                    LogHelper.getInstance().uploadLog(false)
+                    LogHelper.getInstance().uploadLog(null)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -190,11 +190,11 @@ class MyReceiver : BroadcastReceiver() {
         // other type, including "3", starts nothing.
         if ("1" == type) {
             intent = Intent(context, MainActivity::class.java)
-            bundlenv.putInt("tab", 4)
+            bundlenv.putInt("selectTab", 4)
             intent!!.putExtra("bundle", bundlenv)
         } else if ("2" == type) {
             intent = Intent(context, MainActivity::class.java)
-            bundlenv.putInt("tab", 2)
+            bundlenv.putInt("selectTab", 2)
             intent!!.putExtra("bundle", bundlenv)
         } else if ("3" == type) {
         }

@@ -1,0 +1,5 @@
+// Stand-in for the Meizu push SDK's SubTagsStatus (not served): no push reaches this host, nothing makes one.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class SubTagsStatus {
+}
