@@ -351,9 +351,9 @@ public class VideoCallingActivity extends TRTCBaseActivity implements View.OnCli
                     if (code == 206) {
                         // Code 206 means the user does not exist; any other failure shows the
                         // server message.
-                        ToastUtils.R("用户不存在");
+                        ToastUtils.showShort("用户不存在");
                     } else {
-                        ToastUtils.R(getString(R.string.trtccalling_toast_search_fail, msg));
+                        ToastUtils.showShort(getString(R.string.trtccalling_toast_search_fail, msg));
                     }
                 }
 

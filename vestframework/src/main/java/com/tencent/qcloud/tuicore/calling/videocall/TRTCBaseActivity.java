@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.obtenia.ydlcommon.utils.PermissionHelper;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ abstract public class TRTCBaseActivity extends AppCompatActivity {
      * 开启权限
      */
     protected boolean checkPermission() {
-        List<String> permissions = PermissionHelper.INSTANCE.getPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        List<String> permissions = Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         if (XXPermissions.isGranted(this, permissions)) {
             return true;
         } else {
