@@ -1,6 +1,9 @@
 package com.obtenia.ydlcommon.utils
 
-/** The last signed-in phone and its country code, and when an SMS code was last sent to a phone. */
+/**
+ * The last signed-in phone and its country code, when an SMS code was last sent to a phone, and the
+ * backend environment chosen on the debug page.
+ */
 object EnvironmentUtils {
     @JvmStatic
     fun savePhone(phone: String?) = SpUtils.putString("login_phone", phone ?: "")
@@ -27,4 +30,11 @@ object EnvironmentUtils {
 
     @JvmStatic
     fun getResetSendTime(phone: String): String = SpUtils.getString("reset_code_time_$phone").ifEmpty { "0" }
+
+    /** The environment tag chosen on the debug page ("test", "prod"; "" when none was chosen). */
+    @JvmStatic
+    fun getEnvironment(): String = SpUtils.getString("environment_tag")
+
+    @JvmStatic
+    fun setEnvironment(tag: String) = SpUtils.putString("environment_tag", tag)
 }

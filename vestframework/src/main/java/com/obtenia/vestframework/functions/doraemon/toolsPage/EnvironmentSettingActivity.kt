@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.obtenia.vestframework.R
 import com.obtenia.ydlcommon.base.BaseActivity
-import com.obtenia.ydlcommon.base.BaseApp
+import com.obtenia.ydlcommon.base.config.AppConfig
 import com.obtenia.ydlcommon.utils.ActivityStack
 import com.obtenia.ydlcommon.utils.EnvironmentUtils
 import kotlin.system.exitProcess
@@ -18,7 +18,7 @@ class EnvironmentSettingActivity : BaseActivity() {
 
 
     override fun initDataAndEvent() {
-        val env = BaseApp.getInstance().getGlobalConfig().appEnv
+        val env = AppConfig.instance.env
         val envTagName = EnvironmentUtils.getEnvironment()
         var isTestEnv = false
         // A stored environment tag takes precedence over the configured appEnv. Both "test" and
@@ -52,7 +52,7 @@ class EnvironmentSettingActivity : BaseActivity() {
      * environment.
      */
     private fun restartApp() {
-        ActivityStack.finishAllActivities()
+        ActivityStack.finishAll()
         Process.killProcess(Process.myPid())
         exitProcess(0)
     }

@@ -3,6 +3,8 @@ package com.welreno.router.user
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.welreno.user.api.bean.UserResponse
+import com.welreno.user.api.bean.UserSetting
 import provider.BaseProvider
 
 interface IUserRouter : BaseProvider {
@@ -49,11 +51,11 @@ interface IUserRouter : BaseProvider {
     /**
      * Writes the user info to SharedPreferences. A null value is allowed by the signature.
      */
-    fun updateUserInfoSp(userRechargeInfo: UserResponse.UserInfo?)
+    fun updateUserInfoSp(userRechargeInfo: UserResponse.UserInfo2?)
     /**
      * Same as updateUserInfoSp, but for the settings part of the user data.
      */
     fun updateUserSetingSp(userRechargeInfo: UserSetting?)
-    val userInfo: UserResponse.UserInfo?
+    val userInfo: UserResponse.UserInfo2?
     val userSetting: UserSetting?
 }
