@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.obtenia.burypointlib.BuryPointTracker
 import com.obtenia.vestframework.R
-import com.obtenia.vestframework.functions.UserHelper
-import com.obtenia.ydl_image.loader.ImageLoader
+import com.obtenia.ydl_image.module.ImageLoader2 as ImageLoader
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.bean.GlobalInfo
 import com.obtenia.ydlcommon.bean.ShareData
-import com.obtenia.ydlcommon.config.ChannelConfig
-import com.obtenia.ydlcommon.utils.StatUtils
+import com.obtenia.ydlcommon.router.AppProvider
+import com.obtenia.ydlcommon.utils.ActionTracker
+import com.welreno.user.UserManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -32,9 +32,6 @@ class AdvertActivity : BaseActivity() {
     private var countdownDisposable: Disposable? = null
 
     override fun initDataAndEvent() {
-        // The flag is set on every exit path to the main screen, so MainActivity always sees a
-        // request in progress.
-        MainActivity.mIsGlobalInfoRequesting = true
         splashImage = findViewById(R.id.iv_splash)
         advContainer = findViewById(R.id.ll_adv)
         countdownView = findViewById(R.id.tv_adver_num)
@@ -61,7 +58,7 @@ class AdvertActivity : BaseActivity() {
         val window = window
         val fullScreen = WindowManager.LayoutParams.FLAG_FULLSCREEN
         window.setFlags(fullScreen, fullScreen)
-        ChannelConfig.getChannelName()
+        AppProvider.channelName
     }
 
 
@@ -80,7 +77,6 @@ class AdvertActivity : BaseActivity() {
      * 启动页跳转主界面
      */
     private fun skipToMain() {
-        MainActivity.mIsGlobalInfoRequesting = true
         MainActivity.start(this)
         overridePendingTransition(R.anim.activity_enter_alpha_anim, R.anim.activity_exit_alpha_anim)
         finish()
@@ -91,7 +87,7 @@ class AdvertActivity : BaseActivity() {
         // The image is loaded only when every link down to a non-empty image_url exists; otherwise
         // the countdown runs over an empty image.
         if (!isFinishing && info != null && info.info != null && info.info.startingPage != null && !TextUtils.isEmpty(info.info.startingPage.image_url)) {
-            ImageLoader.load(this@AdvertActivity, info.info.startingPage.image_url, splashImage)
+            ImageLoader.load(this@AdvertActivity, info.info.startingPage.image_url, splashImage!!)
         }
         // interval(0, 1s).take(2) emits 0 and 1, shown as "2" then "1"; completion fires about one
         // second after the second tick.
@@ -106,12 +102,11 @@ class AdvertActivity : BaseActivity() {
                         Action {
                             // On completion the user did neither click nor skip, so the silent
                             // event is logged with an empty uid when logged out.
-                            val user = UserHelper.getUser()
+                            val user = UserManager.getUserResponse()
                             val uid = (if (user != null) user.uid else "")
-                            StatUtils.getInstance().newEvent()
+                            ActionTracker.getInstance().tracker()
                                     .put("startup_page_silent", uid).send("startup_page_silent")
-                            MainActivity.mIsGlobalInfoRequesting = true
-                            MainActivity.start(this@AdvertActivity)
+                                                MainActivity.start(this@AdvertActivity)
 
                             overridePendingTransition(R.anim.activity_enter_alpha_anim, R.anim.activity_exit_alpha_anim)
                             finish()
@@ -122,9 +117,9 @@ class AdvertActivity : BaseActivity() {
             BuryPointTracker.onClick(it)
             // Disposing stops the completion action, so the main screen is not started twice.
             countdownDisposable!!.dispose()
-            val user = UserHelper.getUser()
+            val user = UserManager.getUserResponse()
             val uid = (if (user != null) user.uid else "")
-            StatUtils.getInstance().newEvent()
+            ActionTracker.getInstance().tracker()
                     .put("startup_page_click", uid).send("startup_page_click")
             // Assumes info and its starting page are non-null whenever the image is tapped.
             openStartingPage(info!!.info.startingPage.link_type, info.info.startingPage)
@@ -133,12 +128,11 @@ class AdvertActivity : BaseActivity() {
         advContainer!!.setOnClickListener {
             BuryPointTracker.onClick(it)
             countdownDisposable!!.dispose()
-            val user = UserHelper.getUser()
+            val user = UserManager.getUserResponse()
             val uid = (if (user != null) user.uid else "")
-            StatUtils.getInstance().newEvent()
+            ActionTracker.getInstance().tracker()
                     .put("startup_page_skip", uid).send("startup_page_skip")
-            MainActivity.mIsGlobalInfoRequesting = true
-            MainActivity.start(this@AdvertActivity)
+                MainActivity.start(this@AdvertActivity)
             overridePendingTransition(R.anim.activity_enter_alpha_anim, R.anim.activity_exit_alpha_anim)
             finish()
         }
@@ -146,7 +140,6 @@ class AdvertActivity : BaseActivity() {
     }
 
     private fun openStartingPage(link_type: String, page: GlobalInfo.GlobalData.StartingPage) {
-        MainActivity.mIsGlobalInfoRequesting = true
         // An empty link type means the page has no target, so the flow falls back to the main
         // screen.
         if (TextUtils.isEmpty(link_type)) {
