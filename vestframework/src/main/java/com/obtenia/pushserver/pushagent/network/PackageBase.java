@@ -3,7 +3,7 @@ package com.obtenia.pushserver.pushagent.network;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.obtenia.pushserver.pushagent.common.codec.ByteCodec;
+import com.obtenia.pushserver.pushagent.common.utils.ByteCodec;
 
 import java.io.Serializable;
 
