@@ -1,9 +1,9 @@
 /*
  * Stand-in for the JPush client SDK (cn.jiguang.sdk jpush/jcore, not served): the broadcasts it sends
- * to the app's receiver (the actions and extras the receiver reads), and the ways a test hands in
+ * to the app's receiver (the actions and extras the receiver reads), and the way a test hands in
  * what the push service would deliver. No push service is reached from this host, so nothing
- * arrives unless a caller hands it in: a registration id, a custom message, or a notification,
- * which is shown and, when opened, tells the receiver so.
+ * arrives unless a caller hands in a notification, which is shown and, when opened, tells the
+ * receiver so.
  */
 package cn.jpush.android.api;
 
@@ -30,16 +30,6 @@ public final class JPushInterface {
     private static final String CHANNEL = "jpush";
 
     private JPushInterface() {
-    }
-
-    /** The push service gave this device [registrationId]: the app's receiver is told. */
-    public static void register(Context context, String registrationId) {
-        context.sendBroadcast(toApp(context, ACTION_REGISTRATION_ID).putExtra(EXTRA_REGISTRATION_ID, registrationId));
-    }
-
-    /** A custom (not shown) message arrived: the app's receiver gets it. */
-    public static void deliverMessage(Context context, String message) {
-        context.sendBroadcast(toApp(context, ACTION_MESSAGE_RECEIVED).putExtra(EXTRA_MESSAGE, message));
     }
 
     /**
