@@ -24,5 +24,6 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("ceshi", ARouter$$Group$$ceshi.class);
     routes.put("tests", ARouter$$Group$$tests.class);
     routes.put("test", ARouter$$Group$$test.class);
+    routes.put("av", ARouter$$Group$$av.class);
   }
 }
