@@ -2,6 +2,7 @@ package imageloader
 
 import android.content.Context
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /** Memory upkeep of the app's image cache (Glide). */
 object ImageLoader {
@@ -11,6 +12,7 @@ object ImageLoader {
         var request = Glide.with(context).load(url)
         if (options.loadingPic != 0) request = request.placeholder(options.loadingPic)
         if (options.errorPic != 0) request = request.error(options.errorPic)
+        if (options.radius > 0) request = request.transform(RoundedCorners(options.radius))
         request.into(view)
     }
 

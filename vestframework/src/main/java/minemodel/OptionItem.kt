@@ -1,4 +1,12 @@
 package minemodel
 
-/** Reply data of a mine call (MineApi). */
-class OptionItem
+/** A feedback the user sent and how it was handled (MineApi.getFeedBackDetail). */
+class OptionItem {
+    var id: String? = null
+    var content: String? = null
+    var image: String? = null
+    var createTime: String? = null
+    var operator: String? = null
+    var processResult: String? = null
+    var finishTime: String? = null
+}

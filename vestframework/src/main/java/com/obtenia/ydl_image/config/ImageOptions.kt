@@ -8,4 +8,6 @@ class ImageOptions {
     var isCacheOnDisk: Boolean = true
     /** A shape the picture is cut to; 0 leaves it as it is. */
     var transform: Int = 0
+    /** The radius of the picture's rounded corners in pixels; 0 for square ones. */
+    var radius: Int = 0
 }

@@ -16,6 +16,12 @@ class PermissionHelper private constructor() {
     companion object {
         val instance = PermissionHelper()
         private const val REQUEST_CODE = 12002
+
+        /** The permissions that picking pictures from storage needs on this Android version. */
+        @JvmStatic
+        fun storagePermissions(): Array<String> =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+            else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     fun request(activity: Activity, onDenied: () -> Unit, onGranted: () -> Unit) {

@@ -1,4 +1,7 @@
 package com.welreno.user.bean
 
-/** The reply of MineApi.getRechargeId. */
-class Recharge
+/** The reply of MineApi.getRechargeId: the recharge order opened. */
+class Recharge {
+    @JvmField
+    var rechargeId: String? = null
+}

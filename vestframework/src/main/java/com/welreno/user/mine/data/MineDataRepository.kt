@@ -1,15 +1,22 @@
 package com.welreno.user.mine.data
 
 import com.obtenia.ydlcommon.data.http.HttpResponse
+import com.obtenia.ydlcommon.data.http.HttpResult
+import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.obtenia.ydlcommon.utils.SpUtils
 import com.obtenia.ydlnet.NetClient
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
+import com.welreno.user.bean.Recharge
+import com.welreno.user.mine.FeedBackParam
+import com.welreno.user.mine.RechargeRequest
 import com.welreno.user.mine.http.MineApi
 import io.reactivex.Observable
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import minemodel.OptionItem
 import org.json.JSONObject
+import java.io.File
 
 /** The mine part's data: what this device keeps, and the backend's calls. */
 object MineDataRepository {
@@ -46,5 +53,24 @@ object MineDataRepository {
             val body = JSONObject().put("uid", UserManager.getUserResponse()?.uid ?: "").toString()
             return api.getUserInfo(RequestBody.create(MediaType.parse("application/json"), body))
         }
+
+        /** Sends a feedback: its text and phone, and the pictures chosen. */
+        fun upload(param: FeedBackParam, files: Array<File>): Observable<HttpResult<Any>> {
+            val text = MediaType.parse("text/plain")
+            val parts = HashMap<String, RequestBody>()
+            parts["content"] = RequestBody.create(text, param.content ?: "")
+            parts["phone"] = RequestBody.create(text, param.phone ?: "")
+            files.forEachIndexed { i, file ->
+                parts["image$i\"; filename=\"${file.name}"] = RequestBody.create(MediaType.parse("image/jpeg"), file)
+            }
+            return api.feedBack(parts)
+        }
+
+        /** A feedback sent and its answer. */
+        fun getFeedBackDetail(id: String): Observable<HttpResult<OptionItem>> = api.getFeedBackDetail(id)
+
+        /** Opens a recharge order of the amount asked for. */
+        fun recharge(request: RechargeRequest): Observable<HttpResult<Recharge>> =
+            RxTransformers.mapObservable(request).flatMap { api.getRechargeId(it) }
     }
 }

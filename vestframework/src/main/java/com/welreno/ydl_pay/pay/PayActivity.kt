@@ -19,8 +19,8 @@ import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.data.AppDataStore
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
 import com.obtenia.ydlcommon.data.http.RxTransformers
-import com.obtenia.ydlcommon.utils.log.AppLogger
-import com.obtenia.ydlcommon.utils.log.LogSessionReporter
+import com.obtenia.ydlcommon.utils.log.LogReporter
+import com.obtenia.ydlcommon.utils.log.LogHelper
 import com.welreno.common.tools.Logger
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.im.api.service.IImService
@@ -142,7 +142,7 @@ class PayActivity : BaseActivity() {
             try {
                 ServiceLocator.getService(IImService::class.java).startP2PXiaoYi(this)
             } catch (e: Exception) {
-                Logger.e(e.message)
+                Logger.error(e.message ?: "")
             }
         }
         ll_redPacket.setOnClickListener { showRedPacketPopup() }
@@ -163,7 +163,7 @@ class PayActivity : BaseActivity() {
                 .doAfterTerminate { dismissProgressDialog() }
                 .subscribe(Consumer {
                     setBalance(it.data.balance)
-                    LogSessionReporter.getInstance().v("余额 = ${it.data.balance}")
+                    LogHelper.getInstance().v("余额 = ${it.data.balance}")
                 }, BalanceLoadFailureHandler())
 
     }
@@ -295,7 +295,7 @@ class PayActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun startPay() {
-        AppLogger.getInstance().log("Pay", "微信支付 0 其他支付宝支付 select:$payMethod")
+        LogReporter.getInstance().log("Pay", "微信支付 0 其他支付宝支付 select:$payMethod")
 
         // The Observable.just on the io scheduler lets buildWechatPay/buildAliPay run off the main
         // thread; their requests then switch to main to dismiss the dialog before opening the
@@ -314,8 +314,8 @@ class PayActivity : BaseActivity() {
                 .doOnSubscribe { showProgressDialog("") }
                 .doAfterTerminate { dismissProgressDialog() }
                 .subscribe(Consumer {
-                    AppLogger.getInstance().log("Pay", "支付成功")
-                    LogSessionReporter.getInstance().v("支付成功")
+                    LogReporter.getInstance().log("Pay", "支付成功")
+                    LogHelper.getInstance().v("支付成功")
                     setResult(Activity.RESULT_OK)
                     finish()
                 }, PayFailureHandler())
@@ -325,18 +325,18 @@ class PayActivity : BaseActivity() {
     private fun payWithBalance() {
         when (inlet) {
             INLET_NORMAL -> {
-                AppLogger.getInstance().log("Pay", "余额支付 正常入口")
+                LogReporter.getInstance().log("Pay", "余额支付 正常入口")
                 val payId = payParams!!.payId ?: return
                 requestBalancePay(payId)
             }
             INLET_TEST -> {
-                AppLogger.getInstance().log("Pay", "余额支付 测评入口")
+                LogReporter.getInstance().log("Pay", "余额支付 测评入口")
                 // Both !! throw if payOrder or its payId is null.
                 val orderId = payOrder!!.payId!!
                 requestBalancePay(orderId)
             }
             else -> {
-                AppLogger.getInstance().log("Pay", "余额支付")
+                LogReporter.getInstance().log("Pay", "余额支付")
                 val payId = payParams!!.payId ?: return
                 requestBalancePay(payId)
             }
@@ -354,8 +354,8 @@ class PayActivity : BaseActivity() {
                 .doOnSubscribe { showProgressDialog() }
                 .doAfterTerminate { dismissProgressDialog() }
                 .subscribe(Consumer {
-                    LogSessionReporter.getInstance().v("支付成功")
-                    AppLogger.getInstance().log("Pay", "余额支付：支付成功")
+                    LogHelper.getInstance().v("支付成功")
+                    LogReporter.getInstance().log("Pay", "余额支付：支付成功")
                     ToastUtils2.showToast("支付成功")
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -365,16 +365,16 @@ class PayActivity : BaseActivity() {
     private class BalancePayFailureHandler : ErrorConsumer() {
         override fun accept(msg: String) {
             ToastUtils2.showToast(msg)
-            LogSessionReporter.getInstance().v("支付失败：$msg")
-            AppLogger.getInstance().log("Pay", "余额支付：支付失败：$msg")
+            LogHelper.getInstance().v("支付失败：$msg")
+            LogReporter.getInstance().log("Pay", "余额支付：支付失败：$msg")
         }
     }
 
     private class PayFailureHandler : ErrorConsumer() {
         override fun accept(msg: String) {
             ToastUtils2.showToast(msg)
-            LogSessionReporter.getInstance().v("支付失败：$msg")
-            AppLogger.getInstance().log("Pay", "支付失败：$msg")
+            LogHelper.getInstance().v("支付失败：$msg")
+            LogReporter.getInstance().log("Pay", "支付失败：$msg")
         }
     }
 
@@ -416,7 +416,7 @@ class PayActivity : BaseActivity() {
             return
         }
 
-        AppLogger.getInstance().log("Pay", "进入充值, 0微信充值，其他支付宝充值：$payMethod")
+        LogReporter.getInstance().log("Pay", "进入充值, 0微信充值，其他支付宝充值：$payMethod")
         // needPay is truncated to whole units by toInt(), e.g. 99.9 becomes "99".
         HttpUtils.recharge(RechargeParam(payParams!!.needPay.toInt().toString()))
                 .subscribeOn(Schedulers.io())
@@ -438,8 +438,8 @@ class PayActivity : BaseActivity() {
                 .doOnSubscribe { showProgressDialog("") }
                 .doAfterTerminate { dismissProgressDialog() }
                 .subscribe({
-                    AppLogger.getInstance().log("Pay", "支付成功")
-                    LogSessionReporter.getInstance().v("支付成功")
+                    LogReporter.getInstance().log("Pay", "支付成功")
+                    LogHelper.getInstance().v("支付成功")
                     ToastUtils2.showToast("支付成功")
                     val intent = Intent()
                     intent.putExtra("rechargeId", rechargeId)
@@ -459,8 +459,8 @@ class PayActivity : BaseActivity() {
     private class RechargeFailureHandler : ErrorConsumer() {
         override fun accept(msg: String) {
             ToastUtils2.showToast(msg)
-            LogSessionReporter.getInstance().v("支付失败" + msg)
-            AppLogger.getInstance().log("Pay", "支付失败" + msg)
+            LogHelper.getInstance().v("支付失败" + msg)
+            LogReporter.getInstance().log("Pay", "支付失败" + msg)
         }
     }
 
@@ -521,7 +521,7 @@ class PayActivity : BaseActivity() {
     }
 
     private fun onPayClick() {
-        AppLogger.getInstance().log("Pay", "点击支付")
+        LogReporter.getInstance().log("Pay", "点击支付")
         when (inlet) {
             INLET_NORMAL -> {
                 payParams ?: return
@@ -672,7 +672,7 @@ class PayActivity : BaseActivity() {
      * 展示全局的一些通知提示
      */
     private fun showGlobalNotice() {
-        AppDataStore.getRam().getGlobalInfo()?.let {
+        AppDataStore.ram.globalInfo?.let {
             tv_hint_title.text = it.info.pay_notice.title
             // The server notice uses "<br>" for line breaks, which TextView does not interpret, so
             // they become newlines.
@@ -693,7 +693,7 @@ class PayActivity : BaseActivity() {
         var observable: Observable<PayStatus>? = null
         when (inlet) {
             INLET_NORMAL -> {
-                AppLogger.getInstance().log("Pay", "微信支付：正常入口")
+                LogReporter.getInstance().log("Pay", "微信支付：正常入口")
                 val payId = payParams!!.payId ?: return observable
                 observable = requestWxPay(payId, payParams?.merchantType.toString())
             }
@@ -702,14 +702,14 @@ class PayActivity : BaseActivity() {
                 if (TextUtils.isEmpty(payOrder!!.payId!!)) {
                     return observable
                 }
-                AppLogger.getInstance().log("Pay", "微信支付：测评入口")
+                LogReporter.getInstance().log("Pay", "微信支付：测评入口")
                 val orderId = payOrder!!.payId!!
                 // The merchant type comes from payParams, so when payParams is null the string is
                 // "null".
                 observable = requestWxPay(orderId, payParams?.merchantType.toString())
             }
             else -> {
-                AppLogger.getInstance().log("Pay", "微信支付")
+                LogReporter.getInstance().log("Pay", "微信支付")
                 val payId = payParams!!.payId ?: return observable
                 observable = requestWxPay(payId, payParams?.merchantType.toString())
             }
@@ -729,7 +729,7 @@ class PayActivity : BaseActivity() {
         var observable: Observable<PayStatus>? = null
         when (inlet) {
             INLET_NORMAL -> {
-                AppLogger.getInstance().log("Pay", "支付宝支付：正常入口")
+                LogReporter.getInstance().log("Pay", "支付宝支付：正常入口")
                 val payId = payParams!!.payId ?: return observable
                 observable = requestAliPay(payId)
             }
@@ -738,12 +738,12 @@ class PayActivity : BaseActivity() {
                 if (TextUtils.isEmpty(payOrder!!.payId!!)) {
                     return observable
                 }
-                AppLogger.getInstance().log("Pay", "支付宝支付：测评入口")
+                LogReporter.getInstance().log("Pay", "支付宝支付：测评入口")
                 val orderId = payOrder!!.payId!!
                 observable = requestAliPay(orderId)
             }
             else -> {
-                AppLogger.getInstance().log("Pay", "支付宝支付")
+                LogReporter.getInstance().log("Pay", "支付宝支付")
                 val payId = payParams!!.payId ?: return observable
                 observable = requestAliPay(payId)
             }
@@ -782,14 +782,14 @@ class PayActivity : BaseActivity() {
         private val EXTRA_RED_PACKET_PARAMS = "params_redPacket"
 
         fun buildPayIntent(activity: Activity, payParams: PayParams): Intent {
-            LogSessionReporter.getInstance().v("跳转到支付界面")
+            LogHelper.getInstance().v("跳转到支付界面")
             val intent = Intent(activity, PayActivity::class.java)
             intent.putExtra(EXTRA_PARAMS, payParams)
             return intent
         }
 
         fun buildRedPacketPayIntent(activity: Activity, redPacketPayBean: RedPacketPayBean): Intent {
-            LogSessionReporter.getInstance().v("跳转到支付界面")
+            LogHelper.getInstance().v("跳转到支付界面")
             val intent: Intent = Intent(activity, PayActivity::class.java)
             intent.putExtra(EXTRA_RED_PACKET_PARAMS, redPacketPayBean)
             return intent

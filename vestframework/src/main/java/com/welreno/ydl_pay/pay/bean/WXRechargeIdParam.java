@@ -2,7 +2,7 @@ package com.welreno.ydl_pay.pay.bean;
 
 import android.text.TextUtils;
 
-import com.obtenia.ydlcommon.base.BaseApp;
+import com.obtenia.ydlcommon.base.config.AppConfig;
 import com.obtenia.ydlcommon.data.http.HttpRequestParams;
 
 /**
@@ -17,16 +17,16 @@ public class WXRechargeIdParam extends HttpRequestParams {
         this.rechargeId = rechargeId;
 
         // A non-empty configured WeChat pay type wins over the appFrom checks.
-        if(!TextUtils.isEmpty(BaseApp.Companion.getGlobalConfig().getAppWxPayType())){
-            type =  BaseApp.Companion.getGlobalConfig().getAppWxPayType();
+        if(!TextUtils.isEmpty(AppConfig.Companion.getInstance().getWxPayType())){
+            type =  AppConfig.Companion.getInstance().getWxPayType();
             return;
         }
 
         // If appFrom matches none of these values, type stays null, unlike WxPayParam which falls
         // back to wxapp_hz.
-        if ("ATK_7_android".equals(BaseApp.Companion.getGlobalConfig().getAppFrom())) {
+        if ("ATK_7_android".equals(AppConfig.Companion.getInstance().getFrom())) {
             type = "wxapp_consult";
-        } else if ("android".equals(BaseApp.Companion.getGlobalConfig().getAppFrom()) || "BaiduSem".equals(BaseApp.Companion.getGlobalConfig().getAppFrom())) {
+        } else if ("android".equals(AppConfig.Companion.getInstance().getFrom()) || "BaiduSem".equals(AppConfig.Companion.getInstance().getFrom())) {
             type = "wxapp_hz";
         }
     }

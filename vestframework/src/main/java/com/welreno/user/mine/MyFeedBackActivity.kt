@@ -18,14 +18,14 @@ import com.welreno.user.R
 import com.welreno.user.mine.data.MineDataRepository
 import com.welreno.user.mine.view.DotDrawable
 
-import feedback.OptionItem
+import minemodel.OptionItem
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 
-import imageloader.ImageLoader2
+import imageloader.ImageLoader
 
 import kotlinx.android.synthetic.main.user_mine_activity_my_feed_back.*
 
@@ -73,7 +73,7 @@ class MyFeedBackActivity: BaseActivity() {
     }
 
     private fun openFeedBackPage(view: View, checked: Boolean) {
-        val intent = FeedBackActivity.newIntent(this)
+        val intent = FeedBackActivity.createIntent(this)
         startActivity(intent)
     }
 
@@ -85,7 +85,7 @@ class MyFeedBackActivity: BaseActivity() {
     private fun getData() {
         showProgressDialog()
         MineDataRepository
-                .getHttp()
+                .http
                 .getFeedBackDetail(feedBackId!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,14 +113,14 @@ class MyFeedBackActivity: BaseActivity() {
         options.loadingPic = R.drawable.platform_head_place_hold_pic//加载过程中的背景图
         options.errorPic = R.drawable.platform_head_place_hold_pic//加载失败的背景图
         options.transform = 0
-        ImageLoader2.loadImage(this, "http://static.example/mobile/images/avatar_girl_app.png", iv_head, options)
+        ImageLoader.load(this, "http://static.example/mobile/images/avatar_girl_app.png", iv_head, options)
         if(!TextUtils.isEmpty(result.image)){
             iv_image.visibility = View.VISIBLE
             // This shadows the header options; only the rounded radius is set for the attached
             // image.
             val options = ImageOptions()
             options.radius = t_2.S(5f)
-            ImageLoader2.loadImage(this, result.image!!, iv_image, options)
+            ImageLoader.load(this, result.image!!, iv_image, options)
         }
         // The image and text change the content height, so the dots are placed again after the
         // next layout pass.

@@ -2,7 +2,7 @@ package com.welreno.ydl_pay.common.bean.params;
 
 import android.text.TextUtils;
 
-import com.obtenia.ydlcommon.base.BaseApp;
+import com.obtenia.ydlcommon.base.config.AppConfig;
 
 /**
  * A non-empty configured WeChat pay type overrides every rule below.
@@ -13,14 +13,14 @@ public class WxPayParam extends CommonPayParam {
         // wxapp_hz is the default and stays when appFrom matches none of the listed values.
         super(payId, "wxapp_hz", isThreePay,merchantType);
 
-        if(!TextUtils.isEmpty(BaseApp.Companion.getGlobalConfig().getAppWxPayType())){
-            type =  BaseApp.Companion.getGlobalConfig().getAppWxPayType();
+        if(!TextUtils.isEmpty(AppConfig.Companion.getInstance().getWxPayType())){
+            type =  AppConfig.Companion.getInstance().getWxPayType();
             return;
         }
 
-        if ("ATK_7_android".equals(BaseApp.Companion.getGlobalConfig().getAppFrom())) {
+        if ("ATK_7_android".equals(AppConfig.Companion.getInstance().getFrom())) {
             type = "wxapp_consult";
-        } else if ("android".equals(BaseApp.Companion.getGlobalConfig().getAppFrom()) || "BaiduSem".equals(BaseApp.Companion.getGlobalConfig().getAppFrom())) {
+        } else if ("android".equals(AppConfig.Companion.getInstance().getFrom()) || "BaiduSem".equals(AppConfig.Companion.getInstance().getFrom())) {
             type = "wxapp_hz";
         }
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.f1_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.obtenia.ydl_image.module.ImageLoader2;
 import com.obtenia.ydlcommon.R;
@@ -61,12 +61,12 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
             switch (msg.what) {
                 case MSG_SAVE_SUCCESS:
                     dismissProgressDialog();
-                    ToastUtils2.showToast(BrowsePicturesActivity.this, "保存成功");
+                    ToastUtils2.showContextToast(BrowsePicturesActivity.this, "保存成功");
                     break;
 
                 case MSG_SAVE_FAILURE:
                     dismissProgressDialog();
-                    ToastUtils2.showToast(BrowsePicturesActivity.this, "保存失败");
+                    ToastUtils2.showContextToast(BrowsePicturesActivity.this, "保存失败");
                     break;
             }
         }
@@ -153,7 +153,7 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
                     // The path is read at click time, so it is the page currently shown; the save
                     // runs on a new thread and reports back through the handler.
                     SaveImageTask saveTask = new SaveImageTask(BrowsePicturesActivity.this, images
-                            .get(currentPosition).getPath(), new CreateExamsRequest() {
+                            .get(currentPosition).image_url, new CreateExamsRequest() {
                         @Override
                         public void onSaveFailed() {
                             handler.sendEmptyMessage(MSG_SAVE_FAILURE);
@@ -299,7 +299,7 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
         public Object instantiateItem(View container, int position) {
             // The image is reloaded into the reused PhotoView each time its page is created,
             // falling back to a default drawable on error.
-            Uri imageUri = f1_2.e(images.get(position).getPath());
+            Uri imageUri = UriUtils.file2Uri(new File(images.get(position).image_url));
             ImageLoader2.with(context).load(imageUri).error(R.drawable.platform_default_img).into(photoViews.get(position));
             photoViews.get(position).setOnPhotoTapListener((view, x, y) -> onPhotoTap(view, x, y));
             ((ViewPager) container).addView(photoViews.get(position), 0);

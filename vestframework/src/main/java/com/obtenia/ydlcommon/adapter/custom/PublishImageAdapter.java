@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtenia.ydl_image.module.ImageLoader2;
-import com.obtenia.ydl_image.transform.RoundedCornerTransform;
+import com.obtenia.ydl_image.transform.YDLGlideRoundTransform;
 import com.obtenia.ydlcommon.R;
 import com.obtenia.ydlcommon.ui.ParcelableImage;
 
@@ -55,7 +55,7 @@ public class PublishImageAdapter extends RecyclerView.Adapter<PublishViewHolder>
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onBindViewHolder(final PublishViewHolder holder, int position) {
-        String url = images.get(position).getUrl();
+        String url = images.get(position).image_url;
         // Each branch sets all three views. Because holders are recycled, leaving any one of them
         // out would show stale visibility from a previous row.
         if ("default".equals(url)) {
@@ -66,12 +66,12 @@ public class PublishImageAdapter extends RecyclerView.Adapter<PublishViewHolder>
             holder.removeButton.setVisibility(View.VISIBLE);
             holder.addButton.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
-            // The 6 is the corner radius handed to RoundedCornerTransform. On a load failure
+            // The 6 is the corner radius handed to YDLGlideRoundTransform. On a load failure
             // platform_default_img is shown instead.
             ImageLoader2.with(context)
                     .load(url)
                     .error(R.drawable.platform_default_img)
-                    .transform(new RoundedCornerTransform(context,6))
+                    .transform(new YDLGlideRoundTransform(6))
                     .into(holder.image);
         }
         // These three bind separate targets: the image and row, the remove button, and the add

@@ -19,17 +19,17 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.f1_2
+import com.blankj.utilcode.util.UriUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.obtenia.ydlcommon.actions.imagepicker.BrowsePicturesActivity
-import com.obtenia.ydlcommon.actions.imagepicker.ImagePicker
+import com.obtenia.ydlcommon.actions.imagepicker.ImagePickerHelper
 import com.obtenia.ydlcommon.adapter.custom.PublishImageAdapter
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.data.AppDataStore
 import com.obtenia.ydlcommon.ui.ParcelableImage
 import com.obtenia.ydlcommon.utils.BluetoothPermissionHelper
 import com.obtenia.ydlcommon.utils.ClickUtils
-import com.obtenia.ydlcommon.utils.PermissionCallback
+import com.obtenia.ydlcommon.utils.PermissionResultCallback
 import com.obtenia.ydlcommon.utils.PermissionHelper
 import com.obtenia.ydlcommon.utils.remind.RemindManager
 import com.obtenia.ydlcommon.view.TitleBar
@@ -48,7 +48,7 @@ import java.io.File
 
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 
-import picker.ImagePickerCallback
+import picker.ImagePickCallback
 
 @Route(path = "/mine/FeedBackActivity")
 class FeedBackActivity : BaseActivity(), View.OnClickListener {
@@ -146,17 +146,17 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
                 // The submitted phone comes from this watcher, so edits replace the account phone
                 // that was read when the activity was created.
                 phone = s.toString()
-                Logger.d("final edit phone: $phone")
+                Logger.log("final edit phone: $phone")
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int,
                                            after: Int) {
-                Logger.d("s: $s start: $start count: $count after: $after")
+                Logger.log("s: $s start: $start count: $count after: $after")
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int,
                                        count: Int) {
-                Logger.d("s: $s start: $start before: $before count: $count" )
+                Logger.log("s: $s start: $start before: $before count: $count" )
             }
         })
 
@@ -217,17 +217,17 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
         })
 
         imageAdapter!!.setImageListener(object : PublishImageAdapter.ImageActionListener {
-            override fun onImageClick(view: View, position: Int) {
+            override fun onClick(view: View, position: Int) {
                 removeImage(position)
             }
 
-            override fun onImageLongClick(view: View, position: Int) {
+            override fun onLongClick(view: View, position: Int) {
 
             }
         })
 
         imageAdapter!!.setExtraListener(object : PublishImageAdapter.ImageClickListener {
-            override fun onImageClick(view: View, position: Int) {
+            override fun onClick(view: View, position: Int) {
                 // With fewer than 3 entries the picker always opens. Otherwise it opens only when
                 // the third entry is the "default" placeholder.
                 if (selectedImages!!.size < 3) {
@@ -241,7 +241,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onImageLongClick(view: View, position: Int) {
+            override fun onLongClick(view: View, position: Int) {
 
             }
         })
@@ -253,10 +253,10 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
     private fun requestStoragePermission() {
 
         val requestPermissions = PermissionHelper.storagePermissions()
-        BluetoothPermissionHelper.requestPermission(this,
+        BluetoothPermissionHelper.requestWithExplain(this,
                 "使用该功能需要您授权存储(媒体/文件)权限用于相册选图",
                 "请先到应用设置中开启存储(媒体/文件)权限以保证选图功能正常",
-                object : PermissionCallback {
+                object : PermissionResultCallback {
                     override fun onGranted() {
                         pickImages()
                     }
@@ -265,7 +265,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
                         return
                     }
                 },
-                requestPermissions)
+                *requestPermissions)
     }
 
     private fun submitFeedBack() {
@@ -291,7 +291,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
                     }
                 }, {
                     // On error the handler runs before the progress dialog is dismissed.
-                    RemindManager.errorHandler.handle(this, it)
+                    RemindManager.handleError(this, it)
                     dismissProgressDialog()
                 })
     }
@@ -330,7 +330,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
 
     private fun addImage(path: String) {
 
-        Logger.d("PATH: $path")
+        Logger.log("PATH: $path")
 
         val parcelableImage = ParcelableImage(path)
 
@@ -367,7 +367,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
         Observable.fromIterable(images)
                 .subscribeOn(Schedulers.io())
                 .map { parcelableImage ->
-                    Logger.d("url: " + parcelableImage.image_url)
+                    Logger.log("url: " + parcelableImage.image_url)
 
                     // The size budget is 1500 split across the images, for example 1500 / 2 = 750
                     // per image. compressImage ignores it and returns a File for the original path
@@ -376,7 +376,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
                 .subscribe(
                         { compressFile ->
                             if (compressFile != null) {
-                                Logger.d("imgtest", "图片压缩后大小: ==>" + compressFile.length() + " file path: " + compressFile.absolutePath)
+                                Logger.info("imgtest", "图片压缩后大小: ==>" + compressFile.length() + " file path: " + compressFile.absolutePath)
                                 // This runs on an io thread, not the main thread, so
                                 // compressedFiles is filled off the UI thread.
                                 compressedFiles!!.add(compressFile)
@@ -397,14 +397,14 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
     private fun pickImages() {
         // The picker is asked for at most one image, which matches the single-image limit in
         // addImage.
-        ImagePicker.selectImages(this, 1, true, false, object : ImagePickerCallback<LocalMedia> {
-            override fun onResult(images: ArrayList<LocalMedia>?) {
+        ImagePickerHelper.pickImages(this, 1, true, false, object : ImagePickCallback<LocalMedia> {
+            override fun onResult(images: ArrayList<LocalMedia>) {
                 if (images != null) {
                     images.indices.forEach { i ->
                         val path = if (FileUtils.isFile(images[i].availablePath)) {
                             images[i].availablePath
                         } else {
-                            f1_2.g(Uri.parse(images[i].availablePath)).path
+                            UriUtils.uri2File(Uri.parse(images[i].availablePath)).path
                         }
                         addImage(path)
                     }

@@ -130,7 +130,7 @@ public class RechargeActivity extends BaseActivity {
         payParams.setNeedPay(amount);
         payParams.setBtnPayText("（￥"+amount+"）确认付款");
         rechargeId = recharge.rechargeId;
-        startActivityForResult(PayActivity.companion.newIntent(this, payParams), REQUEST_PAY);
+        startActivityForResult(PayActivity.Companion.buildPayIntent(this, payParams), REQUEST_PAY);
     }
 
     private void onRechargeTextClick(View view) {

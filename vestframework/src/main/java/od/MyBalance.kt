@@ -1,0 +1,6 @@
+package od
+
+/** The user's balance (PayServices.getMyBalance). */
+class MyBalance {
+    var balance: Float = 0f
+}
