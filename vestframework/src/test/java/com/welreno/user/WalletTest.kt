@@ -3,15 +3,23 @@ package com.welreno.user
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.ListView
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.obtenia.ydl_router.manager.Router
 import com.welreno.user.api.service.IAppService
+import com.welreno.user.api.bean.UserResponse
+import com.welreno.user.bean.AccountHistory
+import com.welreno.user.mine.AccountHistoryActivity
+import com.welreno.user.mine.AddAccountActivity
 import com.welreno.user.mine.FeedBackActivity
 import com.welreno.user.mine.FeedBackSuccessActivity
 import com.welreno.user.mine.MyFeedBackActivity
 import com.welreno.user.mine.RechargeActivity
+import com.welreno.user.mine.WithDrawActivity
+import com.welreno.user.mine.WithDrawSuccessActivity
 import com.welreno.ydl_pay.pay.PayActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 import service.ServiceLocator
 import standin.vest.VestServer
@@ -43,6 +52,7 @@ class WalletTest {
 
     @After
     fun tearDown() {
+        UserManager.setUserResponse(null)
         server.stop()
     }
 
@@ -66,17 +76,15 @@ class WalletTest {
     fun aRechargeReachesThePayPageAndEndsUnpaid() {
         ServiceLocator.getService(IAppService::class.java).rechargeIntent(Robolectric.buildActivity(Activity::class.java).get())
         val recharge = Robolectric.buildActivity(RechargeActivity::class.java, started()).setup().get()
-        // The route's own start is recorded as well; what the page starts comes after it.
-        shadowOf(recharge).nextStartedActivityForResult
-        recharge.findViewById<android.view.View>(R.id.rcb_02).performClick()
-        recharge.findViewById<android.view.View>(R.id.rcb_next).performClick()
-        await { shadowOf(recharge).peekNextStartedActivityForResult() != null }
-        val forPay = shadowOf(recharge).nextStartedActivityForResult
+        recharge.findViewById<View>(R.id.rcb_02).performClick()
+        recharge.findViewById<View>(R.id.rcb_next).performClick()
+        await { lastStarted(recharge)?.intent?.component?.className == PayActivity::class.java.name }
+        val forPay = lastStarted(recharge)!!
         assertEquals(PayActivity::class.java.name, forPay.intent.component!!.className)
 
         val pay = Robolectric.buildActivity(PayActivity::class.java, forPay.intent).setup().get()
         assertEquals("￥100.00", pay.findViewById<TextView>(com.welreno.ydl_pay.R.id.tvTypeMoney).text.toString())
-        pay.findViewById<android.view.View>(com.welreno.ydl_pay.R.id.rcb_pay).performClick()
+        pay.findViewById<View>(com.welreno.ydl_pay.R.id.rcb_pay).performClick()
         await { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast())
         assertFalse(pay.isFinishing)
@@ -84,6 +92,60 @@ class WalletTest {
         // Unpaid, the recharge page stays and opens no result page.
         shadowOf(recharge).receiveResult(forPay.intent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
         assertFalse(recharge.isFinishing)
+    }
+
+    @Test
+    fun anAccountAddedIsListedWhenWithdrawing() {
+        UserManager.setUserResponse(UserResponse().apply {
+            uid = "1001"
+            accessToken = "token-1001"
+            userInfo = UserResponse.UserInfo2().apply { phone = "13800138000" }
+        })
+        Router.router("ydl-user://mine/AccountHistoryActivity")
+        val history = Robolectric.buildActivity(AccountHistoryActivity::class.java, started()).setup().get()
+        val records = history.findViewById<ListView>(R.id.lv_content).adapter
+        await { records.count >= 2 && records.getItem(0) == "120.5" }
+        assertEquals("120.5", records.getItem(0))
+        assertEquals("+100.00", (records.getItem(1) as AccountHistory.HistoryItem).deal_money)
+
+        history.findViewById<View>(R.id.tv_right_text).performClick()
+        val withdraw = Robolectric.buildActivity(WithDrawActivity::class.java, lastStarted(history)!!.intent).setup().get()
+        await { withdraw.text(R.id.tv_account_name).isNotEmpty() }
+        assertEquals("您还未添加提现帐号，点击添加", withdraw.text(R.id.tv_account_name))
+
+        withdraw.findViewById<View>(R.id.ll_choose).performClick()
+        val toAdd = lastStarted(withdraw)!!
+        assertEquals(AddAccountActivity::class.java.name, toAdd.intent.component!!.className)
+        val add = Robolectric.buildActivity(AddAccountActivity::class.java, toAdd.intent).setup().get()
+        await { add.findViewById<View>(R.id.et_account) != null }
+        add.findViewById<EditText>(R.id.et_account).setText("pay@example.com")
+        add.findViewById<EditText>(R.id.et_name).setText("张三")
+        add.findViewById<View>(R.id.btn_ensure).performClick()
+        await { add.isFinishing }
+        shadowOf(withdraw).receiveResult(toAdd.intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        await { withdraw.text(R.id.tv_account_name) == "支付宝" }
+        assertEquals("支付宝", withdraw.text(R.id.tv_account_name))
+        assertEquals("pay@example.com 张三", withdraw.text(R.id.tv_account_num))
+
+        withdraw.findViewById<EditText>(R.id.et_money).setText("20")
+        withdraw.findViewById<View>(R.id.tv_get_code).performClick()
+        await { server.received().any { it.contains("user/chk-code") } }
+        withdraw.findViewById<EditText>(R.id.et_code).setText("1234")
+        withdraw.findViewById<View>(R.id.btn_ensure).performClick()
+        await { lastStarted(withdraw)?.intent?.component?.className == WithDrawSuccessActivity::class.java.name }
+        assertEquals(WithDrawSuccessActivity::class.java.name, lastStarted(withdraw)!!.intent.component!!.className)
+    }
+
+    private fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    private var lastStart: ShadowActivity.IntentForResult? = null
+
+    /** The page started last (newest first in the record, which holds the routes' own starts too). */
+    private fun lastStarted(activity: Activity): ShadowActivity.IntentForResult? {
+        val newest = shadowOf(activity).nextStartedActivityForResult ?: return lastStart
+        while (shadowOf(activity).nextStartedActivityForResult != null) continue
+        lastStart = newest
+        return newest
     }
 
     private fun started(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

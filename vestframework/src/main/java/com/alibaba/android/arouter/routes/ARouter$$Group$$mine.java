@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.welreno.user.mine.AccountHistoryActivity;
 import com.welreno.user.mine.FeedBackActivity;
 import com.welreno.user.mine.ModifyAvatarActivity;
 import com.welreno.user.mine.ModifyInfoActivity;
@@ -15,6 +16,7 @@ import java.util.Map;
 public class ARouter$$Group$$mine implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/mine/AccountHistoryActivity", RouteMeta.build(RouteType.ACTIVITY, AccountHistoryActivity.class, "/mine/accounthistoryactivity", "mine", null, -1, -2147483648));
     atlas.put("/mine/FeedBackActivity", RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity.class, "/mine/feedbackactivity", "mine", null, -1, -2147483648));
     atlas.put("/mine/ModifyAvatarActivity", RouteMeta.build(RouteType.ACTIVITY, ModifyAvatarActivity.class, "/mine/modifyavataractivity", "mine", null, -1, -2147483648));
     atlas.put("/mine/ModifyInfoActivity", RouteMeta.build(RouteType.ACTIVITY, ModifyInfoActivity.class, "/mine/modifyinfoactivity", "mine", null, -1, -2147483648));

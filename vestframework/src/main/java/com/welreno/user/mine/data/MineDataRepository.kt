@@ -10,6 +10,15 @@ import com.welreno.user.api.bean.UserResponse
 import com.welreno.user.bean.Recharge
 import com.welreno.user.mine.FeedBackParam
 import com.welreno.user.mine.RechargeRequest
+import com.welreno.user.mine.AccountHistoryParam
+import com.welreno.user.mine.bean.AccountBean
+import com.welreno.user.mine.bean.AccountDeleteRequest
+import com.welreno.user.mine.bean.AccountEditRequest
+import com.welreno.user.mine.bean.AccountInfo
+import com.welreno.user.mine.bean.AccountRequest
+import com.welreno.user.mine.bean.WithdrawParam
+import com.welreno.user.bean.AccountHistory
+import com.obtenia.ydlcommon.data.http.ApiResponse
 import com.welreno.user.mine.http.MineApi
 import io.reactivex.Observable
 import okhttp3.MediaType
@@ -71,6 +80,29 @@ object MineDataRepository {
 
         /** Opens a recharge order of the amount asked for. */
         fun recharge(request: RechargeRequest): Observable<HttpResult<Recharge>> =
-            RxTransformers.mapObservable(request).flatMap { api.getRechargeId(it) }
+            form(request).flatMap { api.getRechargeId(it) }
+
+        /** A page of the balance's records. */
+        fun getAccountHistory(param: AccountHistoryParam): Observable<HttpResult<AccountHistory>> =
+            form(param).flatMap { api.getMyFundList(it) }
+
+        /** The balance that can be drawn. */
+        fun getAccountInfo(): Observable<ApiResponse<AccountInfo>> = api.getMyBalance()
+
+        fun getAccountList(): Observable<HttpResult<List<AccountBean>>> = api.getAccountList("")
+
+        fun addAccount(request: AccountRequest): Observable<HttpResult<AccountBean>> = form(request).flatMap { api.addAccount(it) }
+
+        fun editAccount(request: AccountEditRequest): Observable<HttpResult<AccountBean>> = form(request).flatMap { api.editAccount(it) }
+
+        fun deleteAccount(request: AccountDeleteRequest): Observable<HttpResult<Any>> = form(request).flatMap { api.deleteAccount(it) }
+
+        fun setDefaultAccount(request: AccountDeleteRequest): Observable<HttpResult<Any>> =
+            form(request).flatMap { api.setDefaultAccount(it) }
+
+        /** Asks to draw a sum to an account. */
+        fun withdraw(param: WithdrawParam): Observable<HttpResult<Any>> = form(param).flatMap { api.applyAccount(it) }
+
+        private fun form(param: Any) = RxTransformers.mapObservable(param)
     }
 }

@@ -2,15 +2,16 @@ package com.welreno.user.mine.http
 
 import minedata.AnalyticsTracker
 import minedata.CreateExamsRequest
-import minedata.FundList
 import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.obtenia.ydlcommon.data.http.HttpResult
 import com.welreno.user.api.bean.UserResponse
+import com.welreno.user.bean.AccountHistory
 import com.welreno.user.bean.Recharge
+import com.obtenia.ydlcommon.data.http.ApiResponse
+import com.welreno.user.mine.bean.AccountInfo
 import com.welreno.user.mine.bean.AccountBean
 import minemodel.CouponCount
 import minemodel.OptionItem
-import minemodel.BalanceInfo
 import io.reactivex.Observable
 import imcore.QuestionChain
 import okhttp3.RequestBody
@@ -35,7 +36,7 @@ interface MineApi {
      */
     @FormUrlEncoded
     @POST("uc/mybalance")
-    fun getMyFundList(@FieldMap params: Map<String, String>): Observable<HttpResult<FundList>>
+    fun getMyFundList(@FieldMap params: Map<String, String>): Observable<HttpResult<AccountHistory>>
     /**
      * 获取账户列表
      */
@@ -89,7 +90,7 @@ interface MineApi {
     fun applyAccount(@FieldMap params: Map<String, String>): Observable<HttpResult<Any>>
     @GET("auth/uc/myBalance")
     @Headers("Domain-Name:JAVA_BASE_URL")
-    fun getMyBalance(): Observable<HttpResult<BalanceInfo>>
+    fun getMyBalance(): Observable<ApiResponse<AccountInfo>>
 
     @GET("feedback/getDetail")
     @Headers("Domain-Name:JAVA_BASE_URL")

@@ -9,14 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bean.OptionItem;
+import com.welreno.user.bean.AccountHistory;
 
 import com.obtenia.ydlcommon.router.AppProvider;
 import com.obtenia.ydlcommon.view.dialog.CommonDialog;
 import com.welreno.user.R;
 import com.welreno.user.UserManager;
 
-import route.UserRouter;
+import com.welreno.user.api.service.IUserService;
+import service.ServiceLocator;
 
 /**
  * One row view serves two roles: the balance header with the recharge entry, or a single
@@ -56,7 +57,7 @@ public class AccountHistoryListItemView extends LinearLayout {
         infoText = (TextView)findViewById(R.id.tv_info);
     }
 
-    public void setData(OptionItem.Record item) {
+    public void setData(AccountHistory.HistoryItem item) {
         headLayout.setVisibility(GONE);
         detailLayout.setVisibility(VISIBLE);
 
@@ -92,7 +93,7 @@ public class AccountHistoryListItemView extends LinearLayout {
 
         // This hides the recharge entry for that package name. The listener below is still
         // attached, but a gone view receives no clicks.
-        if (AppProvider.Companion.getApp().getPackageName().equals("com.cxzapp.welreno")) {
+        if (AppProvider.getApp().getPackageName().equals("com.cxzapp.welreno")) {
             rechargeText.setVisibility(GONE);
         }
 
@@ -101,13 +102,13 @@ public class AccountHistoryListItemView extends LinearLayout {
             public void onClick(View v) {
                 // Recharging needs a bound phone. Without one, the dialog offers the bind flow
                 // with source "wxbind" and returns without opening RechargeActivity.
-                if (!UserManager.INSTANCE.hasBoundPhone()){
-                    CommonDialog.create(activity)
-                            .setNegativeButton("忍痛放弃", null)
-                            .setPositiveButton("果断绑定", new OnClickListener() {
+                if (!UserManager.isPhoneBound()){
+                    new CommonDialog(activity)
+                            .setLeftButton("忍痛放弃", null)
+                            .setRightButton("果断绑定", new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    activity.startActivity(UserRouter.INSTANCE.getUserService().inputPhoneIntent(activity, "wxbind"));
+                                    activity.startActivity(ServiceLocator.INSTANCE.getService(IUserService.class).inputPhoneIntent(activity, "wxbind"));
                                 }
                             })
                             .setMessage("\n为了您的账户安全，请先绑定手机\n")

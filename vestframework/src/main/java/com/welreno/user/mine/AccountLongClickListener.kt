@@ -7,7 +7,7 @@ import android.widget.AdapterView.OnItemLongClickListener
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.obtenia.ydlcommon.view.ListDialog
+import com.obtenia.ydlcommon.view.dialog.ListDialog
 import java.util.ArrayList
 
 class AccountLongClickListener(private val activity: ChooseAccountActivity):OnItemLongClickListener{
@@ -22,8 +22,8 @@ class AccountLongClickListener(private val activity: ChooseAccountActivity):OnIt
         val items = ArrayList<String>()
         items.add("编辑")
         items.add("删除")
-        val builder = ListDialog.Builder(activity,items,0)
-        builder.SetOnItemClickLister(object :ListDialog.Builder.ItemClickListener{
+        val builder = ListDialog.ListDialogBuilder(activity,items,0)
+        builder.SetOnItemClickLister(object :ListDialog.ListDialogBuilder.OnItemClickListener{
             override fun onItemClick(dialog: Dialog?, v: View?, index: Int) {
 
                 if (PatchProxy.proxy(arrayOf<Any?>(dialog, v, index), this, patchRedirect, false, 21742, arrayOf<Class<*>>(Dialog::class.java, View::class.java, Integer.TYPE), Void.TYPE).isSupported) {
@@ -32,7 +32,7 @@ class AccountLongClickListener(private val activity: ChooseAccountActivity):OnIt
                 // The action is picked by the item's label, so the labels here must match the ones
                 // added above.
                 when(items[index]){
-                    "编辑"-> EditAccountActivity.launcher.start(activity, activity.accounts!![position], ChooseAccountActivity.REQUEST_EDIT)
+                    "编辑"-> EditAccountActivity.start(activity, activity.accounts!![position], ChooseAccountActivity.REQUEST_EDIT)
                     "删除"-> activity.deleteAccount(activity.accounts!![position])
                     else -> return
                 }

@@ -9,7 +9,7 @@ import com.welreno.user.R
 class AddBankAccountFragment : BaseFragment() {
 
 
-	override fun layoutResId() = R.layout.user_mine_fragment_add_bank_account
+	override fun getLayoutId() = R.layout.user_mine_fragment_add_bank_account
 
 	override fun initData() {
 

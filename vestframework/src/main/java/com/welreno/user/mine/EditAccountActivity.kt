@@ -12,11 +12,11 @@ import com.welreno.user.mine.bean.AccountEditRequest
 import com.obtenia.burypointlib.BuryPointTracker
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
-import com.obtenia.ydlcommon.data.http.ResultTransformers
+import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.obtenia.ydlcommon.utils.CacheUtils
-import com.welreno.common.tools.ToastUtils
+import com.welreno.common.tools.ToastUtils2
 import com.welreno.user.R
-import com.welreno.user.mine.http.MineApi
+import com.welreno.user.mine.data.MineDataRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.user_mine_activity_edit_account.*
@@ -75,22 +75,22 @@ class EditAccountActivity : BaseActivity() {
         // Input is trimmed before the empty check, so whitespace-only entries are rejected.
         val account = et_account.text.trim().toString()
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.showToast("支付宝帐号不能为空")
+            ToastUtils2.showToast("支付宝帐号不能为空")
             return
         }
         val cashName = et_name.text.trim().toString()
         if (TextUtils.isEmpty(cashName)) {
-            ToastUtils.showToast("姓名不能为空")
+            ToastUtils2.showToast("姓名不能为空")
             return
         }
         // The third argument is always "1" here; the id must come from the bean passed to start.
         val request = AccountEditRequest(accountBean!!.id, cashName, "1", account)
         showProgressDialog("")
-        MineApi.http.editAccount(request).compose(ResultTransformers.resultData<AccountBean>()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<AccountBean> {
+        MineDataRepository.http.editAccount(request).compose(RxTransformers.resultData<AccountBean>()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<AccountBean> {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 21762, arrayOf(AccountBean::class.java), Void.TYPE).isSupported) {
                 return@Consumer
             }
-            ToastUtils.showToast("编辑帐号成功")
+            ToastUtils2.showToast("编辑帐号成功")
             // Only account and cashName are copied from the server reply; the id and other fields
             // keep the values the caller handed in.
             accountBean!!.account = it.account
@@ -111,7 +111,7 @@ class EditAccountActivity : BaseActivity() {
                 // The progress dialog is dismissed only on error; on success the activity finishes
                 // instead.
                 dismissProgressDialog()
-                ToastUtils.showToast(msg)
+                ToastUtils2.showToast(msg)
             }
         })
     }

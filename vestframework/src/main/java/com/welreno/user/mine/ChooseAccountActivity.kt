@@ -13,13 +13,13 @@ import com.obtenia.burypointlib.BuryPointTracker
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
-import com.obtenia.ydlcommon.data.http.ResultTransformers
+import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.obtenia.ydlcommon.utils.CacheUtils
 import com.obtenia.ydlcommon.view.TitleBar
-import com.welreno.common.tools.ToastUtils
+import com.welreno.common.tools.ToastUtils2
 import com.welreno.user.R
 import com.welreno.user.mine.adapter.AccountListAdapter
-import com.welreno.user.mine.http.MineApi
+import com.welreno.user.mine.data.MineDataRepository
 import com.welreno.user.mine.bean.AccountBean
 import com.welreno.user.mine.bean.AccountDeleteRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,8 +43,8 @@ class ChooseAccountActivity : BaseActivity() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, patchRedirect, false, 21728, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        title_bar.setOnLeftTextClick(object : TitleBar.TitleBarLeftClickListener {
-            override fun onClick(v: View?, isImageView: Boolean) {
+        title_bar.setOnLeftTextClick(object : TitleBar.OnTitleBarClickListener {
+            override fun onClick2(v: View?, isImageView: Boolean) {
 
                 if (PatchProxy.proxy(arrayOf<Any?>(v, isImageView), this, patchRedirect, false, 21737, arrayOf<Class<*>>(View::class.java, java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
                     return
@@ -112,8 +112,8 @@ class ChooseAccountActivity : BaseActivity() {
         }
         // The progress dialog is dismissed in both the success and the error branch.
         showProgressDialog()
-        MineApi.http.deleteAccount(AccountDeleteRequest(bean.id))
-                .compose(ResultTransformers.resultData())
+        MineDataRepository.http.deleteAccount(AccountDeleteRequest(bean.id))
+                .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: Consumer<Any> {
                     override fun accept(any: Any) {
@@ -122,7 +122,7 @@ class ChooseAccountActivity : BaseActivity() {
                             return
                         }
                         dismissProgressDialog()
-                        ToastUtils.show("帐号删除成功")
+                        ToastUtils2.show("帐号删除成功")
                         // The row is removed only after the server confirms the delete.
                         adapter!!.removeAccount(bean)
                     }
@@ -133,7 +133,7 @@ class ChooseAccountActivity : BaseActivity() {
                             return
                         }
                         dismissProgressDialog()
-                        ToastUtils.show(msg)
+                        ToastUtils2.show(msg)
                     }
                 })
     }

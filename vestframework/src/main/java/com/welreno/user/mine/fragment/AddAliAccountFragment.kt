@@ -9,12 +9,12 @@ import android.widget.EditText
 import com.obtenia.burypointlib.BuryPointTracker
 import com.obtenia.ydlcommon.base.BaseFragment
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
-import com.obtenia.ydlcommon.data.http.ResultTransformers
+import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.obtenia.ydlcommon.utils.CacheUtils
 import com.obtenia.ydlcommon.view.RoundCornerButton
-import com.welreno.common.tools.ToastUtils
+import com.welreno.common.tools.ToastUtils2
 import com.welreno.user.R
-import com.welreno.user.mine.http.MineApi
+import com.welreno.user.mine.data.MineDataRepository
 import com.welreno.user.mine.bean.AccountBean
 import com.welreno.user.mine.bean.AccountRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer
  */
 class AddAliAccountFragment : BaseFragment() {
 
-	override fun layoutResId() = R.layout.user_mine_fragment_add_ali_account
+	override fun getLayoutId() = R.layout.user_mine_fragment_add_ali_account
 
 	override fun initData() {}
 
@@ -36,27 +36,27 @@ class AddAliAccountFragment : BaseFragment() {
 		// rejected before any request is sent.
 		val account = view!!.findViewById<EditText>(R.id.et_account).text.toString().trim()
 		if (TextUtils.isEmpty(account)) {
-			ToastUtils.showToast("支付宝帐号不能为空")
+			ToastUtils2.showToast("支付宝帐号不能为空")
 			return
 		}
 		val name = view!!.findViewById<EditText>(R.id.et_name).text.toString().trim()
 		if (TextUtils.isEmpty(name)) {
-			ToastUtils.showToast("姓名不能为空")
+			ToastUtils2.showToast("姓名不能为空")
 			return
 		}
 		// The third argument "1" is passed unchanged for every account added from this screen.
-		MineApi.getHttp().addAccount(AccountRequest(name, account, "1"))
-				.compose(ResultTransformers.resultData())
+		MineDataRepository.http.addAccount(AccountRequest(name, account, "1"))
+				.compose(RxTransformers.resultData())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(object : Consumer<AccountBean?> {
 					override fun accept(data: AccountBean?) {
 						// A successful call that yields no data is reported as an error and leaves
 						// the screen open.
 						if (data == null) {
-							ToastUtils.showToast("返回数据错误")
+							ToastUtils2.showToast("返回数据错误")
 							return
 						}
-						ToastUtils.showToast("添加帐号成功")
+						ToastUtils2.showToast("添加帐号成功")
 						val intent = Intent()
 						// The result goes through the cache under key 1025 rather than in the
 						// intent, which is sent empty; the caller must read that key after
@@ -75,7 +75,7 @@ class AddAliAccountFragment : BaseFragment() {
 	 */
 	class ErrorMessageConsumer internal constructor() : ErrorConsumer() {
 		override fun accept(msg: String) {
-			ToastUtils.showToast(msg)
+			ToastUtils2.showToast(msg)
 		}
 
 	}

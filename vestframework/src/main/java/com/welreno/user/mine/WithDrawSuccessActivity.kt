@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy
 import com.obtenia.burypointlib.BuryPointTracker
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.bean.StatusViewOptions
-import com.obtenia.ydlcommon.utils.ActivityCollector
+import com.obtenia.ydlcommon.utils.ActivityStack
 import com.welreno.user.R
 import kotlinx.android.synthetic.main.user_mine_activity_with_draw_success.*
 
@@ -63,7 +63,7 @@ class WithDrawSuccessActivity : BaseActivity() {
         }
         // Closes any open WithDrawActivity so that going back from this page skips the withdraw
         // form.
-        ActivityCollector.finishActivity(WithDrawActivity::class.java)
+        ActivityStack.finishActivity(WithDrawActivity::class.java)
         // This reads the private field directly, while start writes with getRemarkExtraKey(); if
         // that getter is patched to return another key, the remark here comes back null.
         val remark = intent.getStringExtra(remarkExtraKey)

@@ -11,21 +11,21 @@ import com.obtenia.burypointlib.BuryPointTracker;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
 import com.obtenia.ydlcommon.base.BaseActivity;
-import com.obtenia.ydlcommon.base.config.HttpConfig;
+import com.obtenia.ydlcommon.base.config.AppConfig;
 import com.obtenia.ydlcommon.bean.StatusViewOptions;
 import com.obtenia.ydlcommon.data.http.ApiResponse;
 import com.obtenia.ydlcommon.data.http.ErrorConsumer;
-import com.obtenia.ydlcommon.data.http.ResultTransformers;
-import com.obtenia.ydlcommon.utils.toast.ToastHelper;
+import com.obtenia.ydlcommon.data.http.RxTransformers;
+import com.welreno.common.tools.ToastUtils2;
 import com.obtenia.ydlcommon.view.TitleBar;
-import com.obtenia.ydlcommon.view.dialog.AlertDialogBuilder;
-import com.welreno.common.tools.ToastUtils;
+import com.obtenia.ydlcommon.view.dialog.CommonDialog;
 import com.welreno.user.R;
 import com.welreno.user.UserManager;
-import com.welreno.user.api.router.ApiRouter;
+import com.welreno.user.api.service.IUserService;
+import service.ServiceLocator;
 import com.welreno.user.bean.AccountHistory;
 import com.welreno.user.mine.bean.AccountInfo;
-import com.welreno.user.mine.http.MineApi;
+import com.welreno.user.mine.data.MineDataRepository;
 import com.welreno.user.mine.view.LoadMoreFooterView;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
@@ -76,19 +76,19 @@ public class AccountHistoryActivity extends BaseActivity implements LoadMoreHand
 
     void initViews() {
         titleBar.setmRightText("");
-        titleBar.setOnRightTextClick(new TitleBar.TitleBarLeftClickListener() {
+        titleBar.setOnRightTextClick(new TitleBar.OnTitleBarClickListener() {
             @Override
-            public void onClick(View v, boolean isClickImage) {
-                if (UserManager.INSTANCE.isBindPhone()){
+            public void onClick2(View v, boolean isClickImage) {
+                if (UserManager.isPhoneBound()){
                     WithDrawActivity.Companion.start(AccountHistoryActivity.this, availableMoney);
                 }else{
-                    AlertDialogBuilder.with(AccountHistoryActivity.this)
-                            .setNegativeButton("",null)
-                            .setPositiveButton("", new View.OnClickListener() {
+                    new CommonDialog(AccountHistoryActivity.this)
+                            .setLeftButton("",null)
+                            .setRightButton("", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     BuryPointTracker.onClick(view);
-                                    startActivity(ApiRouter.Companion.getUserService().inputPhoneIntent(AccountHistoryActivity.this,"wxbind"));
+                                    startActivity(ServiceLocator.INSTANCE.getService(IUserService.class).inputPhoneIntent(AccountHistoryActivity.this,"wxbind"));
                                 }
                             })
                             .setMessage("\n" +
@@ -129,10 +129,10 @@ public class AccountHistoryActivity extends BaseActivity implements LoadMoreHand
                 if ("1".equals(item.type_int)) {
                     com.obtenia.webview.H5Params params = new H5Params(item.url + "orderid=" + item.orderid, null);
                     params.setShowMenu(true);
-                    NewH5Activity.start(AccountHistoryActivity.this, params);
+                    NewH5Activity.launch(AccountHistoryActivity.this, params);
                 } else if ("2".equals(item.type_int)) {
-                    H5Params params = new H5Params(HttpConfig.Companion.getH5_URL() +"booking/order-detail?orderid=" + item.orderid, null);
-                    NewH5Activity.start(AccountHistoryActivity.this, params);
+                    H5Params params = new H5Params(AppConfig.Companion.getH5_URL() +"booking/order-detail?orderid=" + item.orderid, null);
+                    NewH5Activity.launch(AccountHistoryActivity.this, params);
                 }
             }
         });
@@ -152,16 +152,16 @@ public class AccountHistoryActivity extends BaseActivity implements LoadMoreHand
         }
 
         showProgressDialog();
-        MineApi.INSTANCE
+        MineDataRepository.INSTANCE
                 .getHttp()
                 .getAccountHistory(new AccountHistoryParam(1,"" + pageIndex))
-                .compose(ResultTransformers.<AccountHistory>resultData())
+                .compose(RxTransformers.<AccountHistory>resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(history -> onHistoryLoaded(isLoadMore, history), new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String message) {
                         dismissProgressDialog();
-                        ToastHelper.Companion.show(message);
+                        ToastUtils2.show(message);
                     }
                 });
     }
@@ -219,7 +219,7 @@ public class AccountHistoryActivity extends BaseActivity implements LoadMoreHand
 
 
     private void loadAccountInfo(){
-        com.welreno.user.mine.http.MineApi.INSTANCE.getHttp().getAccountInfo()
+        MineDataRepository.INSTANCE.getHttp().getAccountInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onAccountResult(response), throwable -> ignoreError(throwable));
@@ -234,7 +234,7 @@ public class AccountHistoryActivity extends BaseActivity implements LoadMoreHand
                 }
             }
         }else{
-            ToastUtils.showToast(response.msg);
+            ToastUtils2.showToast(response.msg);
         }
     }
 

@@ -12,28 +12,26 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
-import com.obtenia.ydl_image.module.ImageLoader
+import com.obtenia.ydl_image.module.ImageLoader2
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
-import com.obtenia.ydlcommon.data.http.ResultTransformers
-import com.obtenia.ydlcommon.modular.ModuleManager
+import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.obtenia.ydlcommon.utils.CacheUtils
-import com.obtenia.ydlcommon.utils.log.LogUtils
-import com.obtenia.ydlcommon.utils.toast.ToastHelper
+import com.obtenia.ydlcommon.utils.LogUtils
+import com.welreno.common.tools.ToastUtils2
 import com.obtenia.ydlcommon.view.InputPhoneDialog
 import com.obtenia.ydlcommon.view.MoneyInputFilter
-import com.welreno.common.tools.ToastUtils
 import com.welreno.user.R
 import com.welreno.user.UserManager
-import com.welreno.user.api.router.ApiRouter
+import service.ServiceLocator
 import com.welreno.user.api.service.IUserService
-import com.welreno.user.http.ApiFactory
+import com.welreno.user.http.UserApi2
 import com.welreno.user.http.request.CodeParam
 import com.welreno.user.mine.bean.AccountBean
 import com.welreno.user.mine.bean.AccountDeleteRequest
 import com.welreno.user.mine.bean.WithdrawParam
-import com.welreno.user.mine.http.MineApi
+import com.welreno.user.mine.data.MineDataRepository
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -99,10 +97,10 @@ class WithDrawActivity : BaseActivity() {
             // With no saved accounts, tapping goes straight to the add-account screen. When it
             // returns with RESULT_OK, the list is reloaded.
             if (accountList != null && accountList!!.isNotEmpty()) {
-                ChooseAccountActivity.start(this, accountList!!, REQUEST_CODE_CHOOSE_ACCOUNT)
+                ChooseAccountActivity.launcher.start(this, accountList!!, REQUEST_CODE_CHOOSE_ACCOUNT)
             } else {
                 //添加账号
-                AddAccountActivity.start(this, requestCode = REQUEST_CODE_ADD_ACCOUNT)
+                AddAccountActivity.launcher.start(this, REQUEST_CODE_ADD_ACCOUNT)
             }
         }
 
@@ -232,7 +230,7 @@ class WithDrawActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun loadAccounts() {
         showProgressDialog()
-        MineApi.http.getAccountList().compose(ResultTransformers.resultData())
+        MineDataRepository.http.getAccountList().compose(RxTransformers.resultData())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
@@ -249,7 +247,7 @@ class WithDrawActivity : BaseActivity() {
                 }, object : ErrorConsumer() {
                     override fun accept(msg: String) {
                         dismissProgressDialog()
-                        ToastHelper.show(msg)
+                        ToastUtils2.show(msg)
                     }
                 })
 
@@ -312,9 +310,9 @@ class WithDrawActivity : BaseActivity() {
     private fun setDefaultAccount(bean: AccountBean) {
         showProgressDialog()
         val e = AccountDeleteRequest(bean.id)
-        MineApi.http
+        MineDataRepository.http
                 .setDefaultAccount(e)
-                .compose(ResultTransformers.resultData())
+                .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Any> {
                     override fun accept(u: Any) {
@@ -346,7 +344,7 @@ class WithDrawActivity : BaseActivity() {
         }
         // Type 1 uses a bundled icon. Types 2 and 3 load bankIcon from the account.
         if (e.type != 1) {
-            ImageLoader.with(this).load(e.bankIcon).into(account_icon)
+            ImageLoader2.with(this).load(e.bankIcon).into(account_icon)
         } else {
             account_icon.setImageResource(R.drawable.user_mine_alipay_round)
         }
@@ -368,36 +366,36 @@ class WithDrawActivity : BaseActivity() {
         // Leading "00" and leading "." are rejected before the float comparison, and a leading "."
         // would not parse. A single leading zero such as "0.5" is allowed.
         if (money.startsWith("00")) {
-            ToastUtils.show("输入金额格式错误")
+            ToastUtils2.show("输入金额格式错误")
             return
         }
 
         if (money.startsWith(".")) {
-            ToastUtils.show("输入金额格式错误")
+            ToastUtils2.show("输入金额格式错误")
             return
         }
 
         // Comparing as Float can round large or precise amounts. The server is the final check.
         if (maxMoney!!.toFloat() < money.toFloat() ) {
-            ToastUtils.show("可提现余额不足")
+            ToastUtils2.show("可提现余额不足")
             return
         }
         val withdrawParam = WithdrawParam(selectedAccount!!.id, money, et_code.text.toString())
         showProgressDialog()
-        MineApi.http
+        MineDataRepository.http
                 .withdraw(withdrawParam)
-                .compose(ResultTransformers.resultData())
+                .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Any> {
                     override fun accept(t: Any) {
                         dismissProgressDialog()
                         //跳转到申请成功的页面
-                        WithDrawSuccessActivity.launcher.start(this@WithDrawActivity, selectedAccount!!.remark!!)
+                        WithDrawSuccessActivity.start(this@WithDrawActivity, selectedAccount!!.remark!!)
                     }
                 }, object : ErrorConsumer() {
                     override fun accept(msg: String) {
                         dismissProgressDialog()
-                        ToastUtils.show(msg)
+                        ToastUtils2.show(msg)
                     }
                 })
 
@@ -408,10 +406,10 @@ class WithDrawActivity : BaseActivity() {
     private fun requestVerificationCode() {
         // Without a bound phone number, no code can be sent. The dialog leads to the phone-binding
         // screen instead.
-        if (!UserManager.isBindPhone()) {
+        if (!UserManager.isPhoneBound()) {
             InputPhoneDialog(this, object :InputPhoneDialog.DialogClickListener{
                 override fun onConfirm() {
-                    startActivity(ApiRouter.getInstance().inputPhoneIntent(mContext,"wxbind"))
+                    startActivity(ServiceLocator.getService(IUserService::class.java).inputPhoneIntent(mContext,"wxbind"))
                 }
 
             }).show()
@@ -432,7 +430,7 @@ class WithDrawActivity : BaseActivity() {
             try {
                 // Any failure while reading the user info falls back to an empty phone number, and
                 // the request is still sent.
-                phone = ModuleManager.getService(IUserService::class.java).getUserInfo()?.phone ?: ""
+                phone = UserManager.getUserResponse()?.userInfo?.phone ?: ""
             } catch (e: Exception) {
 
             }
@@ -440,14 +438,14 @@ class WithDrawActivity : BaseActivity() {
             // code is for.
             val codeParam = CodeParam("0086", phone, "withdraw")
 
-            ApiFactory.getInstance()
-                    .sendCode(codeParam)
-                    .compose(ResultTransformers.resultData())
+            UserApi2.getInstance()
+                    .getCode(codeParam)
+                    .compose(RxTransformers.resultData())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { showProgressDialog("") }
                     .doAfterTerminate { dismissProgressDialog() }
                     .subscribe({
-                        ToastUtils.show("验证码已发送")
+                        ToastUtils2.show("验证码已发送")
                         // Set only after a successful send. From then on, new instances of this
                         // screen resume any running countdown.
                         firstLoad = false
@@ -515,8 +513,8 @@ class WithDrawActivity : BaseActivity() {
 
     private class GetCodeErrorHandler : ErrorConsumer() {
         override fun accept(msg: String) {
-            ToastHelper.show(msg)
-            LogUtils.getInstance().log(String.format("获取验证码失败：%s", msg))
+            ToastUtils2.show(msg)
+            LogUtils.info(String.format("获取验证码失败：%s", msg))
         }
     }
 

@@ -1,4 +1,0 @@
-package minedata
-
-/** Reply data of a mine call (MineApi). */
-class FundList

@@ -1,4 +1,0 @@
-package minemodel
-
-/** Reply data of a mine call (MineApi). */
-class BalanceInfo
