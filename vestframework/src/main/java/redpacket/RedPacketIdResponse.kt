@@ -1,4 +1,6 @@
 package redpacket
 
-/** The reply of UserApi.getRedPacketId. */
-class RedPacketIdResponse
+/** The reply of UserApi.getRedPacketId: the order to pay for the red packet. */
+class RedPacketIdResponse {
+    var payId: String? = null
+}

@@ -18,6 +18,8 @@ import com.welreno.user.mine.FeedBackActivity
 import com.welreno.user.mine.FeedBackSuccessActivity
 import com.welreno.user.mine.MyFeedBackActivity
 import com.welreno.user.mine.RechargeActivity
+import com.welreno.user.mine.ReceiveRedPacketActivity
+import com.welreno.user.mine.SendRedPacketActivity
 import com.welreno.user.mine.WithDrawActivity
 import com.welreno.user.mine.WithDrawSuccessActivity
 import com.welreno.ydl_pay.pay.PayActivity
@@ -48,6 +50,7 @@ class WalletTest {
         context.isAccessible = true
         context.set(null, RuntimeEnvironment.getApplication())
         server = VestServer.start("src/test/resources/vest-wallet.json")
+        ShadowToast.reset()
     }
 
     @After
@@ -134,6 +137,31 @@ class WalletTest {
         withdraw.findViewById<View>(R.id.btn_ensure).performClick()
         await { lastStarted(withdraw)?.intent?.component?.className == WithDrawSuccessActivity::class.java.name }
         assertEquals(WithDrawSuccessActivity::class.java.name, lastStarted(withdraw)!!.intent.component!!.className)
+    }
+
+    @Test
+    fun aRedPacketIsPaidOnlyOnceItsOrderIsPaid() {
+        val app = ServiceLocator.getService(IAppService::class.java)
+        app.sendRedPacketIntent(Robolectric.buildActivity(Activity::class.java).get(), "2002")
+        val send = Robolectric.buildActivity(SendRedPacketActivity::class.java, started()).setup().get()
+        send.findViewById<View>(R.id.rcb_next).performClick()
+        await { lastStarted(send)?.intent?.component?.className == PayActivity::class.java.name }
+        val pay = Robolectric.buildActivity(PayActivity::class.java, lastStarted(send)!!.intent).setup().get()
+        val payButton = pay.findViewById<TextView>(com.welreno.ydl_pay.R.id.rcb_pay)
+        await { payButton.text.toString() == "（￥0.00）确认付款" }
+        payButton.performClick()
+        await { ShadowToast.getTextOfLatestToast() == "订单未支付" }
+        assertFalse(pay.isFinishing)
+
+        server.markPaid("B1")
+        payButton.performClick()
+        await { pay.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+
+        app.receiverRedPacketIntent(send, "{\"status\":3,\"money\":\"2.0\",\"name\":\"小晴\",\"expertName\":\"李老师\"}")
+        val receive = Robolectric.buildActivity(ReceiveRedPacketActivity::class.java, started()).setup().get()
+        assertEquals("一个红包金额2.0元", receive.text(R.id.receive_money))
+        assertEquals("李老师", receive.text(R.id.expert_name))
     }
 
     private fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()

@@ -7,7 +7,7 @@ class Logger {
         private const val TAG = "ydl"
 
         @JvmStatic
-        fun log(msg: String) {
+        fun log(msg: String?) {
             Log.d(TAG, msg)
         }
 

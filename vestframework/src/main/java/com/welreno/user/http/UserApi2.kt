@@ -15,6 +15,8 @@ import com.welreno.user.http.request.UnBindThirdLoginParam
 import com.welreno.user.http.request.UserForbidLoginParam
 import com.welreno.user.api.bean.UserResponse
 import io.reactivex.Observable
+import fd.QuestionPaper
+import redpacket.RedPacketIdResponse
 import com.welreno.user.http.request.BaseInfo
 import com.welreno.user.http.request.BindPhoneParam
 import com.welreno.user.http.request.ExistParam
@@ -104,6 +106,9 @@ class UserApi2 private constructor() {
 
     /** The account form calls: the param's fields go as the form's fields. */
     fun phoneExist(param: ExistParam): Observable<HttpResult<PhoneExistsResponse>> = api.phoneExists(fields(param))
+
+    /** Opens the order of a red packet to send. */
+    fun sendRedPacket(param: QuestionPaper): Observable<HttpResult<RedPacketIdResponse>> = api.getRedPacketId(fields(param))
 
     fun getCode(param: CodeParam): Observable<HttpResult<Any>> = api.getCode(fields(param))
 

@@ -7,6 +7,8 @@ import com.welreno.user.mine.NotificationsSettingActivity;
 import com.welreno.user.mine.PersionalizeSettingActivity;
 import com.welreno.user.mine.PersonalInfoActivity;
 import com.welreno.user.mine.RechargeActivity;
+import com.welreno.user.mine.ReceiveRedPacketActivity;
+import com.welreno.user.mine.SendRedPacketActivity;
 import com.welreno.user.modular_service.AppServiceImpl;
 import com.welreno.user.modular_service.PlatformUserModuleService;
 import com.welreno.user.modular_service.UserServiceImp;
@@ -30,6 +32,8 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/privacy", RouteMeta.build(RouteType.ACTIVITY, PrivacyActivity.class, "/user/privacy", "user", null, -1, -2147483648));
     atlas.put("/user/personInfo", RouteMeta.build(RouteType.ACTIVITY, PersonalInfoActivity.class, "/user/personinfo", "user", null, -1, -2147483648));
     atlas.put("/user/recharge", RouteMeta.build(RouteType.ACTIVITY, RechargeActivity.class, "/user/recharge", "user", null, -1, -2147483648));
+    atlas.put("/user/sendRedPacket", RouteMeta.build(RouteType.ACTIVITY, SendRedPacketActivity.class, "/user/sendredpacket", "user", null, -1, -2147483648));
+    atlas.put("/user/receiveRedPacket", RouteMeta.build(RouteType.ACTIVITY, ReceiveRedPacketActivity.class, "/user/receiveredpacket", "user", null, -1, -2147483648));
     atlas.put("/user/platformUser", RouteMeta.build(RouteType.PROVIDER, PlatformUserModuleService.class, "/user/platformuser", "user", null, -1, -2147483648));
   }
 }

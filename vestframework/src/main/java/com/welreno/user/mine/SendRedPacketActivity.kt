@@ -23,7 +23,7 @@ import com.welreno.user.mine.view.RedPacketGridView
 import com.welreno.ydl_pay.pay.PayActivity
 import com.welreno.ydl_pay.pay.PayParams
 import fd.QuestionPaper
-import fd.RedPacketIdResponse
+import redpacket.RedPacketIdResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_send_redpacket.*
@@ -66,7 +66,7 @@ class SendRedPacketActivity : BaseActivity(), View.OnClickListener, TextWatcher 
                             params.needPay = price ?: 0f
                             // Request code 44 must match the check in onActivityResult, which
                             // finishes this screen only after a successful payment.
-                            startActivityForResult(PayActivity.createIntent(this, params), 44)
+                            startActivityForResult(PayActivity.buildPayIntent(this, params), 44)
                         } else {
                             ToastUtils2.show(baseData.msg)
                         }
@@ -74,7 +74,7 @@ class SendRedPacketActivity : BaseActivity(), View.OnClickListener, TextWatcher 
                         Logger.log(t.message)
                     }
                 }) { throwable ->
-                    RemindManager.showError(mContext, throwable)
+                    RemindManager.handleError(mContext, throwable)
                     dismissProgressDialog() }
     }
 
@@ -86,7 +86,7 @@ class SendRedPacketActivity : BaseActivity(), View.OnClickListener, TextWatcher 
         priceTexts.add("15元")
         priceTexts.add("20元")
         priceTexts.add("30元")
-        recharge_rgv?.texts=priceTexts
+        recharge_rgv?.setTexts(priceTexts)
         // Defaults to the first option so the label and price agree before any tap; this must
         // match the highlight on index 0 below.
         price = 2f

@@ -75,7 +75,7 @@ class RedPacketGridView : LinearLayout {
         mList.add(rcb_05!!)
         mList.add(rcb_06!!)
         for (i in mList.indices) {
-            mList[i].setupStyle(0,0)
+            mList[i].setStroke(0,0)
         }
         setClickListeners()
     }

@@ -15,10 +15,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.tamsiree.rxkit.t_2
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
-import com.obtenia.ydl_image.module.ImageRequests
+import com.obtenia.ydl_image.module.ImageLoader2
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.base.config.AppConfig
-import com.obtenia.ydlcommon.data.http.GsonProvider
+import com.google.gson.Gson
 import com.obtenia.ydlcommon.utils.StatusBarUtils
 import com.welreno.router.app.ReceiveRedPacketParam
 import com.welreno.user.R
@@ -49,7 +49,7 @@ class ReceiveRedPacketActivity : BaseActivity(), View.OnClickListener {
      * 初始化标题
      */
     private fun setupTitleBar() {
-        StatusBarUtils.setStatusBarTranslucent(this, null)
+        StatusBarUtils.setTransparent(this, null)
         val height = StatusBarUtils.getStatusBarHeight(this)
         val param = title_bar.layoutParams as LinearLayout.LayoutParams
         // The bar grows by the status bar height and is padded down by the same amount, so its
@@ -71,7 +71,7 @@ class ReceiveRedPacketActivity : BaseActivity(), View.OnClickListener {
         // string value wins.
         if (intent.hasExtra(EXTRA_PARAM_STR)) {
             var paramStr = intent.getStringExtra(EXTRA_PARAM_STR)
-            param = GsonProvider.getGson().fromJson(paramStr, ReceiveRedPacketParam::class.java)
+            param = Gson().fromJson(paramStr, ReceiveRedPacketParam::class.java)
         }
         receive_view?.setOnClickListener(this)
         renderView()
@@ -85,7 +85,7 @@ class ReceiveRedPacketActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun renderView() {
-        ImageRequests.with(mContext).load(param.headUrl).into(receive_head!!)
+        ImageLoader2.with(mContext).load(param.headUrl).into(receive_head!!)
 
         title_bar?.setDivideBg(0xFFD3574C.toInt())
         // Any status other than 2, 3 or 4 leaves only the header image and the divider colour
@@ -109,7 +109,7 @@ class ReceiveRedPacketActivity : BaseActivity(), View.OnClickListener {
                 receive_name?.text = param?.name + " 的红包"
                 receive_received?.visibility = View.VISIBLE
                 receive_money?.text = "一个红包金额" + param?.money + '元'
-                ImageRequests.with(mContext).load(param?.expertUrl).into(expert_header)
+                ImageLoader2.with(mContext).load(param?.expertUrl).into(expert_header)
                 expert_name?.text = param?.expertName
                 expert_time?.text = param?.expertTime
                 expert_money?.text = param?.money + '元'
