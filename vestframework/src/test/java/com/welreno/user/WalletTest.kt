@@ -14,7 +14,9 @@ import com.welreno.user.api.bean.UserResponse
 import com.welreno.user.bean.AccountHistory
 import com.welreno.user.mine.AccountHistoryActivity
 import com.welreno.user.mine.AddAccountActivity
+import com.welreno.user.mine.ContactCustomerServiceActivity
 import com.welreno.user.mine.FeedBackActivity
+import com.welreno.user.mine.HelpActivity
 import com.welreno.user.mine.FeedBackSuccessActivity
 import com.welreno.user.mine.MyFeedBackActivity
 import com.welreno.user.mine.RechargeActivity
@@ -162,6 +164,16 @@ class WalletTest {
         val receive = Robolectric.buildActivity(ReceiveRedPacketActivity::class.java, started()).setup().get()
         assertEquals("一个红包金额2.0元", receive.text(R.id.receive_money))
         assertEquals("李老师", receive.text(R.id.expert_name))
+    }
+
+    @Test
+    fun helpLeadsToCustomerServiceAndFeedback() {
+        val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        help.findViewById<View>(R.id.jtv_custom_service).performClick()
+        val contact = Robolectric.buildActivity(ContactCustomerServiceActivity::class.java, shadowOf(help).nextStartedActivity).setup().get()
+        assertEquals("400-000-0000", (contact.findViewById<View>(R.id.jtv_custom_service) as com.obtenia.ydlcommon.view.JumpTextView).getRightText())
+        help.findViewById<View>(R.id.jtv_feed_back).performClick()
+        assertEquals(FeedBackActivity::class.java.name, shadowOf(help).nextStartedActivity.component!!.className)
     }
 
     private fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()

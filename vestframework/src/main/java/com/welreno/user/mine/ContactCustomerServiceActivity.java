@@ -66,12 +66,12 @@ public class ContactCustomerServiceActivity extends BaseActivity {
                     + AppDataStore.INSTANCE.getRam().getGlobalInfo().info.work_time;
         }
 
-        new CommonDialog(this).title("欢迎致电心晴客服热线").message(message).negative("取消", new View.OnClickListener() {
+        new CommonDialog(this).setTitle("欢迎致电心晴客服热线").setMessage(message).setLeftButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
-        }).positive("拨打", new View.OnClickListener() {
+        }).setRightButton("拨打", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
@@ -85,7 +85,7 @@ public class ContactCustomerServiceActivity extends BaseActivity {
 
     private void onWechatClick(View view) {
         copyText(wechatAccount, this);
-        new CommonDialog(this).message("心晴微信号已复制到粘贴板，请\n打开微信搜索就能关注我们咯～").positive("好的", new View.OnClickListener() {
+        new CommonDialog(this).setMessage("心晴微信号已复制到粘贴板，请\n打开微信搜索就能关注我们咯～").setRightButton("好的", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -9,7 +9,7 @@ import com.obtenia.ydlcommon.base.BaseActivity;
 import com.obtenia.ydlcommon.bean.StatusViewOptions;
 import com.obtenia.ydlcommon.view.DeleteEditTextView;
 import com.obtenia.ydlcommon.view.TitleBar;
-import com.welreno.common.tools.ToastUtils;
+import com.welreno.common.tools.ToastUtils2;
 import com.welreno.user.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -47,13 +47,13 @@ public class SetInfoActivity extends BaseActivity {
         tb_title_bar.setTitle(mTitle);
         det_set_info.setText(mOldString);
 
-        tb_title_bar.setOnRightTextClick(new TitleBar.TitleBarLeftClickListener() {
+        tb_title_bar.setOnRightTextClick(new TitleBar.OnTitleBarClickListener() {
             @Override
-            public void onClick(View v, boolean isClickImage) {
+            public void onClick2(View v, boolean isClickImage) {
 
                 if (checkInput()){
 
-                    ToastUtils.showToast("");
+                    ToastUtils2.showToast("");
                     setResult(RESULT_OK, getIntent(det_set_info.getText().toString()));
                     SetInfoActivity.this.finish();
 
@@ -66,13 +66,13 @@ public class SetInfoActivity extends BaseActivity {
 
     boolean checkInput(){
         if(det_set_info.getText().length()==0){
-            ToastUtils.showToast("");
+            ToastUtils2.showToast("");
             det_set_info.startAnimation(shake);
             return false;
         }
 
         if(det_set_info.getText().length()>6){
-            ToastUtils.showToast("昵称最多6个字哦");
+            ToastUtils2.showToast("昵称最多6个字哦");
             det_set_info.startAnimation(shake);
             return false;
         }
