@@ -24,10 +24,16 @@ import com.welreno.user.mine.ReceiveRedPacketActivity
 import com.welreno.user.mine.SendRedPacketActivity
 import com.welreno.user.mine.WithDrawActivity
 import com.welreno.user.mine.WithDrawSuccessActivity
+import com.welreno.user.ui.collect.CollectFocusActivity
+import com.welreno.user.ui.collect.CollectSexAndBirthActivity
+import com.obtenia.webview.NewH5Activity
+import android.widget.LinearLayout
+import java.time.Duration
 import com.welreno.ydl_pay.pay.PayActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -173,6 +179,30 @@ class WalletTest {
         assertEquals("400-000-0000", (contact.findViewById<View>(R.id.jtv_custom_service) as com.obtenia.ydlcommon.view.JumpTextView).getRightText())
         help.findViewById<View>(R.id.jtv_feed_back).performClick()
         assertEquals(FeedBackActivity::class.java.name, shadowOf(help).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aNewUserTellsSexBirthAndInterestsThenGoesOn() {
+        val sexAndBirth = Robolectric.buildActivity(CollectSexAndBirthActivity::class.java).setup().get()
+        sexAndBirth.findViewById<View>(R.id.male_rl).performClick()
+        sexAndBirth.findViewById<View>(R.id.sex_and_birth_upload_btn).performClick()
+        await { sexAndBirth.isFinishing }
+        val focus = Robolectric.buildActivity(CollectFocusActivity::class.java, shadowOf(sexAndBirth).nextStartedActivity).setup().get()
+        val rows = focus.findViewById<LinearLayout>(R.id.focus_scrollview_ll)
+        await { rows.childCount > 0 }
+        (rows.getChildAt(0) as LinearLayout).getChildAt(0).performClick()
+        focus.findViewById<View>(R.id.upload_focus_info_btn).performClick()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (focus.isFinishing) break
+            Thread.sleep(10)
+        }
+        val next = shadowOf(focus).nextStartedActivity
+        assertEquals(NewH5Activity::class.java.name, next.component!!.className)
+        val sent = server.received().filter { it.contains("user/collect/submit") }
+        assertEquals(2, sent.size)
+        assertTrue(sent[0].contains("\"value\":\"男\",\"key\":\"gener\""))
+        assertTrue(sent[1].contains("\"value\":\"7\",\"key\":\"consultAttention\""))
     }
 
     private fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()

@@ -16,6 +16,8 @@ import com.welreno.user.http.request.UserForbidLoginParam
 import com.welreno.user.api.bean.UserResponse
 import io.reactivex.Observable
 import fd.QuestionPaper
+import focus.FocusItem
+import com.welreno.user.http.request.UserInfoCollectUploadParam
 import redpacket.RedPacketIdResponse
 import com.welreno.user.http.request.BaseInfo
 import com.welreno.user.http.request.BindPhoneParam
@@ -106,6 +108,15 @@ class UserApi2 private constructor() {
 
     /** The account form calls: the param's fields go as the form's fields. */
     fun phoneExist(param: ExistParam): Observable<HttpResult<PhoneExistsResponse>> = api.phoneExists(fields(param))
+
+    /** The page a new user goes on to (after the collect pages). */
+    fun getNewUserJumpUrl(): Observable<HttpResponse<String>> = api.getNewUserJumpUrl(emptyMap())
+
+    /** What a new user told about themselves (sex, birth year, interests). */
+    fun uploadUserInfo(param: UserInfoCollectUploadParam): Observable<HttpResponse<Any>> = api.uploadUserInfo(json(param))
+
+    /** The interest categories a new user picks from. */
+    fun getFocusData(): Observable<HttpResponse<List<FocusItem>>> = api.getFocusData()
 
     /** Opens the order of a red packet to send. */
     fun sendRedPacket(param: QuestionPaper): Observable<HttpResult<RedPacketIdResponse>> = api.getRedPacketId(fields(param))

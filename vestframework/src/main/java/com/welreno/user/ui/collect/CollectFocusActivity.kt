@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import model.FocusItem
+import focus.FocusItem
 import com.tamsiree.rxkit.t_2
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
@@ -85,7 +85,7 @@ class CollectFocusActivity : BaseActivity() {
         // the URL uses the selection at call time.
         val cateIds: String = items.filter { item -> item.isFocus }.map { i -> i.id }.joinToString(",")
 
-        UserApi2.getInstance().getCateResultUrl().compose(RxTransformers.resultJavaData())
+        UserApi2.getInstance().getNewUserJumpUrl().compose(RxTransformers.resultJavaData())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -184,7 +184,7 @@ class CollectFocusActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun loadCategories() {
-        UserApi2.getInstance().getFocusCategories().compose(RxTransformers.resultJavaData())
+        UserApi2.getInstance().getFocusData().compose(RxTransformers.resultJavaData())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -16,7 +16,7 @@ import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.obtenia.ydlcommon.utils.StatusBarUtils
-import com.obtenia.ydlcommon.view.dialog.CommonDialog
+import com.obtenia.ydlcommon.view.dialog.ConfirmDialog
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.user.R
 import com.welreno.user.http.UserApi2
@@ -26,7 +26,7 @@ import com.welreno.user.ui.collect.widget.CustomNumberPicker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
-import tracking.Analytics
+import analytics.Analytics
 
 class CollectSexAndBirthActivity : BaseActivity() {
 
@@ -36,7 +36,7 @@ class CollectSexAndBirthActivity : BaseActivity() {
     private var minYear = 1900
     private var currentYear: Int = 0
     private val yearItems = ArrayList<String>()
-    private var exitDialog: CommonDialog? = null
+    private var exitDialog: ConfirmDialog? = null
 
     private fun updateSexSelection() {
         when (sex) {
@@ -109,10 +109,10 @@ class CollectSexAndBirthActivity : BaseActivity() {
         Analytics.track("collect_user_info_page|collect_user_info_exit_click")
         // The dialog is built once and reused on later exit clicks.
         if (exitDialog == null) {
-            exitDialog = CommonDialog(this, ExitDialogListener())
+            exitDialog = ConfirmDialog(this, ExitDialogListener())
                 .setMessage("确定要退出吗？\n很多人在这里得到了帮助哦")
-                .setLeftText("确定")
-                .setRightText("取消")
+                .setConfirmText("确定")
+                .setCancelText("取消")
         }
         exitDialog?.show()
     }
@@ -131,7 +131,7 @@ class CollectSexAndBirthActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun loadH5Page() {
         UserApi2.getInstance()
-            .getCollectH5Url()
+            .getNewUserJumpUrl()
             .compose(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -164,7 +164,7 @@ class CollectSexAndBirthActivity : BaseActivity() {
         param.userInfoList.add(UserInfoCollectParam("$birthYear", "age"))
 
         UserApi2.getInstance()
-            .uploadUserInfoCollect(param)
+            .uploadUserInfo(param)
             .compose(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -248,7 +248,7 @@ class CollectSexAndBirthActivity : BaseActivity() {
      * onCancel dismisses the dialog and leaves this screen through the H5 page. onSure only
      * dismisses it, so the user stays here.
      */
-    private inner class ExitDialogListener : CommonDialog.OnDialogClickListener {
+    private inner class ExitDialogListener : ConfirmDialog.DialogClickListener {
         override fun onCancel() {
             exitDialog?.dismiss()
             loadH5Page()
