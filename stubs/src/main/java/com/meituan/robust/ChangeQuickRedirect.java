@@ -1,6 +1,8 @@
-// Stand-in for Meituan Robust's patch hook (com.meituan.robust, not served), which its build plugin
-// weaves into classes as a static field: no hotfix patch is delivered on this host, so none is set.
+/* Stand-in for Meituan Robust's patch hook (hot-fix instrumentation; no registry serves it): a patch that can take over a method. */
 package com.meituan.robust;
 
 public interface ChangeQuickRedirect {
+    boolean isSupport(String methodName, Object[] args);
+
+    Object accessDispatch(String methodName, Object[] args);
 }

@@ -1,5 +1,4 @@
-// Stand-in for Meituan Robust's redirect result (com.meituan.robust, not served): whether a patch
-// took the call, and what it returned.
+/* Stand-in for Meituan Robust's patch result (hot-fix instrumentation; no registry serves it): whether a patch ran and what it returned. */
 package com.meituan.robust;
 
 public class PatchProxyResult {

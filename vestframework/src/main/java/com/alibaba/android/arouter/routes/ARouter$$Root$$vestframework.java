@@ -25,5 +25,6 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("tests", ARouter$$Group$$tests.class);
     routes.put("test", ARouter$$Group$$test.class);
     routes.put("av", ARouter$$Group$$av.class);
+    routes.put("mine", ARouter$$Group$$mine.class);
   }
 }

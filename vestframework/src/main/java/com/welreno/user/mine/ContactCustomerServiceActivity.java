@@ -1,0 +1,138 @@
+package com.welreno.user.mine;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtenia.ydlcommon.base.BaseActivity;
+import com.obtenia.ydlcommon.data.AppDataStore;
+import com.obtenia.ydlcommon.view.JumpTextView;
+import com.obtenia.ydlcommon.view.TitleBar;
+import com.obtenia.ydlcommon.view.dialog.CommonDialog;
+import com.welreno.user.R;
+
+import com.obtenia.ydlcommon.bean.StatusViewOptions;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 联系客服
+ */
+public class ContactCustomerServiceActivity extends BaseActivity {
+    /**
+     * Shows the service hotline and WeChat account, using built-in defaults while the global info
+     * has not been loaded.
+     */
+    TitleBar titleBar;
+    JumpTextView jtvCustomService;
+    JumpTextView jtvWechat;
+    TextView textView;
+
+
+    String workTime;
+    final String tel;
+    String wechatAccount;
+
+    public ContactCustomerServiceActivity() {
+        // These are read once at construction. Only a null global info falls back to the defaults;
+        // a null info field inside it throws here.
+        workTime = (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null)
+                ? "早8:30-凌晨2:00"
+                : AppDataStore.INSTANCE.getRam().getGlobalInfo().info.work_time;
+
+        tel = (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null)
+                ? "400-000-0000"
+                : AppDataStore.INSTANCE.getRam().getGlobalInfo().info.tel;
+
+        // The default has a leading space, which copyText strips with trim().
+        wechatAccount =
+                (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null)
+                        ? " xinqinghelp"
+                        : AppDataStore.INSTANCE.getRam().getGlobalInfo().info.wechatAccount;
+    }
+
+    private void onCustomerServiceClick(View view) {
+        String message;
+        // This check also covers a null info field, unlike the constructor, so the dialog text can
+        // come from the defaults while tel was set from loaded data.
+        if (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null
+                || AppDataStore.INSTANCE.getRam().getGlobalInfo().info == null) {
+            message = "\n400-000-0000\n(服务时间 早8:30-凌晨2:00)";
+        } else {
+            message = AppDataStore.INSTANCE.getRam().getGlobalInfo().info.tel + "\n"
+                    + AppDataStore.INSTANCE.getRam().getGlobalInfo().info.work_time;
+        }
+
+        new CommonDialog(this).setTitle("欢迎致电心晴客服热线").setMessage(message).setLeftButton("取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        }).setRightButton("拨打", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // ACTION_DIAL only opens the dialer with the number filled in, so no call
+                // permission is needed.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
+                startActivity(intent);
+
+            }
+        }).show();
+    }
+
+    private void onWechatClick(View view) {
+        copyText(wechatAccount, this);
+        new CommonDialog(this).setMessage("心晴微信号已复制到粘贴板，请\n打开微信搜索就能关注我们咯～").setRightButton("好的", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        }).show();
+    }
+
+
+    /**
+     * 复制内容到粘贴板
+     *
+     * @param content  内容
+     * @param mContext 上下文
+     */
+    public void copyText(String content, Context mContext) {
+        // 得到剪贴板管理器
+        ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        // Trims surrounding whitespace before copying; a null content would throw here.
+        cmb.setText(content.trim());
+    }
+
+
+    @Override
+    protected int layoutResId() {
+        return R.layout.user_mine_activity_contact_customer_service;
+    }
+
+    @Override
+    protected void initDataAndEvent() {
+        titleBar = findViewById(R.id.tb_title);
+        jtvCustomService = findViewById(R.id.jtv_custom_service);
+        jtvWechat = findViewById(R.id.jtv_wechat);
+
+        jtvCustomService.setOnClickListener(view -> onCustomerServiceClick(view));
+        jtvWechat.setOnClickListener(view -> onWechatClick(view));
+
+        init();
+    }
+
+    @NotNull
+    @Override
+    public StatusViewOptions getStatusViewOptions() {
+        return new StatusViewOptions(true, true);
+    }
+
+    void init() {
+        jtvCustomService.setRightText(tel);
+    }
+
+}
