@@ -1,0 +1,142 @@
+package com.obtenia.ydl_map.utils
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.os.Looper
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.lk.mapsdk.base.mapapi.model.CoordType
+import com.obtenia.ydl_map.bean.BaiDuLocation
+
+/**
+ * The device's location for the map page and the consultant list, over Android's LocationManager.
+ * It keeps the last fix as a BaiDuLocation (coordinates as the device gives them, WGS84; the city
+ * and its code from the platform's Geocoder, empty where it knows none).
+ */
+class BaiduLocationHelper private constructor() {
+
+    private var mapKey: String? = null
+
+    /** The map page draws its own map only once init was given a map key; else it shows the H5 map. */
+    val isEnabled: Boolean
+        get() = !mapKey.isNullOrBlank()
+
+    fun init(application: Application, key: String) {
+        mapKey = key
+    }
+
+    /** The coordinates are kept in the system they are given in ([coordType]). */
+    fun createLocation(
+        latitude: Double,
+        longitude: Double,
+        city: String?,
+        code: String?,
+        coordType: CoordType
+    ): BaiDuLocation {
+        val location = BaiDuLocation()
+        location.latitude = latitude
+        location.longitude = longitude
+        location.city = city ?: ""
+        location.cityCode = code ?: ""
+        location.regionCode = code ?: ""
+        return location
+    }
+
+    /** Locates the device and saves the fix; [callback] hears whether one was had. */
+    fun startLocation(activity: Activity, checkPermission: Boolean, callback: (Boolean) -> Unit) {
+        requestGPSLocation(activity, checkPermission, CoordType.WGS84.name) { success, _, _, _ ->
+            callback(success == true)
+        }
+    }
+
+    /**
+     * Locates the device: [event] gets (success, latitude, longitude, address). Without the
+     * location permission it is asked of the user when [checkPermission] is true; else the
+     * request fails.
+     */
+    fun requestGPSLocation(
+        activity: Activity,
+        checkPermission: Boolean?,
+        coordType: String?,
+        event: (Boolean?, Double?, Double?, String?) -> Unit
+    ) {
+        if (XXPermissions.isGranted(activity, *PERMISSIONS)) {
+            locate(activity, event)
+        } else if (checkPermission == true) {
+            XXPermissions.with(activity).permission(*PERMISSIONS).request(object : OnPermissionCallback {
+                override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                    if (allGranted) locate(activity, event) else event(false, null, null, null)
+                }
+
+                override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                    event(false, null, null, null)
+                }
+            })
+        } else {
+            event(false, null, null, null)
+        }
+    }
+
+    @Suppress("MissingPermission", "DEPRECATION")
+    private fun locate(context: Context, event: (Boolean?, Double?, Double?, String?) -> Unit) {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val provider = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+            .firstOrNull { manager.isProviderEnabled(it) }
+        if (provider == null) {
+            event(false, null, null, null)
+            return
+        }
+        val last = manager.getLastKnownLocation(provider)
+        if (last != null) {
+            report(context, last, event)
+            return
+        }
+        manager.requestSingleUpdate(provider, object : LocationListener {
+            override fun onLocationChanged(location: Location) {
+                report(context, location, event)
+            }
+
+            override fun onProviderDisabled(provider: String) {
+                event(false, null, null, null)
+            }
+        }, Looper.getMainLooper())
+    }
+
+    @Suppress("DEPRECATION")
+    private fun report(
+        context: Context,
+        fix: Location,
+        event: (Boolean?, Double?, Double?, String?) -> Unit
+    ) {
+        val address = try {
+            Geocoder(context).getFromLocation(fix.latitude, fix.longitude, 1)?.firstOrNull()
+        } catch (e: Exception) {
+            null
+        }
+        val city = address?.locality ?: address?.subAdminArea
+        saveLocation(createLocation(fix.latitude, fix.longitude, city, address?.postalCode, CoordType.WGS84))
+        event(true, fix.latitude, fix.longitude, address?.getAddressLine(0) ?: city)
+    }
+
+    companion object {
+        private val PERMISSIONS =
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+        val instance: BaiduLocationHelper by lazy { BaiduLocationHelper() }
+
+        private var saved: BaiDuLocation? = null
+
+        /** The last fix, or null before the first. */
+        fun getLocation(): BaiDuLocation? = saved
+
+        fun saveLocation(location: BaiDuLocation?) {
+            saved = location
+        }
+    }
+}
