@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 /**
  * Stand-in for RxTool's app-info helper (com.github.tamsiree.RxTool:RxKit, served only by JitPack),
- * under the minified name the app calls: r is the app's version code.
+ * under the minified name the app calls: r is the app's version code, t its version name.
  */
 public final class f_2 {
     private f_2() {}
@@ -16,6 +16,14 @@ public final class f_2 {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
+        }
+    }
+
+    public static String t(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
         }
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import bean.ExpertListResponse
 import bean.FilterResponse
 import bean.FilterState
+import bean.HotWord
 import bean.OptionItem
 import bean.PromptPaymentBean
 import bean.RecommendStore
@@ -16,7 +17,7 @@ import com.obtenia.ydlcommon.data.AppDataStore
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
 import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.obtenia.ydlcommon.mvp.base.SimplePresenter
-import com.obtenia.ydlcommon.utils.LifecycleBinder
+import com.obtenia.ydlcommon.utils.RxUtils
 import com.obtenia.ydlcommon.utils.remind.RemindManager
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.consultant.model.SearchApi
@@ -28,7 +29,6 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.TreeMap
 
-import network.ApiClient
 import service.ServiceLocator
 import com.tamsiree.rxkit.f_2
 
@@ -44,18 +44,18 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
     fun loadBanner() {
         // The site key selects which grid banner set the server returns.
         SearchApi.searchApi.searchConsultTopicBanner("consult_u_sudokus_site")
-            .compose(LifecycleBinder.bind(view))
+            .compose(RxUtils.bindToLifecycle(mView))
             .compose(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onBannerSuccess(it) }, { onBannerError(it) })
     }
 
     private fun onBannerSuccess(it: OptionItem) {
-        view.showSudokusSite(it.consultUSudokusSite.sudokusSite)
+        mView.consultTopBannerBean(it.consultUSudokusSite.sudokusSite)
     }
 
     private fun onBannerError(it: Throwable) {
-        RemindManager.handle(BaseApp.getApp(), it)
+        RemindManager.handleError(BaseApp.getApp(), it)
     }
 
     /**
@@ -66,21 +66,21 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
         val params = HashMap<String, Any>()
         params["type"] = type
         SearchApi.searchApi.searchFunctionWord(params)
-            .compose(LifecycleBinder.bind(view))
+            .compose(RxUtils.bindToLifecycle(mView))
             .compose(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onFunctionWordSuccess(it) }, { onFunctionWordError(it) })
     }
 
-    private fun onFunctionWordSuccess(it: List<Any>) {
-        view.showFunctionWords(it)
+    private fun onFunctionWordSuccess(it: List<HotWord>) {
+        mView.showBottomWords(it)
     }
 
     private fun onFunctionWordError(it: Throwable) {
         // Besides the shared error handling, the view is told the load failed, so it can leave its
         // loading state.
-        RemindManager.handle(BaseApp.getApp(), it)
-        view.showLoadError(it.message)
+        RemindManager.handleError(BaseApp.getApp(), it)
+        mView.showFilterError(it.message)
     }
 
     /**
@@ -205,8 +205,8 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
                         }
                     // Sent as "longitude,latitude", or "" when there is no current location fix.
                     val location: String =
-                        if (BaiduLocationHelper.current() != null) {
-                            "${BaiduLocationHelper.current()!!.longitude},${BaiduLocationHelper.current()!!.latitude}"
+                        if (BaiduLocationHelper.getLocation() != null) {
+                            "${BaiduLocationHelper.getLocation()!!.longitude},${BaiduLocationHelper.getLocation()!!.latitude}"
                         } else {
                             ""
                         }
@@ -355,8 +355,8 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
         }
         params["options"] = options
 
-        ApiClient.http.getExpertList(params, page, position)
-            .compose(LifecycleBinder.bind(view))
+        SearchApi.searchApi.getExpertList(params, page, position)
+            .compose(RxUtils.bindToLifecycle(mView))
             .compose(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onExpertListSuccess(it) }, object : ErrorConsumer() {
@@ -364,7 +364,7 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
                 // so retrying requests the same page.
                 override fun accept(msg: String) {
                     ToastUtils2.showToast(msg)
-                    view.showExpertListError(msg)
+                    mView.showLoadMoreError(msg)
                 }
             })
     }
@@ -375,10 +375,10 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
         // empty one, replaces extras and appends to the list.
         val isFirstPage = extras == null
         if (isFirstPage && it.objects.size == 0)
-            view.showEmptyResult("没有搜到相关信息，换个关键词看看吧")
+            mView.showEmpty("没有搜到相关信息，换个关键词看看吧")
         else {
             extras = it.extras
-            view.showExpertList(it.objects, isFirstPage)
+            mView.showDoctorList(it.objects, isFirstPage)
         }
     }
 
@@ -386,45 +386,45 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
     fun loadConditions(entrance: String = "") {
         // The fixed 2 is sent with every conditions request. entrance defaults to "".
         SearchApi.searchApi.searchConditions(2, entrance)
-            .compose(LifecycleBinder.bind(view))
+            .compose(RxUtils.bindToLifecycle(mView))
             .compose(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onConditionsSuccess(it) }, { onConditionsError(it) })
     }
 
     private fun onConditionsSuccess(it: FilterResponse) {
-        view.showConditions(it)
+        mView.showFilterData(it)
     }
 
     private fun onConditionsError(it: Throwable) {
         // The view is told the load failed, in addition to the shared error handling.
-        RemindManager.handle(BaseApp.getApp(), it)
-        view.showLoadError(it.message)
+        RemindManager.handleError(BaseApp.getApp(), it)
+        mView.showFilterError(it.message)
     }
 
     @SuppressLint("CheckResult")
     fun loadPaymentPrompt() {
         SearchApi.searchApi.promptPayment()
-            .compose(LifecycleBinder.bind(view))
+            .compose(RxUtils.bindToLifecycle(mView))
             .compose(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onPaymentSuccess(it) })
     }
 
     private fun onPaymentSuccess(it: PromptPaymentBean) {
-        view.showPaymentPrompt(it)
+        mView.showPromptPayment(it)
     }
 
     @SuppressLint("CheckResult")
     fun loadRecommendStore(cityCode: String, mapCoordinate: String) {
         SearchApi.searchApi.recommendStore(cityCode, mapCoordinate)
-            .compose(LifecycleBinder.bind(view))
+            .compose(RxUtils.bindToLifecycle(mView))
             .compose(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onRecommendStoreSuccess(it) })
     }
 
     private fun onRecommendStoreSuccess(it: RecommendStore) {
-        view.showRecommendStore(it)
+        mView.showRecommendStore(it)
     }
 }

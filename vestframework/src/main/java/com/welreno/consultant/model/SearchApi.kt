@@ -1,13 +1,13 @@
 package com.welreno.consultant.model
 
 import consultbean.CateGroup
-import consultbean.ConsultTopicBanner
-import consultbean.ExpertList
-import consultbean.FilterResponse
+import bean.OptionItem
+import bean.ExpertListResponse
+import bean.FilterResponse
 import consultbean.HotSearchOutItem
-import consultbean.HotWord
-import consultbean.PromptPaymentBean
-import consultbean.RecommendStore
+import bean.HotWord
+import bean.PromptPaymentBean
+import bean.RecommendStore
 import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.obtenia.ydlcommon.data.http.HttpResult
 import com.obtenia.ydlnet.ServiceFactory
@@ -24,11 +24,11 @@ import retrofit2.http.Query
 import retrofit2.http.Url
 import searchbean.ChatItem
 import searchbean.AssociateWordsBean
-import searchbean.GuideImage
+import v9.GuideImage
 import searchbean.HotSearchBean
 import searchbean.SearchWordsBean
 import searchbean.SpecialTopicBean
-import searchbean.FunctionWordApiBean
+import com.welreno.consultant.bean.Keyworks
 
 /**
  * Retrofit service for the search page. The Domain-Name header names the base URL to use;
@@ -127,7 +127,7 @@ interface SearchApi {
      */
     @Headers("Domain-Name:JAVA_BASE_URL", "X-App-Id: YOUR_APP_ID")
     @POST("smart-rank/v1/search")
-    fun getExpertList(@Body map: Map<String, Any?>, @Header("page") page: String = "", @Header("position") position: String = ""): Observable<HttpResponse<ExpertList>>
+    fun getExpertList(@Body map: Map<String, Any?>, @Header("page") page: String = "", @Header("position") position: String = ""): Observable<HttpResponse<ExpertListResponse>>
 
     @GET
     @Headers("Content-Type:application/json")
@@ -160,7 +160,7 @@ interface SearchApi {
      */
     @Headers("Domain-Name:JAVA_BASE_URL")
     @POST("function/word/queryList")
-    fun searchFunctionWordApi(@Body map: Map<String, Any>): Observable<HttpResponse<List<FunctionWordApiBean>>>
+    fun searchFunctionWordApi(@Body map: Map<String, Any>): Observable<HttpResponse<List<Keyworks>>>
 
     /**
      * 搜索条件筛选
@@ -174,7 +174,7 @@ interface SearchApi {
      */
     @GET("campaign/touch/ssp/v1/advs/sudokus/availables")
     @Headers("Domain-Name:JAVA_BASE_URL")
-    fun searchConsultTopicBanner(@Query("positions") positions: String): Observable<HttpResponse<ConsultTopicBanner>>
+    fun searchConsultTopicBanner(@Query("positions") positions: String): Observable<HttpResponse<OptionItem>>
 
     /**
      * Lazy holder with no locking, so two threads arriving at the same time may each create a

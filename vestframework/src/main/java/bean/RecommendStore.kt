@@ -1,0 +1,4 @@
+package bean
+
+/** The consult venues recommended for a city (consult/doctors/v3/recommend/store). */
+class RecommendStore

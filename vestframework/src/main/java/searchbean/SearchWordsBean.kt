@@ -1,0 +1,4 @@
+package searchbean
+
+/** The phrases related to a typed word (dmp/v1/searchsuggest). */
+class SearchWordsBean

@@ -1,0 +1,4 @@
+package searchbean
+
+/** The special-topic consultants (doctor/querySpecialTopic). */
+class SpecialTopicBean
