@@ -25,6 +25,11 @@ object Analytics {
     @JvmStatic
     fun trackVisit(event: String, vararg labels: String) = send(event, labels)
 
+    /** An [event] on [page] ("page|event") with its labels. */
+    @JvmStatic
+    fun trackPageEvent(page: String, event: String, vararg labels: String?) =
+        send("$page|$event", labels.map { it.orEmpty() }.toTypedArray())
+
     /** A page event with a label and a weight. */
     @JvmStatic
     fun trackPage(event: String, label: String, weight: Int) = send(event, arrayOf(label, "$weight"))

@@ -7,6 +7,7 @@ import bean.FilterResponse
 import bean.HotWord
 import bean.PromptPaymentBean
 import bean.RecommendStore
+import com.obtenia.ydl_image.config.ImageOptions
 import com.obtenia.ydlcommon.mvp.base.IView
 
 /** The consultant list as ExpertSearchPresenter drives it (ExpertSearchFragment). */
@@ -23,4 +24,5 @@ interface ExpertSearchView : IView {
     fun showPromptPayment(promptPaymentBean: PromptPaymentBean)
     fun showRecommendStore(store: RecommendStore?)
     fun loadImage(url: String?, imgView: ImageView)
+    fun loadImageWithSize(url: String?, imgView: ImageView, width: Int, height: Int, ops: ImageOptions)
 }

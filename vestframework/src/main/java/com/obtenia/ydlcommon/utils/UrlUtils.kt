@@ -16,4 +16,9 @@ object UrlUtils {
     @JvmStatic
     fun buildQuery(params: Map<*, *>): String =
         params.entries.joinToString("&") { "${Uri.encode(it.key.toString())}=${Uri.encode(it.value.toString())}" }
+
+    /** [url] with the query parameter [key]=[value] added. */
+    @JvmStatic
+    fun addParam(url: String?, key: String, value: String?): String? =
+        url?.let { Uri.parse(it).buildUpon().appendQueryParameter(key, value).build().toString() }
 }

@@ -41,12 +41,10 @@ import com.welreno.consultant.R
 import com.welreno.consultant.modular.utils.Navigator
 import com.welreno.im.api.service.IImService
 import com.welreno.user.api.service.IUserService
-import login.LoginManager
 import textstyle.TextHighlighter
 import service.ServiceLocator
-import service.ServiceFactory
 import analytics.Analytics
-import dimen.NumberUtils
+import utils.NumberUtils
 import java.math.BigDecimal
 
 class ExpertSearchAdapter(private val context: Context, private val expertSearchView: ExpertSearchView, private val listData: ArrayList<Doctor>, private val onExpertClick:OnExpertClickListener? = null, val isFromComplex:Boolean, val isExpertActivity:Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -254,7 +252,7 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
         options.loadingPic = R.drawable.consultant_avatar_def_circle
         // Width and height are read from the view at bind time and may still be zero before the
         // first layout pass.
-        expertSearchView.loadImage(doctor.head, holder.imgHead, holder.imgHead.width, holder.imgHead.height, options)
+        expertSearchView.loadImageWithSize(doctor.head, holder.imgHead, holder.imgHead.width, holder.imgHead.height, options)
         TextHighlighter.applyDisplayStatus(context,holder.displayStatus, doctor.consult_display_status)
         holder.displayStatus.text = doctor.consult_display_status_str
         //医生姓名
@@ -339,7 +337,7 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
         if (tags != null && tags.isNotEmpty()) {
             holder.tagsLayout.visibility = View.VISIBLE
             //参数是写死的，需要优化下
-            val maxLineWidth = ScreenUtils.screenWidth-NumberUtils.dp(108)
+            val maxLineWidth = ScreenUtils.screenWidth-NumberUtils.dpToPx(108).toInt()
             var currentLineWidth = 0
             for (item in tags) {
                 val tagView = LayoutInflater.from(context).inflate(R.layout.consultant_item_tag, holder.tagsLayout, false)
@@ -589,12 +587,12 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
                     // the user is not logged in.
                     onExpertClick?.onClick()
                     // When the login flow is started instead of passing, the click stops here.
-                    if (!LoginManager.getUserImpl().loginByOneKeyLogin(context, true)){
+                    if (!ServiceLocator.getUserService().loginByOneKeyLogin(context, true)){
                         return@setOnClickListener
                     }
                     // A chat needs the doctor's uid; without one only an error toast is shown.
                     if (!TextUtils.isEmpty(doctor.uid)) {
-                        val userService = ServiceFactory.getService(IUserService::class.java)
+                        val userService = ServiceLocator.getService(IUserService::class.java)
                         //在跳转聊天前，先调用检测是否绑定手机号接口，如果绑定手机号成功，可以继续聊天，否则不行
                         if (!userService.isBindPhone() && context is Activity){
                             CommonDialog(context)
@@ -610,7 +608,7 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
                             return@setOnClickListener
                         }
                         // The uid string is parsed to Int; a non-numeric uid throws here.
-                        ServiceFactory.getService(IImService::class.java)
+                        ServiceLocator.getService(IImService::class.java)
                                 .clickDoctorGuideJumpChat(context as Activity, 0, null, 2,
                                         doctor.uid?.toInt() ?: 0)
                         Analytics.trackEvent("ydl_user_main_page|private_chat_click")
