@@ -1,7 +1,9 @@
 package bean
 
-/** A banner above the consultant list: its picture and where it leads. */
+/** A banner above the consultant list: its picture, title, tag and where it leads. */
 class ConsultantTopBannerItem {
-    var image: String? = null
-    var url: String? = null
+    var topicImage: String? = null
+    var specialTopicTitle: String = ""
+    var specialTopicSubhead: String = ""
+    var specialTopicUrl: String = ""
 }

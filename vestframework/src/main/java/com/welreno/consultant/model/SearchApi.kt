@@ -27,7 +27,7 @@ import searchbean.AssociateWordsBean
 import v9.GuideImage
 import searchbean.HotSearchBean
 import searchbean.SearchWordsBean
-import searchbean.SpecialTopicBean
+import model.BigShotData
 import com.welreno.consultant.bean.Keyworks
 
 /**
@@ -103,7 +103,7 @@ interface SearchApi {
      */
     @Headers("Domain-Name:JAVA_BASE_URL", "Content-Type:application/json")
     @POST("doctor/querySpecialTopic")
-    fun getBigShotData(@Body map: Map<String, Any>): Observable<HttpResponse<SpecialTopicBean>>
+    fun getBigShotData(@Body map: Map<String, Any>): Observable<HttpResponse<BigShotData>>
 
     /**
      * 快速问助手的开关

@@ -59,7 +59,7 @@ class RecommendItemView: LinearLayout {
         // the last bound bean.
         setOnClickListener { v: View ->
             val h5Params = H5Params(bean.specialTopicUrl, null)
-            NewH5Activity.start(getContext(), h5Params)
+            NewH5Activity.launch(getContext(), h5Params)
 
             val eventParams = arrayOf(bean.specialTopicName)
             Analytics.trackEvent("consult_counselor_list_page"+"|"+"consult_counselor_list_banner_click",

@@ -6,20 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.request.RequestOptions
+import androidx.cardview.widget.CardView
 import com.tamsiree.rxkit.t_2
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydl_image.module.ImageLoader2
 import com.welreno.consultant.R
-import tracking.Analytics
+import analytics.Analytics
 import model.TopicBean
 
-class BigShotTwoView : LinearLayout {
+class BigShotThreeView : LinearLayout {
 
     /**
-     * Default image height for both images; a code constructor value of 0 keeps it.
+     * Default height shared by all three cards; a code constructor value of 0 keeps it.
      */
     private var itemHeight = t_2.S(84f).toInt()
 
@@ -41,6 +40,7 @@ class BigShotTwoView : LinearLayout {
      */
     constructor(context: Context, height: Int) : super(context) {
         this.context = context
+        // 0 means use the default rather than a zero height card.
         if (height != 0) {
             this.itemHeight = height
         }
@@ -72,51 +72,58 @@ class BigShotTwoView : LinearLayout {
 
     private fun initView() {
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-
         layoutParams = params
 
         orientation = LinearLayout.HORIZONTAL
-        View.inflate(context, R.layout.consultant_expert_search_big_shot_two, this)
+        View.inflate(context, R.layout.consultant_expert_search_big_shot_three, this)
 
-        // Here the height is set on the images themselves, not on card wrappers as in the one and
-        // three banner rows.
-        val mCv1 = findViewById<ImageView>(R.id.consultant_two_img_1)
+        // All three cards get the same height so the row stays level; this needs the layout
+        // inflated first.
+        val mCv1 = findViewById<CardView>(R.id.cv_img1)
         mCv1.layoutParams.height = itemHeight
-
-        val mCv2 = findViewById<ImageView>(R.id.consultant_two_img_2)
+        val mCv2 = findViewById<CardView>(R.id.cv_img2)
         mCv2.layoutParams.height = itemHeight
-
+        val mCv3 = findViewById<CardView>(R.id.cv_img3)
+        mCv3.layoutParams.height = itemHeight
     }
 
-
     /**
-     * Binds two topics, left then right, each with its own image, click and tracking.
+     * Binds the three topics left to right, each to its own image and click target.
      */
-    fun bindBanners(bean1: TopicBean, bean2: TopicBean) {
+    fun bindBanners(bean1: TopicBean, bean2: TopicBean, bean3: TopicBean) {
         context?.let {
-            // Reads the second image of each topic, so each topicImages list needs at least two
-            // entries; corners are rounded to 8 pixels.
-            ImageLoader2.with(it).load(bean1.topicImages[1].imageUrl).apply(RequestOptions.bitmapTransform(RoundedCorners(8))).into(findViewById<ImageView>(R.id.consultant_two_img_1))
+            // Reads the third image of each topic, so each topicImages list must hold at least
+            // three entries or this throws.
+            ImageLoader2.with(it).load(bean1.topicImages[2].imageUrl).into(findViewById<ImageView>(R.id.consultant_three_img_1))
         }
-        findViewById<ImageView>(R.id.consultant_two_img_1).setOnClickListener {
-            // A click sends two events: the type click with the topic title, then the banner click
-            // with the topic name.
-            Analytics.trackEvent("app_consult_list_page|ydl_user_consult_type_click", bean1.specialTopicTitle)
+        findViewById<ImageView>(R.id.consultant_three_img_1).setOnClickListener {
             bean1.apply {
                 val h5Params = H5Params(this.specialTopicUrl, null)
-                NewH5Activity.launch(this@BigShotTwoView.getContext(), h5Params)
+                // Each click opens that topic's specialTopicUrl in the web page screen and records
+                // the banner click with its name.
+                NewH5Activity.launch(this@BigShotThreeView.getContext(), h5Params)
                 Analytics.trackEvent("consult_counselor_list_page|consult_counselor_list_banner_click", this.specialTopicName)
             }
         }
 
         context?.let {
-            ImageLoader2.with(it).load(bean2.topicImages[1].imageUrl).apply(RequestOptions.bitmapTransform(RoundedCorners(8))).into(findViewById<ImageView>(R.id.consultant_two_img_2))
+            ImageLoader2.with(it).load(bean2.topicImages[2].imageUrl).into(findViewById<ImageView>(R.id.consultant_three_img_2))
         }
-        findViewById<ImageView>(R.id.consultant_two_img_2).setOnClickListener {
-            Analytics.trackEvent("app_consult_list_page|ydl_user_consult_type_click", bean2.specialTopicTitle)
+        findViewById<ImageView>(R.id.consultant_three_img_2).setOnClickListener {
             bean2.apply {
                 val h5Params = H5Params(this.specialTopicUrl, null)
-                NewH5Activity.launch(this@BigShotTwoView.getContext(), h5Params)
+                NewH5Activity.launch(this@BigShotThreeView.getContext(), h5Params)
+                Analytics.trackEvent("consult_counselor_list_page|consult_counselor_list_banner_click", this.specialTopicName)
+            }
+        }
+
+        context?.let {
+            ImageLoader2.with(it).load(bean3.topicImages[2].imageUrl).into(findViewById<ImageView>(R.id.consultant_three_img_3))
+        }
+        findViewById<ImageView>(R.id.consultant_three_img_3).setOnClickListener {
+            bean3.apply {
+                val h5Params = H5Params(this.specialTopicUrl, null)
+                NewH5Activity.launch(this@BigShotThreeView.getContext(), h5Params)
                 Analytics.trackEvent("consult_counselor_list_page|consult_counselor_list_banner_click", this.specialTopicName)
             }
         }

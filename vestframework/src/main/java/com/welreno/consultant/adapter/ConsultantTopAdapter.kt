@@ -14,7 +14,7 @@ import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydl_image.module.ImageLoader2
 import com.obtenia.ydlcommon.data.http.api.EventTracker
 import com.welreno.consultant.R
-import statistics.Analytics
+import analytics.Analytics
 
 /**
  * Horizontal topic banner; each item is sized from the screen width on every bind.

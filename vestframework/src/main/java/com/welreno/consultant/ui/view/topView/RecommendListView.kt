@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import model.BigShotData
 import model.QuestionChain
 import model.TopicBean
-import api.ApiClient
+import com.welreno.consultant.model.SearchApi
 
 /**
  * 顶部TopView
@@ -343,7 +343,7 @@ class RecommendListView : LinearLayout {
             }
         }
 
-        ApiClient.service.getBigShotData(params)
+        SearchApi.searchApi.getBigShotData(params)
                 .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.resultJavaData<BigShotData>())
                 .map {

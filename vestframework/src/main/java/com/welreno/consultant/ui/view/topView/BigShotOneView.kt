@@ -12,7 +12,7 @@ import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydl_image.module.ImageLoader2
 import com.welreno.consultant.R
-import tracking.Analytics
+import analytics.Analytics
 import model.TopicBean
 
 class BigShotOneView : LinearLayout {

@@ -1,4 +1,0 @@
-package searchbean
-
-/** The special-topic consultants (doctor/querySpecialTopic). */
-class SpecialTopicBean
