@@ -1,7 +1,19 @@
 package bean
 
 /** A consultant of the list (smart-rank/v1/search objects). */
-class Doctor {
+class Doctor() {
+    /** The venue card row of the list. */
+    constructor(store: RecommendStore?) : this() {
+        recommendStore = store
+    }
+
+    /** The corrected-search header row. */
+    constructor(isHeadView: Boolean, searchContent: String?, relatedWord: String?) : this() {
+        is_head_view = isHeadView
+        search_content = searchContent
+        related_word = relatedWord
+    }
+
     var id: String = ""
     var uid: String? = null
     var doctor_name: String? = null

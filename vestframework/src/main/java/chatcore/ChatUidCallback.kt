@@ -1,4 +1,6 @@
 package chatcore
 
 /** Hears the chat account found for a user. */
-interface ChatUidCallback
+interface ChatUidCallback {
+    fun onUidCallback(uid: String)
+}

@@ -41,6 +41,13 @@ public final class XXPermissions {
         return true;
     }
 
+    /** Opens the app's settings page; the page's answer can't be heard here, so the callback hears the permissions as they stand. */
+    public static void startPermissionActivity(Activity activity, List<String> permissions, OnPermissionPageCallback callback) {
+        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", activity.getPackageName(), null)));
+        if (isGranted(activity, permissions)) callback.onGranted(); else callback.onDenied();
+    }
+
     public XXPermissions permission(List<String> permissions) {
         this.permissions.addAll(permissions);
         return this;

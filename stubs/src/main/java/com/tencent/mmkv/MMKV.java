@@ -42,12 +42,20 @@ public class MMKV {
         return prefs.edit().putInt(key, value).commit();
     }
 
+    public boolean encode(String key, long value) {
+        return prefs.edit().putLong(key, value).commit();
+    }
+
     public boolean encode(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 
     public boolean decodeBool(String key) {
         return prefs.getBoolean(key, false);
+    }
+
+    public long decodeLong(String key) {
+        return prefs.getLong(key, 0L);
     }
 
     public int decodeInt(String key) {

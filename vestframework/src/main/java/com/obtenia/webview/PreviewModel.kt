@@ -14,6 +14,16 @@ class PreviewModel {
     class PreviewResource {
         /** What a page hands over: a share (its share data, or the link, title, text and cover given one by one), a title. */
         class PreviewResourceParams {
+            /** The picture shown first, and the consultant the pictures are of (the preview's chat and booking buttons). */
+            var preview_index: Int = 0
+            var info: PreviewInfo? = null
+
+            class PreviewInfo {
+                var toUid: String? = null
+                var doctorId: String? = null
+                var consultStatus: Int? = null
+            }
+
             var share: ShareData? = null
             var share_url: String? = null
             var url: String? = null

@@ -28,7 +28,7 @@ import v9.GuideImage
 import searchbean.HotSearchBean
 import searchbean.SearchWordsBean
 import model.BigShotData
-import com.welreno.consultant.bean.Keyworks
+import homebean.BottomWord
 
 /**
  * Retrofit service for the search page. The Domain-Name header names the base URL to use;
@@ -47,7 +47,7 @@ interface SearchApi {
      */
     @Headers("Domain-Name:JAVA_BASE_URL")
     @POST("dmp/v1/searchsuggest")
-    fun getSearchWords(@Body map: Map<String, Any>): Observable<HttpResponse<SearchWordsBean>>
+    fun getSearchWords(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<HttpResponse<SearchWordsBean>>
 
     /**
      * 搜索页---接口3推导出需要的词条(智库内容的搜索)
@@ -103,7 +103,7 @@ interface SearchApi {
      */
     @Headers("Domain-Name:JAVA_BASE_URL", "Content-Type:application/json")
     @POST("doctor/querySpecialTopic")
-    fun getBigShotData(@Body map: Map<String, Any>): Observable<HttpResponse<BigShotData>>
+    fun getBigShotData(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<HttpResponse<BigShotData>>
 
     /**
      * 快速问助手的开关
@@ -127,7 +127,7 @@ interface SearchApi {
      */
     @Headers("Domain-Name:JAVA_BASE_URL", "X-App-Id: YOUR_APP_ID")
     @POST("smart-rank/v1/search")
-    fun getExpertList(@Body map: Map<String, Any?>, @Header("page") page: String = "", @Header("position") position: String = ""): Observable<HttpResponse<ExpertListResponse>>
+    fun getExpertList(@Body map: Map<String, @JvmSuppressWildcards Any?>, @Header("page") page: String = "", @Header("position") position: String = ""): Observable<HttpResponse<ExpertListResponse>>
 
     @GET
     @Headers("Content-Type:application/json")
@@ -153,14 +153,14 @@ interface SearchApi {
      */
     @Headers("Domain-Name:JAVA_BASE_URL")
     @POST("function/word/queryList")
-    fun searchFunctionWord(@Body map: Map<String, Any>): Observable<HttpResponse<List<HotWord>>>
+    fun searchFunctionWord(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<HttpResponse<List<HotWord>>>
 
     /**
      * 查询运营词推荐服务
      */
     @Headers("Domain-Name:JAVA_BASE_URL")
     @POST("function/word/queryList")
-    fun searchFunctionWordApi(@Body map: Map<String, Any>): Observable<HttpResponse<List<Keyworks>>>
+    fun searchFunctionWordApi(@Body map: Map<String, @JvmSuppressWildcards Any>): Observable<HttpResponse<List<BottomWord>>>
 
     /**
      * 搜索条件筛选

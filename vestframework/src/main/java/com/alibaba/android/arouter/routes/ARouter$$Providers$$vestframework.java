@@ -11,6 +11,7 @@ import com.welreno.user.modular_service.PlatformUserModuleService;
 import com.welreno.user.modular_service.UserServiceImp;
 
 import com.welreno.home.modular.HomeServiceImpl;
+import com.welreno.consultant.modular.ConsultantServiceImp;
 import java.util.Map;
 
 /**
@@ -24,6 +25,7 @@ public class ARouter$$Providers$$vestframework implements IProviderGroup {
     providers.put("com.obtenia.ydlcommon.modular.IPlatformUserModuleService", RouteMeta.build(RouteType.PROVIDER, PlatformUserModuleService.class, "/user/platformUser", "user", null, -1, -2147483648));
     providers.put("com.welreno.home.api.service.IHomeService", RouteMeta.build(RouteType.PROVIDER, HomeServiceImpl.class, "/home/HomeService", "home", null, -1, -2147483648));
     providers.put("com.obtenia.webview.IWebService", RouteMeta.build(RouteType.PROVIDER, WebServiceImpl.class, "/web/webservice", "web", null, -1, -2147483648));
+    providers.put("com.welreno.consultant.api.IConsultantService", RouteMeta.build(RouteType.PROVIDER, ConsultantServiceImp.class, "/consultant/ConsultantService", "consultant", null, -1, -2147483648));
     providers.put("com.obtenia.js.api.IJsService", RouteMeta.build(RouteType.PROVIDER, JsImpl.class, "/js/JsService", "js", null, -1, -2147483648));
   }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
-import callback.UidCallback
+import chatcore.ChatUidCallback
 import com.obtenia.ydlcommon.utils.StatusBarUtils
 import com.welreno.consultant.R
 import com.welreno.im.api.service.IImService
@@ -264,7 +264,7 @@ class GPreviewActivity : AppCompatActivity() {
         super.onResume()
         try {
             toUid?.let {
-                ServiceLocator.get(IImService::class.java).getChatUid(this, it, object : UidCallback {
+                ServiceLocator.get(IImService::class.java).getChatUid(this, it, object : ChatUidCallback {
                     override fun onUidCallback(uid: String) {
                         var unReadCount = ServiceLocator.get(IImService::class.java).getUnReadByUid(uid)
                         // Unread counts above 99 are shown as "99". A count of zero or below hides

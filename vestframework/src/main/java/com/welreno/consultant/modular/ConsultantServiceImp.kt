@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obtenia.webview.PreviewModel
@@ -21,6 +21,7 @@ import com.welreno.consultant.ExpertSearchActivity
 import com.welreno.consultant.ExpertSearchFragment
 import com.welreno.consultant.api.IConsultantService
 import com.welreno.consultant.bean.Keyworks
+import homebean.BottomWord
 import com.welreno.consultant.data.ConsultantDataStore
 import com.welreno.consultant.model.SearchApi
 import com.welreno.consultant.modular.singlton.AssistantSingleton
@@ -30,7 +31,7 @@ import com.welreno.consultant.preview.UserViewInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import guide.GuideImage
+import v9.GuideImage
 
 @Route(path = "/consultant/ConsultantService")
 class ConsultantServiceImp : IConsultantService {
@@ -38,7 +39,7 @@ class ConsultantServiceImp : IConsultantService {
     /**
      * Reads the cached guide data (a JSON map keyed by source) and returns the images for [source].
      */
-    override fun getGuideImage(source: Int): List<GuideImage>? {
+    override fun getGuideImage(source: Int): MutableList<GuideImage>? {
         // Nothing is cached until requestGuideData has stored a non-empty response, so an empty
         // string here means no guide to show and null is returned.
         val guideJson = SpUtils.getString("guide_data")
@@ -53,7 +54,7 @@ class ConsultantServiceImp : IConsultantService {
             )
             // Keys are strings in JSON, so the Int source is looked up as its decimal text; an
             // unknown source gives null.
-            guideMap[source.toString()] as List<GuideImage>?
+            guideMap[source.toString()] as MutableList<GuideImage>?
         }
     }
 
@@ -61,15 +62,15 @@ class ConsultantServiceImp : IConsultantService {
     override fun getbottomWord(index: Int,listener: BottomWordListener) {
         val map = HashMap<String,Any>()
         map.put("type",index)
-        SearchApi.getSearchApi()
+        SearchApi.searchApi
             .searchFunctionWordApi(map)
-            .compose<List<Keyworks>>(RxTransformers.resultJavaData())
+            .compose<List<BottomWord>>(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer {t: List<Keyworks>? ->
-                listener.onResult(t!!)
+            .subscribe(Consumer {t: List<BottomWord>? ->
+                listener.onBottomWordsLoaded(t!!)
             }, Consumer { throwable ->
-                RemindManager.showError(BaseApp.getApp(), throwable)
+                RemindManager.handleError(BaseApp.getApp(), throwable)
             })
     }
     override fun pictureToPreview(position: Int, previewMedias: List<PreviewModel.PreviewMedia>?,activity: Activity,isDoorstep:Boolean) {
@@ -82,10 +83,10 @@ class ConsultantServiceImp : IConsultantService {
                 // Left equals right and top equals bottom, so the rect is a zero-size point at the
                 // screen centre, e.g. 540,960 on a 1080x1920 screen, which the preview uses as its
                 // start and end position.
-                bounds.left = v0_2.i() / 2
-                bounds.top = v0_2.g() / 2
-                bounds.right = v0_2.i() / 2
-                bounds.bottom = v0_2.g() / 2
+                bounds.left = ScreenUtils.getScreenWidth() / 2
+                bounds.top = ScreenUtils.getScreenHeight() / 2
+                bounds.right = ScreenUtils.getScreenWidth() / 2
+                bounds.bottom = ScreenUtils.getScreenHeight() / 2
                 info.setBounds(bounds)
                 infos.add(info)
             }
@@ -108,8 +109,8 @@ class ConsultantServiceImp : IConsultantService {
 
     @SuppressLint("CheckResult")
     override fun requestGuideData() {
-        SearchApi.getSearchApi()
-                .guideData
+        SearchApi.searchApi
+                .getGuideData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -128,10 +129,10 @@ class ConsultantServiceImp : IConsultantService {
                 var pw = previewMedias[i]
                 var info = UserViewInfo(pw.cover, pw.url, pw.sourcesType)
                 val bounds = Rect()
-                bounds.left = v0_2.i() / 2
-                bounds.top = v0_2.g() / 2
-                bounds.right = v0_2.i() / 2
-                bounds.bottom = v0_2.g() / 2
+                bounds.left = ScreenUtils.getScreenWidth() / 2
+                bounds.top = ScreenUtils.getScreenHeight() / 2
+                bounds.right = ScreenUtils.getScreenWidth() / 2
+                bounds.bottom = ScreenUtils.getScreenHeight() / 2
                 info.setBounds(bounds)
                 infos.add(info)
             }

@@ -27,8 +27,8 @@ import bean.Doctor
 import bean.FilterResponse
 import bean.FilterState
 import bean.HighlightItem
+import bean.FilterItem
 import bean.HotWord
-import bean.OtherItem
 import bean.PriceRange
 import bean.PromptPaymentBean
 import bean.RecommendStore
@@ -56,14 +56,13 @@ import com.obtenia.ydlcommon.base.BaseMvpFragment
 import com.obtenia.ydlcommon.base.config.AppConfig
 import com.obtenia.ydlcommon.data.http.api.EventTracker
 import com.obtenia.ydlcommon.ui.LogoLoadingView
-import com.obtenia.ydlcommon.utils.DensityUtils
 import com.obtenia.ydlcommon.utils.EventTrackUtils
 import com.obtenia.ydlcommon.utils.SpUtils
 import com.obtenia.ydlcommon.utils.StatusBarUtils
 import com.obtenia.ydlcommon.view.dialog.CommonDialog
 import com.obtenia.ydlcommon.view.listener.EndlessRecyclerViewScrollListener
-import com.welreno.common.tools.LogHelper
-import com.welreno.common.tools.ToastHelper
+import com.welreno.common.tools.Logger
+import com.welreno.common.tools.ToastUtils2
 import com.welreno.consultant.adapter.ConsultantTopAdapter
 import com.welreno.consultant.adapter.ExpertSearchAdapter
 import com.welreno.consultant.dialog.PaymentDialog
@@ -76,18 +75,18 @@ import com.welreno.consultant.ui.view.RegionPopup
 import com.welreno.consultant.ui.view.SortPopup
 import com.welreno.consultant.ui.view.SubjectPopup
 import com.welreno.consultant.ui.view.topView.RecommendListView
+import com.welreno.im.api.service.IImService
 import com.welreno.user.api.service.IUserService
 import de.greenrobot.event.EventBus
 import events.SignEvent
-import imageloader.ImageLoadHelper
+import imageloader.ImageLoader
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import service.ServiceLocator as ServiceProvider
 import org.json.JSONObject
-import router.CustomerServiceRouter
-import viewutils.ViewVisibilityUtils
+import utils.ViewVisibilityUtils
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -142,14 +141,14 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
     private val trackParams = JSONObject()
     private var eventSign = ""
 
-    override fun layoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.consultant_activity_expert_search_list
     }
 
-    override fun lazyInit() {
+    override fun lazyLoad() {
     }
 
-    override fun initDataAndEvent() {
+    override fun initView() {
         EventBus.getDefault().register(this)
         mContext = requireContext()
         mActivity = requireActivity()
@@ -220,9 +219,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
             ViewVisibilityUtils.visible(requireView().findViewById<AppBarLayout>(R.id.appbar_layout))
 
             val statusBarHeight: Int = StatusBarUtils.getStatusBarHeight(mContext)
-            getRootLayout().setPadding(0, statusBarHeight, 0, 0)
+            requireView().setPadding(0, statusBarHeight, 0, 0)
             requireView().findViewById<View>(R.id.is_from_complex)
-                .setPadding(DensityUtils.dp2px(context, 15), 0, 0, 0)
+                .setPadding(t_2.S(15f), 0, 0, 0)
         }
 
         val srlContainer: ExpertSearchSwipeRefreshLayout? =
@@ -249,7 +248,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         initLoadingView()
 
         requireView().findViewById<RecommendListView>(R.id.recommendListView)
-            .setOnDragStateListener(object : RecommendListView.OnDragStateListener {
+            .setDragListener(object : RecommendListView.OnDragStateListener {
                 override fun onDragStateChanged(isDrag: Boolean) {
                     // Refresh is turned off while the recommendation list is being dragged, so a
                     // horizontal drag is not taken as a pull. It is turned back on when the drag
@@ -280,9 +279,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                 // showLoadMoreError clears it.
                 if (hasMore && !isLoading) {
                     isLoading = true
-                    getPresenter().searchDoctors(
+                    presenter.loadExpertList(
                         selectedFilter,
-                        getPresenter().getPageToken(),
+                        presenter.extras,
                         null,
                         headerPage,
                         headerPosition,
@@ -850,10 +849,10 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
             // A new payment prompt is fetched only when none is showing, the user is logged in,
             // and the saved delay time has passed.
             if ((paymentDialog == null || paymentDialog?.isShowing != true) &&
-                ServiceProvider.getService(IUserService::class.java).isLogin &&
+                ServiceProvider.getService(IUserService::class.java).isLogin() &&
                 System.currentTimeMillis() > payTime
             ) {
-                getPresenter().loadPromptPayment()
+                presenter.loadPaymentPrompt()
             }
         }
         Analytics.trackEvent("app_consult_list_page|app_consult_list_page_visit")
@@ -944,7 +943,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         }
         val tvSort: AppCompatTextView = requireView().findViewById(R.id.tvSort)
         setTabState(tvSort, STATE_RESET)
-        LogHelper.log("sortItem key: ${sortItem.key} sortItem value: ${sortItem.value}")
+        Logger.log("sortItem key: ${sortItem.key} sortItem value: ${sortItem.value}")
         trackParams.put("filtrate_second", sortItem.value)
         EventTrackUtils.track("Filtrate", trackParams)
 
@@ -1034,10 +1033,10 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         // allows another load-more.
         if (data.isNotEmpty()) {
             this.hasMore = true
-            this.doctorAdapter.setHasMore(true)
+            this.doctorAdapter.loading = true
         } else {
             this.hasMore = false
-            this.doctorAdapter.setHasMore(false)
+            this.doctorAdapter.loading = false
         }
 
         if (data.isNotEmpty()) {
@@ -1123,9 +1122,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                 }
             }
             // The header is always at index 0 because it is inserted or replaced there above.
-            this.doctorAdapter.setHeaderIndex(0)
-            this.doctorAdapter.setRecommendWords(isRecommendWords)
-            this.doctorAdapter.setOnWordClickListener(object : ExpertSearchAdapter.OnWordClickListener {
+            this.doctorAdapter.setClickListener(object : ExpertSearchAdapter.OnWordClickListener {
                 override fun onClick(searchWords: String) {
                     selectedFilter.searchWord = searchWords
                     refreshList(false)
@@ -1155,7 +1152,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
 
     override fun loadImageWithOptions(url: String?, imgView: ImageView, ops: ImageOptions) {
         if (isAdded) {
-            ImageLoadHelper.loadWithOptions(activity, url, imgView, ops)
+            ImageLoader.load(requireActivity(), url, imgView, ops)
         }
     }
 
@@ -1178,16 +1175,16 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         isRequesting = false
         // A null page token means the first page failed, so the full reload view is shown. A
         // failed later page only stops paging.
-        if (getPresenter().getPageToken() == null) {
+        if (presenter.extras == null) {
             val vLoading = requireView().findViewById<LogoLoadingView>(R.id.v_loading)
-            vLoading.setLoadingState(2, getString(R.string.consultant_reload_hint))
+            vLoading.showState(2, getString(R.string.consultant_reload_hint))
             vLoading.visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_network_error).visibility = View.GONE
         }
         requireView().findViewById<ExpertSearchSwipeRefreshLayout>(R.id.srlContainer).isRefreshing =
             false
         this.hasMore = false
-        this.doctorAdapter.setHasMore(false)
+        this.doctorAdapter.loading = false
         // The last item is the adapter's footer, which is refreshed to show the no-more state.
         doctorAdapter.notifyItemChanged(
             this.doctorAdapter.itemCount - 1
@@ -1198,7 +1195,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         isLoading = false
         isRequesting = false
         val vLoading = requireView().findViewById<LogoLoadingView>(R.id.v_loading)
-        vLoading.setLoadingState(2, getString(R.string.consultant_reload_hint))
+        vLoading.showState(2, getString(R.string.consultant_reload_hint))
         vLoading.visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.ll_network_error).visibility = View.GONE
         requireView().findViewById<RecyclerView>(R.id.rvExperts).visibility = View.GONE
@@ -1209,13 +1206,13 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
 
     override fun loadImageWithSize(url: String?, imgView: ImageView, width: Int, height: Int, ops: ImageOptions) {
         if (isAdded) {
-            ImageLoadHelper.loadWithSize(activity, url, imgView, width, height, ops)
+            ImageLoader.load(requireActivity(), url, imgView, ops)
         }
     }
 
     override fun loadImage(url: String?, imgView: ImageView) {
         if (isAdded) {
-            ImageLoadHelper.load(activity, url, imgView)
+            ImageLoader.load(requireActivity(), url, imgView, ImageOptions())
         }
     }
 
@@ -1223,16 +1220,14 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
      * 重设筛选项UI并加载数据
      */
     private fun loadInitialData() {
-        // Sets loading state 2 on the presenter and state 0 on the adapter. What these numbers
-        // mean is defined in those classes.
+        // The adapter's footer starts in its loading state.
         selectedFilter.showType.key = showTypeIndex
-        getPresenter().loadFilterData("doctor_list")
-        getPresenter().setLoadState(2)
-        getPresenter().loadRecommendData()
-        requireView().findViewById<RecommendListView>(R.id.recommendListView).refresh("")
+        presenter.loadConditions("doctor_list")
+        presenter.loadBanner()
+        requireView().findViewById<RecommendListView>(R.id.recommendListView).loadBigShotData("")
         requireView().findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
-        requireView().findViewById<LogoLoadingView>(R.id.v_loading).setLoadingState(1, null)
-        doctorAdapter.setLoadState(0)
+        requireView().findViewById<LogoLoadingView>(R.id.v_loading).showState(1, null)
+        doctorAdapter.loading = true
     }
 
     @SuppressLint("CheckResult")
@@ -1246,11 +1241,11 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
 
             if (locationIsAuth) {
                 // 已有定位结果时不再重新定位
-                if (BaiduLocationHelper.getLastLocation() != null) {
+                if (BaiduLocationHelper.getLocation() != null) {
                     locationSubItems?.clear()
-                    locationItem?.code = BaiduLocationHelper.getLastLocation()!!.cityCode
-                    locationItem?.key = BaiduLocationHelper.getLastLocation()!!.cityCode
-                    locationItem?.value = BaiduLocationHelper.getLastLocation()!!.city
+                    locationItem?.code = BaiduLocationHelper.getLocation()!!.cityCode
+                    locationItem?.key = BaiduLocationHelper.getLocation()!!.cityCode
+                    locationItem?.value = BaiduLocationHelper.getLocation()!!.city
                     locationItem?.locationCode = "-1"
                     locationItem?.let { locationSubItems?.add(it) }
 
@@ -1259,8 +1254,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                         RegionItem(
                             it,
                             "定位/历史",
-                            BaiduLocationHelper.getLastLocation()!!.regionCode,
-                            BaiduLocationHelper.getLastLocation()!!.regionCode
+                            BaiduLocationHelper.getLocation()!!.regionCode,
+                            BaiduLocationHelper.getLocation()!!.regionCode
                         )
                     }
 
@@ -1303,13 +1298,13 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
     }
 
     private fun requestLocation(isFromRegion: Boolean = false) {
-        val locationHelper = BaiduLocationHelper.getInstance()
+        val locationHelper = BaiduLocationHelper.instance
         val activity = requireActivity()
         // The callback opens the region popup only when the location came from the area tab. For a
         // location started at first resume, it just records the result.
         locationHelper.startLocation(activity, true) {
             if (isFromRegion) {
-                if (BaiduLocationHelper.getLastLocation() != null) {
+                if (BaiduLocationHelper.getLocation() != null) {
                     showRegionFilter(true)
                 } else {
                     showRegionWithoutLocation(true)
@@ -1470,8 +1465,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         if (filterData?.region != null) {
             locateAndShowRegion(isLocationAuth)
         } else {
-            ToastHelper.showToast("数据初始化失败，请重试")
-            getPresenter().loadFilterData("doctor_list")
+            ToastUtils2.showToast("数据初始化失败，请重试")
+            presenter.loadConditions("doctor_list")
         }
     }
 
@@ -1485,7 +1480,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
      * 请求定位授权
      */
     private fun showLocationPermissionDialog(fromRegion: Boolean = false) {
-        CommonDialog(mContext).setCancelOutside(false).setTitleText("允许“心晴”使用您的位置？")
+        CommonDialog(mContext).setCanceledOnTouchOutside(false).setTitle("允许“心晴”使用您的位置？")
             .setMessageText("开启定位权限将为您推荐附近的门店或咨询师").setNegativeButton("暂不") {
                 if (fromRegion) {
                     Analytics.trackEvent("consult_filter_city_page|popup_icon_click", "暂不")
@@ -1550,7 +1545,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                                 // "never" means the system will no longer show its own dialog, so
                                 // the app's settings page is opened instead.
                                 if (never) {
-                                    ToastUtils.W("请到应用设置中开启定位权限以保证应用功能正常")
+                                    ToastUtils.showShort("请到应用设置中开启定位权限以保证应用功能正常")
                                     //如果是被永久拒绝就跳转到应用权限系统设置页面
                                     XXPermissions.startPermissionActivity(
                                         requireActivity(),
@@ -1572,7 +1567,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                                         }
                                     )
                                 } else {
-                                    ToastUtils.W("请到应用设置中开启定位权限以保证应用功能正常")
+                                    ToastUtils.showShort("请到应用设置中开启定位权限以保证应用功能正常")
                                     if (fromRegion) {
                                         showRegionFilter(false)
                                     }
@@ -1681,8 +1676,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
             setFilterTabState(tvFilter, STATE_RESET)
             requireView().findViewById<View>(R.id.viewDim).visibility = View.VISIBLE
         } else {
-            ToastHelper.showToast("数据初始化失败，请重试")
-            getPresenter().loadFilterData("doctor_list")
+            ToastUtils2.showToast("数据初始化失败，请重试")
+            presenter.loadConditions("doctor_list")
         }
     }
 
@@ -1841,7 +1836,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         }
     }
 
-    private fun updateQuickFilterOthers(others: List<OtherItem>) {
+    private fun updateQuickFilterOthers(others: List<FilterItem>) {
         val linFilter2 = requireView().findViewById<LinearLayout>(R.id.lin_filter2)
         if (linFilter2.childCount > 0) {
             for (i in 0 until requireView().findViewById<LinearLayout>(R.id.lin_filter2).childCount) {
@@ -1919,7 +1914,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
             }
             R.id.btn_call -> {
                 Analytics.trackEvent("app_consult_list_page|app_consult_list_online_customer_click")
-                CustomerServiceRouter.startP2PXiaoYi(mContext)
+                ServiceProvider.getService(IImService::class.java).startP2PXiaoYi(mContext)
             }
             R.id.rl_search -> {
                 Analytics.trackEvent(
@@ -1989,10 +1984,10 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         }
 
         onScrollListener.resetState()
-        getPresenter().setPageToken(null)
-        getPresenter().searchDoctors(
+        presenter.extras = null
+        presenter.loadExpertList(
             selectedFilter,
-            getPresenter().getPageToken(),
+            presenter.extras,
             null,
             headerPage,
             headerPosition,
@@ -2000,7 +1995,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
             defaultSubItem
         )
         // The store card is requested again because recommendItems was cleared above.
-        getPresenter().loadRecommendData()
+        presenter.loadBanner()
         requireView().findViewById<RecyclerView>(R.id.rvExperts).scrollToPosition(0)
     }
 
@@ -2069,16 +2064,16 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
 
     private fun initLoadingView() {
         requireView().findViewById<LogoLoadingView>(R.id.v_loading)
-            .setListener(object : LogoLoadingView.LoadingListener {
-                override fun onReload() {
+            .setListener(object : LogoLoadingView.LoadingActionListener {
+                override fun onResetClick() {
                     requireView().findViewById<RecyclerView>(R.id.rvExperts).visibility = View.GONE
                     requireView().findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
                     requireView().findViewById<LinearLayout>(R.id.ll_network_error).visibility = View.GONE
-                    requireView().findViewById<LogoLoadingView>(R.id.v_loading).setLoadingState(1, null)
+                    requireView().findViewById<LogoLoadingView>(R.id.v_loading).showState(1, null)
                     refreshList(false)
                 }
 
-                override fun onClose() {}
+                override fun onBackClick() {}
             })
     }
 
@@ -2102,7 +2097,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
 
     override fun onRefresh() {
         refreshList(false, selectedSubItem)
-        requireView().findViewById<RecommendListView>(R.id.recommendListView).refresh("")
+        requireView().findViewById<RecommendListView>(R.id.recommendListView).loadBigShotData("")
     }
 
     companion object {

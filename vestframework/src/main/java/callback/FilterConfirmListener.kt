@@ -1,0 +1,6 @@
+package callback
+
+/** Told when the consultant filter panel's choices are confirmed. */
+interface FilterConfirmListener {
+    fun onFilterConfirm()
+}

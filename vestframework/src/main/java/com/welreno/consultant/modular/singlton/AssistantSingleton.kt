@@ -1,0 +1,47 @@
+package com.welreno.consultant.modular.singlton
+
+import android.app.Activity
+import com.welreno.consultant.modular.utils.AssistantNavigator
+
+/**
+ * The consult assistant shown over the consultant pages. Its floating dialog
+ * (ConsultAssistantDialog) is not in the build yet: show and hide keep which page asks for it.
+ */
+class AssistantSingleton private constructor() {
+    var page: String? = null
+        private set
+
+    fun show(activity: Activity, page: String) {
+        this.page = page
+    }
+
+    fun hide() {
+        page = null
+    }
+
+    fun release() {
+        page = null
+    }
+
+    /** The assistant of the home (home_index) or mine (mine_index) page. */
+    fun showAssistantDialog(activity: Activity, page: String) = show(activity, page)
+
+    fun hideAssistantDialog() = hide()
+
+    fun hideAssistantMineDialog() = hide()
+
+    /** Lets the assistant show again on a page where it was closed. */
+    fun resetDialogStatus() = hide()
+
+    /** The results of the user's questionnaires: the assistant's own page. */
+    fun showConfideListDialog(activity: Activity) {
+        AssistantNavigator.jumpConsultAssistant(activity, 0, "confide_list")
+    }
+
+    companion object {
+        private val instance = AssistantSingleton()
+
+        @JvmStatic
+        fun getInstance(): AssistantSingleton = instance
+    }
+}

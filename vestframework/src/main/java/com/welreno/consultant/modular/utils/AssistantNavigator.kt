@@ -1,0 +1,17 @@
+package com.welreno.consultant.modular.utils
+
+import android.app.Activity
+import com.alibaba.android.arouter.launcher.ARouter
+
+/** Opens the consult assistant (/consult/ChatService), the entry that asks what the user needs before a consult. */
+object AssistantNavigator {
+    /** Opens the assistant unless [type] is the one the caller bans ([banJumpConsultType]). */
+    fun jumpByType(activity: Activity, type: Int, from: Int, banJumpConsultType: String) {
+        if (type.toString() != banJumpConsultType) jumpConsultAssistant(activity, from, null)
+    }
+
+    /** [from] and [source] tell where the user came from. */
+    fun jumpConsultAssistant(activity: Activity, from: Int, source: String?) {
+        ARouter.getInstance().build("/consult/ChatService").withInt("from", from).withString("source", source).navigation(activity)
+    }
+}
