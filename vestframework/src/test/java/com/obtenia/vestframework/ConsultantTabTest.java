@@ -1,0 +1,144 @@
+package com.obtenia.vestframework;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.obtenia.vestframework.activity.MainActivity;
+import com.welreno.consultant.R;
+import com.obtenia.vestframework.base.AppDataHolder;
+import com.welreno.consultant.model.SearchApi;
+import com.obtenia.ydlcommon.utils.ClickUtils;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.vest.VestServer;
+
+/** The main screen's consultant tab lists the backend's consultants; its category, region and order panels narrow and order them as the backend computes from what it is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultantTabTest {
+    private VestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VestServer.start("src/test/resources/vest-consultant.json");
+        AppDataHolder.INSTANCE.load();
+        // The consultant requests' Retrofit is kept for the process; the server of an earlier test is gone.
+        SearchApi.Companion.setInstance(null);
+        // The fast-click guard keeps its last click across the tests of one run.
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SearchApi.Companion.setInstance(null);
+        AppDataHolder.INSTANCE.load();
+    }
+
+    @Test
+    public void theTabListsTheConsultantsAndACategoryNarrowsThem() {
+        MainActivity main = consultantTab();
+        assertEquals(Arrays.asList("林晓", "周远", "陈静", "王立", "赵敏"), names(main, 5));
+
+        main.findViewById(R.id.tvSubject).performClick();
+        idle();
+        View panel = shadowOf(app()).getLatestPopupWindow().getContentView();
+        ((CheckBox) find(panel, "焦虑")).setChecked(true);
+        find(panel, "确定").performClick();
+        assertEquals(Arrays.asList("陈静"), names(main, 1));
+    }
+
+    @Test
+    public void aCityNarrowsTheListAndAnOrderSortsIt() {
+        MainActivity main = consultantTab();
+        names(main, 5);
+
+        main.findViewById(R.id.tvArea).performClick();
+        idle();
+        // No location permission: the prompt is declined and the regions open without a located city.
+        ShadowDialog.getLatestDialog().findViewById(com.obtenia.ydlcommon.R.id.platform_dialog_negative).performClick();
+        idle();
+        View regions = shadowOf(app()).getLatestPopupWindow().getContentView();
+        find(regions, "上海").performClick();
+        find(regions, "上海市").performClick();
+        assertEquals(Arrays.asList("周远", "赵敏"), names(main, 2));
+
+        main.findViewById(R.id.tvSort).performClick();
+        idle();
+        find(shadowOf(app()).getLatestPopupWindow().getContentView(), "价格从低到高").performClick();
+        assertEquals(Arrays.asList("赵敏", "周远"), names(main, 2));
+    }
+
+    private static MainActivity consultantTab() {
+        MainActivity main = HomeTabTest.main();
+        ViewPager pager = main.findViewById(com.obtenia.vestframework.R.id.viewPager);
+        pager.setCurrentItem(1);
+        idle();
+        return main;
+    }
+
+    /**
+     * The consultant names the list shows once it holds [count] of them. The list is laid out
+     * only after the request in flight was answered: a layout scrolls it, and a scroll during a
+     * refresh asks for the first page twice.
+     */
+    private static List<String> names(MainActivity main, int count) {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 300 && names.size() != count; i++) {
+            idle();
+            RecyclerView list = main.findViewById(R.id.rvExperts);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 20000);
+            names.clear();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                TextView name = list.getChildAt(c).findViewById(R.id.tvName);
+                if (name != null) names.add(name.getText().toString());
+            }
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        return names;
+    }
+
+    /** The view in [root] showing [text]. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
