@@ -2,6 +2,8 @@ package com.welreno.consultant.modular.singlton
 
 import android.app.Activity
 import com.welreno.consultant.modular.utils.AssistantNavigator
+import com.welreno.im.api.service.IImService
+import service.ServiceLocator
 
 /**
  * The consult assistant shown over the consultant pages. Its floating dialog
@@ -33,6 +35,11 @@ class AssistantSingleton private constructor() {
     /** Lets the assistant show again on a page where it was closed. */
     fun resetDialogStatus() = hide()
 
+    /** Opens the chat with the assistant's account ([source] tells where the user came from). */
+    fun startChat(account: String, activity: Activity, source: Int) {
+        ServiceLocator.getService(IImService::class.java).startChat(activity, account, source, 0)
+    }
+
     /** The results of the user's questionnaires: the assistant's own page. */
     fun showConfideListDialog(activity: Activity) {
         AssistantNavigator.jumpConsultAssistant(activity, 0, "confide_list")
@@ -43,5 +50,8 @@ class AssistantSingleton private constructor() {
 
         @JvmStatic
         fun getInstance(): AssistantSingleton = instance
+
+        @JvmStatic
+        fun getAssistant(): AssistantSingleton = instance
     }
 }

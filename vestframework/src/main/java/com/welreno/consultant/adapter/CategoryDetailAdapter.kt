@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import model.CateItem
+import bean.CateItem
 import model.CategoryTitle
 import com.welreno.consultant.R
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import model.CateItem
+import bean.CateItem
 import com.welreno.consultant.R
 
 /**

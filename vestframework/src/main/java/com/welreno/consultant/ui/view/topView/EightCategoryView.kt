@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import model.CateItem
+import bean.CateItem
 import model.CategoryTitle
-import model.FilterState
+import bean.FilterState
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tamsiree.rxkit.t_2
 import com.obtenia.ydlcommon.base.BaseActivity
@@ -285,7 +285,7 @@ class EightCategoryView : LinearLayout, CategoryDetailAdapter.OnCategoryClickLis
         this.hasHotTag = hasHotTag
         markSelectedTab(mutableList, filter)
         eightCategoryAdapter = EightCategoryAdapter(context, categoryTabs, hasHotTag)
-        eightCategoryAdapter.setOnCategoryClickListener(this)
+        eightCategoryAdapter.setListener(this)
         findViewById<RecyclerView>(R.id.eight_category).layoutManager = LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.eight_category).adapter = eightCategoryAdapter
 
@@ -305,7 +305,7 @@ class EightCategoryView : LinearLayout, CategoryDetailAdapter.OnCategoryClickLis
             }
         }
         eightCategoryAdapter.notifyDataSetChanged()
-        categoryRightAdapter.setOnCategoryClickListener(this)
+        categoryRightAdapter.registerClickListener(this)
 
         // A scroll the user starts by dragging clears drag, so the tab highlight follows the list
         // again.

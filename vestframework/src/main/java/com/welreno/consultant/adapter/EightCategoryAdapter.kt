@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import bean.CategoryTitle
+import model.CategoryTitle
 import com.welreno.consultant.R
 
 /**
@@ -39,7 +39,7 @@ class EightCategoryAdapter(private val context: Context, private val eightCateLi
             onItemClick(position, v)
         }
         //左侧分类name显示选中状态
-        if (eightCateList[position].selected) {
+        if (eightCateList[position].isSelected) {
             // Selected rows get a white background to stand out from the grey unselected
             // background, and both branches always set the background and text colour so recycled
             // rows do not keep the wrong state.

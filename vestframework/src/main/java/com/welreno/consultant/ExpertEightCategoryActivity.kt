@@ -6,7 +6,7 @@ import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import ba.CateItem
+import bean.CateItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.obtenia.webview.H5Params
@@ -20,8 +20,9 @@ import com.welreno.consultant.ui.view.topView.EightCategoryView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.obtenia.ydlcommon.bean.StatusViewOptions
-import s8.Analytics
-import ca.XiaoYi
+import analytics.Analytics
+import com.welreno.im.api.service.IImService
+import service.ServiceLocator
 
 @Route(path = "/consult/eightcategory")
 class ExpertEightCategoryActivity : BaseActivity() {
@@ -47,7 +48,7 @@ class ExpertEightCategoryActivity : BaseActivity() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         showProgressDialog()
 
-        SearchApi.getSearchApi().searchEightCategoryHotWord()
+        SearchApi.searchApi.searchEightCategoryHotWord()
                 .compose(RxTransformers.resultJavaData())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -85,13 +86,13 @@ class ExpertEightCategoryActivity : BaseActivity() {
 
         (findCachedViewById(R.id.btn_call) as TextView).setOnClickListener {
             Analytics.track("app_consult_list_page|app_consult_list_online_customer_click")
-            XiaoYi.startP2PXiaoYi(this)
+            ServiceLocator.getService(IImService::class.java).startP2PXiaoYi(this)
         }
 
         (findCachedViewById(R.id.tv_guide) as TextView).setOnClickListener {
             Analytics.track("app_consult_list_page|app_consult_list_consult_guide_click ")
             H5Params(AppConfig.H5_URL + "help/consultation/", "咨询指南").run {
-                this.showMenu = true
+                this.isShowMenu = true
                 NewH5Activity.launch(this@ExpertEightCategoryActivity, this)
             }
         }
