@@ -1984,6 +1984,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         }
 
         onScrollListener.resetState()
+        // The first page is in flight: no load-more asks for it again before it is shown.
+        isLoading = true
         presenter.extras = null
         presenter.loadExpertList(
             selectedFilter,

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.obtenia.vestframework.activity.MainActivity;
+import com.welreno.consultant.ExpertSearchActivity;
 import com.welreno.consultant.R;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.welreno.consultant.model.SearchApi;
@@ -25,12 +26,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.vest.VestServer;
 
-/** The main screen's consultant tab lists the backend's consultants; its category, region and order panels narrow and order them as the backend computes from what it is sent. */
+/**
+ * The main screen's consultant tab lists the backend's consultants; its category, region and order
+ * panels and the list page's keyword narrow and order them as the backend computes from what it is sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultantTabTest {
     private VestServer server;
@@ -88,6 +93,15 @@ public class ConsultantTabTest {
         assertEquals(Arrays.asList("赵敏", "周远"), names(main, 2));
     }
 
+    /** The list page searches the keyword it is started with (as the hot-search page starts it). */
+    @Test
+    public void theListPageNarrowsTheListToTheKeyword() {
+        MainActivity main = HomeTabTest.main();
+        ExpertSearchActivity.Companion.start(main, "婚姻", "14", "", false, "", "");
+        ExpertSearchActivity page = Robolectric.buildActivity(ExpertSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("周远"), names(page, 1));
+    }
+
     private static MainActivity consultantTab() {
         MainActivity main = HomeTabTest.main();
         ViewPager pager = main.findViewById(com.obtenia.vestframework.R.id.viewPager);
@@ -96,12 +110,8 @@ public class ConsultantTabTest {
         return main;
     }
 
-    /**
-     * The consultant names the list shows once it holds [count] of them. The list is laid out
-     * only after the request in flight was answered: a layout scrolls it, and a scroll during a
-     * refresh asks for the first page twice.
-     */
-    private static List<String> names(MainActivity main, int count) {
+    /** The consultant names the list shows once it holds [count] of them, read after the requests in flight were answered. */
+    private static List<String> names(android.app.Activity main, int count) {
         for (int i = 0; i < 50; i++) {
             idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
