@@ -27,7 +27,7 @@ import com.welreno.consultant.ui.ComplexSearchResultActivity
 import com.welreno.tests.api.service.ITestsApiService
 import analytics.Analytics
 import communitymodel.QuestionItem
-import extensions.ViewVisibilityUtils
+import utils.ViewVisibilityUtils
 import extensions.dp
 import extensions.orDefault
 import searchmodel.SearchResultItem

@@ -34,7 +34,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import service.ServiceLocator
 import tracking.Analytics
-import viewutils.ViewVisibilityUtils
+import utils.ViewVisibilityUtils
 import wiki.KeywordParam
 import wiki.QuestionBundle
 import wiki.SourceParam
