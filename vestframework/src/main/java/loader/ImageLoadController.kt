@@ -1,36 +1,38 @@
 package loader
 
-import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 
-/**
- * Pauses and resumes the image requests of one page ([host]: a Fragment, an Activity, a View or a
- * Context) while its list flings, and knows whether it is flinging.
- */
-class ImageLoadController(host: Any) {
-    private val requests: RequestManager = when (host) {
-        is Fragment -> Glide.with(host)
-        is Activity -> Glide.with(host)
-        is View -> Glide.with(host)
-        else -> Glide.with(host as Context)
-    }
-
-    var isFling = false
+/** Pauses and resumes the image requests of a page (its Glide request manager) while a list flings. */
+class ImageLoadController(private val host: Any?) {
+    var flinging = false
         private set
 
     fun markIdle() {
-        isFling = false
+        flinging = false
     }
 
     fun markFling() {
-        isFling = true
+        flinging = true
     }
 
-    fun pauseRequests() = requests.pauseRequests()
+    fun pauseRequests() {
+        manager()?.pauseRequests()
+    }
 
-    fun resumeRequests() = requests.resumeRequests()
+    fun resumeRequests() {
+        manager()?.resumeRequests()
+    }
+
+    private fun manager(): RequestManager? = when (host) {
+        is FragmentActivity -> if (host.isDestroyed) null else Glide.with(host)
+        is Fragment -> if (host.isAdded) Glide.with(host) else null
+        is View -> Glide.with(host)
+        is Context -> Glide.with(host)
+        else -> null
+    }
 }

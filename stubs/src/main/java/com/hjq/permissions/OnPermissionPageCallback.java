@@ -4,5 +4,6 @@ package com.hjq.permissions;
 public interface OnPermissionPageCallback {
     void onGranted();
 
-    void onDenied();
+    default void onDenied() {
+    }
 }

@@ -26,5 +26,6 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("test", ARouter$$Group$$test.class);
     routes.put("av", ARouter$$Group$$av.class);
     routes.put("mine", ARouter$$Group$$mine.class);
+    routes.put("consultant", ARouter$$Group$$consultant.class);
   }
 }
