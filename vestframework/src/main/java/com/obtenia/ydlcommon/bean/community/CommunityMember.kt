@@ -1,7 +1,9 @@
 package com.obtenia.ydlcommon.bean.community
 
+import java.io.Serializable
+
 /** A community member who posted. */
-class CommunityMember {
+class CommunityMember : Serializable {
     var uid: String? = null
     var nickName: String? = null
     var avatar: String? = null
