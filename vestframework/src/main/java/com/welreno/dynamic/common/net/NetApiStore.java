@@ -21,7 +21,7 @@ import com.welreno.dynamic.model.TrendData;
 import com.welreno.dynamic.model.TrendReplyDetail;
 import com.welreno.dynamic.model.ZanResult;
 
-import apibase.ApiResponse;
+import com.obtenia.ydlcommon.data.http.ApiResponse;
 
 import communitybean.AiHeartResult;
 import communitybean.AiModelList;

@@ -1,0 +1,4 @@
+package adbean
+
+/** The adverts of a page, as the banner call answers them. */
+class AdBannerList

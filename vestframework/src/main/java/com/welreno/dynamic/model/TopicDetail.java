@@ -1,0 +1,5 @@
+package com.welreno.dynamic.model;
+
+/** The head of a topic page. */
+public class TopicDetail {
+}

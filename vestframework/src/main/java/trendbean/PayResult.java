@@ -1,0 +1,5 @@
+package trendbean;
+
+/** PayResult of the thank (star money) pages. */
+public class PayResult {
+}

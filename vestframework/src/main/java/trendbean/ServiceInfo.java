@@ -1,0 +1,5 @@
+package trendbean;
+
+/** ServiceInfo of the thank (star money) pages. */
+public class ServiceInfo {
+}

@@ -1,0 +1,5 @@
+package trendbean;
+
+/** ThxData of the thank (star money) pages. */
+public class ThxData {
+}

@@ -1,0 +1,5 @@
+package trendbean;
+
+/** ZanList of the thank (star money) pages. */
+public class ZanList {
+}
