@@ -156,7 +156,10 @@ def main():
             os.remove(path)      # the sources hold this R, with its own fixed ids
             continue
         text = open(path, encoding="utf-8").read()
-        open(path, "w", encoding="utf-8").write(text.replace("public static final class", "public static class"))
+        text = text.replace("public static final class", "public static class")
+        # view-binding classes (com.welreno.dynamic.databinding) look their ids up as R.ViewIds
+        text = text[:text.rstrip().rfind("}")] + "    public static class ViewIds extends id {}\n}\n"
+        open(path, "w", encoding="utf-8").write(text)
         r_package = r_package or pkg
     inner = re.findall(r"public static class (\w+)",
                        open(os.path.join(gen, *r_package.split("."), "R.java"), encoding="utf-8").read())

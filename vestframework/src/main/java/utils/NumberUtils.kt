@@ -1,11 +1,23 @@
 package utils
 
 import android.content.res.Resources
+import androidx.annotation.ColorRes
+import ext.colorOrDefault
 
 object NumberUtils {
     /** A size in dp as pixels. */
     @JvmStatic
     fun dpToPx(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
+
+    @JvmStatic
+    fun dp2px(dp: Int): Float = dpToPx(dp)
+
+    /** This colour, or the colour resource [default] when there is none. */
+    @JvmStatic
+    fun colorOrDefault(color: Int?, @ColorRes default: Int): Int = color.colorOrDefault(default)
+
+    @JvmStatic
+    fun orDefault(value: Int?, default: Int = 0): Int = value ?: default
 
     /** A number the backend sent as a number or a text; 0 when it is neither. */
     @JvmStatic

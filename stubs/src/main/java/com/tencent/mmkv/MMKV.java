@@ -50,6 +50,10 @@ public class MMKV {
         return prefs.getBoolean(key, false);
     }
 
+    public boolean decodeBool(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
+    }
+
     public int decodeInt(String key) {
         return prefs.getInt(key, 0);
     }

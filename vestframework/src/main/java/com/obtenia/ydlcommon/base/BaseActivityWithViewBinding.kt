@@ -4,7 +4,9 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
+import com.welreno.user.UserManager
 
 /**
  * A screen laid out by its view binding ([getViewBinding]), set up in [initViewAndData]. It can
@@ -22,6 +24,12 @@ abstract class BaseActivityWithViewBinding<VB : ViewBinding> : AppCompatActivity
     open fun turnOnImmersiveStatusBar(): Boolean = false
 
     open fun setStatusBarBlackFont(): Boolean = true
+
+    fun isLogin(): Boolean = UserManager.isLogin()
+
+    fun showFragment(dialog: DialogFragment?, tag: String) {
+        dialog?.show(supportFragmentManager, tag)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

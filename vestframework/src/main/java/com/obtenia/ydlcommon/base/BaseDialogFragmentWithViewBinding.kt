@@ -17,10 +17,12 @@ import androidx.viewbinding.ViewBinding
  */
 abstract class BaseDialogFragmentWithViewBinding<VB : ViewBinding> : DialogFragment() {
 
-    private var viewBinding: VB? = null
+    private var _binding: VB? = null
 
     val binding: VB
-        @JvmName("requireBinding") get() = viewBinding!!
+        @JvmName("requireBinding") get() = _binding!!
+
+    protected val viewBinding: VB get() = binding
 
     fun getBinding(): VB = binding
 
@@ -32,10 +34,15 @@ abstract class BaseDialogFragmentWithViewBinding<VB : ViewBinding> : DialogFragm
 
     open fun getWindowHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
+    open fun getDialogHeight(): Int = getWindowHeight()
+
+    /** How far the window stands off the edge its gravity puts it at. */
+    open fun getDialogOffset(): Int = 0
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        viewBinding = createBinding(inflater, container)
-        return viewBinding?.root
+        _binding = createBinding(inflater, container)
+        return _binding?.root
     }
 
     override fun onStart() {
@@ -43,12 +50,13 @@ abstract class BaseDialogFragmentWithViewBinding<VB : ViewBinding> : DialogFragm
         dialog?.window?.apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setGravity(getGravity())
-            setLayout(getDialogWidth(), getWindowHeight())
+            setLayout(getDialogWidth(), getDialogHeight())
+            attributes = attributes.apply { y = getDialogOffset() }
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewBinding = null
+        _binding = null
     }
 }

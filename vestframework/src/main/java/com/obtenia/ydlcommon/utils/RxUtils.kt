@@ -11,8 +11,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 object RxUtils {
     /** Ends the stream when the view (a lifecycle owner) is destroyed. */
     @JvmStatic
-    fun <T> bindToLifecycle(view: IView): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
-        val owner = view as? LifecycleOwner ?: return@ObservableTransformer upstream
+    fun <T> bindToLifecycle(view: IView): ObservableTransformer<T, T> = bindLifecycle(view as? LifecycleOwner)
+
+    /** Ends the stream when the owner is destroyed. */
+    @JvmStatic
+    fun <T> bindLifecycle(owner: LifecycleOwner?): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
+        owner ?: return@ObservableTransformer upstream
         upstream.takeUntil(Observable.create<Unit> { emitter ->
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_DESTROY) emitter.onNext(Unit)

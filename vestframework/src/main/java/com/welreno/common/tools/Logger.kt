@@ -20,5 +20,15 @@ class Logger {
         fun error(msg: String) {
             Log.e(TAG, msg)
         }
+
+        @JvmStatic
+        fun error(tag: String, msg: String) {
+            Log.e(tag, msg)
+        }
+
+        @JvmStatic
+        fun warn(tag: String, msg: String) {
+            Log.w(tag, msg)
+        }
     }
 }

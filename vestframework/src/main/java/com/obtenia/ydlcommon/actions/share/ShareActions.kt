@@ -3,6 +3,7 @@ package com.obtenia.ydlcommon.actions.share
 import android.app.Activity
 import android.content.Intent
 import android.util.Base64
+import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 /**
@@ -48,6 +49,15 @@ object ShareActions {
                          path: String?, id: String?, listener: ShareActionListener?) {
         listener?.let { setShareListener(it) }
         share(SHARE_MEDIA.WEIXIN, activity, title, url, content, head)
+    }
+
+    @JvmStatic
+    fun shareMiniProgram(activity: Activity, title: String, url: String, content: String?, head: String?,
+                         path: String?, id: String?, listener: UMShareListener) {
+        shareMiniProgram(activity, title, url, content, head, path, id, object : ShareActionListener {
+            override fun onSuccess(share_media: SHARE_MEDIA) = listener.onResult(share_media)
+            override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) = listener.onError(share_media, throwable)
+        })
     }
 
     @JvmStatic

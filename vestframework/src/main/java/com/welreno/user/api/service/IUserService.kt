@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.template.IProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import com.welreno.user.api.bean.UserResponse
 import com.welreno.user.api.bean.UserSetting
 
@@ -25,6 +26,13 @@ interface IUserService : IProvider {
     var userResponse: UserResponse?
     fun updateUI(fragment: Fragment)
     fun isLogin(): Boolean
+
+    /** True for a signed-in user; otherwise, with [toLogin], the sign-in page opens. */
+    fun checkLogin(context: Context, toLogin: Boolean): Boolean {
+        if (isLogin()) return true
+        if (toLogin) ARouter.getInstance().build("/user/login").navigation(context)
+        return false
+    }
     fun isBindPhone(): Boolean
     fun getMineFragment(): Fragment
     /**

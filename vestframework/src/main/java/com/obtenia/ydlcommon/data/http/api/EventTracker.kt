@@ -10,4 +10,10 @@ object EventTracker {
         params.forEach { (key, value) -> builder.put(key, value) }
         builder.send(event)
     }
+
+    /** The same event sent once for each set of properties. */
+    @JvmStatic
+    fun onEvent(event: String, params: Array<out Map<String, Any?>>) {
+        params.forEach { onEvent(event, it) }
+    }
 }

@@ -18,16 +18,9 @@ class YDLDefaultProgressBar : BaseDialogFragment() {
     /**
      * -1 means MATCH_PARENT for both width and height.
      */
-    override val width: Int
-        get() = -1
-    override val height: Int
-        get() = -1
-    override val gravity: Int
-        get() = Gravity.CENTER
-    override val layoutRes: Int
-        get() = R.layout.progress_default
-    override val themeRes: Int
-        get() = R.style.dimNotEnabledDialog
+    override fun gravity(): Int = Gravity.CENTER
+
+    override fun layoutResId(): Int = R.layout.progress_default
 
     fun showInManager(manager: FragmentManager) {
         val transaction = manager.beginTransaction()
@@ -61,7 +54,7 @@ class YDLDefaultProgressBar : BaseDialogFragment() {
         isCancelable = true
         // A missing type argument falls back to the orDefault value. Type 1 hides the text, 2
         // hides the background image, and 3 sets a white background.
-        val finalType = orDefault(arguments?.getInt("type"))
+        val finalType = arguments?.getInt("type").orDefault()
         drawable = ProgressDrawable()
         drawable!!.start()
         (findCachedView(R.id.iv_progress) as ImageView).setImageDrawable(drawable)

@@ -14,7 +14,7 @@ import com.obtenia.ydlcommon.bean.ShareData
 import com.obtenia.ydlcommon.databinding.DialogShareCommonBinding
 import com.welreno.common.tools.ToastUtils2
 
-import extensions.orDefault
+import ext.orDefault
 
 /**
  * Bottom-aligned share sheet built only through create, which passes its data in the arguments.

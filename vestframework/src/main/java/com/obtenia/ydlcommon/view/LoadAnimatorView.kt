@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.obtenia.ydlcommon.R
-import util.dpToPx
+import ext.dpToPx
 
 /**
  * 加载动画view

@@ -1,0 +1,25 @@
+package ext
+
+import android.view.View
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import com.obtenia.ydlcommon.base.BaseApp
+
+/** This colour, or the colour resource [default] when there is none. */
+fun Int?.colorOrDefault(@ColorRes default: Int): Int = this ?: ContextCompat.getColor(BaseApp.getContext(), default)
+
+fun intOrDefault(value: Int?, default: Int = 0): Int = value ?: default
+
+fun Int?.toIntOrDefault(default: Int): Int = this ?: default
+
+fun Int?.toIntOrZero(): Int = this ?: 0
+
+fun Int?.orZero(default: Int = 0): Int = this ?: default
+
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+fun hideView(view: View?) {
+    view?.gone()
+}
