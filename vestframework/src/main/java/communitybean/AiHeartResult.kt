@@ -1,4 +1,6 @@
 package communitybean
 
-/** A community (questions, voices) reply body; its fields come with the community screens. */
-class AiHeartResult
+/** The chat time left after a heartbeat of the AI chat page. */
+class AiHeartResult {
+    var allCanChatTime: Int? = null
+}

@@ -1,4 +1,7 @@
 package com.welreno.dynamic.ai
 
-/** The answer to a sensitive-word check of the AI chat. */
-class SensitiveWordResult
+/** The backend's check of a text for sensitive words. */
+class SensitiveWordResult {
+    var level: Int? = null
+    var isSafe: Boolean? = null
+}

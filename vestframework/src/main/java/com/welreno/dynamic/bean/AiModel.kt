@@ -21,5 +21,6 @@ data class AiModel(
         val modelType: Int? = null,
         val modelUid: Long? = null,
         val scene: String? = null,
-        val chatButtonContent: String? = null
+        val chatButtonContent: String? = null,
+        val suggestJumpUrl: String? = null
 ) : Parcelable

@@ -18,5 +18,6 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("web", ARouter$$Group$$web.class);
     routes.put("js", ARouter$$Group$$js.class);
+    routes.put("ai", ARouter$$Group$$ai.class);
   }
 }

@@ -101,7 +101,7 @@ class AiChatDialog : BaseDialogFragmentWithViewBinding<DialogAiChatBinding>() {
             if (ivHorn.tag == null) {
                 playReply()
             } else {
-                ToastUtils.W("当前语音播放已关闭，开启后可以再听哦。")
+                ToastUtils.showShort("当前语音播放已关闭，开启后可以再听哦。")
             }
         }
         tvAgain.setOnClickListener {
@@ -111,7 +111,7 @@ class AiChatDialog : BaseDialogFragmentWithViewBinding<DialogAiChatBinding>() {
         }
         llSend.setOnClickListener {
             if (tvAskAi.text.isEmpty()) {
-                ToastUtils.W("不能发送空白哦，可以说说你最近的情况，我在听呢~")
+                ToastUtils.showShort("不能发送空白哦，可以说说你最近的情况，我在听呢~")
                 return@setOnClickListener
             }
             sendQuestion()
@@ -122,7 +122,7 @@ class AiChatDialog : BaseDialogFragmentWithViewBinding<DialogAiChatBinding>() {
         }
         // Scales from a 375-unit-wide design; for example a 1080-pixel-wide screen gives 1080 /
         // 375 × 154 ≈ 443 pixels.
-        val maxHeight = (ScreenUtils.i() / 375.0 * 154).toInt()
+        val maxHeight = (ScreenUtils.getScreenWidth() / 375.0 * 154).toInt()
         tvAiReply.maxHeight = maxHeight
         tvAskAi.maxHeight = maxHeight
 
@@ -141,12 +141,12 @@ class AiChatDialog : BaseDialogFragmentWithViewBinding<DialogAiChatBinding>() {
 
     override fun getDialogHeight(): Int {
         // Same 375-unit design scale; 1080 pixels wide gives 1080 / 375 × 536 ≈ 1543 pixels.
-        return (ScreenUtils.i() / 375.0 * 536).toInt()
+        return (ScreenUtils.getScreenWidth() / 375.0 * 536).toInt()
     }
 
     override fun getDialogWidth(): Int {
         // Leaves 20dp of margin on each side of the screen.
-        return ScreenUtils.i() - NumberUtils.dp2px(40).toInt()
+        return ScreenUtils.getScreenWidth() - NumberUtils.dp2px(40).toInt()
     }
 
     override fun getGravity(): Int {
@@ -183,8 +183,8 @@ class AiChatDialog : BaseDialogFragmentWithViewBinding<DialogAiChatBinding>() {
         ViewVisibilityUtils.hide(ivAudio)
         iconListen.setImageResource(R.drawable.icon_listen)
         tvAiTip.text = "我在听"
-        loadAnimator.start()
-        soundWave.start()
+        loadAnimator.startAnimation()
+        soundWave.playAnimation()
         //简单问句
         tvAskAi.apply {
             // Clears both the shown text and the accumulated askText, so a new round does not
@@ -209,8 +209,8 @@ class AiChatDialog : BaseDialogFragmentWithViewBinding<DialogAiChatBinding>() {
     private fun startSpeechRecognition() {
         speechHelper.startListening(object : SpeechHelper.Listener<String> {
             override fun onError(it: String?) {
-                ToastUtils.W("语音识别暂时不可用")
-                LogUtils.e(it ?: "")
+                ToastUtils.showShort("语音识别暂时不可用")
+                LogUtils.error("AiChatDialog", it ?: "")
             }
 
             override fun onPartialResult(msg: String?) {
@@ -287,8 +287,8 @@ class AiChatDialog : BaseDialogFragmentWithViewBinding<DialogAiChatBinding>() {
         ViewVisibilityUtils.show(ivAudio)
         iconListen.setImageResource(R.drawable.icon_think)
         tvAiTip.text = "思考中"
-        loadAnimator.start()
-        soundWave.stop()
+        loadAnimator.startAnimation()
+        soundWave.cancelAnimation()
         //简单问句
         tvAskAi.apply {
             setBackgroundResource(R.drawable.bg_16_19ffc972)
@@ -332,7 +332,7 @@ class AiChatDialog : BaseDialogFragmentWithViewBinding<DialogAiChatBinding>() {
         viewBinding.tvAiReply.text = msg.aiSide
         ViewVisibilityUtils.show(viewBinding.tvAiReply)
         ViewVisibilityUtils.show(viewBinding.ivAudio)
-        viewBinding.soundWave.stop()
+        viewBinding.soundWave.cancelAnimation()
         // The audio button stays disabled until playback finishes; when muted or on a fallback
         // reply nothing re-enables it.
         setAudioEnabled(false)

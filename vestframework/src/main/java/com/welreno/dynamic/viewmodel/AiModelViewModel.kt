@@ -8,7 +8,7 @@ import com.obtenia.ydlnet.NetClient
 import com.obtenia.ydlnet.client.observer.ApiObserver
 import com.welreno.dynamic.bean.AiModel
 import com.welreno.dynamic.common.net.NetApiStore
-import model.AiModelList
+import communitybean.AiModelList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

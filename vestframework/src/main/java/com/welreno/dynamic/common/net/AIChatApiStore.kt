@@ -3,7 +3,7 @@ package com.welreno.dynamic.common.net
 import com.google.gson.JsonObject
 import com.obtenia.ydlcommon.data.http.HttpResult
 import com.welreno.dynamic.ai.chat.ChatMessage
-import response.ApiResponse
+import com.obtenia.ydlcommon.data.http.ApiResponse
 import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Headers

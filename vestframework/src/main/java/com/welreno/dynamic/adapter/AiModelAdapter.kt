@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
@@ -19,7 +19,7 @@ import com.obtenia.ydlcommon.view.CircleImageView
 import com.welreno.dynamic.R
 import com.welreno.dynamic.bean.AiModel
 
-import extensions.orZero
+import ext.orZero
 
 /**
  * A horizontal row of AI models in which the last item is handled apart from the models. Tapping a
@@ -70,8 +70,8 @@ class AiModelAdapter : RecyclerView.Adapter<AiModelAdapter.VH>() {
         val view = holder.itemView
         model ?: return
         view ?: return
-        // Each item gets an equal share, so 1080 from v0_2.i() over 4 items gives 270 each.
-        view.findViewById<LinearLayout>(R.id.ll).layoutParams.width = v0_2.i() / itemCount
+        // Each item gets an equal share, so 1080 from ScreenUtils.getScreenWidth() over 4 items gives 270 each.
+        view.findViewById<LinearLayout>(R.id.ll).layoutParams.width = ScreenUtils.getScreenWidth() / itemCount
 
         // The last position is the explore entry, not a selectable model. When it is the only
         // item, it is left unbound.
@@ -85,7 +85,7 @@ class AiModelAdapter : RecyclerView.Adapter<AiModelAdapter.VH>() {
             }
             view.setOnClickListener {
                 NewH5Activity.launch(holder.itemView.context,
-                    H5Params(model.aiWelcomeContent ?: "", ""))
+                    H5Params(model.suggestJumpUrl ?: "", ""))
             }
             view.visibility = View.GONE
         } else {

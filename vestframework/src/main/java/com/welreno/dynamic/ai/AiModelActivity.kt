@@ -32,15 +32,15 @@ import com.welreno.dynamic.dialog.AiTaskDialog
 import com.welreno.dynamic.viewmodel.AiModelViewModel
 import com.welreno.user.api.service.IUserService
 import de.greenrobot.event.EventBus
-import events.EventMessage
-import models.AiModelList
-import services.getService
-import utils.dpToPx
-import utils.gone
-import utils.invisible
-import utils.show
-import utils.toIntOrDefault
-import utils.toIntOrZero
+import zc.EventMessage
+import communitybean.AiModelList
+import service.ServiceLocator.getService
+import ext.dpToPx
+import ext.gone
+import ext.invisible
+import ext.show
+import ext.toIntOrDefault
+import ext.toIntOrZero
 
 class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
     companion object {
@@ -72,7 +72,7 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
         mViewModel.mAiModelListLD.observe(this) {
             when (it?.status) {
                 ApiRequestStatus.SUCCESS -> {
-                    YDLDefaultProgressBar.dismiss()
+                    YDLDefaultProgressBar.dismissProgress()
                     (it.data as AiModelList?)?.let { data ->
                         binding.include.scrollView.gone()
                         binding.tvName.text = data.homeTitle
@@ -100,7 +100,7 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
                     }
                 }
                 ApiRequestStatus.ERROR -> {
-                    YDLDefaultProgressBar.dismiss()
+                    YDLDefaultProgressBar.dismissProgress()
                     binding.include.scrollView.show()
                     binding.include.ivEmpty.setImageResource(R.drawable.icon_network)
                     binding.include.tvEmpty.text = "网络开小差咯"
@@ -108,12 +108,13 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
                     binding.include.tvEmptyButton.text = "重新加载"
                     binding.include.tvEmptyButton.setOnClickListener { YDLDefaultProgressBar.show(supportFragmentManager, 2);loadAiModelList() }
                 }
+                else -> {}
             }
         }
         mViewModel.mAiUserLD.observe(this) {
             when (it?.status) {
                 ApiRequestStatus.SUCCESS -> {
-                    YDLDefaultProgressBar.dismiss()
+                    YDLDefaultProgressBar.dismissProgress()
                     binding.tvCountdown.show()
                     mAiUserInfo = it.data as AiAboutUserInfo?
                     mAiUserInfo?.apply {
@@ -126,11 +127,12 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
                     }
                 }
                 ApiRequestStatus.ERROR -> {
-                    YDLDefaultProgressBar.dismiss()
+                    YDLDefaultProgressBar.dismissProgress()
                     if (it.errorMsg.isNotBlank()) {
-                        ToastUtils.W(it.errorMsg)
+                        ToastUtils.showShort(it.errorMsg)
                     }
                 }
+                else -> {}
             }
         }
         mViewModel.mAiModelLD.observe(this) {
@@ -156,6 +158,7 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
                         if (mAiTaskDialog?.dialog?.isShowing == true) mAiTaskDialog?.updateUserInfo(this)
                     }
                 }
+                else -> {}
             }
         }
         loadAiModelList()
@@ -164,7 +167,7 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
         // keeps its space.
         if (!isLogin()) binding.tvCountdown.invisible()
         binding.ivClose.setOnClickListener { finish();overridePendingTransition(R.anim.anim_stay, R.anim.bottom_out) }
-        binding.button.setOnClickListener { if (getService(IUserService::class.java).ensureLogin(this, true)) goToAiChat() }
+        binding.button.setOnClickListener { if (getService(IUserService::class.java).checkLogin(this, true)) goToAiChat() }
         binding.tvCountdown.setOnClickListener {
             val userInfo = mAiUserInfo
             if (userInfo != null) {
@@ -198,7 +201,7 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
                 "element" to "choice"))
         if (mAiModel?.alreadyUnlockFlag == true) {
             if (mAiUserInfo != null) {
-                AiChatActivity.start(mAiUserInfo!!,mAiModel)
+                AiChatActivity.launch(mAiUserInfo!!,mAiModel)
             }else {
                 YDLDefaultProgressBar.show(supportFragmentManager, 2)
                 loadAiAboutUserInfo(true)
@@ -301,7 +304,7 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
                 }
             }
             share?.let {
-                showFragment(ShareCommonDialog.newInstance(it),"share")
+                showFragment(ShareCommonDialog.create(it),"share")
             }
         }
     }

@@ -21,9 +21,9 @@ import com.welreno.dynamic.common.net.AIChatApiStore
 import com.welreno.dynamic.common.net.NetApiStore
 import com.welreno.dynamic.viewmodel.AiViewModel
 import com.welreno.user.api.service.IUserService
-import heart.AiHeartResult
+import communitybean.AiHeartResult
 import service.ServiceLocator as ServiceLocator2
-import network.NetworkUtils
+import network.NetWorkUtils as NetworkUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -41,7 +41,7 @@ class AiChatViewModel(owner: LifecycleOwner): AiViewModel(owner) {
      * Resolved once on first use; a later login does not change it within this ViewModel.
      */
     private val userid: String by lazy {
-        val userInfo = ServiceLocator2.getService(IUserService::class.java).getUserInfo()
+        val userInfo = ServiceLocator2.getService(IUserService::class.java).userInfo
         userInfo?.uid ?: ""
     }
 
@@ -60,7 +60,7 @@ class AiChatViewModel(owner: LifecycleOwner): AiViewModel(owner) {
         // Only an explicit null aborts; the default "userid003" and an empty userid from an absent
         // user both pass through and are sent as userId.
         if (sessionId == null) {
-            Logger.w(TAG, "userid is null")
+            Logger.warn(TAG, "userid is null")
             return
         }
         // Offline is checked before building the request so the user gets the canned NETERROR
@@ -87,14 +87,14 @@ class AiChatViewModel(owner: LifecycleOwner): AiViewModel(owner) {
                     .compose(RxLifecycle.bind(owner))
                     .subscribe({
                         if(it.code == 200) {
-                            Logger.i(TAG, "getAiReply: ${it.data}")
+                            Logger.info(TAG, "getAiReply: ${it.data}")
                             mChatListLD.postValue(ChatItem(it.data, true))
                         } else {
                             netNotGoodSendAiMsg()
                         }
                     }, {
                         netNotGoodSendAiMsg()
-                        Logger.e(TAG, "getAiReply error: ${it.message}")
+                        Logger.error(TAG, "getAiReply error: ${it.message}")
                     })
             // The disposable is tracked only when a CompositeDisposable is passed; otherwise
             // RxLifecycle.bind(owner) alone ends the request.
@@ -149,7 +149,7 @@ class AiChatViewModel(owner: LifecycleOwner): AiViewModel(owner) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycle.bind(owner))
-                .subscribe(object :SimpleObserver<AiChatMsg?>() {
+                .subscribe(object :SimpleObserver<AiChatMsg>() {
                     override fun onSuccess(data: AiChatMsg?) {
                         // This observer runs on the main thread, so value can be set directly
                         // here.
@@ -199,7 +199,7 @@ class AiChatViewModel(owner: LifecycleOwner): AiViewModel(owner) {
                     .subscribe({ t: HttpResult<SensitiveWordResult> ->
                         if(t.code == 200) {
                             val result = t.data
-                            Logger.i(TAG, "level: ${result.level}")
+                            Logger.info(TAG, "level: ${result.level}")
                             //判断当前消息是否安全
                             if(result.isSafe == false) {
                                 //消息内容违法
@@ -216,7 +216,7 @@ class AiChatViewModel(owner: LifecycleOwner): AiViewModel(owner) {
                         }
                     }, { e ->
                         netNotGoodSendAiMsg()
-                        Logger.e(TAG, "sendMsg error: ${e.message}")
+                        Logger.error(TAG, "sendMsg error: ${e.message}")
                     })
             compositeDisposable?.add(disposable)
         }

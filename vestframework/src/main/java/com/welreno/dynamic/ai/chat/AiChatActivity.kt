@@ -40,10 +40,10 @@ import com.welreno.dynamic.databinding.AiChatActivityBinding
 import com.welreno.dynamic.dialog.AiTaskDialog
 import com.welreno.user.api.service.IUserService
 import service.ServiceLocator as ServiceLocator2
-import t8.colorOrDefault
-import t8.dpToPx
-import t8.intOrDefault
-import t8.show
+import ext.colorOrDefault
+import ext.dpToPx
+import ext.intOrDefault
+import ext.show
 import de.greenrobot.event.EventBus
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -246,7 +246,7 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
     private fun updateSendState() {
         val hasTime = intOrDefault(viewModel.mAiUserInfo?.allCanChatTime) > 0
         if (!hasTime) {
-            ToastUtils.W("已无可用时长，明天再来哦~")
+            ToastUtils.showShort("已无可用时长，明天再来哦~")
             // 关闭已弹出的对话框
             val dialog =
                 supportFragmentManager.findFragmentByTag("aiChat") as? DialogFragment
@@ -277,7 +277,7 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
         // msgEvent is reported before this check, so it fires even for a send that is ignored
         // because a reply is pending.
         if (viewModel.isWaitingReply) {
-            Logger.log(TAG, "isWaitingReply :true")
+            Logger.info(TAG, "isWaitingReply :true")
             return
         }
         if (!TextUtils.isEmpty(msg)) {
@@ -297,7 +297,7 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
             viewModel.sendMsg(msg)
             binding.et.setText("")
         } else {
-            Logger.log(TAG, "msg is empty")
+            Logger.info(TAG, "msg is empty")
         }
     }
 
@@ -371,6 +371,7 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
                         updateSendState()
                     }
                 }
+                else -> {}
             }
         }
 
@@ -390,7 +391,7 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
                 viewModel.mAiUserInfo ?: return
                 if (taskDialog == null) {
                     taskDialog = AiTaskDialog(viewModel.mAiUserInfo!!).apply {
-                        setTaskListener(object : AiTaskDialog.TaskListener {
+                        listener = object : AiTaskDialog.TaskListener {
                             override fun onShare(info: ActionContentJsonObj?) {
                                 if (info != null) {
                                     if (info.client) {
@@ -399,11 +400,11 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
                                         // with one. Because this writes into info.share, each
                                         // share click appends the uid again.
                                         info.share?.minProgramPath = "${info.share?.minProgramPath}shareUid=${ServiceLocator2.getService(
-                                            IUserService::class.java).getUserInfo()?.uid}"
+                                            IUserService::class.java).userInfo?.uid}"
                                     }
                                     // Sharing runs before the share-task request, and the task
                                     // request is sent even when info is null.
-                                    info.share?.let { this@AiChatActivity.showFragment(ShareCommonDialog.newInstance(it), "share") }
+                                    info.share?.let { this@AiChatActivity.showFragment(ShareCommonDialog.create(it), "share") }
                                 }
                                 viewModel.aiChatShareTask()
                             }
@@ -411,7 +412,7 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
                             override fun onDismiss() {
                                 startHeartbeat()
                             }
-                        })
+                        }
                     }
 
                 }
@@ -433,10 +434,10 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
                         override fun onDenied(deniedForever: MutableList<String>, denied: MutableList<String>) {
                             // 权限申请被拒绝时执行的操作
                             if (deniedForever.isNotEmpty()) {
-                                ToastUtils.S("请在应用权限中打开麦克风权限")
+                                ToastUtils.showShort("请在应用权限中打开麦克风权限")
                                 // This runs only on permanent denial, after the toast asking for
                                 // the microphone permission.
-                                PermissionUtils.C()
+                                PermissionUtils.launchAppDetailsSettings()
                             }
                         }
                         //用户授予了指定权限的操作
@@ -467,7 +468,7 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
                 viewModel.mAiUserInfo = it?.data
                 contentUI()
             } else if (it?.status == ApiRequestStatus.ERROR && !it.errorMsg.isNullOrBlank()) {
-                ToastUtils.W(it.errorMsg)
+                ToastUtils.showShort(it.errorMsg)
             }
         }
         viewModel.getAiAboutUserInfo()
@@ -483,8 +484,7 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
         showFragment(AiChatDialog(), AI_CHAT_TAG)
     }
 
-    override val viewBinding: AiChatActivityBinding
-        get() = AiChatActivityBinding.inflate(LayoutInflater.from(this))
+    override fun getViewBinding(): AiChatActivityBinding = AiChatActivityBinding.inflate(LayoutInflater.from(this))
 
     override fun onBackPressed() {
         // The current user info, possibly null, is posted so other screens can pick up the

@@ -1,0 +1,74 @@
+package com.welreno.dynamic
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.obtenia.ydl_router.manager.Router
+import com.welreno.dynamic.ai.chat.AiChatActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.vest.VestServer
+import java.time.Duration
+
+/** The AI companion's chat, opened by its link: what is said goes to the backend's AI, whose answer shows. */
+@RunWith(RobolectricTestRunner::class)
+class AiChatTest {
+    private lateinit var server: VestServer
+
+    @Before
+    fun setUp() {
+        server = VestServer.start("../stubs/data/vest.json")
+        // ARouter keeps the application of the first test in this JVM; a process has one.
+        val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        context.isAccessible = true
+        context.set(null, RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun theLinkOpensTheChatAndTheAnswerFollowsWhatWasSaid() {
+        Router.router("ydl-user://ai/chat")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AiChatActivity::class.java.name, started.component!!.className)
+        val chat = Robolectric.buildActivity(AiChatActivity::class.java, started).setup().get()
+        val countdown = chat.findViewById<TextView>(R.id.tv_countdown)
+        waitUntil { countdown.text.toString() == "30分钟" }
+
+        chat.findViewById<EditText>(R.id.et).setText("最近总是失眠，怎么办")
+        chat.findViewById<TextView>(R.id.btn_send).performClick()
+
+        val rv = chat.findViewById<RecyclerView>(R.id.rv)
+        waitUntil { lastText(rv).startsWith("失眠真的很折磨人") }
+        assertEquals(3, rv.adapter!!.itemCount)
+        assertTrue(server.received().any { it.startsWith("POST /gen/api/aichat/v2/chats") && it.contains("最近总是失眠") })
+    }
+
+    private fun lastText(rv: RecyclerView): String {
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 4000)
+        val last = rv.findViewHolderForAdapterPosition(rv.adapter!!.itemCount - 1) ?: return ""
+        return last.itemView.findViewById<TextView>(R.id.tvAiChatMsgContent).text.toString()
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+}
