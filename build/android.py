@@ -155,10 +155,12 @@ def main():
         if os.path.exists(os.path.join(src, *pkg.split("."), "R.java")):
             os.remove(path)      # the sources hold this R, with its own fixed ids
             continue
-        text = open(path, encoding="utf-8").read()
-        text = text.replace("public static final class", "public static class")
-        # view-binding classes (com.welreno.dynamic.databinding) look their ids up as R.ViewIds
-        text = text[:text.rstrip().rfind("}")] + "    public static class ViewIds extends id {}\n}\n"
+        text = open(path, encoding="utf-8").read().replace("public static final class", "public static class")
+        # a package whose sources name the ids R.ViewIds gets that name for R.id
+        pkg_src = os.path.join(src, *pkg.split("."))
+        if any("R.ViewIds." in open(p, encoding="utf-8").read()
+               for p in glob.glob(os.path.join(pkg_src, "**", "*.*"), recursive=True) if p.endswith((".java", ".kt"))):
+            text = text[:text.rstrip().rfind("}")] + "    public static class ViewIds extends id {}\n}\n"
         open(path, "w", encoding="utf-8").write(text)
         r_package = r_package or pkg
     inner = re.findall(r"public static class (\w+)",
