@@ -23,3 +23,14 @@ fun View.invisible() {
 fun hideView(view: View?) {
     view?.gone()
 }
+
+/** A size in dp as pixels. */
+fun Int.dp(): Float = dpToPx()
+
+/** The text cut to [max] characters, with an ellipsis when cut. */
+fun String?.truncate(max: Int): String = utils.NumberUtils.ellipsize(this, max)
+
+fun Int?.valueOrDefault(default: Int = 0): Int = this ?: default
+
+/** An id the backend sent as text, as a number (0 when none). */
+fun String?.valueOrDefault(): Int = this?.toIntOrNull() ?: 0

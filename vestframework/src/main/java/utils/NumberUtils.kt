@@ -12,6 +12,9 @@ object NumberUtils {
     @JvmStatic
     fun dp2px(dp: Int): Float = dpToPx(dp)
 
+    @JvmStatic
+    fun toIntOrDefault(value: Int?, default: Int = 0): Int = value ?: default
+
     /** This colour, or the colour resource [default] when there is none. */
     @JvmStatic
     fun colorOrDefault(color: Int?, @ColorRes default: Int): Int = color.colorOrDefault(default)

@@ -11,4 +11,9 @@ object DeviceUtils {
     /** This device's id (its Android id). */
     @JvmStatic
     fun getDeviceId(): String = com.blankj.utilcode.util.DeviceUtils.getAndroidID()
+
+    /** The device's network: 0 none, 1 a network. */
+    @JvmStatic
+    fun networkType(context: android.content.Context?): Int =
+        if (context != null && network.NetWorkUtils.isConnected(context)) 1 else 0
 }

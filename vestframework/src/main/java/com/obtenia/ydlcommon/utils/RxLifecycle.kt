@@ -7,4 +7,7 @@ import io.reactivex.ObservableTransformer
 object RxLifecycle {
     @JvmStatic
     fun <T> bind(owner: LifecycleOwner): ObservableTransformer<T, T> = RxUtils.bindLifecycle(owner)
+
+    @JvmStatic
+    fun <T> bindToLifecycle(owner: LifecycleOwner): ObservableTransformer<T, T> = RxUtils.bindLifecycle(owner)
 }

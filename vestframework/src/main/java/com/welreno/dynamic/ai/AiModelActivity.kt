@@ -33,7 +33,7 @@ import com.welreno.dynamic.viewmodel.AiModelViewModel
 import com.welreno.user.api.service.IUserService
 import de.greenrobot.event.EventBus
 import zc.EventMessage
-import communitybean.AiModelList
+import community.AiModelList
 import service.ServiceLocator.getService
 import ext.dpToPx
 import ext.gone

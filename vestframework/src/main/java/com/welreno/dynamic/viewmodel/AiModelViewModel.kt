@@ -8,7 +8,7 @@ import com.obtenia.ydlnet.NetClient
 import com.obtenia.ydlnet.client.observer.ApiObserver
 import com.welreno.dynamic.bean.AiModel
 import com.welreno.dynamic.common.net.NetApiStore
-import communitybean.AiModelList
+import community.AiModelList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -8,4 +8,10 @@ class CommunityMember : Serializable {
     var nickName: String? = null
     var avatar: String? = null
     var blacked: Boolean? = null
+    var expert: Boolean? = null
+    var doctorId: Int? = null
+    var tags: List<String>? = null
+    var totalHelps: Int? = null
+    var totalLikes: Int? = null
+    var showChat: Boolean? = null
 }

@@ -21,7 +21,7 @@ import com.welreno.dynamic.common.net.AIChatApiStore
 import com.welreno.dynamic.common.net.NetApiStore
 import com.welreno.dynamic.viewmodel.AiViewModel
 import com.welreno.user.api.service.IUserService
-import communitybean.AiHeartResult
+import community.AiHeartResult
 import service.ServiceLocator as ServiceLocator2
 import network.NetWorkUtils as NetworkUtils
 

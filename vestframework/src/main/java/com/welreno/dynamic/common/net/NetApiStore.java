@@ -23,19 +23,19 @@ import com.welreno.dynamic.model.ZanResult;
 
 import com.obtenia.ydlcommon.data.http.ApiResponse;
 
-import communitybean.AiHeartResult;
-import communitybean.AiModelList;
-import communitybean.AnswerDetail;
-import communitybean.AnswerList;
-import communitybean.CategoryListResponse;
-import communitybean.CollectedAnswerList;
-import communitybean.Comment;
-import communitybean.CommentList;
-import communitybean.ContentList;
-import communitybean.FollowMemberList;
-import communitybean.PlanetSearchResult;
-import communitybean.TopicSearchResult;
-import communitybean.VoiceQAResult;
+import community.AiHeartResult;
+import community.AiModelList;
+import community.AnswerDetail;
+import community.AnswerList;
+import community.CategoryListResponse;
+import community.CollectedAnswerList;
+import community.Comment;
+import community.CommentList;
+import community.ContentList;
+import community.FollowMemberList;
+import community.PlanetSearchResult;
+import community.TopicSearchResult;
+import community.VoiceQAResult;
 
 import io.reactivex.Observable;
 
@@ -49,10 +49,10 @@ import trendbean.ZanList;
 
 import adbean.AdBannerList;
 
-import planetbean.PlanetInfo;
-import planetbean.TopicInfo;
-import planetbean.Voice;
-import planetbean.VoiceList;
+import community.PlanetInfo;
+import community.TopicInfo;
+import community.Voice;
+import community.VoiceList;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;

@@ -1,0 +1,7 @@
+package community
+
+/** The community's counts, shown over its question list. */
+class CategoryListResponse {
+    var totalQuestions: Int? = null
+    var totalAnswers: Int? = null
+}

@@ -1,0 +1,16 @@
+package community;
+
+import com.obtenia.ydlcommon.bean.community.CommunityMember;
+
+/** An answer to a question, by its answerer. */
+public class QaAnswer {
+    public Integer id;
+    public String content;
+    public Boolean anonymous;
+    public CommunityMember answerer;
+    public Integer totalViews;
+    public Integer totalLikes;
+    public Integer totalComments;
+    public Boolean liked;
+    public String createTimeDesc;
+}

@@ -1,4 +1,0 @@
-package planetbean
-
-/** A planet/topic/voice reply body; its fields come with the community screens. */
-class Voice
