@@ -3,7 +3,7 @@ package com.welreno.dynamic.viewmodel
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.common.tools.ToastUtils2
 
-import ga.LikeResult
+import community.LikeResult
 
 /**
  * A non-null server reply marks the bean deleted and posts it, whatever boolean value came back.

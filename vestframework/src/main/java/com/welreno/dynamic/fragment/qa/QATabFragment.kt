@@ -37,16 +37,16 @@ import com.welreno.dynamic.databinding.FragmentAnswerTabBinding
 import com.welreno.dynamic.fragment.CommunityUtils
 import com.welreno.dynamic.viewmodel.QATabViewModel
 import com.welreno.user.api.service.IUserService
-import model.AnswerDetail
-import model.CollectedAnswerList
+import community.AnswerDetail
+import community.CollectedAnswerList
 import config.LoginHelper
 import service.ServiceLocator as ServiceLocator2
-import result.ApiResult
-import extensions.dp
-import extensions.hide
-import extensions.show
-import extensions.truncate
-import extensions.valueOrDefault
+import api.ApiResult
+import ext.dp
+import ext.hide
+import ext.show
+import ext.truncate
+import ext.valueOrDefault
 import kotlin.math.ceil
 
 class QATabFragment : BaseFragmentWithViewBinding<FragmentAnswerTabBinding>() {
@@ -226,6 +226,7 @@ class QATabFragment : BaseFragmentWithViewBinding<FragmentAnswerTabBinding>() {
                     reloadCallback?.invoke()
                 }
             }
+            else -> {}
         }
     }
 
@@ -236,6 +237,7 @@ class QATabFragment : BaseFragmentWithViewBinding<FragmentAnswerTabBinding>() {
                 val adapter = mAdapter.innerAdapter as? AnswerTabAdapter ?: return
                 adapter.setRankMembers(data)
             }
+            else -> {}
         }
     }
 
@@ -487,7 +489,7 @@ class QATabFragment : BaseFragmentWithViewBinding<FragmentAnswerTabBinding>() {
 
                 holder.itemView.findViewById<EmojiExpandableTextView>(R.id.tv_expand).apply {
                     setContent(qa.answer?.content)
-                    setExpandOrContractClickListener({ onExpandClick(qa, it) }, false)
+                    setOnExpandListener({ onExpandClick(qa, it) }, false)
                 }
 
                 // The ranking strip lives only in the second row, which is the only row inflated
@@ -553,7 +555,7 @@ class QATabFragment : BaseFragmentWithViewBinding<FragmentAnswerTabBinding>() {
                         "part" to "q_a",
                         "position" to "answer_rank",
                         "element" to "private_chat",
-                        "uid" to (ServiceLocator2.getService(IUserService::class.java).getUserInfo()?.uid
+                        "uid" to (ServiceLocator2.getService(IUserService::class.java).userInfo?.uid
                             ?: ""),
                         "doctor_id" to data.uid.valueOrDefault()
                     )

@@ -3,21 +3,19 @@ package com.welreno.dynamic.viewmodel
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.common.tools.ToastUtils2
 
-import ga.LikeResult
+import community.LikeResult
 
 /**
- * A non-null server reply clears the bean's block state and posts it, whatever boolean value came
- * back.
+ * A non-null server reply marks the bean deleted and posts it, whatever boolean value came back.
  */
-class UnBlockObserver(val bean: LikeResult, val viewmodel: CommunityViewModel) : BaseObserver<Boolean>(){
+class DeleteCommentObserver(val bean: LikeResult, val viewmodel: CommunityViewModel) : BaseObserver<Boolean>(){
     override fun onError(errorMsg: String) {
         ToastUtils2.show(errorMsg)
-
     }
 
     override fun onSuccess(data: Boolean?) {
         data?.let {
-            bean.blockState = false
+            bean.deleteState = true
             viewmodel.whetherSuccess.setSuccess(bean)
         }
     }

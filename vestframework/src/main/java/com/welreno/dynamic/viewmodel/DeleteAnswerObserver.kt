@@ -3,12 +3,12 @@ package com.welreno.dynamic.viewmodel
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.common.tools.ToastUtils2
 
-import ga.LikeResult
+import community.LikeResult
 
 /**
  * A non-null server reply marks the bean deleted and posts it, whatever boolean value came back.
  */
-class DeleteCommentObserver(val bean: LikeResult, val viewmodel: CommunityViewModel) : BaseObserver<Boolean>(){
+class DeleteAnswerObserver(val bean: LikeResult, val viewmodel: CommunityViewModel) : BaseObserver<Boolean>(){
     override fun onError(errorMsg: String) {
         ToastUtils2.show(errorMsg)
     }
@@ -19,6 +19,4 @@ class DeleteCommentObserver(val bean: LikeResult, val viewmodel: CommunityViewMo
             viewmodel.whetherSuccess.setSuccess(bean)
         }
     }
-
-
 }

@@ -3,14 +3,15 @@ package com.welreno.dynamic.viewmodel
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.common.tools.ToastUtils2
 
-import ga.LikeResult
+import community.LikeResult
 
 /**
  * A non-null server reply marks the bean deleted and posts it, whatever boolean value came back.
  */
-class DeleteAnswerObserver(val bean: LikeResult, val viewmodel: CommunityViewModel) : BaseObserver<Boolean>(){
+class DeleteProblemObserver(val bean: LikeResult, val viewmodel: CommunityViewModel) : BaseObserver<Boolean>(){
     override fun onError(errorMsg: String) {
         ToastUtils2.show(errorMsg)
+
     }
 
     override fun onSuccess(data: Boolean?) {
@@ -19,4 +20,6 @@ class DeleteAnswerObserver(val bean: LikeResult, val viewmodel: CommunityViewMod
             viewmodel.whetherSuccess.setSuccess(bean)
         }
     }
+
+
 }

@@ -3,7 +3,7 @@ package com.welreno.dynamic.viewmodel
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.common.tools.ToastUtils2
 
-import ga.LikeResult
+import community.LikeResult
 
 /**
  * Reverses favrite. The type groups must stay the same as there, or a toggle would clear a

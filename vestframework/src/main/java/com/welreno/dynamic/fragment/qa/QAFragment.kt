@@ -23,10 +23,10 @@ import com.obtenia.ydlcommon.view.like.ArticleRl
 import com.welreno.dynamic.databinding.FragmentQaBinding
 import com.welreno.dynamic.viewmodel.CommunityViewModel
 import com.welreno.dynamic.viewmodel.QAFragViewModel
-import entity.AnswerDetail
-import entity.CommunityTabEntity
-import util.NumberUtils
-import util.ViewVisibilityUtils
+import community.AnswerDetail
+import community.CommunityTabEntity
+import utils.NumberUtils
+import utils.ViewVisibilityUtils
 import java.text.DecimalFormat
 
 class QAFragment : BaseFragmentWithViewBinding<FragmentQaBinding>() {
@@ -187,9 +187,9 @@ class QAFragment : BaseFragmentWithViewBinding<FragmentQaBinding>() {
                 QATabFragment.newInstance(index).apply {
                     // The child fragment receives whatever articleRl holds at creation time; a
                     // value set after the first switch to this tab does not reach it.
-                    setArticleRl(this@QAFragment.articleRl)
+                    articleRl = this@QAFragment.articleRl
                     // 设置重新加载回调
-                    setReloadCallback {
+                    reloadCallback = {
                         // 刷新社区数据和问题列表
                         communityViewModel.getCommunityData()
                         qaViewModel.getRecommendQuestionList()
@@ -231,7 +231,7 @@ class QAFragment : BaseFragmentWithViewBinding<FragmentQaBinding>() {
                 holder.itemView.run {
 
                     // 设置题目
-                    findViewById<TextView>(R.id.tv_recommend).text = ClickUtils.withLeadingIcon(R.drawable.icon_question, it.title)
+                    findViewById<TextView>(R.id.tv_recommend).text = ClickUtils.withIcon(R.drawable.icon_question, it.title)
                     // 设置回答数量
                     var content = NumberUtils.toIntOrDefault(it.totalAnswers).toString() + " 个回答"
                     var string = SpannableString(content)

@@ -3,12 +3,13 @@ package com.welreno.dynamic.viewmodel
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.common.tools.ToastUtils2
 
-import ga.LikeResult
+import community.LikeResult
 
 /**
- * A non-null server reply marks the bean deleted and posts it, whatever boolean value came back.
+ * A non-null server reply clears the bean's block state and posts it, whatever boolean value came
+ * back.
  */
-class DeleteProblemObserver(val bean: LikeResult, val viewmodel: CommunityViewModel) : BaseObserver<Boolean>(){
+class UnBlockObserver(val bean: LikeResult, val viewmodel: CommunityViewModel) : BaseObserver<Boolean>(){
     override fun onError(errorMsg: String) {
         ToastUtils2.show(errorMsg)
 
@@ -16,7 +17,7 @@ class DeleteProblemObserver(val bean: LikeResult, val viewmodel: CommunityViewMo
 
     override fun onSuccess(data: Boolean?) {
         data?.let {
-            bean.deleteState = true
+            bean.blockState = false
             viewmodel.whetherSuccess.setSuccess(bean)
         }
     }

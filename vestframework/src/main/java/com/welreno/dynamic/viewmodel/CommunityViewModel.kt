@@ -14,9 +14,9 @@ import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.common.net.NetApiStore
 import com.welreno.user.api.service.IUserService
 
-import ga.CategoryListResponse
-import ga.LikeResult
-import ga.ReportBean
+import community.CategoryListResponse
+import community.LikeResult
+import community.ReportBean
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

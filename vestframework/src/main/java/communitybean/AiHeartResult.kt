@@ -1,6 +1,0 @@
-package communitybean
-
-/** The chat time left after a heartbeat of the AI chat page. */
-class AiHeartResult {
-    var allCanChatTime: Int? = null
-}

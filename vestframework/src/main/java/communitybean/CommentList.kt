@@ -1,4 +1,0 @@
-package communitybean
-
-/** A community (questions, voices) reply body; its fields come with the community screens. */
-class CommentList
