@@ -47,7 +47,7 @@ import com.welreno.dynamic.trendList.TrendListInFragment;
 
 import de.greenrobot.event.EventBus;
 
-import ha.AdService;
+import api.AdService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -58,7 +58,7 @@ import ja.BlockStateEvent;
 import ja.FocusChangedEvent;
 import ja.LoginEvent;
 
-import ka.LoginHelper;
+import login.LoginHelper;
 
 import zc.EventMessage;
 

@@ -25,7 +25,7 @@ import com.welreno.dynamic.model.Command;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import helper.LoginHelper;
+import login.LoginHelper;
 
 import bean.ServiceInfo;
 

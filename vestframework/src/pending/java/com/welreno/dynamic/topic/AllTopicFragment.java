@@ -111,8 +111,8 @@ public class AllTopicFragment extends DynamicFragment {
                     intent.putExtra("topic_id", focusList.get(position).getTopic_id());
                     // A null title or id is tracked as an empty string. The recommend-list click
                     // below passes them through unchanged.
-                    Analytics.getInstance().newEvent().put("theme_name", focusList.get(position).getTopic_title() == null ? "" : focusList.get(position).getTopic_title())
-                            .put("theme_ID", focusList.get(position).getTopic_id() == null ? "" : focusList.get(position).getTopic_id()).track("Theme_click");
+                    Analytics.get().builder().put("theme_name", focusList.get(position).getTopic_title() == null ? "" : focusList.get(position).getTopic_title())
+                            .put("theme_ID", focusList.get(position).getTopic_id() == null ? "" : focusList.get(position).getTopic_id()).send("Theme_click");
                     startActivity(intent);
                 }
             }
@@ -130,8 +130,8 @@ public class AllTopicFragment extends DynamicFragment {
                     Intent intent = new Intent();
                     intent.setClass(context, OldTopicDetailActivity.class);
                     intent.putExtra("topic_id", recommendList.get(position).getTopic_id());
-                    Analytics.getInstance().newEvent().put("theme_name", recommendList.get(position).getTopic_title())
-                            .put("theme_ID", recommendList.get(position).getTopic_id()).track("Theme_click");
+                    Analytics.get().builder().put("theme_name", recommendList.get(position).getTopic_title())
+                            .put("theme_ID", recommendList.get(position).getTopic_id()).send("Theme_click");
                     Logger.log("get topic id: " + recommendList.get(position).getTopic_id());
                     startActivity(intent);
                 }
@@ -149,8 +149,8 @@ public class AllTopicFragment extends DynamicFragment {
                 // Following requires login. The analytics event is sent before the list is
                 // checked, so it reads recommendList.get(position) even when the list is empty.
                 if (LoginHelper.INSTANCE.loginByOneKeyLogin(getActivity(), true)) {
-                    Analytics.getInstance().newEvent().put("theme_name", recommendList.get(position).getTopic_title())
-                            .put("theme_ID", recommendList.get(position).getTopic_id()).track("Theme_attention");
+                    Analytics.get().builder().put("theme_name", recommendList.get(position).getTopic_title())
+                            .put("theme_ID", recommendList.get(position).getTopic_id()).send("Theme_attention");
 
                     showLoadingDialog("");
                     if (recommendList != null && recommendList.size() > 0) {
@@ -195,7 +195,7 @@ public class AllTopicFragment extends DynamicFragment {
      */
     private void focusTopic(String topic_id, final int position) {
         Command.FocusCmd request = new Command.FocusCmd(topic_id, "2");
-        AdService.focusTopic(request)
+        AdService.focus(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onFocusResult(position, result), this::onFocusError);

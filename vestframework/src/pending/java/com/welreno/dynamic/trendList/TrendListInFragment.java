@@ -39,7 +39,7 @@ import com.welreno.dynamic.trendList.adapter.TrendsListAdapter;
 import com.welreno.dynamic.trendsDetail.TrendsDetailActivity;
 import com.welreno.dynamic.trendsHome.TrendsHomeFragment;
 
-import service.AdService;
+import api.AdService;
 import login.LoginHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -230,7 +230,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
               if (trendItem.isAd == 1) {
                 NewH5Activity.launch(getContext(),
                     new H5Params(trendItem.url, null, trendItem.share));
-                AdService.reportAdClick(new Command.AdClickCount(
+                AdService.adClickCount(new Command.AdClickCount(
                     trendItem.focId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -240,12 +240,12 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
                     });
                 return;
               }
-              Analytics.getInstance().builder()
+              Analytics.get().builder()
                   .addParam("dynamic_ID", trendItem.id)
                   .addParam("dynamic_name", trendItem.title)
                   .addParam("dynamic_type",
                       trendItem.topicTitle == null ? "" : trendItem.topicTitle)
-                  .track("Dynamic_click");
+                  .send("Dynamic_click");
               TrendsDetailActivity.startForResult(
                   TrendListInFragment.this,
                   isZan,
@@ -260,14 +260,14 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
           public void onDiscussClick(int isZan, int commentsCount, int position) {
             // No header check here, unlike onItemClick, so the position must belong to a trend
             // item.
-            Analytics.getInstance().builder()
+            Analytics.get().builder()
                 .addParam("dynamic_name",
                     trends.get(position - adapter.getHeadersCount()).title)
                 .addParam("dynamic_ID",
                     trends.get(position - adapter.getHeadersCount()).id)
                 .addParam("dynamic_type",
                     trends.get(position - adapter.getHeadersCount()).topicTitle)
-                .track("Comment_dynamic");
+                .send("Comment_dynamic");
             TrendsDetailActivity.startForResult(TrendListInFragment.this, isZan,
                 commentsCount, true, position,
                 30006);
@@ -434,7 +434,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
   @Override
   public void onLikeSuccess(View clickView, int position, ZanResult result,
       List<TrendData.TrendItem> data_tags) {
-    Analytics.getInstance().builder()
+    Analytics.get().builder()
         .addParam("warmth_dynamic_name",
             data_tags.get(position).title)
         .addParam("warmth_dynamic_ID",
@@ -443,7 +443,7 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
             data_tags.get(position).topicTitle)
         .addParam("warmth_way",
             "动态流页面")
-        .track("Warmth_dynamic");
+        .send("Warmth_dynamic");
     data_tags.get(position).isZan = 1;
     data_tags.get(position).zanCount++;
     ((ImageView) clickView.findViewById(R.id.item_trend_zan_iv))

@@ -712,7 +712,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
                     NewH5Activity.start(getContext(), H5Params(trend.url, null, trend.share))
 
                     val focId = trend.focId
-                    AdService.request(Command.AdClickCount(focId))
+                    AdService.adClickCount(Command.AdClickCount(focId))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ }) { }

@@ -85,7 +85,7 @@ import event.FocusChangedEvent;
 
 import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
-import helper.LoginHelper;
+import login.LoginHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -436,15 +436,15 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
             // replyType 0 means a comment on the trend itself. Any other value means a reply, and
             // 2 is logged as an expert.
             if (replyType == 0) {
-                Analytics.getInstance().newEvent().putString("dynamic_name", trendDetail.title)
+                Analytics.get().builder().putString("dynamic_name", trendDetail.title)
                         .putString("dynamic_ID", "" + trendDetail.id)
                         .putString("dynamic_type", trendDetail.topicTitle)
-                        .track("Comment_dynamic");
+                        .send("Comment_dynamic");
             } else {
-                Analytics.getInstance().newEvent().putInt("replier_ID", id)
+                Analytics.get().builder().putInt("replier_ID", id)
                         .putString("replier_name", hint)
                         .putString("replier_type", replyType == 2 ? "专家" : "用户")
-                        .track("Reply_dynamic");
+                        .send("Reply_dynamic");
             }
             commentSending = true;
             // The sending lock is released by a timer after 1000 ms, not by the server reply. Taps
@@ -748,18 +748,18 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
             @Override
             public void onSuccess(@NotNull SHARE_MEDIA shareMedia) {
                 Logger.debug("share successed: " + shareMedia);
-                Analytics.getInstance().newEvent().putString("share_where", shareMedia.toString())
+                Analytics.get().builder().putString("share_where", shareMedia.toString())
                         .putString("share_what", trendId + (trendDetail != null ? trendDetail.title : ""))
                         .putBoolean("share_succeed", true)
-                        .track("Share");
+                        .send("Share");
             }
 
             @Override
             public void onError(@NotNull SHARE_MEDIA shareMedia, @NotNull Throwable thr) {
-                Analytics.getInstance().newEvent().putString("share_where", shareMedia.toString())
+                Analytics.get().builder().putString("share_where", shareMedia.toString())
                         .putString("share_what", trendId + (trendDetail != null ? trendDetail.title : ""))
                         .putBoolean("share_succeed", false)
-                        .track("Share");
+                        .send("Share");
                 Logger.debug("Share Failed: " + shareMedia);
             }
         });
@@ -1528,9 +1528,9 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                     if (!LoginHelper.INSTANCE.loginByOneKeyLogin(TrendsDetailActivity.this, true)) {
                         return;
                     }
-                    Analytics.getInstance().newEvent().putString("expert_entrance", "动态详情")
+                    Analytics.get().builder().putString("expert_entrance", "动态详情")
                             .putInt("expert_ID", trendComment.getDoctor_id()).putString("expert_name", trendComment.getName() == null ? "" : trendComment.getName())
-                            .track("Chat_click");
+                            .send("Chat_click");
                     getPresenter().requestChatLink(TrendsDetailActivity.this, trendComment.getUid());
                 });
 
@@ -1538,11 +1538,11 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                     if (!LoginHelper.INSTANCE.loginByOneKeyLogin(TrendsDetailActivity.this, true)) {
                         return;
                     }
-                    Analytics.getInstance().newEvent().putInt("reward_expert_ID", trendComment.getDoctor_id()).putString("reward_expert_name", trendComment.getName())
+                    Analytics.get().builder().putInt("reward_expert_ID", trendComment.getDoctor_id()).putString("reward_expert_name", trendComment.getName())
                             .putString("reward_dynamic_name", trendDetail.title)
                             .putInt("reward_dynamic_ID", trendDetail.id)
                             .putString("reward_dynamic_type", trendDetail.topicTitle)
-                            .track("Reward");
+                            .send("Reward");
                     Intent expertMerchantIntent = new Intent(TrendsDetailActivity.this, ThankActivity.class);
                     expertMerchantIntent.putExtra("answerId", trendComment.getId());
                     TrendsDetailActivity.this.startActivity(expertMerchantIntent);
@@ -1601,10 +1601,10 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                 holder.setOnClickListener(R.id.img_comment_zan, v -> {
                     // For experts (user type 2) the doctor id is reported. Otherwise the uid
                     // string is reported, which is why putObject is used.
-                    Analytics.getInstance().newEvent().putObject("appreciate_replier_ID", trendComment.getUser_type() == 2 ? Integer.valueOf(trendComment.getDoctor_id()) : trendComment.getUid())
+                    Analytics.get().builder().putObject("appreciate_replier_ID", trendComment.getUser_type() == 2 ? Integer.valueOf(trendComment.getDoctor_id()) : trendComment.getUid())
                             .putString("appreciate_replier_name", trendComment.getName())
                             .putInt("appreciate_replier_type", trendComment.getUser_type())
-                            .track("appreciate");
+                            .send("appreciate");
                     // Only one like callback exists at a time. Tapping like on another comment
                     // before the result arrives sends that result to the row tapped last.
                     zanCallback = new LikeResultListener() {
@@ -1625,9 +1625,9 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
                 holder.setOnClickListener(R.id.item_trend_user_head_rel, v -> {
                     if (2 == trendComment.getUser_type()) {
-                        Analytics.getInstance().newEvent().putString("expert_entrance", "动态详情")
+                        Analytics.get().builder().putString("expert_entrance", "动态详情")
                                 .putInt("expert_ID", trendComment.getDoctor_id()).putString("expert_name", trendComment.getName())
-                                .track("Expert_particulars");
+                                .send("Expert_particulars");
                         String expertUrl = LoginHelper.INSTANCE.getExpertHost() + trendComment.getDoctor_id();
                         H5Params h5Params = new H5Params(expertUrl, null);
                         h5Params.setShareData(trendComment.getShare_data());
@@ -1747,11 +1747,11 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
     @Override
     public void onZanSuccess() {
-        Analytics.getInstance().newEvent().putString("warmth_dynamic_name", trendDetail.title)
+        Analytics.get().builder().putString("warmth_dynamic_name", trendDetail.title)
                 .putString("warmth_dynamic_ID", trendDetail.id + "")
                 .putString("warmth_category", trendDetail.topicTitle)
                 .putString("warmth_way", "动态详情页面")
-                .track("Warmth_dynamic");
+                .send("Warmth_dynamic");
 
         // n is the number of visible avatar slots, capped at 7. For example, 12 loaded likers
         // gives n = 7 and 3 gives n = 3.

@@ -316,7 +316,7 @@ public class TrendsHomeFragment extends BaseFragment implements TrendsHomeView, 
      * its title sits below the status bar.
      */
     private void adjustToolbarHeight() {
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(getActivity());
+        int statusBarHeight = ScreenUtils.statusBarHeight(getActivity());
         CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
         params.height = (int) (statusBarHeight + getResources().getDimension(R.dimen.title_bar_height));
         toolbar.setPadding(0, statusBarHeight, 0, 0);
@@ -348,29 +348,29 @@ public class TrendsHomeFragment extends BaseFragment implements TrendsHomeView, 
                 updateTabState(position);
                 switch (position) {
                     case 0:
-                        Analytics.getInstance().newEvent()
-                                .putParam("toptab_name", "推荐")
-                                .track("topTabClick");
+                        Analytics.get().builder()
+                                .put("toptab_name", "推荐")
+                                .send("topTabClick");
                         // The analytics names for pages 0 and 1 ("推荐", "最新") are the reverse of
                         // the tab labels that select them in handleTabClick.
-                        Analytics.getInstance().trackPage(getActivity(), "动态-推荐", "com.cxzapp.welreno.trends.trendList.TrendsListFragment");
+                        Analytics.get().navigate(getActivity(), "动态-推荐", "com.cxzapp.welreno.trends.trendList.TrendsListFragment");
                         break;
                     case 1:
-                        Analytics.getInstance().newEvent()
-                                .putParam("toptab_name", "最新")
-                                .track("topTabClick");
-                        Analytics.getInstance().trackPage(getActivity(), "动态-最新", "com.cxzapp.welreno.trends.trendList.TrendsListFragment");
+                        Analytics.get().builder()
+                                .put("toptab_name", "最新")
+                                .send("topTabClick");
+                        Analytics.get().navigate(getActivity(), "动态-最新", "com.cxzapp.welreno.trends.trendList.TrendsListFragment");
                         break;
                     case 2:
-                        Analytics.getInstance().newEvent()
-                                .putParam("toptab_name", "关注")
-                                .track("topTabClick");
+                        Analytics.get().builder()
+                                .put("toptab_name", "关注")
+                                .send("topTabClick");
                         // If login is not confirmed, the page view for the follow tab is not
                         // tracked, but the tab stays selected.
                         if (!LoginHelper.INSTANCE.loginByOneKeyLogin(getActivity(), true)) {
                             return;
                         }
-                        Analytics.getInstance().trackPage(getActivity(), "动态-关注", "com.cxzapp.welreno.trends.trendList.TrendsListFragment");
+                        Analytics.get().navigate(getActivity(), "动态-关注", "com.cxzapp.welreno.trends.trendList.TrendsListFragment");
                         break;
                 }
 
@@ -428,10 +428,10 @@ public class TrendsHomeFragment extends BaseFragment implements TrendsHomeView, 
 
     private void openTopicDetail(String topic_title, String topic_id, String label) {
 
-        Analytics.getInstance().newEvent()
-                .putParam("theme_name", topic_title)
-                .putParam("theme_ID", topic_id)
-                .track("Theme_click");
+        Analytics.get().builder()
+                .put("theme_name", topic_title)
+                .put("theme_ID", topic_id)
+                .send("Theme_click");
 
         UserActionTracker.tracker.track("ydl_user_ask_page|ydl_user_thoughts_group_type_click", label);
         Intent topicDetailIntent = new Intent();

@@ -568,10 +568,10 @@ public class OldTopicDetailActivity extends BaseMvpActivity<TopicDetailView, Top
         // string "1". "1" means the user now follows the topic. Anything else is treated as
         // unfollowed.
         if ("1".equals(String.valueOf(result.status))) {
-            Analytics.getInstance().newEvent()
+            Analytics.get().builder()
                     .put("theme_name", topicTitle)
                     .put("theme_ID", topicId)
-                    .track("Theme_attention");
+                    .send("Theme_attention");
             // The count and member strip are updated locally instead of reloading. On follow, the
             // current user's avatar is put first in the strip.
             totalMembers++;

@@ -7,7 +7,7 @@ import com.welreno.dynamic.common.tool.ApiThrowable;
 import com.welreno.dynamic.model.FocusResult;
 import com.welreno.dynamic.model.TopicDetail;
 
-import service.AdService;
+import api.AdService;
 
 /**
  * Forwards topic detail results and errors from the model to the attached screen.

@@ -25,13 +25,13 @@ import com.obtenia.ydlcommon.view.BaseViewHolder;
 import com.welreno.common.tools.Logger;
 import com.welreno.dynamic.R;
 import com.welreno.dynamic.members.MembersActivity;
-import com.welreno.dynamic.model.TrendsData;
+import com.welreno.dynamic.model.TrendData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import router.LoginHelper;
+import login.LoginHelper;
 
 public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -54,7 +54,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private SparseArrayCompat<View> footerViews;
 
 
-    private List<TrendsData.ListBean> datas;
+    private List<TrendData.TrendItem> datas;
     private Context context;
     private OnTrendActionListener listener;
 
@@ -66,17 +66,17 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         void onDiscussClick(int position, int itemCommentCount, int positionInAdapter);
 
         //praise button click
-        void onZanClick(View view, int positionInAdapter, List<TrendsData.ListBean> datas);
+        void onZanClick(View view, int positionInAdapter, List<TrendData.TrendItem> datas);
 
     }
 
-    public TrendsListAdapter(Context context, List<TrendsData.ListBean> datas) {
+    public TrendsListAdapter(Context context, List<TrendData.TrendItem> datas) {
         this.context = context;
         this.datas = datas;
         footerState = STATE_IDLE;
     }
 
-    private BaseViewHolder bindTrendBody(int position, BaseViewHolder holder, final TrendsData.ListBean data) {
+    private BaseViewHolder bindTrendBody(int position, BaseViewHolder holder, final TrendData.TrendItem data) {
         Logger.debug("content: " + data.content);
         String trendContent = data.content;
         if (!TextUtils.isEmpty(trendContent)) {
@@ -123,7 +123,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 .setOnClickListener(R.id.item_trend_user_head_iv, view -> openMemberPage(data, view));
     }
 
-    private void bindComments(BaseViewHolder holder, TrendsData.ListBean item) {
+    private void bindComments(BaseViewHolder holder, TrendData.TrendItem item) {
         Logger.debug("comment size: " + item.comments.size());
         boolean hasComments = item.comments.size() > 0;
         if (!hasComments) {
@@ -143,14 +143,14 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
     }
 
-    private void bindTextTrend(int position, BaseViewHolder holder, TrendsData.ListBean data) {
+    private void bindTextTrend(int position, BaseViewHolder holder, TrendData.TrendItem data) {
         bindTrendBody(position, holder, data)
                 .setVisibility(R.id.item_trend_img_rel, View.GONE)
                 .setVisibility(R.id.item_trend_ad_rel, View.GONE);
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void bindImageTrend(int position, BaseViewHolder holder, TrendsData.ListBean data) {
+    private void bindImageTrend(int position, BaseViewHolder holder, TrendData.TrendItem data) {
         ItemImageAdapter itemImageAdapter = new ItemImageAdapter(context, data);
         // The grid uses 6 spans so the span lookup can give each image 2, 3 or 6 spans depending
         // on the image count.
@@ -166,7 +166,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 .setText(R.id.item_trend_img_num_tv, "共" + (data == null || data.smallAttach == null ? 0 : data.smallAttach.size()) + "张");
     }
 
-    private void bindAdTrend(int position, BaseViewHolder holder, TrendsData.ListBean item) {
+    private void bindAdTrend(int position, BaseViewHolder holder, TrendData.TrendItem item) {
         bindTrendBody(position, holder, item)
                 .setVisibility(R.id.item_trend_ad_rel, View.VISIBLE)
                 .setVisibility(R.id.item_trend_img_rel, View.GONE)
@@ -185,20 +185,20 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
     }
 
-    private void onDiscussClick(TrendsData.ListBean item, int position, View view) {
+    private void onDiscussClick(TrendData.TrendItem item, int position, View view) {
         if (listener != null) {
             //动态id，回复总数，列表位置
             listener.onDiscussClick(Integer.valueOf(item.id), Integer.valueOf(item.commentsCount), position);
         }
     }
 
-    private void onTrendClick(TrendsData.ListBean item, int position, View view) {
+    private void onTrendClick(TrendData.TrendItem item, int position, View view) {
         if (listener != null) {
             listener.onItemClick(Integer.valueOf(item.id), Integer.valueOf(item.commentsCount), position);
         }
     }
 
-    private void openMemberPage(TrendsData.ListBean item, View view) {
+    private void openMemberPage(TrendData.TrendItem item, View view) {
         //点击头像跳转
         String uid = item.uid;
         // uid "0" marks a user with no member page, so the tap does nothing. A null uid throws.
@@ -213,7 +213,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
     }
 
-    private void onCommentClick(TrendsData.ListBean data, BaseViewHolder holder, View view, int position) {
+    private void onCommentClick(TrendData.TrendItem data, BaseViewHolder holder, View view, int position) {
         if (listener != null) {
             // getLayoutPosition is read at click time, so the reported position follows any moves
             // since the holder was bound.
@@ -221,13 +221,13 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
     }
 
-    private void onCommentsMoreClick(TrendsData.ListBean data, BaseViewHolder holder, View view) {
+    private void onCommentsMoreClick(TrendData.TrendItem data, BaseViewHolder holder, View view) {
         if (listener != null) {
             listener.onItemClick(Integer.valueOf(data.id), Integer.valueOf(data.commentsCount), holder.getLayoutPosition());
         }
     }
 
-    private boolean onImageTouch(TrendsData.ListBean data, int position, View view, MotionEvent motionEvent) {
+    private boolean onImageTouch(TrendData.TrendItem data, int position, View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP && listener != null) {
             listener.onItemClick(Integer.valueOf(data.id), Integer.valueOf(data.commentsCount), position);
         }
@@ -236,7 +236,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         return false;
     }
 
-    private void handleAdClick(TrendsData.ListBean data, View view) {
+    private void handleAdClick(TrendData.TrendItem data, View view) {
         if (data != null && data.ext != null && !TextUtils.isEmpty(data.ext.url)) {
             // Ad links carry their routing in query parameters: jump_type selects url or native
             // handling, then url_page or native_page selects the target.
@@ -311,7 +311,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     /**
      * No notify call is made; the caller must refresh the list after swapping data and state.
      */
-    public void setDatasWithState(List<TrendsData.ListBean> datas, int footerState) {
+    public void setDatasWithState(List<TrendData.TrendItem> datas, int footerState) {
         this.datas = datas;
         this.footerState = footerState;
     }
@@ -337,7 +337,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         return super.getItemViewType(position);
     }
 
-    public void addDatas(List<TrendsData.ListBean> data) {
+    public void addDatas(List<TrendData.TrendItem> data) {
         if (datas == null) {
             this.datas = new ArrayList<>();
         }
@@ -347,7 +347,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         notifyItemRangeChanged(datas.size() - data.size() - 1, data.size());
     }
 
-    public void addDatasWithState(List<TrendsData.ListBean> data, int footerState) {
+    public void addDatasWithState(List<TrendData.TrendItem> data, int footerState) {
         this.footerState = footerState;
         if (datas == null) {
             this.datas = new ArrayList<>();
@@ -423,7 +423,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         //减去header数量得到数据位置
-        final TrendsData.ListBean data = datas.get(position - getHeadersCount());
+        final TrendData.TrendItem data = datas.get(position - getHeadersCount());
 
         // Ad rows are rewritten in place on every bind: the type becomes 3 (TYPE_IMAGE_GRID) and
         // smallAttach is replaced by a single-entry list holding adImg, so the image grid shows
@@ -503,11 +503,11 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         return (datas != null && datas.size() > 0 ? datas.size() + getHeadersCount() : getHeadersCount()) + getFootersCount();
     }
 
-    public List<TrendsData.ListBean> getDatas() {
+    public List<TrendData.TrendItem> getDatas() {
         return datas;
     }
 
-    public void setDatas(List<TrendsData.ListBean> datas) {
+    public void setDatas(List<TrendData.TrendItem> datas) {
         this.datas = datas;
     }
 

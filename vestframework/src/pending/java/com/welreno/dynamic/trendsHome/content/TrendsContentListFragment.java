@@ -37,7 +37,7 @@ import com.welreno.dynamic.trendList.TrendListView;
 import com.welreno.dynamic.trendsDetail.TrendsDetailActivity;
 import com.welreno.dynamic.trendsHome.TrendsHomeFragment;
 
-import ad.AdService;
+import api.AdService;
 import login.LoginHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -194,7 +194,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
 
             @Override
             public void onCommentItemClick(int id, int index, int position) {
-                Analytics.getInstance().newEvent().
+                Analytics.get().builder().
                         put("dynamic_name", contentList.get(position - adapter.getHeadersCount()).title).
                         put("dynamic_ID", contentList.get(position - adapter.getHeadersCount()).id).
                         put("dynamic_type", contentList.get(position - adapter.getHeadersCount()).topicTitle).
@@ -219,7 +219,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
                 // report are ignored.
                 if (item.isAd == 1) {
                     NewH5Activity.launch(getContext(), new H5Params(item.url, null, item.share));
-                    AdService.reportAdClick(new Command.AdClickCount(item.focId)).
+                    AdService.adClickCount(new Command.AdClickCount(item.focId)).
                             subscribeOn(Schedulers.io()).
                             observeOn(AndroidSchedulers.mainThread()).
                             subscribe(httpResult -> {
@@ -228,7 +228,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
 
                             });
                 } else {
-                    Analytics.getInstance().newEvent().
+                    Analytics.get().builder().
                             put("dynamic_ID", item.id).
                             put("dynamic_name", item.title).
                             put("dynamic_type", item.topicTitle).
@@ -449,7 +449,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
     @Override
     public void onWarmthSuccess(final View view, final int position, ZanResult result, final List<TrendData.TrendItem> datas) {
 
-        Analytics.getInstance().newEvent().
+        Analytics.get().builder().
                 put("warmth_dynamic_name", datas.get(position).title).
                 put("warmth_dynamic_ID", datas.get(position).id).
                 put("warmth_category", datas.get(position).topicTitle).

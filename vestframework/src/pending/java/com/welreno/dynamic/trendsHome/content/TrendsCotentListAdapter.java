@@ -32,7 +32,7 @@ import com.welreno.dynamic.members.MembersActivity;
 import com.welreno.dynamic.model.TrendData;
 
 import imageload.ImageLoadUtils;
-import navigation.LoginHelper;
+import login.LoginHelper;
 import service.ServiceLocator;
 
 import java.util.ArrayList;

@@ -44,11 +44,11 @@ class AdViewPagerAdapter(private val context: Context, private val adList: List<
         // Height is 19/66 of screen width; on a 1080 px screen that is 1080 * 19 / 66 = 310 px
         // (integer division).
         view.findViewById<ImageView>(R.ViewIds.ivAd)
-                .layoutParams.height = ScreenUtils.getScreenWidth() * 19 / 66
+                .layoutParams.height = ScreenUtils.screenWidth * 19 / 66
 
         val ad = adList[position]
 
-        ImageLoader2.withContext(context).load(ad.adImg)
+        ImageLoader2.with(context).load(ad.adImg)
                 .placeholder(R.drawable.dynamic_default_img)
                 .into(view.findViewById<ImageView>(R.ViewIds.ivAd))
 
@@ -62,11 +62,11 @@ class AdViewPagerAdapter(private val context: Context, private val adList: List<
                         .subscribe({ result -> onAdClickCountSuccess(result) },
                                 { e -> onAdClickCountError(e) })
 
-                Analytics.getInstance()
-                        .newEvent()
+                Analytics.get()
+                        .builder()
                         .put("dynamic_ad_name", ad.share?.title)
                         .put("dynamic_ad_location", (position + 1).toString())
-                        .track("Dynamic_AD_Click")
+                        .send("Dynamic_AD_Click")
             }
         }
 
@@ -78,7 +78,7 @@ class AdViewPagerAdapter(private val context: Context, private val adList: List<
         return view
     }
 
-    private fun onAdClickCountSuccess(result: HttpResult) {}
+    private fun onAdClickCountSuccess(result: HttpResult<Any>) {}
 
     private fun onAdClickCountError(e: Throwable) {}
 }
