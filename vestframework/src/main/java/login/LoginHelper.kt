@@ -1,6 +1,7 @@
 package login
 
 import android.content.Context
+import com.obtenia.ydlcommon.base.config.AppConfig
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
 import com.welreno.user.api.service.IUserService
@@ -11,6 +12,10 @@ import service.ServiceLocator
  * gate that opens the sign-in when nobody is.
  */
 object LoginHelper {
+    /** An expert's page is this address followed by the expert's doctor id. */
+    @JvmStatic
+    val expertHost: String get() = AppConfig.H5_URL + "experts/"
+
     @JvmStatic
     fun isLogin(): Boolean = UserManager.isLogin()
 

@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper,
-// not served), under the shortened member names program A calls: a RecyclerView adapter over one
-// item layout, with only the members the program calls.
+// JitPack only): a RecyclerView adapter over one item layout, with only the members program A calls
+// (q1 sets the list, v1 the item click listener).
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -16,22 +15,27 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** The item click listener (its short name). */
+    /** Item clicks (the minified form of OnItemClickListener). */
     public interface j_2 {
-        void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
+        void s1(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface OnItemClickListener extends j_2 {
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     protected Context mContext;
     protected List<T> mData;
     private final int layoutResId;
-    private j_2 onItemClickListener;
+    private j_2 onItemClick;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.mData = data == null ? new ArrayList<>() : data;
+    }
+
+    public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, null);
     }
 
     public BaseQuickAdapter(List<T> data) {
@@ -40,52 +44,53 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
-    protected int getLayoutId(int viewType) {
-        return layoutResId;
-    }
-
     public List<T> getData() {
         return mData;
     }
 
-    /** The list shown from now on (setNewData). */
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    /** A new list (setNewData). */
     public void q1(List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
         notifyDataSetChanged();
     }
 
-    /** setOnItemClickListener. */
+    /** The item click listener. */
     public void v1(j_2 listener) {
-        onItemClickListener = listener;
+        onItemClick = listener;
     }
 
-    public void setOnItemClickListener(j_2 listener) {
-        onItemClickListener = listener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClick = listener == null ? null : listener::onItemClick;
     }
 
-    @Override
-    public int getItemCount() {
-        return mData.size();
+    /** The layout of a view type. */
+    protected int layoutOf(int viewType) {
+        return layoutResId;
     }
 
-    @NonNull
     @Override
     @SuppressWarnings("unchecked")
-    public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
-        K holder = (K) new BaseViewHolder(view);
+        K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutOf(viewType), parent, false));
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
-            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(this, v, position);
-            }
+            if (onItemClick != null && position != RecyclerView.NO_POSITION) onItemClick.s1(this, v, position);
         });
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull K holder, int position) {
+    public void onBindViewHolder(K holder, int position) {
         convert(holder, mData.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's view holder (not served), under the shortened
-// member names program A calls.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper,
+// JitPack only): a view holder that finds and sets its views by id, under the (partly minified)
+// names program A calls.
 package com.chad.library.adapter.base;
 
 import android.view.View;
@@ -14,13 +15,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int viewId) {
-        return (V) itemView.findViewById(viewId);
-    }
-
-    /** setText. */
-    public BaseViewHolder N(int viewId, CharSequence value) {
-        return setText(viewId, value);
+    public <T extends View> T getView(int viewId) {
+        return (T) itemView.findViewById(viewId);
     }
 
     public BaseViewHolder setText(int viewId, CharSequence value) {
@@ -28,13 +24,39 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** setText. */
+    public BaseViewHolder N(int viewId, CharSequence value) {
+        return setText(viewId, value);
+    }
+
     /** setTextColor. */
     public BaseViewHolder O(int viewId, int color) {
+        return setTextColor(viewId, color);
+    }
+
+    public BaseViewHolder setTextColor(int viewId, int color) {
         ((TextView) getView(viewId)).setTextColor(color);
         return this;
     }
 
-    /** setBackgroundRes. */
+    /** Shown, or invisible (keeping its place). */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
+    /** Shown, or invisible (keeping its place): setVisible. */
+    public BaseViewHolder R(int viewId, boolean visible) {
+        return setVisible(viewId, visible);
+    }
+
+    /** Shown, or gone. */
+    public BaseViewHolder t(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /** The view's background drawable resource. */
     public BaseViewHolder r(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;

@@ -39,7 +39,7 @@ import com.welreno.dynamic.viewmodel.QATabViewModel
 import com.welreno.user.api.service.IUserService
 import community.AnswerDetail
 import community.CollectedAnswerList
-import config.LoginHelper
+import login.LoginHelper
 import service.ServiceLocator as ServiceLocator2
 import api.ApiResult
 import ext.dp
