@@ -4,4 +4,5 @@ package community
 class CategoryListResponse {
     var totalQuestions: Int? = null
     var totalAnswers: Int? = null
+    var reportReasons: List<ReportReason>? = null
 }

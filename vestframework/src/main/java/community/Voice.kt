@@ -10,7 +10,7 @@ class Voice {
     var poster: CommunityMember? = null
     var followed: Boolean? = null
     var liked: Boolean? = null
-    var albums: List<Album>? = null
+    var albums: MutableList<Album>? = null
     var topic: Tag? = null
     var planet: Tag? = null
     var totalViews: Int? = null
@@ -18,6 +18,11 @@ class Voice {
     var totalComments: Int? = null
     var createTime: String? = null
     var createTimeDesc: String? = null
+    var collected: Boolean? = null
+    var anonymous: Boolean? = null
+
+    /** The row's warm button was just tapped (its animation plays once). */
+    var isClick: Boolean = false
 
     /** The topic or planet a post belongs to. */
     class Tag {

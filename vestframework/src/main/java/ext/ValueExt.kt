@@ -34,3 +34,17 @@ fun Int?.valueOrDefault(default: Int = 0): Int = this ?: default
 
 /** An id the backend sent as text, as a number (0 when none). */
 fun String?.valueOrDefault(): Int = this?.toIntOrNull() ?: 0
+
+/** A size in dp as pixels. */
+fun Int.toPx(): Float = dpToPx()
+
+/** The text cut to [max] characters, with an ellipsis when cut. */
+fun String?.ellipsize(max: Int): String = truncate(max)
+
+/** The picture [drawable] before the text. */
+fun android.widget.TextView.setIconDrawable(drawable: Int) {
+    setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
+}
+
+/** An id the backend sent as text, as a number (0 when none). */
+fun String?.orDefault(): Int = this?.toIntOrNull() ?: 0

@@ -19,6 +19,9 @@ object ClickUtils {
         return fast
     }
 
+    @JvmStatic
+    fun getImageSpan(icon: Int, text: String?): CharSequence = withIcon(icon, text)
+
     /** [text] after the picture [icon]. */
     @JvmStatic
     fun withIcon(icon: Int, text: String?): CharSequence {

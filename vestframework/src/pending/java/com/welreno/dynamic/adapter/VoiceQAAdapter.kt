@@ -12,7 +12,7 @@ import com.welreno.dynamic.common.view.CommunityItemProvider
 import com.welreno.dynamic.fragment.bindQaItem
 import com.welreno.dynamic.fragment.bindVoiceItem
 import com.welreno.dynamic.viewmodel.CommunityViewModel
-import entity.QuestionItem
+import community.QuestionItem
 import java.util.ArrayList
 
 /**

@@ -13,8 +13,8 @@ import com.welreno.dynamic.common.view.CommunityItemProvider
 import com.welreno.dynamic.fragment.CommunityItemHelper
 import com.welreno.dynamic.fragment.bindItem
 import com.welreno.dynamic.viewmodel.CommunityViewModel
-import like.LikeResult
-import model.QuestionItem
+import community.LikeResult
+import community.QuestionItem
 
 /**
  * 视频(语音回答，视频回答)适配器

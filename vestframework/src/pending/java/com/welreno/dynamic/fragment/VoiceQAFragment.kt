@@ -18,7 +18,7 @@ import com.welreno.dynamic.common.view.CommunityItemProvider
 import com.welreno.dynamic.databinding.FragmentVoiceQaBinding
 import com.welreno.dynamic.viewmodel.VoiceQAVM
 import utils.ViewVisibilityUtils
-import utils.orDefault
+import ext.orDefault
 
 /**
  * Search results for the keyword passed to newInstance, loaded page by page.

@@ -14,10 +14,10 @@ import com.welreno.dynamic.R
 import com.welreno.dynamic.adapter.VoiceQuestionAdapter
 import com.welreno.dynamic.databinding.FragmentVoiceQuestionBinding
 import com.welreno.dynamic.viewmodel.VoiceQuestionVM
-import response.ContentList
-import bean.QuestionItem
-import result.ApiResult
-import utils.orDefault
+import community.ContentList
+import community.QuestionItem
+import api.ApiResult
+import ext.orDefault
 
 class VoiceQusetionFragment : BaseFragmentWithViewBinding<FragmentVoiceQuestionBinding>() {
     private var planetId = -1

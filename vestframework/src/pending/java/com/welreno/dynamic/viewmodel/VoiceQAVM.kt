@@ -8,7 +8,7 @@ import com.obtenia.ydlcommon.utils.RxUtils
 import com.obtenia.ydlnet.ApiClient
 import com.obtenia.ydlnet.client.observer.ApiObserver
 import com.welreno.dynamic.common.net.NetApiStore
-import voiceqa.VoiceQAResult
+import community.VoiceQAResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -14,4 +14,5 @@ class CommunityMember : Serializable {
     var totalHelps: Int? = null
     var totalLikes: Int? = null
     var showChat: Boolean? = null
+    var loginUser: Boolean? = null
 }

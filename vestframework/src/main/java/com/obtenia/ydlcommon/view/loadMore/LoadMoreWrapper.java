@@ -79,8 +79,20 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
         state = IDLE;
     }
 
+    public void resetLoadMore() {
+        resetLoadState();
+    }
+
     public void showLoading() {
         state = LOADING;
+    }
+
+    public void startLoadMore() {
+        showLoading();
+    }
+
+    public void finishLoadMore() {
+        loadComplete();
     }
 
     /** The last page is in: no more pages are asked for. */

@@ -39,21 +39,21 @@ import com.welreno.dynamic.viewmodel.CommunityViewModel
 import com.welreno.dynamic.viewmodel.VoiceTabViewModel
 import com.welreno.user.api.service.IUserService
 import de.greenrobot.event.EventBus
-import ga.ActionConstants
-import ga.LikeResult
-import ga.ShareContent
-import ia.FollowStateListener
-import ja.DeleteEvent
-import m8.TopicInfo
-import m8.VoiceList
-import m8.OptionItem
-import r8.ApiResult
-import t8.ellipsize
-import t8.gone
-import t8.orDefault
-import t8.setIconDrawable
-import t8.toPx
-import t8.visible
+import community.ActionConstants
+import community.LikeResult
+import community.ShareContent
+import listener.FollowStateListener
+import event.DeleteEvent
+import community.TopicInfo
+import community.VoiceList
+import community.OptionItem
+import api.ApiResult
+import ext.ellipsize
+import ext.gone
+import ext.orDefault
+import ext.setIconDrawable
+import ext.toPx
+import ext.visible
 import ad.OneKeyLoginListener
 import service.ServiceLocator as ServiceLocator2
 
@@ -271,7 +271,7 @@ class VoiceTabFragment : BaseFragmentWithViewBinding<FragmentVoiceTabBinding>(){
         if (!initialLoaded) {
             // When getNetworkType returns 0, no request is made and the network placeholder is
             // shown. Its button starts the load later.
-            if (DeviceUtils.getNetworkType(context) == 0) {
+            if (DeviceUtils.networkType(context) == 0) {
                 showPlaceholder(R.drawable.icon_network, "网络开小差咯", "重新加载") {
                     loadVoiceData()
                     listener?.onReload()
@@ -651,7 +651,7 @@ class VoiceTabFragment : BaseFragmentWithViewBinding<FragmentVoiceTabBinding>(){
             }
 
             tvExpand.setContent(bean.content)
-            tvExpand.setExpandOrContractClickListener(
+            tvExpand.setOnExpandListener(
                 {onExpandClick(bean, it)},
                 false
             )

@@ -18,7 +18,7 @@ import com.welreno.dynamic.viewmodel.VoiceFragViewModel
 
 import de.greenrobot.event.EventBus
 
-import bean.CommunityTabEntity
+import community.CommunityTabEntity
 import event.TabSelectEvent
 
 /**
@@ -136,7 +136,7 @@ class VoiceFragment : BaseFragmentWithViewBinding<FragmentVoiceBinding>() {
             // state and scroll position.
             fragmentTransaction.add(
                 R.id.fl_container, VoiceTabFragment.newInstance(position).apply {
-                    setListener(object : VoiceTabListener {
+                    listener = (object : VoiceTabListener {
                         override fun onTabChanged(position: Int) {
                             // Setting currentTab directly does not trigger onTabSelect, so showTab
                             // has to be called explicitly.

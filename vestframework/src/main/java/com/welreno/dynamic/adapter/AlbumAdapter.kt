@@ -13,7 +13,7 @@ import com.obtenia.webview.PreviewModel
 import com.welreno.consultant.api.IConsultantService
 import com.welreno.dynamic.R
 
-import community.Album
+import homebean.Album
 
 import service.ServiceLocator as ServiceLocator2
 

@@ -14,8 +14,8 @@ import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.R
 import com.welreno.dynamic.databinding.DialogToReportBinding
 import com.welreno.dynamic.viewmodel.CommunityViewModel
-import bean.ReportBean
-import bean.ReportReason
+import community.ReportBean
+import community.ReportReason
 import ext.orDefault
 import kotlinx.android.synthetic.main.item_to_report.view.*
 

@@ -27,13 +27,13 @@ import com.welreno.dynamic.databinding.DynamicDialogShareBinding
 import com.welreno.dynamic.viewmodel.CommunityViewModel
 import com.welreno.user.api.service.IUserService
 
-import model.LikeResult
-import model.ShareContent
+import community.LikeResult
+import community.ShareContent
 
-import callback.FollowStateListener
+import listener.FollowStateListener
 
 import service.ServiceLocator as ServiceLocator2
-import extensions.show
+import ext.show
 
 /**
  * showType picks which action rows appear: TYPE_OTHER_USER, TYPE_OWN_FEED, TYPE_OWN_DELETE or
@@ -298,8 +298,8 @@ class ShareDialog(val position: Int=-1,val showType: Int,var favriteState:Boolea
             // context is cast straight to Activity, so this only works while the dialog is
             // attached.
             ShareActions.share(platform, (context as Activity), shareContent.shareTitle, shareContent.shareUrl, shareContent.shareContent,"http://static.cdn.example/v1/images/logo320.png")
-            ShareActions.setCallback(ShareCallback())
-            LoginUtils.requireLogin(activity as BaseActivity, false,false)
+            ShareActions.setShareListener(ShareCallback())
+            LoginUtils.checkLogin(activity as BaseActivity, false,false)
         }
 
 }

@@ -10,7 +10,7 @@ import com.welreno.dynamic.common.net.NetApiStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import planetbean.PlanetInfo
+import community.PlanetInfo
 
 /**
  * Loads the voice category list and the voice list, each into its own LiveData, so the two

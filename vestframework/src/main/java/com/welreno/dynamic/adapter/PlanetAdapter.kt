@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.obtenia.ydlcommon.data.http.api.EventTracker
 import com.obtenia.ydlcommon.utils.ScreenUtils
 import com.welreno.dynamic.R
-import entity.PlanetInfo
+import community.PlanetInfo
 import ext.orDefault
 import java.util.HashMap
 

@@ -11,8 +11,8 @@ import com.welreno.dynamic.common.net.NetApiStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import voicetab.TopicInfo
-import voicetab.VoiceList
+import community.TopicInfo
+import community.VoiceList
 
 class VoiceTabViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
 

@@ -1,0 +1,4 @@
+package event
+
+/** A post of the lists was deleted. */
+class DeleteEvent(val id: Int = 0)

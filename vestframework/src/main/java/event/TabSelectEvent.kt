@@ -1,0 +1,4 @@
+package event
+
+/** Selects the voice page's tab at [position]. */
+class TabSelectEvent(val position: Int)
