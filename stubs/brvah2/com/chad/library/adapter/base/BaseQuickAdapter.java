@@ -24,7 +24,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    /** Asks for the next page (the minified setOnLoadMoreListener's listener). */
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    protected static final int EMPTY_VIEW = 0x00000555;
+
     protected Context mContext;
+    private RecyclerView recyclerView;
+    private int emptyLayoutResId;
+    private View emptyView;
+    private RequestLoadMoreListener loadMoreListener;
+    private boolean loading;
+    private boolean loadMoreEnd;
+    private com.chad.library.adapter.base.util.MultiTypeDelegate<T> typeDelegate;
     protected List<T> mData;
     private final int layoutResId;
     private j_2 onItemClick;
@@ -55,6 +69,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** A new list (setNewData). */
     public void q1(List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
+        loadMoreEnd = false;
         notifyDataSetChanged();
     }
 
@@ -67,6 +82,59 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClick = listener == null ? null : listener::onItemClick;
     }
 
+    /** bindToRecyclerView: the list shows this adapter. */
+    public void v(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    /** setOnLoadMoreListener: when the last item shows, the next page is asked for. */
+    public void z1(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        loadMoreListener = listener;
+        if (this.recyclerView == null) this.recyclerView = recyclerView;
+    }
+
+    /** loadMoreComplete: a page is in; the next one may be asked for. */
+    public void B0() {
+        loading = false;
+    }
+
+    /** loadMoreEnd: no more pages. */
+    public void C0() {
+        loading = false;
+        loadMoreEnd = true;
+    }
+
+    /** setEmptyView: the layout shown while there are no items. */
+    public void Z0(int layoutResId) {
+        emptyLayoutResId = layoutResId;
+        emptyView = null;
+        notifyDataSetChanged();
+    }
+
+    /** getEmptyView. */
+    public View Q() {
+        if (emptyView == null && emptyLayoutResId != 0 && recyclerView != null) {
+            emptyView = LayoutInflater.from(recyclerView.getContext()).inflate(emptyLayoutResId, recyclerView, false);
+        }
+        return emptyView;
+    }
+
+    /** setMultiTypeDelegate: the delegate names each item's view type. */
+    public void o1(com.chad.library.adapter.base.util.MultiTypeDelegate<T> delegate) {
+        typeDelegate = delegate;
+    }
+
+    protected boolean showsEmptyView() {
+        return mData.isEmpty() && emptyLayoutResId != 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (showsEmptyView()) return EMPTY_VIEW;
+        return typeDelegate != null ? typeDelegate.typeOf(mData.get(position)) : super.getItemViewType(position);
+    }
+
     /** The layout of a view type. */
     protected int layoutOf(int viewType) {
         return layoutResId;
@@ -76,6 +144,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == EMPTY_VIEW) {
+            View empty = Q();
+            if (empty.getParent() instanceof ViewGroup) ((ViewGroup) empty.getParent()).removeView(empty);
+            return (K) new BaseViewHolder(empty);
+        }
         K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutOf(viewType), parent, false));
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
@@ -86,11 +159,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == EMPTY_VIEW) return;
         convert(holder, mData.get(position));
+        if (position == mData.size() - 1 && loadMoreListener != null && !loading && !loadMoreEnd) {
+            loading = true;
+            holder.itemView.post(() -> loadMoreListener.onLoadMoreRequested());
+        }
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return showsEmptyView() ? 1 : mData.size();
     }
 }

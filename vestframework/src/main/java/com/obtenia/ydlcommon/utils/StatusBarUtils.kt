@@ -48,6 +48,13 @@ object StatusBarUtils {
         view?.setPadding(view.paddingLeft, ScreenUtils.statusBarHeight(activity), view.paddingRight, view.paddingBottom)
     }
 
+    /** A screen drawn under a transparent status bar (the personal page's header). */
+    @JvmStatic
+    fun setup(activity: Activity) {
+        setColor(activity, null)
+        setTranslucent(activity)
+    }
+
     /** Dark status bar icons on the light screens. */
     @JvmStatic
     fun setDefaultStatusBar(activity: Activity) {

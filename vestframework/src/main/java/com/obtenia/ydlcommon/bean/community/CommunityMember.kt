@@ -15,4 +15,11 @@ class CommunityMember : Serializable {
     var totalLikes: Int? = null
     var showChat: Boolean? = null
     var loginUser: Boolean? = null
+    var followed: Boolean? = null
+    var gender: Int? = null
+    var intro: String? = null
+    var ipAddress: String? = null
+    var totalViews: Int? = null
+    var totalFollowed: Int? = null
+    var totalFriends: Int? = null
 }

@@ -33,7 +33,7 @@ class VoiceQuestionAdapter(
     private val viewModel: CommunityViewModel =
         ViewModelProvider(
             vmso,
-            BaseViewModel.provideViewModel(CommunityViewModel(lifecycleOwner = lo))
+            BaseViewModel.provideViewModel(CommunityViewModel(owner = lo))
         )
             .get(CommunityViewModel::class.java)
     var showComments = true
@@ -78,6 +78,7 @@ class VoiceQuestionAdapter(
                             notifyItemChanged(likeResult?.position ?: -1)
                         }
                     }
+                    else -> {}
                 }
             }
         )

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import bean.LikeResult
+import community.LikeResult
 import com.obtenia.ydlcommon.base.BaseDialogFragmentWithViewBinding
 import com.obtenia.ydlcommon.mvvm.ApiRequestStatus
 import com.obtenia.ydlcommon.mvvm.BaseViewModel
 import com.welreno.dynamic.databinding.DynamicDialogPersonalHomeMoreBinding
 import com.welreno.dynamic.viewmodel.CommunityViewModel
-import result.ApiResult
+import api.ApiResult
 
 /**
  * Bottom sheet with report and block actions for the user uid; blockState is the current block

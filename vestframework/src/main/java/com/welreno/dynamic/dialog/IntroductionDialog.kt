@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.obtenia.ydlcommon.base.BaseDialogFragmentWithViewBinding
 import com.welreno.dynamic.databinding.DynamicDialogIntroductionBinding
-import util.NumberUtils
+import utils.NumberUtils
 
 class IntroductionDialog : BaseDialogFragmentWithViewBinding<DynamicDialogIntroductionBinding>() {
 

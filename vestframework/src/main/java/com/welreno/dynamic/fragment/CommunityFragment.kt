@@ -19,7 +19,7 @@ import com.welreno.dynamic.dialog.PublishVoiceQADialog
 import com.welreno.dynamic.fragment.qa.QaTab
 import com.welreno.dynamic.fragment.voice.VoiceTab
 import com.welreno.user.api.service.IUserService
-import bean.CommunityTabEntity
+import community.CommunityTabEntity
 import service.ServiceLocator as ServiceLocator2
 import ext.orDefault
 
@@ -90,7 +90,7 @@ class CommunityFragment : BaseFragmentWithViewBinding<FragmentCommunityBinding>(
             // with no navigation and no event.
             if (!ServiceLocator2.locate(IUserService::class.java).checkLogin(requireContext(), true)) return@setOnClickListener
             // A missing uid falls back to the `orDefault` value.
-            PersonalDetailActivity.start(requireContext(), u.getUserInfo()?.uid?.toInt().orDefault())
+            PersonalDetailActivity.start(requireContext(), u.userInfo?.uid?.toInt().orDefault())
             val p: String = getTab(binding.cTab.currentTab).eventPart()
             if (!TextUtils.isEmpty(p)) EventTracker.onEvent(
                 "common_click",

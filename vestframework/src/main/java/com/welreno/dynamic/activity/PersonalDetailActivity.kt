@@ -41,15 +41,15 @@ import com.welreno.dynamic.viewmodel.PersonalHomeViewModel
 import com.welreno.user.api.service.IUserService
 import community.ContentList
 import community.LikeResult
-import extensions.hide
-import extensions.orDefault
-import extensions.show
+import ext.hide
+import ext.orDefault
+import ext.show
 import kotlin.math.abs
-import refresh.RefreshEvent
-import response.ApiResult
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import api.ApiResult
 import service.ServiceLocator as ServiceLocator2
-import statusbar.StatusBarUtils
-import voiceqa.QuestionItem
+import com.obtenia.ydlcommon.utils.StatusBarUtils
+import community.QuestionItem
 
 @Route(path = "/dynamic/PersonalDetailActivity")
 class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPersonalDetailBinding>() {
@@ -88,7 +88,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
 
         // The same status bar height is used twice: as top padding for cLayout and as the height
         // of the fake status bar. This keeps the two aligned.
-        val statusBarHeight = ScreenUtils.getStatusBarHeight(this)
+        val statusBarHeight = ScreenUtils.statusBarHeight(this)
         binding.cLayout.setPadding(0, statusBarHeight, 0, 0)
 
         binding.fakeStatusBar.layoutParams =
@@ -120,10 +120,10 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
 
             // The block returns whether the follow action went ahead. It stays false when the
             // login check fails, so no follow request is sent.
-            binding.follow.setMBlock { followed ->
+            binding.follow.mBlock = { followed ->
                 var canExecute = false
                 if (ServiceLocator2.getService(IUserService::class.java)
-                        .checkTabLogin(this, true)
+                        .checkLogin(this, true)
                 ) {
                     canExecute = true
                     if (followed) {
@@ -185,9 +185,9 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
                 // If no member has been loaded yet, communityMember stays null and this comparison
                 // is false, so the unfollowed state is shown.
                 if (communityMember?.followed == true) {
-                    binding.follow.showFollowed()
+                    binding.follow.setFollowedState()
                 } else {
-                    binding.follow.showUnfollowed()
+                    binding.follow.setUnfollowedState()
                 }
             }
             else -> {}
@@ -216,7 +216,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
      * reloads the profile for this userId.
      */
     private fun showMoreDialog(view: View) {
-        moreDialog = DynamicMoreDialog(curUid = userId, blackStatus = communityMember?.blacked!!) {
+        moreDialog = DynamicMoreDialog(uid = userId, blockState = communityMember?.blacked!!) {
             mViewMode.getCommunityUserInfo(userId)
         }
         // showNow is skipped while the dialog is already resumed, so repeated taps do not stack
@@ -359,7 +359,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
                         binding.ivGender.setImageResource(R.drawable.ic_gender_female)
                     }
 
-                    binding.follow.setBackgroundRes(
+                    binding.follow.setBackgroundResources(
                         R.drawable.bg_corner_14_80e0e0e0,
                         R.drawable.bg_corner_14_6ec8f9
                     )

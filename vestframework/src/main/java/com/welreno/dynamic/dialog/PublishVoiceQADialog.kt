@@ -26,7 +26,7 @@ class PublishVoiceQADialog : BaseDialogFragmentWithViewBinding<DialogVoiceQaBind
         BaseViewModel.provideViewModel(VoiceFragViewModel(this))
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): DialogVoiceQaBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogVoiceQaBinding {
         // Inflates without the container, so the root layout parameters come from the layout
         // itself.
         return DialogVoiceQaBinding.inflate(LayoutInflater.from(context))
@@ -53,7 +53,7 @@ class PublishVoiceQADialog : BaseDialogFragmentWithViewBinding<DialogVoiceQaBind
                         // A failed, loading or empty result leaves the list without an adapter
                         // instead of clearing one already set.
                         if (!result.data.isNullOrEmpty()) {
-                            getViewBinding().recyclePlanet.adapter =
+                            getBinding().recyclePlanet.adapter =
                                 PlanetAdapter(result.data!!, true)
                         }
                     }
@@ -68,10 +68,10 @@ class PublishVoiceQADialog : BaseDialogFragmentWithViewBinding<DialogVoiceQaBind
         val topicId = arguments?.getString("topic_id")
         val topicTitle = arguments?.getString("topic_title")
 
-        getViewBinding().ibClose.setOnClickListener {
+        getBinding().ibClose.setOnClickListener {
             dismiss()
         }
-        getViewBinding().llVoice.setOnClickListener {
+        getBinding().llVoice.setOnClickListener {
             val loginService = ServiceLocator2.getService(IUserService::class.java)
             // continues only when the user is logged in
             if (loginService.checkLogin(requireContext(), true)) {
@@ -89,7 +89,7 @@ class PublishVoiceQADialog : BaseDialogFragmentWithViewBinding<DialogVoiceQaBind
                 dismiss()
             }
         }
-        getViewBinding().llQa.setOnClickListener {
+        getBinding().llQa.setOnClickListener {
             val loginService = ServiceLocator2.getService(IUserService::class.java)
             // continues only when the user is logged in
             if (loginService.checkLogin(requireContext(), true)) {

@@ -1,4 +1,0 @@
-package community
-
-/** A community (questions, voices) reply body; its fields come with the community screens. */
-class ContentList
