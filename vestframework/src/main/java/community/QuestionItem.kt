@@ -4,10 +4,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.obtenia.ydlcommon.bean.community.CommunityMember
 import homebean.Album
 
-/** A post of a user's or a topic's content: a voice (contentType 1) or a question (2). */
+/** A post of a user's or a topic's content: a voice (type 5) or a question (type 6). */
 class QuestionItem : MultiItemEntity {
     var id: Int? = null
-    var contentType: Int? = null
+    /** 5 a voice, 6 a question. */
+    var type: Int? = null
+    var answer: QaAnswer? = null
     var title: String? = null
     var content: String? = null
     var poster: CommunityMember? = null
@@ -23,5 +25,5 @@ class QuestionItem : MultiItemEntity {
     var createTimeDesc: String? = null
 
     /** 5: a voice's row, 6: a question's row. */
-    override fun getItemType(): Int = if (contentType == 2) 6 else 5
+    override fun getItemType(): Int = if (type == 6) 6 else 5
 }

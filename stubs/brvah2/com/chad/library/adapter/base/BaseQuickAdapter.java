@@ -82,6 +82,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClick = listener == null ? null : listener::onItemClick;
     }
 
+    /** addData: the items after those shown. */
+    public void m(java.util.Collection<? extends T> items) {
+        int start = mData.size();
+        mData.addAll(items);
+        if (start == 0) notifyDataSetChanged(); else notifyItemRangeInserted(start, items.size());
+    }
+
     /** bindToRecyclerView: the list shows this adapter. */
     public void v(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;

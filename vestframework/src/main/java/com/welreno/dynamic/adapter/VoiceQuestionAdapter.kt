@@ -37,6 +37,8 @@ class VoiceQuestionAdapter(
         )
             .get(CommunityViewModel::class.java)
     var showComments = true
+    var show = true
+    var showPlanetLikeBtn = true
     var showLikes = true
     init {
         // View type 5 uses the voice layout and type 6 the question layout; convert dispatches on
@@ -99,7 +101,9 @@ class VoiceQuestionAdapter(
                     adapter = this,
                     showLike = showLikes,
                     showComment = showComments,
-                    eventType = eventType
+                    eventType = eventType,
+                    showTopic = show,
+                    showPlanet = showPlanetLikeBtn
                 )
             }
             6 -> {

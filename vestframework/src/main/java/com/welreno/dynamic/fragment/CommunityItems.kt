@@ -31,7 +31,9 @@ fun bindItem(
     adapter: RecyclerView.Adapter<*>,
     showLike: Boolean = true,
     showComment: Boolean = true,
-    eventType: Int = 0
+    eventType: Int = 0,
+    showTopic: Boolean = true,
+    showPlanet: Boolean = true
 ) {
     val view = holder.itemView
     Glide.with(view).load(item.poster?.avatar).into(view.findViewById<CircleImageView>(R.id.iv_icon))
@@ -43,10 +45,10 @@ fun bindItem(
         if (albums.isNullOrEmpty()) gone() else { visible(); this.adapter = AlbumAdapter(albums) }
     }
     view.findViewById<TextView>(R.id.tv_topic).apply {
-        if (item.topic == null) gone() else { visible(); text = "#${item.topic?.name}" }
+        if (item.topic == null || !showTopic) gone() else { visible(); text = "#${item.topic?.name}" }
     }
     view.findViewById<TextView>(R.id.tv_planet).apply {
-        if (item.planet == null) gone() else { visible(); text = item.planet?.name }
+        if (item.planet == null || !showPlanet) gone() else { visible(); text = item.planet?.name }
     }
     view.findViewById<TextView>(R.id.tv_browse).text = "${item.totalViews ?: 0} 浏览"
     view.findViewById<TextView>(R.id.tv_comment).apply {

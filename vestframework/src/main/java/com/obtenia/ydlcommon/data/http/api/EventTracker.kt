@@ -13,7 +13,14 @@ object EventTracker {
 
     /** The same event sent once for each set of properties. */
     @JvmStatic
+    @JvmName("onEachEvent")
     fun onEvent(event: String, params: Array<out Map<String, Any?>>) {
+        params.forEach { onEvent(event, it) }
+    }
+
+    /** The same event sent once for each set of properties. */
+    @JvmStatic
+    fun onEvent(event: String, vararg params: Map<String, Any?>) {
         params.forEach { onEvent(event, it) }
     }
 }

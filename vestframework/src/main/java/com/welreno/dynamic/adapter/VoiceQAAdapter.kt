@@ -9,8 +9,8 @@ import com.obtenia.ydlcommon.mvvm.ApiRequestStatus
 import com.obtenia.ydlcommon.mvvm.BaseViewModel
 import com.welreno.dynamic.R
 import com.welreno.dynamic.common.view.CommunityItemProvider
-import com.welreno.dynamic.fragment.bindQaItem
-import com.welreno.dynamic.fragment.bindVoiceItem
+import com.welreno.dynamic.fragment.CommunityItemHelper
+import com.welreno.dynamic.fragment.bindItem
 import com.welreno.dynamic.viewmodel.CommunityViewModel
 import community.QuestionItem
 import java.util.ArrayList
@@ -20,7 +20,7 @@ import java.util.ArrayList
  * CommunityViewModel scoped to vmso.
  */
 class VoiceQAAdapter constructor(
-    list: List<QuestionItem> = ArrayList(),
+    list: List<QuestionItem>? = ArrayList(),
     vmso: ViewModelStoreOwner,
     lo: LifecycleOwner
 ) :
@@ -52,7 +52,7 @@ class VoiceQAAdapter constructor(
                         // unchanged.
                         if (optionResult.position != -1) {
                             val naviItems = data
-                            naviItems.getOrNull(optionResult.position)?.isLike = optionResult.isLiked
+                            naviItems.getOrNull(optionResult.position)?.like = optionResult.isLiked
                             if (optionResult.isLiked)
                                 // Counts are changed only by ±1 locally. If the same result is
                                 // delivered twice, the count drifts.
@@ -73,7 +73,7 @@ class VoiceQAAdapter constructor(
             // Any view type other than 5 or 6 is left unbound.
             when (holder.itemViewType) {
                 5 -> {
-                    bindVoiceItem(
+                    bindItem(
                         holder,
                         item,
                         data.indexOf(item),
@@ -83,7 +83,7 @@ class VoiceQAAdapter constructor(
                     )
                 }
                 6 -> {
-                    bindQaItem(holder.itemView, item, data.indexOf(item), eventType = 12)
+                    CommunityItemHelper.bindItem(holder, item, data.indexOf(item), viewModel, this, eventType = 12)
                 }
             }
         }

@@ -31,7 +31,7 @@ class VoiceQAFragment : BaseFragmentWithViewBinding<FragmentVoiceQaBinding>() {
         VoiceQAAdapter(null,this,this).apply {
             // Each load-more request sends the extras from the last non-empty page, so the server
             // continues from where the previous page ended.
-            setOnLoadMoreListener({viewModelLazy.getVoiceQAList(keyWord, extras)},binding.recyclerView)
+            z1({viewModelLazy.getVoiceQAList(keyWord, extras)},binding.recyclerView)
             o1(CommunityItemProvider())
         }
     }
@@ -63,7 +63,7 @@ class VoiceQAFragment : BaseFragmentWithViewBinding<FragmentVoiceQaBinding>() {
                     // Extras are updated only after a non-empty page, so an empty page leaves the
                     // last cursor in place.
                     extras = apiData.data?.extras
-                    adapterLazy.m(apiData.data?.objects)
+                    adapterLazy.m(apiData.data?.objects!!)
                     adapterLazy.B0()
                     // One tracking entry is built for each post on this page, not for the whole
                     // list.

@@ -37,7 +37,7 @@ class VoiceQusetionFragment : BaseFragmentWithViewBinding<FragmentVoiceQuestionB
             // Both flags default to true when the arguments or keys are missing.
             it.show = arguments?.getBoolean("showTopic") ?: true
             it.showPlanetLikeBtn = arguments?.getBoolean("showPlanet") ?: true
-             it.setOnLoadMoreListener({viewModelLazy.getVoiceQList(planetId, topicId, type)},binding.rv)
+             it.z1({viewModelLazy.getVoiceQList(planetId, topicId, type)},binding.rv)
         }
     }
 

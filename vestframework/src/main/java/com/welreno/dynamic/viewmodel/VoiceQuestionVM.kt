@@ -26,7 +26,7 @@ class VoiceQuestionVM(owner: LifecycleOwner) : BaseViewModel(owner){
         // Refresh resets to page 1; otherwise the page advances before the request, so the first
         // non-refresh call from a fresh instance also asks for page 1.
         if(refresh) mPage = 1 else mPage++
-        val params = mutableMapOf("pageNo" to mPage, "pageSize" to 20, "type" to type)
+        val params = mutableMapOf<String, Any>("pageNo" to mPage, "pageSize" to 20, "type" to type)
         (when {
             // 星球话题
             planetId != -1 -> {
