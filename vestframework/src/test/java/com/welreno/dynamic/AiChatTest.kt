@@ -5,7 +5,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obtenia.ydl_router.manager.Router
+import com.welreno.dynamic.ai.AiModelActivity
 import com.welreno.dynamic.ai.chat.AiChatActivity
+import com.welreno.dynamic.ai.chat.AiChatLauncher
+import com.welreno.dynamic.ai.chat.AiChatViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +57,36 @@ class AiChatTest {
         waitUntil { lastText(rv).startsWith("失眠真的很折磨人") }
         assertEquals(3, rv.adapter!!.itemCount)
         assertTrue(server.received().any { it.startsWith("POST /gen/api/aichat/v2/chats") && it.contains("最近总是失眠") })
+    }
+
+    @Test
+    fun aTextWithASensitiveWordIsAnsweredHereAndNeverReachesTheAi() {
+        Router.router("ydl-user://ai/chat")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val chat = Robolectric.buildActivity(AiChatActivity::class.java, started).setup().get()
+        waitUntil { chat.findViewById<TextView>(R.id.tv_countdown).text.toString() == "30分钟" }
+
+        chat.findViewById<EditText>(R.id.et).setText("想聊聊赌博的事")
+        chat.findViewById<TextView>(R.id.btn_send).performClick()
+
+        val rv = chat.findViewById<RecyclerView>(R.id.rv)
+        waitUntil { lastText(rv) == AiChatViewModel.BLACK }
+        assertTrue(server.received().none { it.startsWith("POST /gen/api/aichat/v2/chats") })
+    }
+
+    @Test
+    fun theCommunitysAiEntryOpensTheModelPageWithTheServersModels() {
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        AiChatLauncher.open(host)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AiModelActivity::class.java.name, started.component!!.className)
+        val models = Robolectric.buildActivity(AiModelActivity::class.java, started).setup().get()
+
+        waitUntil { models.binding.tvName.text.toString() == "AI小壹 · 陪你聊聊" }
+        assertEquals("温柔的倾听者，陪你聊聊心事", models.binding.tvDesc.text.toString())
+        assertEquals("和小壹聊聊", models.binding.tvTip.text.toString())
+        // The models, and the explore entry after them.
+        assertEquals(3, models.binding.rv.adapter!!.itemCount)
     }
 
     private fun lastText(rv: RecyclerView): String {
