@@ -1,9 +1,8 @@
 package zc
 
-/** Carries a fresh RTM token for the audio service's login. */
-class EventMessage(private val rtmToken: String?, private val action: String? = null) {
-    fun rtmToken(): String? = rtmToken
+/** Carries a fresh RTM token for the audio service's login, or a sign-in step ([action] "login"). */
+class EventMessage(private val rtmToken: String?) {
+    var action: String? = null
 
-    /** What happened ("login": a user signed in). */
-    fun action(): String? = action
+    fun rtmToken(): String? = rtmToken
 }

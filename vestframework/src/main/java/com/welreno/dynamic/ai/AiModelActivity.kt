@@ -342,7 +342,7 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
     }
 
     fun onEvent(event: EventMessage) {
-        when (event.action()){
+        when (event.action){
             "login" -> {
                 // After login, the user info is fetched with the pending-chat flag set, so the
                 // chat opens once the info arrives.
