@@ -24,6 +24,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** setText. */
+    public BaseViewHolder N(int viewId, CharSequence value) {
+        return setText(viewId, value);
+    }
+
+    /** setTextColor. */
+    public BaseViewHolder O(int viewId, int color) {
+        return setTextColor(viewId, color);
+    }
+
     public BaseViewHolder setTextColor(int viewId, int color) {
         ((TextView) getView(viewId)).setTextColor(color);
         return this;

@@ -27,5 +27,6 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("av", ARouter$$Group$$av.class);
     routes.put("mine", ARouter$$Group$$mine.class);
     routes.put("consultant", ARouter$$Group$$consultant.class);
+    routes.put("ai", ARouter$$Group$$ai.class);
   }
 }

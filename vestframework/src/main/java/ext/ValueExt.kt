@@ -1,0 +1,50 @@
+package ext
+
+import android.view.View
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import com.obtenia.ydlcommon.base.BaseApp
+
+/** This colour, or the colour resource [default] when there is none. */
+fun Int?.colorOrDefault(@ColorRes default: Int): Int = this ?: ContextCompat.getColor(BaseApp.getContext(), default)
+
+fun intOrDefault(value: Int?, default: Int = 0): Int = value ?: default
+
+fun Int?.toIntOrDefault(default: Int): Int = this ?: default
+
+fun Int?.toIntOrZero(): Int = this ?: 0
+
+fun Int?.orZero(default: Int = 0): Int = this ?: default
+
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+fun hideView(view: View?) {
+    view?.gone()
+}
+
+/** A size in dp as pixels. */
+fun Int.dp(): Float = dpToPx()
+
+/** The text cut to [max] characters, with an ellipsis when cut. */
+fun String?.truncate(max: Int): String = utils.NumberUtils.ellipsize(this, max)
+
+fun Int?.valueOrDefault(default: Int = 0): Int = this ?: default
+
+/** An id the backend sent as text, as a number (0 when none). */
+fun String?.valueOrDefault(): Int = this?.toIntOrNull() ?: 0
+
+/** A size in dp as pixels. */
+fun Int.toPx(): Float = dpToPx()
+
+/** The text cut to [max] characters, with an ellipsis when cut. */
+fun String?.ellipsize(max: Int): String = truncate(max)
+
+/** The picture [drawable] before the text. */
+fun android.widget.TextView.setIconDrawable(drawable: Int) {
+    setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
+}
+
+/** An id the backend sent as text, as a number (0 when none). */
+fun String?.orDefault(): Int = this?.toIntOrNull() ?: 0
