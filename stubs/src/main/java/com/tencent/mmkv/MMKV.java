@@ -56,6 +56,8 @@ public class MMKV {
 
     public long decodeLong(String key) {
         return prefs.getLong(key, 0L);
+    }
+
     public boolean decodeBool(String key, boolean defaultValue) {
         return prefs.getBoolean(key, defaultValue);
     }
