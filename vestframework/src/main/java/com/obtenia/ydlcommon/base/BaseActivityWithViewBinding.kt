@@ -1,10 +1,13 @@
 package com.obtenia.ydlcommon.base
 
+import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
+import com.welreno.user.UserManager
 
 /**
  * A screen laid out by its view binding ([getViewBinding]), set up in [initViewAndData]. It can
@@ -15,6 +18,8 @@ abstract class BaseActivityWithViewBinding<VB : ViewBinding> : AppCompatActivity
 
     lateinit var binding: VB
 
+    protected lateinit var mContext: Activity
+
     abstract fun getViewBinding(): VB
 
     abstract fun initViewAndData(savedInstanceState: Bundle?)
@@ -23,8 +28,15 @@ abstract class BaseActivityWithViewBinding<VB : ViewBinding> : AppCompatActivity
 
     open fun setStatusBarBlackFont(): Boolean = true
 
+    fun isLogin(): Boolean = UserManager.isLogin()
+
+    fun showFragment(dialog: DialogFragment?, tag: String) {
+        dialog?.show(supportFragmentManager, tag)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mContext = this
         binding = getViewBinding()
         setContentView(binding.root)
         var flags = window.decorView.systemUiVisibility

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.obtenia.ydlcommon.bean.StatusViewOptions
 import android.view.WindowManager
 
 /** Status bar colour and transparency of a screen. */
@@ -48,10 +51,32 @@ object StatusBarUtils {
         view?.setPadding(view.paddingLeft, ScreenUtils.statusBarHeight(activity), view.paddingRight, view.paddingBottom)
     }
 
+    /** A screen drawn under a transparent status bar (the personal page's header). */
+    @JvmStatic
+    fun setup(activity: Activity) {
+        setColor(activity, null)
+        setTranslucent(activity)
+    }
+
     /** Dark status bar icons on the light screens. */
     @JvmStatic
     fun setDefaultStatusBar(activity: Activity) {
         val decor = activity.window.decorView
         decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+
+    /**
+     * [content] under a view of the status bar's height painted as [options] say: the column
+     * holding both, then the status view.
+     */
+    @JvmStatic
+    fun addStatusView(activity: Activity, content: View, options: StatusViewOptions): Array<View> {
+        val statusView = View(activity)
+        statusView.setBackgroundColor(Color.parseColor(options.statusColor))
+        val root = LinearLayout(activity)
+        root.orientation = LinearLayout.VERTICAL
+        root.addView(statusView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity)))
+        root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        return arrayOf(root, statusView)
     }
 }

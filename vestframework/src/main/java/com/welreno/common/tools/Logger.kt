@@ -7,7 +7,7 @@ class Logger {
         private const val TAG = "ydl"
 
         @JvmStatic
-        fun log(msg: String) {
+        fun log(msg: String?) {
             Log.d(TAG, msg)
         }
 
@@ -19,6 +19,16 @@ class Logger {
         @JvmStatic
         fun error(msg: String) {
             Log.e(TAG, msg)
+        }
+
+        @JvmStatic
+        fun error(tag: String, msg: String) {
+            Log.e(tag, msg)
+        }
+
+        @JvmStatic
+        fun warn(tag: String, msg: String) {
+            Log.w(tag, msg)
         }
     }
 }

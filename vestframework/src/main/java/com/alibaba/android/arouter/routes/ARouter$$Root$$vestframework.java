@@ -18,5 +18,15 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("web", ARouter$$Group$$web.class);
     routes.put("js", ARouter$$Group$$js.class);
+    routes.put("map", ARouter$$Group$$map.class);
+    routes.put("im", ARouter$$Group$$im.class);
+    routes.put("fm", ARouter$$Group$$fm.class);
+    routes.put("ceshi", ARouter$$Group$$ceshi.class);
+    routes.put("tests", ARouter$$Group$$tests.class);
+    routes.put("test", ARouter$$Group$$test.class);
+    routes.put("av", ARouter$$Group$$av.class);
+    routes.put("mine", ARouter$$Group$$mine.class);
+    routes.put("consultant", ARouter$$Group$$consultant.class);
+    routes.put("ai", ARouter$$Group$$ai.class);
   }
 }

@@ -17,8 +17,8 @@ class LogHelper private constructor() {
         keep(msg)
     }
 
-    fun setRecording(recording: Boolean) {
-        this.recording = recording
+    fun setUploadEnabled(enabled: Boolean) {
+        this.recording = enabled
     }
 
     /** Hands the lines kept so far to the log reporter under the call [channelId], and forgets them. */
@@ -34,6 +34,12 @@ class LogHelper private constructor() {
 
     fun writeLog(tag: String, msg: String) {
         Log.i(TAG, "$tag: $msg")
+    }
+
+    /** The message tab's log. */
+    object SessionLoggerHolder {
+        @JvmStatic
+        fun getInstance(): LogHelper = instance
     }
 
     companion object {

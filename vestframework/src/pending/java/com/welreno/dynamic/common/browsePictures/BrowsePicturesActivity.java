@@ -187,7 +187,7 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
                 if ("browse".equals(browseType)) {
                     ImageSaveTask saveTask = new ImageSaveTask(
                             BrowsePicturesActivity.this,
-                            images.get(currentPosition).getImageUrl(),
+                            images.get(currentPosition).image_url,
                             new ImageSaveCallback() {
                                 @Override
                                 public void onSaveSuccess(Bitmap bitmap) {
@@ -293,11 +293,11 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
 
         @Override
         public Object instantiateItem(View container, int position) {
-            if (container.getContext() != null && images.get(position).getImageUrl() != null) {
-                f1_2.e(images.get(position).getImageUrl());
+            if (container.getContext() != null && images.get(position).image_url != null) {
+                f1_2.e(images.get(position).image_url);
             }
             ImageLoader2.with(context)
-                    .load(images.get(position).getImageUrl())
+                    .load(images.get(position).image_url)
                     .error(R.drawable.dynamic_default_img)
                     .into(photoViews.get(position));
             photoViews.get(position).setOnPhotoTapListener((view, x, y) -> {

@@ -1,0 +1,57 @@
+package com.welreno.consultant.modular.singlton
+
+import android.app.Activity
+import com.welreno.consultant.modular.utils.AssistantNavigator
+import com.welreno.im.api.service.IImService
+import service.ServiceLocator
+
+/**
+ * The consult assistant shown over the consultant pages. Its floating dialog
+ * (ConsultAssistantDialog) is not in the build yet: show and hide keep which page asks for it.
+ */
+class AssistantSingleton private constructor() {
+    var page: String? = null
+        private set
+
+    fun show(activity: Activity, page: String) {
+        this.page = page
+    }
+
+    fun hide() {
+        page = null
+    }
+
+    fun release() {
+        page = null
+    }
+
+    /** The assistant of the home (home_index) or mine (mine_index) page. */
+    fun showAssistantDialog(activity: Activity, page: String) = show(activity, page)
+
+    fun hideAssistantDialog() = hide()
+
+    fun hideAssistantMineDialog() = hide()
+
+    /** Lets the assistant show again on a page where it was closed. */
+    fun resetDialogStatus() = hide()
+
+    /** Opens the chat with the assistant's account ([source] tells where the user came from). */
+    fun startChat(account: String, activity: Activity, source: Int) {
+        ServiceLocator.getService(IImService::class.java).startChat(activity, account, source, 0)
+    }
+
+    /** The results of the user's questionnaires: the assistant's own page. */
+    fun showConfideListDialog(activity: Activity) {
+        AssistantNavigator.jumpConsultAssistant(activity, 0, "confide_list")
+    }
+
+    companion object {
+        private val instance = AssistantSingleton()
+
+        @JvmStatic
+        fun getInstance(): AssistantSingleton = instance
+
+        @JvmStatic
+        fun getAssistant(): AssistantSingleton = instance
+    }
+}

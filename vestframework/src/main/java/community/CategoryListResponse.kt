@@ -1,0 +1,8 @@
+package community
+
+/** The community's counts, shown over its question list. */
+class CategoryListResponse {
+    var totalQuestions: Int? = null
+    var totalAnswers: Int? = null
+    var reportReasons: List<ReportReason>? = null
+}
