@@ -158,6 +158,22 @@ public class MessageTabTest {
     }
 
     @Test
+    public void aCardInTheDataFileComesInAsItsCardThroughTheParserTheAppRegisters() {
+        MainActivity main = signedIn("im-1001");
+        RecyclerView chats = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        java.util.List<com.netease.nimlib.sdk.msg.model.IMMessage> history = com.netease.nimlib.sdk.NIMClient
+                .getService(com.netease.nimlib.sdk.msg.MsgService.class).queryMessageListBlock("2002");
+        assertEquals(2, history.size());
+        com.welreno.im.session.extension.CustomAttachPaySuccessTip card =
+                (com.welreno.im.session.extension.CustomAttachPaySuccessTip) history.get(0).getAttachment();
+        assertEquals(103, card.getType());
+        assertEquals("支付成功", card.getTitle());
+        assertEquals("查看订单", card.getLinkWord());
+        assertEquals("9001", card.getBusinessId());
+    }
+
+    @Test
     public void signingOutInTheAccountSettingsLeavesImAndHidesTheBadge() throws Exception {
         MainActivity main = signedIn("im-1001");
         VestTabLayout tabs = main.findViewById(R.id.commontablayout);

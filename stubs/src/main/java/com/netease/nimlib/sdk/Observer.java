@@ -5,5 +5,5 @@ import java.io.Serializable;
 
 /** Hears what the IM client reports. */
 public interface Observer<T> extends Serializable {
-    void onResult(T result);
+    void onEvent(T result);
 }

@@ -112,7 +112,7 @@ public class MsgService {
 
     private void sent(IMMessage message, MsgStatusEnum status) {
         message.setStatus(status);
-        for (Observer<IMMessage> observer : observe().status) observer.onResult(message);
+        for (Observer<IMMessage> observer : observe().status) observer.onEvent(message);
         reportRecent();
     }
 
@@ -175,7 +175,7 @@ public class MsgService {
 
     private void reportRecent() {
         List<RecentContact> recent = queryRecentContactsBlock();
-        for (Observer<List<RecentContact>> observer : observe().recent) observer.onResult(recent);
+        for (Observer<List<RecentContact>> observer : observe().recent) observer.onEvent(recent);
     }
 
     private static MsgServiceObserve observe() {

@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.obtenia.ydlcommon.utils.SpUtils
 import com.welreno.im.api.service.IImService
 import com.welreno.im.bridge.ChatTarget
+import com.welreno.im.session.extension.CustomAttachParser
 import com.welreno.im.session.SessionHelper
 import com.welreno.im.ui.page.NewMultiMessageFragment
 import de.greenrobot.event.EventBus
@@ -43,6 +44,7 @@ class IMServiceImpl : IImService {
     private val recentObserver = Observer<List<RecentContact>> { postUnread() }
 
     override fun init(context: Context?) {
+        msg().registerCustomAttachmentParser(CustomAttachParser())
         NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(recentObserver, true)
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }

@@ -172,7 +172,7 @@ class CustomAttachDoctorIntroCard : CustomAttachment(101) {
      */
     fun getSchool(): List<String> {
         if (data == null) return emptyList()
-        val arrayList=ArrayList<String>() as MutableList
+        val arrayList=ArrayList<String>() as MutableList<String>
         data?.getString("school")?.let {
             if(!it.isNullOrEmpty())
                 arrayList.add(it)

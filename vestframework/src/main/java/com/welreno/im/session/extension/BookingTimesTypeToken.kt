@@ -1,7 +1,7 @@
 package com.welreno.im.session.extension
 
 import com.google.gson.reflect.TypeToken
-import gb.BookingTime
+import bean.BookingTime
 
 /**
  * Subclassing TypeToken keeps the generic List<BookingTime> type at runtime so Gson can build

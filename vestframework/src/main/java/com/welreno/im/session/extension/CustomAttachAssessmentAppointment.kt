@@ -3,7 +3,7 @@ package com.welreno.im.session.extension
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
-import gb.BookingTime
+import bean.BookingTime
 
 /**
  * 倾诉时间选择

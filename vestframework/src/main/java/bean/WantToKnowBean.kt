@@ -1,0 +1,4 @@
+package bean
+
+/** One of the topics a "want to know" chat card offers. */
+data class WantToKnowBean(val title: String? = null)
