@@ -40,6 +40,9 @@ object Analytics {
 
         @JvmStatic
         fun track(event: String, vararg labels: Any) = trackEvent(event, *labels)
+
+        @JvmStatic
+        fun trackClick(event: String) = trackEvent(event)
     }
 
     private fun send(event: String, labels: Array<out String>) {

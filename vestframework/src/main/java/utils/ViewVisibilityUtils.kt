@@ -30,4 +30,9 @@ object ViewVisibilityUtils {
     fun setTopDrawable(view: TextView, drawable: Int) {
         view.setCompoundDrawablesWithIntrinsicBounds(0, drawable, 0, 0)
     }
+
+    @JvmStatic
+    fun applyVisibility(view: View?, visibility: Int) {
+        view?.visibility = visibility
+    }
 }

@@ -14,6 +14,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.home_course_item_view) {
             return HomeCourseItemViewBinding.bind(view, component);
         }
+        if (layoutId == com.welreno.im.R.layout.im_calendar_view) {
+            return com.welreno.im.databinding.ImCalendarViewBinding.bind(view, component);
+        }
+        if (layoutId == com.welreno.im.R.layout.im_calendar_dialog) {
+            return com.welreno.im.databinding.ImCalendarDialogBinding.bind(view, component);
+        }
+        if (layoutId == com.welreno.im.R.layout.im_nim_ui_title_bar_bottom) {
+            return com.welreno.im.databinding.ImNimUiTitleBarBottomBinding.bind(view, component);
+        }
         return null;
     }
 

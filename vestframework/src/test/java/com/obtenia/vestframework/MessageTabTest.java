@@ -59,7 +59,7 @@ public class MessageTabTest {
     }
 
     /** The fast-click guard keeps its last click across the tests of one run. */
-    private static void resetClickGuard() throws Exception {
+    static void resetClickGuard() throws Exception {
         java.lang.reflect.Field lastClick = com.obtenia.ydlcommon.utils.ClickUtils.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
@@ -198,7 +198,7 @@ public class MessageTabTest {
         assertEquals(View.GONE, tabs.getMsgView(1).getVisibility());
     }
 
-    private static MainActivity signedIn(String imPassword) {
+    static MainActivity signedIn(String imPassword) {
         SpUtils.putString("userResponse", "{\"uid\":\"1001\",\"accessToken\":\"token-1001\",\"hxpwd\":\"" + imPassword
                 + "\",\"userInfo\":{\"uid\":\"1001\",\"phone\":\"13800138000\"}}");
         return HomeTabTest.main();
@@ -216,11 +216,11 @@ public class MessageTabTest {
         return null;
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
@@ -228,7 +228,7 @@ public class MessageTabTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -53,6 +53,10 @@ interface ImApiClient {
     @POST("message/read")
     fun readMessage(@Body param: ReadRequest): Observable<HttpResult<QuestionBundle>>
 
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @GET("message/chat/consult-time")
+    fun getCardInfo(@Query("doctorUid") doctorUid: String): Observable<HttpResponse<schedule.ConsultTimeBean>>
+
     companion object {
         private var client: ImApiClient? = null
 

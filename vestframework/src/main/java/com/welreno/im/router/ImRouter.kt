@@ -17,6 +17,9 @@ object ImRouter {
 
     val userInfo: UserResponse.UserInfo2? get() = userService.userInfo
 
+    /** The chat message whose question card the user is answering. */
+    var imMessage: com.netease.nimlib.sdk.msg.model.IMMessage? = null
+
     fun isLogin(): Boolean = userService.isLogin()
 
     fun loginByOneKeyLogin(context: Context, isOpenDialog: Boolean): Boolean = userService.loginByOneKeyLogin(context, isOpenDialog)

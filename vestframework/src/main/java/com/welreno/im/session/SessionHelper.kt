@@ -3,15 +3,25 @@ package com.welreno.im.session
 import android.content.Context
 import com.welreno.common.tools.Logger
 import com.welreno.im.bridge.ChatTarget
+import com.welreno.nimbase.api.model.session.SessionCustomization
+import com.welreno.uikit.business.session.activity.P2PMessageActivity
+import consult.ConsultHelper
+import consult.ConsultSession
+import session.SessionController
+import session.SessionControllerManager
 
 /**
- * Opens the chats of the message tab. The chat pages (uikit YDLBaseMessageActivity with YDLMessageFragment or
- * YDLTeamMessageFragment) are still pending, so there is no page to open yet: the request is logged.
+ * Opens the chats of the message tab, the chat link and the other parts: a one-to-one chat is a user's consult
+ * (type 1) with the target, shown by P2PMessageActivity. Team chats are still pending: that request is logged.
  */
 object SessionHelper {
     @JvmStatic
     fun startP2PSession(context: Context, source: Int, account: String, question: String?, target: ChatTarget) {
-        Logger.log("chat page pending: p2p $account")
+        if (ConsultHelper.get(account) == null) {
+            ConsultHelper.put(account, ConsultSession(1, 1, ConsultSession.ConsultInfo(target.uid, target.name)))
+        }
+        SessionControllerManager.put(account, SessionController(SessionController.SessionInfo(target.name)))
+        P2PMessageActivity.start(context, account, SessionCustomization())
     }
 
     @JvmStatic

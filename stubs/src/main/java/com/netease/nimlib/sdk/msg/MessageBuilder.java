@@ -1,6 +1,9 @@
 /* Stand-in for the NetEase IM SDK (com.netease.nimlib), not served: see NIMClient. */
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
+import com.netease.nimlib.sdk.msg.model.MemberPushOption;
+
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -53,6 +56,10 @@ public final class MessageBuilder {
         MsgStatusEnum status = MsgStatusEnum.sending;
         Map<String, Object> local;
         Map<String, Object> remote;
+        String pushContent;
+        Map<String, Object> pushPayload;
+        MemberPushOption pushOption;
+        CustomMessageConfig config;
 
         Message(String uuid, String sessionId, SessionTypeEnum sessionType, MsgTypeEnum type, String from,
                 String content, MsgAttachment attachment, long time) {
@@ -88,5 +95,10 @@ public final class MessageBuilder {
         @Override public void setLocalExtension(Map<String, Object> extension) { local = extension; }
         @Override public Map<String, Object> getRemoteExtension() { return remote; }
         @Override public void setRemoteExtension(Map<String, Object> extension) { remote = extension; }
+        @Override public void setPushContent(String pushContent) { this.pushContent = pushContent; }
+        @Override public void setPushPayload(Map<String, Object> payload) { pushPayload = payload; }
+        @Override public void setMemberPushOption(MemberPushOption option) { pushOption = option; }
+        @Override public void setConfig(CustomMessageConfig config) { this.config = config; }
+        @Override public CustomMessageConfig getConfig() { return config; }
     }
 }

@@ -127,6 +127,20 @@ public class MsgService {
         return future;
     }
 
+    /** Keeps a changed message (its local extension) in place of the one held. */
+    public synchronized void updateIMMessage(IMMessage message) {
+        List<IMMessage> list = sessions.get(message.getSessionId());
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.get(i).isTheSame(message)) list.set(i, message);
+        }
+    }
+
+    /** Keeps a message's new status and tells the status observers. */
+    public void updateIMMessageStatus(IMMessage message) {
+        updateIMMessage(message);
+        for (Observer<IMMessage> observer : observe().status) observer.onEvent(message);
+    }
+
     /** The session's messages, oldest first. */
     public synchronized List<IMMessage> queryMessageListBlock(String sessionId) {
         List<IMMessage> list = sessions.get(sessionId);

@@ -1,6 +1,8 @@
 /* Stand-in for the NetEase IM SDK (com.netease.nimlib), not served: see NIMClient. */
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.msg.model.MessageReceipt;
+
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -20,6 +22,12 @@ public class MsgServiceObserve {
 
     public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
         if (register) status.add(observer); else status.remove(observer);
+    }
+
+    final List<Observer<List<MessageReceipt>>> receipts = new CopyOnWriteArrayList<>();
+
+    public void observeMessageReceipt(Observer<List<MessageReceipt>> observer, boolean register) {
+        if (register) receipts.add(observer); else receipts.remove(observer);
     }
 
     public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {

@@ -43,6 +43,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
             case 113: return new CustomAttachPayRefundSuccess();
             case 114: return new CustomAttachModifyTimeFailTip();
             case 115: return new CustomAttachAssessmentAppointment();
+            case 116: return new CustomAttachSubScriptTime();
             case 117: return new CustomAttachAssessmentWaitingForConfirm();
             case 118: return new CustomAttachAssessmentComplete();
             case 119: return new CustomAttachReportComplete();

@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgTypeEnum {
-    text, image, video, tip, custom
+    text, image, video, tip, notification, custom
 }

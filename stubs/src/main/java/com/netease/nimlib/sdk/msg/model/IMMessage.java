@@ -45,4 +45,14 @@ public interface IMMessage extends Serializable {
     Map<String, Object> getRemoteExtension();
 
     void setRemoteExtension(Map<String, Object> extension);
+
+    void setPushContent(String pushContent);
+
+    void setPushPayload(Map<String, Object> payload);
+
+    void setMemberPushOption(MemberPushOption option);
+
+    void setConfig(CustomMessageConfig config);
+
+    CustomMessageConfig getConfig();
 }

@@ -1,0 +1,164 @@
+package com.welreno.uikit.business.session.module.input;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.welreno.im.R;
+import com.welreno.nimbase.api.model.session.SessionCustomization;
+import com.welreno.nimbase.business.session.actions.BaseAction;
+import com.welreno.uikit.business.ait.AitManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import session.SessionParams;
+
+/**
+ * The chat's input: the text box with its send button, the quick replies above it, and the "more" button that
+ * opens the panel of the chat's actions.
+ */
+public class InputPanel {
+    private final Activity activity;
+    private SessionParams params;
+    private final List<BaseAction> actions;
+    public final View inputLayout;
+    private final EditText editText;
+    private final LinearLayout actionsLayout;
+    private final LinearLayout quickReplies;
+    private AitManager aitManager;
+
+    public InputPanel(Activity activity, SessionParams params, View root, List<BaseAction> actions) {
+        this.activity = activity;
+        this.params = params;
+        this.actions = new ArrayList<>(actions);
+        inputLayout = root.findViewById(R.id.textMessageLayout);
+        editText = root.findViewById(R.id.editTextMessage);
+        actionsLayout = root.findViewById(R.id.actionsLayout);
+        quickReplies = root.findViewById(R.id.quick_replies);
+        root.findViewById(R.id.buttonSendMessage).setOnClickListener(v -> onTextMessageSend());
+        root.findViewById(R.id.buttonMoreFuntionInText).setOnClickListener(v -> toggleActions());
+    }
+
+    public void init(SessionCustomization customization) {
+    }
+
+    public void updateParams(SessionParams params, SessionCustomization customization) {
+        this.params = params;
+    }
+
+    private void onTextMessageSend() {
+        String text = getText();
+        if (TextUtils.isEmpty(text.trim())) return;
+        IMMessage message = MessageBuilder.createTextMessage(params.account, params.sessionType, text);
+        if (params.proxy.sendMessage(message)) {
+            setTextValue("");
+        }
+    }
+
+    /** Opens or closes the panel of actions, one row per action; a tap runs it in this chat. */
+    private void toggleActions() {
+        if (actionsLayout.getVisibility() == View.VISIBLE) {
+            collapsePanels();
+            return;
+        }
+        actionsLayout.removeAllViews();
+        for (BaseAction action : actions) {
+            action.setContainer(params);
+            TextView item = new TextView(activity);
+            item.setText(action.getTitleId());
+            item.setCompoundDrawablesWithIntrinsicBounds(0, action.getIconResId(), 0, 0);
+            item.setPadding(24, 12, 24, 12);
+            item.setOnClickListener(v -> action.onClick());
+            actionsLayout.addView(item);
+        }
+        actionsLayout.setVisibility(View.VISIBLE);
+        params.proxy.onInputPanelExpand();
+    }
+
+    public List<BaseAction> getActions() {
+        return actions;
+    }
+
+    public String getText() {
+        return editText.getText().toString();
+    }
+
+    public void setTextValue(String text) {
+        editText.setText(text);
+    }
+
+    public void setReminderText(String text) {
+        editText.setHint(text);
+    }
+
+    /** The quick replies: a tap sends one. */
+    public void setItems(List<String> replies) {
+        quickReplies.removeAllViews();
+        for (String reply : replies) {
+            TextView item = new TextView(activity);
+            item.setText(reply);
+            item.setPadding(24, 12, 24, 12);
+            item.setOnClickListener(v -> params.proxy.sendMessage(
+                    MessageBuilder.createTextMessage(params.account, params.sessionType, reply)));
+            quickReplies.addView(item);
+        }
+        quickReplies.setVisibility(replies.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    public void clearQuestion() {
+        editText.setHint("");
+    }
+
+    public void setAitManager(AitManager aitManager) {
+        this.aitManager = aitManager;
+    }
+
+    public void showKeyboard() {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.showSoftInput(editText, 0);
+    }
+
+    private void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
+    /** Closes the actions panel; answers whether it was open. */
+    public boolean collapsePanels() {
+        boolean open = actionsLayout.getVisibility() == View.VISIBLE;
+        actionsLayout.setVisibility(View.GONE);
+        return open;
+    }
+
+    /** Expanding is what the fragment asks when the list wants room: the panels close; answers whether one was open. */
+    public boolean setPanelExpanded(boolean expanded) {
+        return collapsePanels();
+    }
+
+    public void hideAll() {
+        collapsePanels();
+        hideKeyboard();
+    }
+
+    public boolean isRecording() {
+        return false;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+}

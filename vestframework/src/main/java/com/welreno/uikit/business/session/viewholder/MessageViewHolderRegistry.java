@@ -1,0 +1,28 @@
+package com.welreno.uikit.business.session.viewholder;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The row of each kind of message: text, tip, and the custom cards. */
+public final class MessageViewHolderRegistry {
+    private MessageViewHolderRegistry() {
+    }
+
+    public static List<Class<? extends MessageViewHolderBase>> getHolderClasses() {
+        return Arrays.asList(MsgViewHolderText.class, MsgViewHolderTip.class, MsgViewHolderCard.class);
+    }
+
+    public static Class<? extends MessageViewHolderBase> getHolderClass(IMMessage message) {
+        switch (message.getMsgType()) {
+            case tip:
+            case notification:
+                return MsgViewHolderTip.class;
+            case custom:
+                return MsgViewHolderCard.class;
+            default:
+                return MsgViewHolderText.class;
+        }
+    }
+}

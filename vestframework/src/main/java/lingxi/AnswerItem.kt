@@ -1,0 +1,8 @@
+package lingxi
+
+import java.io.Serializable
+
+/** An option of a question card the user answers in chat; "other" holds the typed text of an "其他" option. */
+class AnswerItem(var id: String? = null, var name: String = "") : Serializable {
+    var other: String? = null
+}

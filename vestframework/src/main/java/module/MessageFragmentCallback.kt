@@ -1,0 +1,6 @@
+package module
+
+import callback.SessionCallback
+
+/** The chat fragment as its panels know it (the SessionCallback they are given). */
+interface MessageFragmentCallback : SessionCallback
