@@ -42,6 +42,10 @@ public class ChatTest {
         resetClient(com.welreno.im.http.ImApiClient.Companion.getClass(), "client");
         resetClient(com.welreno.uikit.custom.http.CustomHttp.Companion.getClass(), "api");
         com.welreno.im.http.ImRetrofitApi.ApiHolder.setCachedInstance(null);
+        // ARouter keeps the application of the first test in this JVM; the link routes from this one.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -78,6 +82,7 @@ public class ChatTest {
         MainActivity main = signedIn("im-1001");
         RecyclerView chats = main.findViewById(R.id.im_chat_recyclerview);
         waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         chats.measure(0, 0);
         chats.layout(0, 0, 1080, 4000);
         chats.getChildAt(0).performClick();
@@ -92,7 +97,8 @@ public class ChatTest {
         assertEquals("林老师", text(list.getChildAt(2), R.id.message_item_nickname));
         waitFor(() -> chat.findViewById(R.id.calendar_hint).getVisibility() == View.VISIBLE);
         assertEquals("12月20日 19:00", text(chat.getWindow().getDecorView(), R.id.time));
-        assertEquals("说说你想聊的", ((EditText) chat.findViewById(R.id.editTextMessage)).getHint().toString());
+        EditText input = chat.findViewById(R.id.editTextMessage);
+        waitFor(() -> input.getHint() != null && "说说你想聊的".contentEquals(input.getHint()));
 
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("我最近睡不好");
         chat.findViewById(R.id.buttonSendMessage).performClick();
@@ -109,6 +115,7 @@ public class ChatTest {
         MainActivity main = signedIn("im-1001");
         RecyclerView chats = main.findViewById(R.id.im_chat_recyclerview);
         waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Router.router("ydl-user://chat/private?toUid=2002", new RouteParams().putExtra("userType", "1"));
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RouterChatActivity.class.getName(), link.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.welreno.im.session
 import android.content.Context
 import com.welreno.common.tools.Logger
 import com.welreno.im.bridge.ChatTarget
+import com.welreno.im.router.ImRouter
 import com.welreno.nimbase.api.model.session.SessionCustomization
 import com.welreno.uikit.business.session.activity.P2PMessageActivity
 import consult.ConsultHelper
@@ -12,11 +13,16 @@ import session.SessionControllerManager
 
 /**
  * Opens the chats of the message tab, the chat link and the other parts: a one-to-one chat is a user's consult
- * (type 1) with the target, shown by P2PMessageActivity. Team chats are still pending: that request is logged.
+ * (type 1) with the target, shown by P2PMessageActivity; with no user signed in, the sign-in page opens. Team chats are still pending: that request is logged.
  */
 object SessionHelper {
     @JvmStatic
     fun startP2PSession(context: Context, source: Int, account: String, question: String?, target: ChatTarget) {
+        // The chat is the signed-in user's: without one, the sign-in page opens instead (as the chat does on 100005).
+        if (!ImRouter.isLogin()) {
+            ImRouter.loginByOneKeyLogin(context, true)
+            return
+        }
         if (ConsultHelper.get(account) == null) {
             ConsultHelper.put(account, ConsultSession(1, 1, ConsultSession.ConsultInfo(target.uid, target.name)))
         }
