@@ -59,7 +59,7 @@ public class MessageTabTest {
     }
 
     /** The fast-click guard keeps its last click across the tests of one run. */
-    private static void resetClickGuard() throws Exception {
+    static void resetClickGuard() throws Exception {
         java.lang.reflect.Field lastClick = com.obtenia.ydlcommon.utils.ClickUtils.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
@@ -158,6 +158,22 @@ public class MessageTabTest {
     }
 
     @Test
+    public void aCardInTheDataFileComesInAsItsCardThroughTheParserTheAppRegisters() {
+        MainActivity main = signedIn("im-1001");
+        RecyclerView chats = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        java.util.List<com.netease.nimlib.sdk.msg.model.IMMessage> history = com.netease.nimlib.sdk.NIMClient
+                .getService(com.netease.nimlib.sdk.msg.MsgService.class).queryMessageListBlock("2002");
+        assertEquals(2, history.size());
+        com.welreno.im.session.extension.CustomAttachPaySuccessTip card =
+                (com.welreno.im.session.extension.CustomAttachPaySuccessTip) history.get(0).getAttachment();
+        assertEquals(103, card.getType());
+        assertEquals("支付成功", card.getTitle());
+        assertEquals("查看订单", card.getLinkWord());
+        assertEquals("9001", card.getBusinessId());
+    }
+
+    @Test
     public void signingOutInTheAccountSettingsLeavesImAndHidesTheBadge() throws Exception {
         MainActivity main = signedIn("im-1001");
         VestTabLayout tabs = main.findViewById(R.id.commontablayout);
@@ -182,7 +198,7 @@ public class MessageTabTest {
         assertEquals(View.GONE, tabs.getMsgView(1).getVisibility());
     }
 
-    private static MainActivity signedIn(String imPassword) {
+    static MainActivity signedIn(String imPassword) {
         SpUtils.putString("userResponse", "{\"uid\":\"1001\",\"accessToken\":\"token-1001\",\"hxpwd\":\"" + imPassword
                 + "\",\"userInfo\":{\"uid\":\"1001\",\"phone\":\"13800138000\"}}");
         return HomeTabTest.main();
@@ -200,11 +216,11 @@ public class MessageTabTest {
         return null;
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
@@ -212,7 +228,7 @@ public class MessageTabTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -112,7 +112,7 @@ public class MsgService {
 
     private void sent(IMMessage message, MsgStatusEnum status) {
         message.setStatus(status);
-        for (Observer<IMMessage> observer : observe().status) observer.onResult(message);
+        for (Observer<IMMessage> observer : observe().status) observer.onEvent(message);
         reportRecent();
     }
 
@@ -125,6 +125,20 @@ public class MsgService {
         InvocationFuture<Void> future = new InvocationFuture<>();
         future.done(200, null);
         return future;
+    }
+
+    /** Keeps a changed message (its local extension) in place of the one held. */
+    public synchronized void updateIMMessage(IMMessage message) {
+        List<IMMessage> list = sessions.get(message.getSessionId());
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.get(i).isTheSame(message)) list.set(i, message);
+        }
+    }
+
+    /** Keeps a message's new status and tells the status observers. */
+    public void updateIMMessageStatus(IMMessage message) {
+        updateIMMessage(message);
+        for (Observer<IMMessage> observer : observe().status) observer.onEvent(message);
     }
 
     /** The session's messages, oldest first. */
@@ -175,7 +189,7 @@ public class MsgService {
 
     private void reportRecent() {
         List<RecentContact> recent = queryRecentContactsBlock();
-        for (Observer<List<RecentContact>> observer : observe().recent) observer.onResult(recent);
+        for (Observer<List<RecentContact>> observer : observe().recent) observer.onEvent(recent);
     }
 
     private static MsgServiceObserve observe() {
