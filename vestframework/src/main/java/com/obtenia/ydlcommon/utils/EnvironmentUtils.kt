@@ -27,4 +27,11 @@ object EnvironmentUtils {
 
     @JvmStatic
     fun getResetSendTime(phone: String): String = SpUtils.getString("reset_code_time_$phone").ifEmpty { "0" }
+
+    /** The search page's data of the last answer (home/search-page), as JSON; "" when none. */
+    @JvmStatic
+    fun loadHotSearch(): String = SpUtils.getString("consult_hot_search")
+
+    @JvmStatic
+    fun saveHotSearch(json: String) = SpUtils.putString("consult_hot_search", json)
 }

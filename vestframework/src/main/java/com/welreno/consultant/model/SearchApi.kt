@@ -135,7 +135,7 @@ interface SearchApi {
 
     @Headers("Domain-Name:JAVA_BASE_URL")
     @POST("function/word/queryListByTypeList")
-    fun getHotTestAndSearch(@Body body: RequestBody): Observable<HttpResponse<List<HotSearchOutItem>>>
+    fun getHotTestAndSearch(@Body body: RequestBody): Observable<HttpResponse<MutableList<HotSearchOutItem>>>
 
     /**
      * 查询门店标签合集接口

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welreno.consultant.R
 
-import model.SuggestItem
+import searchbean.SuggestItem
 
 class SearchWordsAdapter(data: MutableList<SuggestItem>) :
     BaseQuickAdapter<SuggestItem, BaseViewHolder>(R.layout.consultant_item_search_words_old, data) {

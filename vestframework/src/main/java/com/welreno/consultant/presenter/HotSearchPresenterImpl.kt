@@ -3,7 +3,7 @@ package com.welreno.consultant.presenter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
-import bean.HotSearchBean
+import searchbean.HotSearchBean
 import com.google.gson.Gson
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
 import com.obtenia.ydlcommon.mvp.base.BasePresenter
@@ -27,20 +27,20 @@ class HotSearchPresenterImpl : HotSearchContract.SearchPresenter, BasePresenter<
     @SuppressLint("CheckResult")
     override fun getHotTestsAndList(body: RequestBody) {
         model.getHotTestsAndList(body)
-                .compose(RxUtils.bindLifecycle(view))
+                .compose(RxUtils.bindToLifecycle(view))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ view.showHotTests(it.data) }, HotTestsErrorToast())
+                .subscribe({ view.onPopularListLoaded(it.data) }, HotTestsErrorToast())
 
     }
 
     @SuppressLint("CheckResult")
     override fun searchComplexWords(map: RequestBody, searchContent: String, refresh: Boolean) {
         model.getSearchComplexWords(map)
-                .compose(RxUtils.bindLifecycle(view))
+                .compose(RxUtils.bindToLifecycle(view))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ view.showAssociateWords(it.data,searchContent,refresh) }, ComplexWordsErrorToast())
+                .subscribe({ view.onAssociateWordsLoaded(it.data,searchContent,refresh) }, ComplexWordsErrorToast())
     }
 
     /**
@@ -62,7 +62,7 @@ class HotSearchPresenterImpl : HotSearchContract.SearchPresenter, BasePresenter<
                     val bean = Gson().fromJson<HotSearchBean>(json, HotSearchBean::class.java)
                     // A null result from Gson is skipped, so the view is never handed a null bean.
                     if(bean!=null){
-                        view.showHotSearch(bean)
+                        view.onHotSearchLoaded(bean)
                     }
                 }
                 // Runs whether or not the cache hit, so the cached data is always followed by a
@@ -78,16 +78,16 @@ class HotSearchPresenterImpl : HotSearchContract.SearchPresenter, BasePresenter<
         // Observable.
         model.searchData().map{it}
                 .filter{true}
-                .compose(RxUtils.bindLifecycle(view))
+                .compose(RxUtils.bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view.showHotSearch(it)
+                    view.onHotSearchLoaded(it)
                     // Each successful response overwrites the cache that loadLocalData reads on
                     // the next start.
                     EnvironmentUtils.saveHotSearch(Gson().toJson(it))
                 }, object : ErrorConsumer(){
                     override fun accept(msg: String) {
-                        view.showError()
+                        view.setupBannerEmpty()
                     }
                 })
     }
@@ -95,12 +95,12 @@ class HotSearchPresenterImpl : HotSearchContract.SearchPresenter, BasePresenter<
     @SuppressLint("CheckResult")
     override fun searchHotWordData(map: HashMap<String, Any>) {
         model.searchHotWordData(map)
-                .compose(RxUtils.bindLifecycle(view))
+                .compose(RxUtils.bindToLifecycle(view))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ view.showHotWords(it.data)},object : ErrorConsumer(){
+                .subscribe({ view.onHotWordsLoaded(it.data)},object : ErrorConsumer(){
                     override fun accept(msg: String) {
-                        view.showError()
+                        view.setupBannerEmpty()
                     }
                 })
     }
@@ -109,10 +109,10 @@ class HotSearchPresenterImpl : HotSearchContract.SearchPresenter, BasePresenter<
     @SuppressLint("CheckResult")
     override fun searchWords(map: HashMap<String, Any>, searchContent: String, refresh: Boolean) {
         model.getSearchWords(map)
-                .compose(RxUtils.bindLifecycle(view))
+                .compose(RxUtils.bindToLifecycle(view))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ view.showSearchWords(it,searchContent,refresh) },SearchWordsErrorToast())
+                .subscribe({ view.onSearchSuggestsLoaded(it,searchContent,refresh) },SearchWordsErrorToast())
     }
 
 

@@ -14,8 +14,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import hotsearch.HotSearchOutItem
-import hotsearch.HotWord
+import consultbean.HotSearchOutItem
+import bean.HotWord
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
@@ -38,15 +38,15 @@ import com.welreno.consultant.presenter.HotSearchPresenterImpl
 
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 
-import tracking.Analytics
+import analytics.Analytics
 
-import bean.FocusItem
-import bean.KeywordItem
-import bean.DoctorItem
-import bean.SuggestItem
-import bean.SearchWordsBean
-import bean.AssociateWordsBean
-import bean.HotSearchBean
+import searchbean.FocusItem
+import searchbean.KeywordItem
+import searchbean.DoctorItem
+import searchbean.SuggestItem
+import searchbean.SearchWordsBean
+import searchbean.AssociateWordsBean
+import searchbean.HotSearchBean
 
 import contract.HotSearchContract.SearchPresenter
 import contract.HotSearchContract.SearchView
@@ -54,6 +54,7 @@ import contract.HotSearchContract.SearchView
 import service.ServiceLocator
 import com.obtenia.ydl_image.module.ImageLoader2
 import com.obtenia.ydl_router.manager.RouteParams
+import com.obtenia.ydl_router.manager.Router
 import com.welreno.consultant.R
 
 import kotlinx.android.synthetic.main.consultant_activity_hot_search_old.*
@@ -103,7 +104,7 @@ class HotSearchActivityOld : BaseMvpActivity<SearchView, SearchPresenter>(), Sea
     }
 
     private fun initViews() {
-        StatusBarUtils.setStatusBar(this)
+        StatusBarUtils.setDefaultStatusBar(this)
         // width budget for two rows of tags
         maxFlowWidth =
             n_2.M(this) * 2 - t_2.Q(60f)
@@ -190,8 +191,8 @@ class HotSearchActivityOld : BaseMvpActivity<SearchView, SearchPresenter>(), Sea
             ).into(iv_daoyi_image)
             iv_daoyi_image.visibility = View.VISIBLE
             iv_daoyi_image.setOnClickListener {
-                LogUtils.log("跳转导医:location=" + guidImage!![0].location + ",title=" + guidImage[0].title)
-                AssistantNavigator.navigate(
+                LogUtils.debug("跳转导医:location=" + guidImage!![0].location + ",title=" + guidImage[0].title)
+                AssistantNavigator.jumpConsultAssistant(
                     this@HotSearchActivityOld,
                     guidImage[0].location.toInt(),
                     "learning"
@@ -304,7 +305,7 @@ class HotSearchActivityOld : BaseMvpActivity<SearchView, SearchPresenter>(), Sea
             currentQuery = content
             val requestBody = HashMap<String, Any>()
             requestBody["content"] = content
-            mPresenter.searchWords(requestBody, content, isFromHistory)
+            presenter.searchWords(requestBody, content, isFromHistory)
         } else {
             rv_search_words.visibility = View.GONE
         }
@@ -357,7 +358,7 @@ class HotSearchActivityOld : BaseMvpActivity<SearchView, SearchPresenter>(), Sea
                 suggestList.addAll(bean.search_suggests)
                 // The adapter gets the latest query that was sent, which can differ from
                 // searchContent if replies arrive out of order.
-                searchWordsAdapter.setKeyword(currentQuery)
+                searchWordsAdapter.setSearchWord(currentQuery)
                 val content = suggestList.joinToString(",") {
                     it.suggest_content
                 }
@@ -407,10 +408,10 @@ class HotSearchActivityOld : BaseMvpActivity<SearchView, SearchPresenter>(), Sea
     private fun loadInitialData() {
         refreshSearchHistory()
         // The view is attached before the hot-word request, so its callbacks have a target.
-        mPresenter.attachView(this)
+        presenter.attachView(this)
         val requestBody = HashMap<String, Any>()
         requestBody["type"] = 1
-        mPresenter.searchHotWordData(requestBody)
+        presenter.searchHotWordData(requestBody)
         if (etSearch.requestFocus()) {
             // 弹出输入法
             val imm =
@@ -539,9 +540,9 @@ class HotSearchActivityOld : BaseMvpActivity<SearchView, SearchPresenter>(), Sea
         banner.setOnBannerListener {
             if (!focusList.isNullOrEmpty()) {
                 // The banner position is used as an index into focusList.
-                Navigator.openUrl(focusList[it].linkUrl)
+                Navigator.navigate(focusList[it].linkUrl)
             } else {
-                Navigator.openRoute("ydl-user://h5/h5", RouteParams()
+                Router.router("ydl-user://h5/h5", RouteParams()
                     .putExtra("url", "https://h2.app.example/ct/list"), "")
             }
         }
@@ -549,7 +550,7 @@ class HotSearchActivityOld : BaseMvpActivity<SearchView, SearchPresenter>(), Sea
         banner.setImageLoader(GlideImageLoader(R.drawable.consultant_expert_banner_default))
             .setImages(bannerImageUrls)
             .start()
-        banner.setIndicatorBottomPadding(5)
+        banner.setIndicatorBottomPaddingPx(5)
     }
 
     private fun bindKeywordData(keywordData: List<KeywordItem>?) {

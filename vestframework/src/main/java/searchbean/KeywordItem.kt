@@ -1,0 +1,4 @@
+package searchbean
+
+/** A key word of the search page (home/search-page). */
+class KeywordItem
