@@ -5,16 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
+import com.obtenia.ydlcommon.utils.ClickUtils;
+import com.welreno.consultant.ExpertEightCategoryActivity;
 import com.welreno.consultant.ExpertSearchActivity;
+import com.welreno.consultant.HotSearchActivity;
 import com.welreno.consultant.HotSearchActivityOld;
 import com.welreno.consultant.R;
 import com.welreno.consultant.model.SearchApi;
+import com.welreno.consultant.ui.ComplexSearchResultActivity;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,11 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.vest.VestServer;
 
 /**
- * The hot-search page shows the backend's hot words, suggests words for what is typed as the backend
- * finds them, and a chosen word opens the consultant list and is kept in the search history.
+ * The hot-search pages (the consultant tab's search box opens the older one, the home tab's search
+ * bar the newer one) show the backend's hot words, list what the backend finds for what is typed,
+ * and a chosen word opens its results and is kept in the search history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotSearchTest {
@@ -40,6 +50,22 @@ public class HotSearchTest {
         server = VestServer.start("src/test/resources/vest-consultant.json");
         AppDataHolder.INSTANCE.load();
         SearchApi.Companion.setInstance(null);
+        unguard();
+        // The router is set up once a process, with the application of the first test: it opens pages through this test's.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** The fast-click guard keeps its last click across the clicks of a test and the tests of one run. */
+    private static void unguard() {
+        try {
+            Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -52,7 +78,11 @@ public class HotSearchTest {
     @Test
     public void typedWordsAreSuggestedAndAChosenOneOpensTheListAndStaysInTheHistory() {
         MainActivity main = HomeTabTest.main();
-        HotSearchActivityOld page = open(main);
+        ViewPager pager = main.findViewById(com.obtenia.vestframework.R.id.viewPager);
+        pager.setCurrentItem(1);
+        idle();
+        main.findViewById(R.id.rl_search).performClick();
+        HotSearchActivityOld page = open(HotSearchActivityOld.class);
         assertEquals(Arrays.asList("亲子"), texts(page.findViewById(R.id.flHotSearch)));
 
         ((EditText) page.findViewById(R.id.etSearch)).setText("婚姻");
@@ -67,21 +97,127 @@ public class HotSearchTest {
         assertEquals(Arrays.asList("婚姻咨询", "婚姻家庭"), suggested);
 
         words.getChildAt(1).performClick();
-        Intent list = shadowOf(page).getNextStartedActivity();
-        assertEquals(ExpertSearchActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = started(ExpertSearchActivity.class);
         assertEquals("婚姻家庭", list.getStringExtra("keyword"));
 
-        assertEquals(Arrays.asList("婚姻家庭"), texts(open(main).findViewById(R.id.fl_search_history)));
+        unguard();
+        main.findViewById(R.id.rl_search).performClick();
+        assertEquals(Arrays.asList("婚姻家庭"), texts(open(HotSearchActivityOld.class).findViewById(R.id.fl_search_history)));
     }
 
-    private static HotSearchActivityOld open(MainActivity main) {
-        HotSearchActivityOld page = Robolectric.buildActivity(HotSearchActivityOld.class,
-                new Intent(main, HotSearchActivityOld.class)).setup().get();
+    @Test
+    public void theHomeSearchBarOpensTheHotBoardsAndATypedWordListsWhatTheBackendFinds() {
+        MainActivity main = HomeTabTest.main();
+        main.findViewById(com.welreno.home.R.id.fl_search).performClick();
+        HotSearchActivity page = open(HotSearchActivity.class);
+        RecyclerView boards = page.findViewById(R.id.hot_search_result);
+        layout(boards);
+        assertEquals(Arrays.asList("亲子"), named(boards.getChildAt(0), R.id.tv_name));
+        assertEquals(Arrays.asList("焦虑自评"), named(boards.getChildAt(1), R.id.tv_name));
+
+        EditText search = page.findViewById(R.id.etSearch);
+        search.setText("婚姻");
+        RecyclerView words = page.findViewById(R.id.rv_search_words);
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.size() != 3; i++) {
+            idle();
+            layout(words);
+            found = named(words, R.id.tv_search_words);
+            found.addAll(named(words, R.id.tv_expert_name));
+        }
+        assertEquals(Arrays.asList("婚姻咨询", "婚姻家庭", "周远"), found);
+
+        // The search key: the backend's first suggestion for the word brings its related word along.
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = started(ComplexSearchResultActivity.class);
+        assertEquals("婚姻", results.getStringExtra("keyword"));
+        assertEquals("婚姻", results.getStringExtra("lenovoword"));
+    }
+
+    /** The intent of the [type] page the router started (it may post it); the pages the start opened before it are passed over. */
+    static Intent started(Class<?> type) {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (type.getName().equals(next.getComponent().getClassName())) return next;
+            }
+        }
+        throw new AssertionError(type.getName() + " was not started");
+    }
+
+    /** A category chosen on the eight-categories page (/consult/eightcategory, as the home grid's special cell opens it) opens the list page with it. */
+    @Test
+    public void aCategoryOfTheEightCategoriesPageOpensTheList() {
+        MainActivity main = HomeTabTest.main();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/consult/eightcategory").navigation();
+        ExpertEightCategoryActivity page = Robolectric.buildActivity(ExpertEightCategoryActivity.class, started(ExpertEightCategoryActivity.class)).setup().get();
+        View category = null;
+        for (int i = 0; i < 100 && category == null; i++) {
+            idle();
+            RecyclerView details = page.findViewById(R.id.category_detail);
+            if (details == null) continue;
+            details.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            details.layout(0, 0, 1080, 20000);
+            category = clickable(details, "婚姻家庭");
+        }
+        category.performClick();
+        android.content.Intent list = started(ExpertSearchActivity.class);
+        assertEquals("401", list.getStringExtra("cateid3in"));
+        assertEquals("婚姻家庭", list.getStringExtra("cateTitle"));
+    }
+
+    /** The view in [root] showing [text] that answers a click (itself or the row holding it). */
+    private static View clickable(View root, String text) {
+        View shown = find(root, text);
+        if (shown == null) return null;
+        for (View v = shown; v != root; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) return v;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i), text);
+                if (found != null && found != shown) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view in [root] showing [text]. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page the last click started, set up. */
+    private static <T extends android.app.Activity> T open(Class<T> type) {
+        Intent intent = started(type);
+        T page = Robolectric.buildActivity(type, intent).setup().get();
         for (int i = 0; i < 50; i++) {
             idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
         return page;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, 20000);
+    }
+
+    /** The texts of the views [id] under [root], in order. */
+    private static List<String> named(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        if (root.getId() == id && root.getVisibility() == View.VISIBLE) texts.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts.addAll(named(((ViewGroup) root).getChildAt(i), id));
+        }
+        return texts;
     }
 
     /** The texts of [group]'s rows or chips. */

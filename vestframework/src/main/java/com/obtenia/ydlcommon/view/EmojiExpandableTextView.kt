@@ -9,13 +9,19 @@ import com.ctetin.expandabletextviewlibrary.app.StatusType
 class EmojiExpandableTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
     private var status = StatusType.STATUS_CONTRACT
+    private var spanListener: ((CharSequence) -> CharSequence)? = null
 
     init {
         maxLines = 4
     }
 
     fun setContent(content: String?) {
-        text = content ?: ""
+        text = spanListener?.invoke(content ?: "") ?: content ?: ""
+    }
+
+    /** Styles the text that [setContent] is given (as a highlighted word). */
+    fun setCustomSpanListener(listener: (CharSequence) -> CharSequence) {
+        spanListener = listener
     }
 
     /** [listener] gets the state after the tap; [autoExpand] also unfolds the text itself. */

@@ -19,5 +19,6 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("web", ARouter$$Group$$web.class);
     routes.put("js", ARouter$$Group$$js.class);
     routes.put("consultant", ARouter$$Group$$consultant.class);
+    routes.put("consult", ARouter$$Group$$consult.class);
   }
 }

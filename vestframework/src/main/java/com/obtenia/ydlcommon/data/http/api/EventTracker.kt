@@ -10,4 +10,8 @@ object EventTracker {
         params.forEach { (key, value) -> builder.put(key, value) }
         builder.send(event)
     }
+
+    /** One [event] for each map of properties. */
+    @JvmStatic
+    fun onEvent(event: String, vararg params: Map<String, Any?>) = params.forEach { onEvent(event, it) }
 }

@@ -33,11 +33,11 @@ import kotlinx.android.synthetic.main.consult_activity_complex_result.*
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import service.ServiceLocator
-import tracking.Analytics
+import analytics.Analytics
 import utils.ViewVisibilityUtils
-import wiki.KeywordParam
-import wiki.QuestionBundle
-import wiki.SourceParam
+import v9.QuestionFilter
+import v9.QuestionBundle
+import v9.QuestionOptions
 import java.util.HashMap
 
 /**
@@ -57,12 +57,12 @@ class ComplexSearchResultActivity : BaseActivity(), TabLayout.OnTabSelectedListe
             "1", QuestionBundle(true, true,
                 true, true, true
             ),
-            KeywordParam(keyword), SourceParam("wiki_main_search")
+            QuestionFilter(keyword), QuestionOptions("wiki_main_search")
         )
         val gson = Gson()
         val entity = gson.toJson(wqb)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entity)
-        SearchApi.getSearchApi().getWikiByWords(body)
+        SearchApi.searchApi.getWikiByWords(body)
             .compose(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -201,7 +201,7 @@ class ComplexSearchResultActivity : BaseActivity(), TabLayout.OnTabSelectedListe
                 ExpertSearchFragment().apply {
                     headerPage = "synthetical_search_middle_page"
                     headerPosition = "consult_doctor_list"
-                }.setSearchArgs(true, keyword, relative_word, isRecommendWords),
+                }.setSearchParams(true, keyword, relative_word, isRecommendWords),
                 ServiceLocator.getService(IDynamicService::class.java).getVoiceQAFragment(keyword),
                 ServiceLocator.getService(IConfideService::class.java).getConfideHomeFragmentComplex(true, keyword),
                 ServiceLocator.getService(ITestsApiService::class.java).getTestSearchHomeFragmentComplex(keyword)
@@ -219,7 +219,7 @@ class ComplexSearchResultActivity : BaseActivity(), TabLayout.OnTabSelectedListe
         super.onResume()
         val maps: Array<HashMap<String, String>> =
             arrayOf(hashMapOf("part" to "synthetical_search_result_page", "position" to "", "element" to ""))
-        EventTracker.onEvent("page_visit", maps)
+        EventTracker.onEvent("page_visit", *maps)
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) {

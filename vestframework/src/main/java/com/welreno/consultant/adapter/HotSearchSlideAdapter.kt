@@ -8,14 +8,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bean.HotSearchOutItem
+import consultbean.HotSearchOutItem
 import com.welreno.consultant.R
 
 /**
  * Outer list of ranking boards, each holding its own inner list; inner move callbacks are passed
  * up through this adapter.
  */
-class HotSearchSlideAdapter(private val context: Context, private val outList: List<HotSearchOutItem>) : RecyclerView.Adapter<HotSearchSlideAdapter.ViewHolder>(), HotSearchSlideInAdapter.OnItemMoveListener {
+class HotSearchSlideAdapter(private val context: Context, private val outList: List<HotSearchOutItem>) : RecyclerView.Adapter<HotSearchSlideAdapter.ViewHolder>(), HotSearchSlideInAdapter.OnLeftClickListener {
     /**
      * Must be set before any inner item reports a move, or the lateinit access throws.
      */
@@ -62,7 +62,7 @@ class HotSearchSlideAdapter(private val context: Context, private val outList: L
             hotinAdapter = HotSearchSlideInAdapter(context, outList[position].functionWordList, position)
         }
 
-        hotinAdapter.setListener(this) //设置监听
+        hotinAdapter.setLeftClickListener(this) //设置监听
         // A new layout manager and adapter are created on every bind, so the inner list is rebuilt
         // each time it scrolls into view.
         holder.inRecycler.layoutManager = LinearLayoutManager(context)
@@ -76,7 +76,7 @@ class HotSearchSlideAdapter(private val context: Context, private val outList: L
     }
 
     //内部列表的回调转发给外部监听
-    override fun onItemMove(fromPosition: Int, toPosition: Int) {
+    override fun onItemClick(fromPosition: Int, toPosition: Int) {
         onLeftClickListener.onItemMove(fromPosition, toPosition)
     }
 

@@ -16,7 +16,6 @@ import com.blankj.utilcode.util.SpanUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.obtenia.ydl_image.module.GlideApp
 import com.obtenia.ydl_router.manager.Router
 import com.obtenia.ydlcommon.adapter.LabelAdapter
 import com.obtenia.ydlcommon.data.http.api.EventTracker
@@ -26,18 +25,18 @@ import com.welreno.consultant.modular.utils.Navigator
 import com.welreno.consultant.ui.ComplexSearchResultActivity
 import com.welreno.tests.api.service.ITestsApiService
 import analytics.Analytics
-import communitymodel.QuestionItem
+import communitybean.QuestionItem
 import utils.ViewVisibilityUtils
-import extensions.dp
-import extensions.orDefault
-import searchmodel.SearchResultItem
-import searchmodel.SuggestItem
+import ext.dpToPx
+import ext.orDefault
+import searchbean.SearchComplexItem
+import searchbean.SuggestItem
 import service.ServiceLocator as ServiceLocator2
 
 class SearchWordsComplexAdapter(
-    data: MutableList<SearchResultItem>?,
+    data: MutableList<SearchComplexItem>?,
     var searchWord: String
-) : BaseMultiItemQuickAdapter<SearchResultItem, BaseViewHolder>(data) {
+) : BaseMultiItemQuickAdapter<SearchComplexItem, BaseViewHolder>(data) {
     /**
      * This must be set through setComplexWordListener before a suggestion item can be clicked.
      */
@@ -57,17 +56,17 @@ class SearchWordsComplexAdapter(
 
     init {
         // 搜索关键词
-        I1(TYPE_SUGGEST_ITEM, R.layout.consultant_item_search_words)
+        addItemType(TYPE_SUGGEST_ITEM, R.layout.consultant_item_search_words)
         // 咨询医生
-        I1(TYPE_CONSULTANT_ITEM, R.layout.consultant_item_counselor_search_words)
+        addItemType(TYPE_CONSULTANT_ITEM, R.layout.consultant_item_counselor_search_words)
         // 倾听专家
-        I1(TYPE_LISTENER_ITEM,R.layout.consultant_item_listener_search_words)
+        addItemType(TYPE_LISTENER_ITEM,R.layout.consultant_item_listener_search_words)
         // 测试item
-        I1(TYPE_PSYCH_TEST,R.layout.consultant_item__testitem_search_words)
+        addItemType(TYPE_PSYCH_TEST,R.layout.consultant_item__testitem_search_words)
         // 社区心声
-        I1(TYPE_COMMUNITY_VOICE,R.layout.consultant_item_community_voice)
+        addItemType(TYPE_COMMUNITY_VOICE,R.layout.consultant_item_community_voice)
         // 社区问答
-        I1(TYPE_COMMUNITY_QA,R.layout.consultant_item_community_qa)
+        addItemType(TYPE_COMMUNITY_QA,R.layout.consultant_item_community_qa)
     }
 
     fun setComplexWordListener(listener: OnComplexWordClickListener) {
@@ -105,7 +104,7 @@ class SearchWordsComplexAdapter(
     /**
      * 绑定社区心声、问答共有部分
      */
-    private fun bindCommunityItem(holder: BaseViewHolder?, item: SearchResultItem?, onBindCommunity: (QuestionItem)->Unit){
+    private fun bindCommunityItem(holder: BaseViewHolder?, item: SearchComplexItem?, onBindCommunity: (QuestionItem)->Unit){
         if(item!=null && holder !=null){
             // 处理标题、分割线和圆角背景
             when (item.flag) {
@@ -119,7 +118,7 @@ class SearchWordsComplexAdapter(
                     fl.setPadding(
                         fl.paddingLeft,
                         fl.paddingTop,
-                        fl.paddingRight, 12.dp().toInt()
+                        fl.paddingRight, 12.dpToPx().toInt()
                     )
                     // A single item carries all four rounded corners because it is both the top
                     // and the bottom of its section.
@@ -132,7 +131,7 @@ class SearchWordsComplexAdapter(
                     fl.setPadding(
                         fl.paddingLeft,
                         fl.paddingTop,
-                        fl.paddingRight, 12.dp().toInt()
+                        fl.paddingRight, 12.dpToPx().toInt()
                     )
                     holder.r(
                         R.id.bg_corner,
@@ -182,7 +181,7 @@ class SearchWordsComplexAdapter(
         }
     }
 
-    override fun convert(holder: BaseViewHolder?, item: SearchResultItem?) {
+    override fun convert(holder: BaseViewHolder?, item: SearchComplexItem?) {
         // The view type decides which branch runs; it must match one of the TYPE_ constants
         // registered in init, and each branch assumes the layout that was registered for that
         // type.
@@ -258,7 +257,7 @@ class SearchWordsComplexAdapter(
                     // still holds the key.
                     maps.put("doctor_id",item?.counselor?.doctor_id ?: "" )
                     EventTracker.onEvent("doctor_card_click",maps)
-                    Navigator.openUrl(item?.counselor?.link_url)
+                    Navigator.navigate(item?.counselor?.link_url)
                 }
 
                 when (item!!.flag) {
@@ -298,17 +297,17 @@ class SearchWordsComplexAdapter(
                 )
                 holder.setText(R.id.tv_expert_title, item.counselor?.title)
                 SpanUtils.with(holder.getView(R.id.tv_expert_jieting_rate))
-                    .a(item.counselor?.sum_service_time.toString() + "小时").G(
+                    .append(item.counselor?.sum_service_time.toString() + "小时").setForegroundColor(
                         mContext.getColor(
                             R.color.color_1C1F28
                         )
-                    ).a("经验").G(mContext.getColor(R.color.color_1c1f28_60)).p()
+                    ).append("经验").setForegroundColor(mContext.getColor(R.color.color_1c1f28_60)).create()
                 SpanUtils.with(holder.getView(R.id.tv_expert_service_count))
-                    .a(item.counselor?.evaluate_num.toString() + "条").G(
+                    .append(item.counselor?.evaluate_num.toString() + "条").setForegroundColor(
                         mContext.getColor(
                             R.color.color_1C1F28
                         )
-                    ).a("口碑").G(mContext.getColor(R.color.color_1c1f28_60)).p()
+                    ).append("口碑").setForegroundColor(mContext.getColor(R.color.color_1c1f28_60)).create()
 
                 // 动态标签
                 val ll_tags = holder.getView<LinearLayout>(R.id.ll_tags)
@@ -412,7 +411,7 @@ class SearchWordsComplexAdapter(
                     }
                 }
 
-                GlideApp.with(mContext).load(item.listener?.confidedIcon).into(
+                Glide.with(mContext).load(item.listener?.confidedIcon).into(
                     holder.getView<ImageView>(
                         R.id.imgHead
                     )
@@ -432,21 +431,21 @@ class SearchWordsComplexAdapter(
                     // hidden it for a 0% item.
                     holder.R(R.id.tv_expert_jieting_rate,true)
                     SpanUtils.with(holder.getView(R.id.tv_expert_jieting_rate))
-                        .a(item.listener?.confideConnection.toString()).G(
+                        .append(item.listener?.confideConnection.toString()).setForegroundColor(
                         mContext.getColor(
                             R.color.color_1C1F28
                         )
-                    ).a("接通率").G(mContext.getColor(R.color.color_1c1f28_60)).p()
+                    ).append("接通率").setForegroundColor(mContext.getColor(R.color.color_1c1f28_60)).create()
                 }
 
 
 
                 SpanUtils.with(holder.getView(R.id.tv_expert_service_count))
-                    .a(item.listener?.confideNum.toString()).G(
+                    .append(item.listener?.confideNum.toString()).setForegroundColor(
                         mContext.getColor(
                             R.color.color_1C1F28
                         )
-                    ).a("服务人次").G(mContext.getColor(R.color.color_1c1f28_60)).p()
+                    ).append("服务人次").setForegroundColor(mContext.getColor(R.color.color_1c1f28_60)).create()
 
                 // 动态标签
 
@@ -570,11 +569,11 @@ class SearchWordsComplexAdapter(
                     }
                 }
                 SpanUtils.with(holder.getView(R.id.test_num))
-                    .a(numString).G(mContext.getColor(R.color.color_1C1F28)).a("人已测")
-                    .G(mContext.getColor(R.color.color_1c1f28_60)).p()
+                    .append(numString).setForegroundColor(mContext.getColor(R.color.color_1C1F28)).append("人已测")
+                    .setForegroundColor(mContext.getColor(R.color.color_1c1f28_60)).create()
                 SpanUtils.with(holder.getView(R.id.people_num))
-                    .a(peopleString).G(mContext.getColor(R.color.color_1C1F28)).a("人气")
-                    .G(mContext.getColor(R.color.color_1c1f28_60)).p()
+                    .append(peopleString).setForegroundColor(mContext.getColor(R.color.color_1C1F28)).append("人气")
+                    .setForegroundColor(mContext.getColor(R.color.color_1c1f28_60)).create()
 
             }
 
@@ -610,7 +609,7 @@ class SearchWordsComplexAdapter(
                         // highlight to whatever text it renders, including the collapsed form.
                         setCustomSpanListener { highlightKeyword(it, searchWord) }
                         this.setContent(it.content ?: "")
-                        M({ _ ->
+                        setOnExpandListener({ _ ->
                             ARouter.getInstance().build("/dynamic/VoiceDetailActivity").withInt("voiceId", it.id?.toInt().orDefault()).navigation()
                         }, false)
                         // This event is sent while binding, not on a click, so every bind of a
@@ -692,7 +691,7 @@ class SearchWordsComplexAdapter(
                         }
                         setCustomSpanListener { highlightKeyword(it, searchWord) }
                         this.setContent(it.answer?.content ?: "")
-                        M({ _ ->
+                        setOnExpandListener({ _ ->
                             ARouter.getInstance().build("/dynamic/AnswerDetailActivity").withInt("answerId", it.answer?.id.orDefault()).navigation()
                         }, false)
                     }

@@ -18,8 +18,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import hotsearch.HotSearchOutItem
-import hotsearch.HotWord
+import consultbean.HotSearchOutItem
+import bean.HotWord
 import cn.lankton.flowlayout.FlowLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.KeyboardUtils
@@ -50,11 +50,11 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import service.ServiceLocator as ServiceLocator2
 import analytics.Analytics
-import extensions.orDefault
+import ext.orDefault
 import searchbean.CounselorItem
 import searchbean.DoctorItem
 import searchbean.FocusItem
-import searchbean.GuideImage
+import v9.GuideImage
 import searchbean.HotSearchBean
 import searchbean.KeywordItem
 import searchbean.ListenerItem
@@ -238,7 +238,7 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
         // Only attached when guideImage has at least one item. location must parse as an Int, or
         // toInt() throws.
         LogUtils.debug("跳转导医:location=" + dataBeans?.get(0)!!.location + ",title=" + dataBeans!![0].title)
-        AssistantNavigator.navigate(activity, dataBeans[0].location.toInt(), "learning")
+        AssistantNavigator.jumpConsultAssistant(activity, dataBeans[0].location.toInt(), "learning")
     }
 
     private fun initStatusBar() {
@@ -269,7 +269,7 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
             val bannerImage = guideImage?.get(0)?.pic
             findViewById<RoundImageView>(R.id.iv_daoyi_image).visibility = View.GONE
 
-            ImageLoader2.with(getMContext())
+            ImageLoader2.with(mContext)
                     .load(bannerImage)
                     .into(findViewById<RoundImageView>(R.id.iv_daoyi_image))
             findViewById<RoundImageView>(R.id.iv_daoyi_image).setOnClickListener { view -> onGuideImageClick(guideImage, this@HotSearchActivity, view) }
@@ -459,7 +459,7 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
         renderDoctors(hotSearchBean.popularDoctors)
     }
 
-    override fun onHotWordsLoaded(wordList: MutableList<HotWord>) {
+    override fun onHotWordsLoaded(wordList: List<HotWord>) {
     }
 
     override fun onAssociateWordsLoaded(searchWordsBean: AssociateWordsBean, searchContent: String, isJump: Boolean) {
@@ -608,7 +608,7 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
      * isJump = false only caches suggestions and reports them. isJump = true decides right away
      * between a jump page and the result screen.
      */
-    override fun onSearchWordsLoaded(searchWordsBean: SearchWordsBean, searchContent: String, isJump: Boolean) {
+    override fun onSearchSuggestsLoaded(searchWordsBean: SearchWordsBean, searchContent: String, isJump: Boolean) {
         searchPending = true
 
         if (!isJump) {
@@ -621,7 +621,7 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
                 var associatedWords = searchSuggestList.joinToString(",") {
                     it.suggest_content
                 }
-                Analytics.trackWithPlatform("ydl_user_main_page", "ydl_user_associate_word_visit", searchContent, associatedWords, "app")
+                Analytics.trackEvent("ydl_user_main_page", "ydl_user_associate_word_visit", searchContent, associatedWords, "app")
             }
         } else {
             var hasRelation = false
@@ -691,7 +691,7 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
         requirePresenter().searchHotWordData(param)
 
         // Requests the hot lists for types 1 and 4 in that order, as one JSON body.
-        val string = Gson().toJson(HotCommandList(listOf(1, 4)))
+        val string = Gson().toJson(HotCommandList(mutableListOf(1, 4)))
         val requestBody = RequestBody.create(MediaType.parse(
                 "application/json; charset=utf-8"), string)
         requirePresenter().getHotTestsAndList(requestBody)
@@ -717,7 +717,7 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
     private fun renderDoctors(doctors: List<DoctorItem>?) {}
 
     private fun renderFocus(focus: List<FocusItem>?) {}
-    override fun onEmptyState() {
+    override fun setupBannerEmpty() {
         renderFocus(null)
     }
 
@@ -741,11 +741,11 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
     /**
      * The list is kept for onItemMove, which indexes it by column.
      */
-    override fun getHotTestsAndList(mutableList: MutableList<HotSearchOutItem>) {
+    override fun onPopularListLoaded(mutableList: MutableList<HotSearchOutItem>) {
         this.hotSearchList = mutableList
         hotOutAdapter = HotSearchSlideAdapter(this, mutableList)
-        hotOutAdapter.setItemMoveListener(this)
-        val layoutManager = LinearLayoutManager(getMContext())
+        hotOutAdapter.setListener(this)
+        val layoutManager = LinearLayoutManager(mContext)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         findViewById<RecyclerView>(R.id.hot_search_result).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.hot_search_result).adapter = hotOutAdapter

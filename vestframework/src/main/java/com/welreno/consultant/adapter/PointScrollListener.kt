@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.max
 import kotlin.math.min
 
-import model.ListItem
+import searchbean.SearchComplexItem
 
 //上报滑动时可见的item数据
-class PointScrollListener(private val data: MutableList<ListItem>?, private val action: (List<String>) -> Unit) :
+class PointScrollListener(private val data: MutableList<SearchComplexItem>?, private val action: (List<String>) -> Unit) :
     RecyclerView.OnScrollListener() {
 
     /**
@@ -48,7 +48,7 @@ class PointScrollListener(private val data: MutableList<ListItem>?, private val 
 
                 // Only rows of viewType 2 are checked for a doctor id.
                 if (item.viewType == 2) {
-                    val doctorId = item.listener?.getDoctorId()
+                    val doctorId = item.listener?.doctorId
                     if (doctorId != null && !reportedDoctorIds.contains(doctorId)) {
                         tempDoctorIds.add(doctorId)
                         reportedDoctorIds.add(doctorId)
