@@ -37,4 +37,10 @@ object EnvironmentUtils {
 
     @JvmStatic
     fun setEnvironment(tag: String) = SpUtils.putString("environment_tag", tag)
+    /** The search page's data of the last answer (home/search-page), as JSON; "" when none. */
+    @JvmStatic
+    fun loadHotSearch(): String = SpUtils.getString("consult_hot_search")
+
+    @JvmStatic
+    fun saveHotSearch(json: String) = SpUtils.putString("consult_hot_search", json)
 }

@@ -28,5 +28,6 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("mine", ARouter$$Group$$mine.class);
     routes.put("consultant", ARouter$$Group$$consultant.class);
     routes.put("ai", ARouter$$Group$$ai.class);
+    routes.put("consult", ARouter$$Group$$consult.class);
   }
 }
