@@ -42,6 +42,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private final int layoutResId;
     private j_2 onItemClick;
+    private j_2 onItemChildClick;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -76,6 +77,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The item click listener. */
     public void v1(j_2 listener) {
         onItemClick = listener;
+    }
+
+    /** The minified setOnItemChildClickListener: kept for taps on an item's child views. */
+    public void s1(j_2 listener) {
+        onItemChildClick = listener;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -78,13 +78,13 @@ import com.welreno.dynamic.common.net.NetApiStore;
 import com.welreno.dynamic.dialog.DynamicVisibleRangeDialog;
 import com.welreno.dynamic.publishTrend.DynamicPublishImageAdapter;
 import com.welreno.dynamic.publishTrend.PublishTrendActivity;
-import com.welreno.dynamic.viewmodel.CommunityConfig;
+import com.welreno.dynamic.common.tool.CommunityConfig;
 import com.welreno.dynamic.viewmodel.CommunityViewModel;
 import com.welreno.user.api.service.IUserService;
 
 import de.greenrobot.event.EventBus;
 
-import events.DeleteEvent;
+import event.DeleteEvent;
 import events.PublishStateChangeEvent;
 import events.PublishStateEvent;
 import events.QuestionPublishedEvent;
@@ -98,10 +98,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.LikeResult;
-import model.VisibleRangeItem;
+import community.LikeResult;
+import bean.VisibleRangeItem;
 
-import network.ApiResponse;
+import com.obtenia.ydlcommon.data.http.ApiResponse;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -109,7 +109,7 @@ import okhttp3.RequestBody;
 
 import org.jetbrains.annotations.Nullable;
 
-import result.ApiResult;
+import api.ApiResult;
 
 import service.ServiceLocator;
 

@@ -1,0 +1,6 @@
+package listener
+
+/** Told the text of the visibility a user chose. */
+fun interface VisibleRangeListener {
+    fun onSelected(value: String)
+}
