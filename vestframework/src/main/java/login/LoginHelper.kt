@@ -36,6 +36,10 @@ object LoginHelper {
     @JvmStatic
     fun getUserInfo(): UserResponse.UserInfo2 = UserManager.getUserResponse()?.userInfo ?: UserResponse.UserInfo2()
 
+    /** The signed-in user's access token. */
+    @JvmStatic
+    fun getAccessToken(): String? = UserManager.getUserResponse()?.accessToken
+
     /** True when a user is signed in; otherwise opens the sign-in and answers false. */
     @JvmStatic
     fun loginByOneKeyLogin(context: Context?, isOpenDialog: Boolean): Boolean =

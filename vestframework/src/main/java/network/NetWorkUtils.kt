@@ -15,4 +15,10 @@ object NetWorkUtils {
     @Suppress("DEPRECATION")
     fun isConnected(context: Context): Boolean =
         (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+
+    @JvmStatic
+    fun isNetworkConnected(context: Context): Boolean = isConnected(context)
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean = isConnected(context)
 }

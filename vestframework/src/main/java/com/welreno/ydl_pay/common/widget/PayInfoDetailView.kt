@@ -12,8 +12,8 @@ import java.math.BigDecimal
 
 import kotlinx.android.synthetic.main.view_pay_info_detail.view.*
 
-import model.AnalyticsTracker
-import model.QuestionPaper
+import od.AnalyticsTracker
+import od.QuestionPaper
 
 @SuppressLint("ViewConstructor")
 class PayInfoDetailView(context: Context, var listener: PayListener) : LinearLayout(context) {

@@ -23,7 +23,7 @@ import od.CouponListBean
 import od.QuestionChain
 import pd.CouponCheckRequest
 import qd.CouponRepository
-import sd.NetworkUtils
+import network.NetWorkUtils as NetworkUtils
 import java.util.LinkedHashMap
 
 /**
@@ -106,7 +106,7 @@ class PayCouponView(context: Context) : LinearLayout(context) {
             Handler().postDelayed({ listener?.onSelectCoupon(selectedCoupon) }, 300)
         }
         if (headerView != null) {
-            adapter!!.addHeaderView(headerView!!)
+            adapter!!.setHeadView(headerView!!)
         }
         (findCachedView(R.id.rv_content) as RecyclerView).adapter = adapter
     }

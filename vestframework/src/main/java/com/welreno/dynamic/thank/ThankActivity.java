@@ -112,7 +112,7 @@ public class ThankActivity extends BaseActivity implements PtrHandler, LoadMoreH
         if (requestCode == 0) {
             switch (resultCode) {
                 case RESULT_OK:
-                    ToastUtils2.showImageToast(this, R.drawable.dynamic_dialog_send_thx_success);
+                    ToastUtils2.showDrawableToast(this, R.drawable.dynamic_dialog_send_thx_success);
                     if (zanAnswer != null) {
                         zanAnswer.pIsZan = true;
                         zanAnswer.pZan += 1;

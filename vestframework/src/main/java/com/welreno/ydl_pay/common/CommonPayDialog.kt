@@ -41,12 +41,12 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.pay_dialog_common_pay.*
 
-import bean.AnalyticsTracker
-import bean.BalanceInfo
-import bean.OptionItem
-import bean.OrderInfo
+import od.AnalyticsTracker
+import od.MyBalance
+import od.OptionItem
+import od.CouponListBean
 import bean.QuestionBundle
-import bean.QuestionPaper
+import od.QuestionPaper
 import bean.WeChatPayEvent
 
 import param.ApplyInfoParam
@@ -55,7 +55,7 @@ import param.OrderDetailParam
 
 import repository.PayRepository
 
-import network.NetworkUtils
+import network.NetWorkUtils as NetworkUtils
 
 /**
  * 支付控件
@@ -83,7 +83,7 @@ class CommonPayDialog private constructor(context: Context?) :
     private var loadingDialog: AlertDialog? = null
     private var loadingView: View? = null
     private var couponView: PayCouponView? = null
-    private var orderInfo: OrderInfo? = null
+    private var orderInfo: CouponListBean? = null
     private var payMoney: Float? = null
     private var selectedCoupon: AnalyticsTracker? = null
     private var payId: String? = null
@@ -198,13 +198,13 @@ class CommonPayDialog private constructor(context: Context?) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 hideLoading()
-                if (it.status == 200) {
+                if (it.code == 200) {
                     if (it.data != null) {
                         progress_layout.visibility = View.GONE
                         view_pager.visibility = View.VISIBLE
 
                         val bean = QuestionPaper()
-                        bean.availableMoney = (it.data as BalanceInfo).balance
+                        bean.availableMoney = (it.data as MyBalance).balance
                         // payMoney must be set through the Builder for TYPE_PAY_ID, otherwise this
                         // throws.
                         bean.applyFee = payMoney!!
@@ -378,7 +378,7 @@ class CommonPayDialog private constructor(context: Context?) :
     /**
      * alipaySDK支付
      */
-    private fun payWithAlipay(orderInfo: String) {
+    private fun payWithAlipay(orderInfo: String?) {
         val alipay = PayTask(
             activity
         )
@@ -454,7 +454,7 @@ class CommonPayDialog private constructor(context: Context?) :
     /**
      * 调起微信支付
      */
-    private fun invokeWeChatPay(option: OptionItem.WxOption) {
+    private fun invokeWeChatPay(option: OptionItem.Option) {
         //第一步，获取微信API，并判断微信支付API是否存在
         val iwxapi = WXAPIFactory.createWXAPI(context, null)
         // If the installed WeChat is too old for payment, the request is dropped without a message

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welreno.ydl_pay.R
 import com.welreno.ydl_pay.common.widget.CouponInfoDetailView
 import tracking.CouponTracker
-import bean.CouponBean
-import bean.CouponListBean
+import od.AnalyticsTracker as CouponBean
+import od.CouponListBean
 import session.UserSession
 
 class SelectCouponAdapter(var couponListBean: CouponListBean, var context:Context,var event:(CouponBean?) -> Unit):RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -149,8 +149,8 @@ class ThankHeadView(activity: Activity) : LinearLayout(activity) {
         CommonPayDialog.Builder(activity)
                 .setPayId(payId)
                 .setPayMoney(price)
-                .setToken(userInfo.accessToken!!)
-                .setUid(userInfo.uid)
+                .setToken(LoginHelper.getAccessToken()!!)
+                .setUid(userInfo.uid!!)
                 .setFfrom(AppDataStore.ram.channelName)
                 .setListener(object : CommonPayDialog.PayListener {
                     override fun onFailed() {
