@@ -25,7 +25,7 @@ public class DynamicModel {
         public String topicTitle;
         /** "2" or "3": a picture trend; "4": an advert card. */
         public String multitextType;
-        public int visitCount;
+        public String visitCount;
         public int zanCount;
         public int replyCounter;
         /** 1 when the user has liked the trend. */

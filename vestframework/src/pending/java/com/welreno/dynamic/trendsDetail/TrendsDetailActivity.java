@@ -1893,8 +1893,10 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
         if (getIntent() != null && getIntent().hasExtra(ROUTER_PARAM)) {
             String params = getIntent().getStringExtra(ROUTER_PARAM);
             try {
-                // The router payload is expected to be a JSON object with an integer "id".
+                // The router payload is expected to be a JSON object with an integer "id"; a
+                // comment then goes to that trend.
                 trendId = new JSONObject(params).getInt("id");
+                replyTargetId = trendId;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
