@@ -1,4 +1,7 @@
 package community
 
-/** A community (questions, voices) reply body; its fields come with the community screens. */
-class CommentList
+/** A page of comments and how many there are in all. */
+class CommentList {
+    var total: Int? = null
+    var list: MutableList<Comment>? = null
+}

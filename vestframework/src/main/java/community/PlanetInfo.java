@@ -10,4 +10,6 @@ public class PlanetInfo {
     public Integer totalPublisher;
     public Integer totalAspirations;
     public Integer totalQuestions;
+    public String intro;
+    public Boolean followed;
 }

@@ -6,4 +6,6 @@ class TopicInfo {
     var name: String? = null
     var totalAspirations: Int? = null
     var totalQuestions: Int? = null
+    var planet: PlanetInfo? = null
+    var followed: Boolean? = null
 }

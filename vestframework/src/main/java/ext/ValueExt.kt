@@ -1,5 +1,6 @@
 package ext
 
+import android.content.res.Resources
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
@@ -10,7 +11,7 @@ fun Int?.colorOrDefault(@ColorRes default: Int): Int = this ?: ContextCompat.get
 
 fun intOrDefault(value: Int?, default: Int = 0): Int = value ?: default
 
-fun Int?.toIntOrDefault(default: Int): Int = this ?: default
+fun Int?.toIntOrDefault(default: Int = 0): Int = this ?: default
 
 fun Int?.toIntOrZero(): Int = this ?: 0
 
@@ -48,3 +49,9 @@ fun android.widget.TextView.setIconDrawable(drawable: Int) {
 
 /** An id the backend sent as text, as a number (0 when none). */
 fun String?.orDefault(): Int = this?.toIntOrNull() ?: 0
+
+fun String?.toIntOrDefault(default: Int = 0): Int = this?.toIntOrNull() ?: default
+
+fun dp2px(dp: Int): Float = dp.dpToPx()
+
+fun sp2px(sp: Int): Float = sp * Resources.getSystem().displayMetrics.scaledDensity

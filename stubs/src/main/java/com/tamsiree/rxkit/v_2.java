@@ -9,13 +9,17 @@ import android.widget.EditText;
 /**
  * Stand-in for RxTool's keyboard helper (com.github.tamsiree.RxTool:RxKit, served only by JitPack),
  * under the minified name the app calls: c hides the soft keyboard from a view, d from a screen,
- * f shows it for a field.
+ * f shows it for a field (e hides it from a field, as c).
  */
 public final class v_2 {
     private v_2() {}
 
     public static void c(View view) {
         imm(view.getContext()).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void e(View view) {
+        c(view);
     }
 
     public static void d(Activity activity) {

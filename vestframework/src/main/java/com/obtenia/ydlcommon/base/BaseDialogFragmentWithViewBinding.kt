@@ -39,6 +39,14 @@ abstract class BaseDialogFragmentWithViewBinding<VB : ViewBinding> : DialogFragm
     /** How far the window stands off the edge its gravity puts it at. */
     open fun getDialogOffset(): Int = 0
 
+    /** The dialog's theme, or 0 for the default one. */
+    open fun getThemeResId(): Int = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (getThemeResId() != 0) setStyle(STYLE_NORMAL, getThemeResId())
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         _binding = createBinding(inflater, container)

@@ -47,6 +47,10 @@ object ExpandTextUtils {
         view.text = text.append("：").append(comment ?: "")
     }
 
+    /** A text with emoticon codes, as an edit box shows it; no emoticon pictures ship, so the text stays. */
+    @JvmStatic
+    fun expandText(context: Context?, text: String?, size: Int): CharSequence = text ?: ""
+
     /** Emoticon codes typed into an edit box; no emoticon pictures ship, so the text stays. */
     @JvmStatic
     fun formatText(context: Context?, s: Editable, start: Int, count: Int) {

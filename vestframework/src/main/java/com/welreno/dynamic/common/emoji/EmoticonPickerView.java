@@ -26,6 +26,12 @@ public class EmoticonPickerView extends GridLayout {
     }
 
     public void show(EmojiInputListener listener) {
+        setInputListener(listener);
+        setVisibility(VISIBLE);
+    }
+
+    /** Fills the panel and hands its taps to the listener, leaving it shown or hidden as it is. */
+    public void setInputListener(EmojiInputListener listener) {
         this.listener = listener;
         if (getChildCount() == 0) {
             int size = (int) (44 * getResources().getDisplayMetrics().density);
@@ -42,6 +48,5 @@ public class EmoticonPickerView extends GridLayout {
                 addView(item, new GridLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(size, size)));
             }
         }
-        setVisibility(VISIBLE);
     }
 }

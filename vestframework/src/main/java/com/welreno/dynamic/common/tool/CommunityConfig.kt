@@ -6,6 +6,8 @@ object CommunityConfig {
     class Data {
         var aspirationMaxWordCount: Int = 1000
         var answerMaxWordCount: Int = 2000
+        /** A comment's longest length; none set, the comment box takes its own. */
+        var contentMaxWordCount: Int? = null
     }
 
     var mData: Data = Data()

@@ -12,14 +12,14 @@ import com.obtenia.ydlcommon.mvvm.ApiRequestStatus
 import com.obtenia.ydlcommon.mvvm.BaseViewModel
 import com.obtenia.ydlcommon.view.YDLDefaultProgressBar
 import com.obtenia.ydlcommon.view.dialog.CommonDialog
-import login.OneKeyLoginListener
+import ad.OneKeyLoginListener
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.databinding.DialogCommentBinding
 import com.welreno.dynamic.viewmodel.CommentViewModel
 import com.welreno.user.api.service.IUserService
 import service.ServiceLocator as ServiceLocator2
-import extension.hide
-import extension.orDefault
+import ext.hide
+import ext.orDefault
 
 class CommentDialog : BaseDialogFragmentWithViewBinding<DialogCommentBinding>() {
     private val viewModel: CommentViewModel by viewModels { BaseViewModel.provideViewModel(CommentViewModel(this)) }
@@ -43,7 +43,7 @@ class CommentDialog : BaseDialogFragmentWithViewBinding<DialogCommentBinding>() 
             // The service returns false when the user is not logged in and login starts; the
             // action runs only on a true result.
             if (!service.loginByOneKeyLoginCallBack(requireContext(), true, object : OneKeyLoginListener {
-                    override fun onCancel() {
+                    override fun onLoginCancel() {
 
                     }
 
@@ -54,7 +54,7 @@ class CommentDialog : BaseDialogFragmentWithViewBinding<DialogCommentBinding>() 
                 // Not logged in yet; the label is refreshed once login succeeds
             } else {
                 if (listener?.isDeletable() == true) {
-                    CommonDialog.create(context)
+                    CommonDialog(context)
                         .setTitle("确定删除内容吗?")
                         .setMessage("删除后不可恢复")
                         .setNegativeButton("取消") {
@@ -65,7 +65,7 @@ class CommentDialog : BaseDialogFragmentWithViewBinding<DialogCommentBinding>() 
                             // alive to observe the delete result.
                             YDLDefaultProgressBar.show(childFragmentManager, 2)
                             viewModel.deleteComment(contentId)
-                            dialog?.window?.decorView.hide()
+                            dialog?.window?.decorView?.hide()
                         }
                         .show()
                 } else {
@@ -90,6 +90,7 @@ class CommentDialog : BaseDialogFragmentWithViewBinding<DialogCommentBinding>() 
                     listener?.onDelete()
                     ToastUtils2.showToast("已删除")
                 }
+                else -> {}
             }
             dismiss()
         }

@@ -41,25 +41,26 @@ import com.welreno.user.api.service.IUserService
 
 import de.greenrobot.event.EventBus
 
-import ga.ActionConstants
-import ga.CommunityTabEntity
-import ga.LikeResult
-import ga.ShareContent
+import community.ActionConstants
+import community.CommunityTabEntity
+import community.LikeResult
+import community.ShareContent
 
-import ia.FollowStateListener
+import listener.FollowStateListener
 
-import j4.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 
-import m8.TopicInfo
+import community.TopicInfo
 
 import service.ServiceLocator as ServiceLocator2
 
-import r8.ApiResult
+import api.ApiResult
 
-import t8.NumberUtils
-import t8.ViewVisibilityUtils
+import utils.NumberUtils
+import utils.ViewVisibilityUtils
+import ext.toIntOrDefault
 
-import u8.StatusBarUtils
+import com.obtenia.ydlcommon.utils.StatusBarUtils
 
 import zc.EventMessage
 
@@ -99,7 +100,7 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
      * it or making it private stops login events from arriving.
      */
     fun onEvent(event: EventMessage) {
-        if ("login" == event.key) {
+        if ("login" == event.action) {
             binding.srl.N()
         }
     }
@@ -112,7 +113,7 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
         topicId = intent.getIntExtra("topicId", -1)
         topicViewModel = ViewModelProvider(this, BaseViewModel.provideViewModel(TopicViewModel(this))).get(TopicViewModel::class.java)
 
-        val statusBarHeight = ScreenUtils.getStatusBarHeight(this)
+        val statusBarHeight = ScreenUtils.statusBarHeight(this)
         binding.fakeStatusBar.layoutParams.height = statusBarHeight
         binding.ctwiwv.setPadding(0, statusBarHeight, 0, 0)
         (binding.ibBack.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = statusBarHeight
@@ -131,12 +132,12 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
                         VoiceQusetionFragment.newInstance(
                                 topicId = topicId,
                                 type = 1,
-                                flag = false
+                                isShowTopic = false
                         ),
                         VoiceQusetionFragment.newInstance(
                                 topicId = topicId,
                                 type = 4,
-                                flag = false
+                                isShowTopic = false
                         ))
         )
         binding.vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -168,7 +169,7 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
         // by hand.
         binding.itlTab.getTitleView(binding.itlTab.currentTab)?.textSize = 17f
 
-        binding.ctwiwv.setMBlock(object : CollapsingToolbarWidthIconWithVGLayout.CollapsingListener {
+        binding.ctwiwv.mBlock = object : CollapsingToolbarWidthIconWithVGLayout.CollapsingListener {
             override fun onOffsetRatio(ratio: Float) {
                 binding.fakeStatusBar.alpha = ratio
                 binding.toolbar.alpha = ratio
@@ -178,7 +179,7 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
                     // only when the state flips.
                     ratio >= 0.5f && !isCollapsed -> {
                         isCollapsed = true
-                        StatusBarUtils.setCollapsedStatusBar(this@TopicDetailActivity)
+                        StatusBarUtils.setLightMode(this@TopicDetailActivity, true)
                         binding.follow.run {
                             setBackgroundResources(R.drawable.bg_corner_12_6ec8f9, R.drawable.bg_corner_12_6ec8f9)
                             setTextColors(getColor(android.R.color.white), getColor(android.R.color.white))
@@ -188,7 +189,7 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
                         // 11dp text, with the two counts in color_333333.
                         if (!binding.toolbar.subtitle.isNullOrEmpty()) {
                             binding.toolbar.subtitle = SpannableString(binding.toolbar.subtitle).apply {
-                                setSpan(AbsoluteSizeSpan(t8.NumberUtils.dp(11).toInt()), 0, length, 0)
+                                setSpan(AbsoluteSizeSpan(NumberUtils.dpToPx(11).toInt()), 0, length, 0)
                                 // The same span bounds as in renderTopic: from 0 to "条" covers the
                                 // first count, and from just after "声" to "个" covers the second.
                                 setSpan(ForegroundColorSpan(getColor(R.color.color_333333)), 0, indexOf("条"), 0)
@@ -198,7 +199,7 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
                     }
                     ratio < 0.5f && isCollapsed -> {
                         isCollapsed = false
-                        StatusBarUtils.setExpandedStatusBar(this@TopicDetailActivity)
+                        StatusBarUtils.setLightMode(this@TopicDetailActivity, false)
                         binding.follow.run {
                             setBackgroundResources(R.drawable.bg_corner_12_f0f0f0, R.drawable.bg_corner_12_white)
                             setTextColors(getColor(R.color.color_b3b3b3), getColor(R.color.color_627D99))
@@ -208,9 +209,9 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
                         // counts in color_627D99 on a 13dp base.
                         if (!binding.toolbar.subtitle.isNullOrEmpty()) {
                             binding.toolbar.subtitle = SpannableString(binding.toolbar.subtitle).apply {
-                                setSpan(AbsoluteSizeSpan(t8.NumberUtils.dp(13).toInt()), 0, length, 0)
-                                setSpan(AbsoluteSizeSpan(t8.NumberUtils.dp(14).toInt()), 0, indexOf("条"), 0)
-                                setSpan(AbsoluteSizeSpan(t8.NumberUtils.dp(14).toInt()), indexOf("声") + 1, indexOf("个"), 0)
+                                setSpan(AbsoluteSizeSpan(NumberUtils.dpToPx(13).toInt()), 0, length, 0)
+                                setSpan(AbsoluteSizeSpan(NumberUtils.dpToPx(14).toInt()), 0, indexOf("条"), 0)
+                                setSpan(AbsoluteSizeSpan(NumberUtils.dpToPx(14).toInt()), indexOf("声") + 1, indexOf("个"), 0)
                                 setSpan(ForegroundColorSpan(getColor(R.color.color_627D99)), 0, indexOf("条"), 0)
                                 setSpan(ForegroundColorSpan(getColor(R.color.color_627D99)), indexOf("声") + 1, indexOf("个"), 0)
                             }
@@ -230,7 +231,7 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
 
             override fun onSubClick() {}
 
-        })
+        }
 
         topicViewModel.topicInfo.observe(this) { onTopicInfo(it) }
 
@@ -254,7 +255,7 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
 
     private fun onPlanetClick(v: View) {
         topic?.planet?.let {
-            it.id?.let { id -> PlanetDetailActivity.start(this, id) }
+            it.id?.let { id -> PlanetDetailActivity.start(this, id.toIntOrDefault()) }
         }
     }
 
@@ -287,23 +288,23 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
         if (binding.srl.G()) binding.srl.V()
         // A result without data is dropped whatever its status, so the error branch below runs
         // only when data is present.
-        if (result == null || result.getData() == null) return
-        topic = result.getData()
+        if (result == null || result.data == null) return
+        topic = result.data
         when (result.status) {
             ApiRequestStatus.SUCCESS -> {
                 ViewVisibilityUtils.show(binding.cLayout)
                 ViewVisibilityUtils.show(binding.ibPublish)
                 topic ?: return run { showEmptyState() }
                 // toolbar
-                binding.toolbar.title = ClickUtils.buildIconText(R.drawable.icon_jing2, topic?.name).apply { setSpan(StyleSpan(Typeface.BOLD), 0, length, 0) }
+                binding.toolbar.title = SpannableString(ClickUtils.withIcon(R.drawable.icon_jing2, topic?.name)).apply { setSpan(StyleSpan(Typeface.BOLD), 0, length, 0) }
                 // The subtitle layout drives the span bounds below. For example, with 12 and 3 the
                 // text is "12 条心声    3 个问答". Here 0 to indexOf("条") covers "12 ", and
                 // indexOf("声")+1 to indexOf("个") covers "    3 ". Changing these words breaks the
                 // spans.
                 binding.toolbar.subtitle = "${topic?.totalAspirations} 条心声    ${topic?.totalQuestions} 个问答".run {
                     SpannableString(this).apply {
-                        setSpan(AbsoluteSizeSpan(t8.NumberUtils.dp(14).toInt()), 0, indexOf("条"), 0)
-                        setSpan(AbsoluteSizeSpan(t8.NumberUtils.dp(14).toInt()), indexOf("声") + 1, indexOf("个"), 0)
+                        setSpan(AbsoluteSizeSpan(NumberUtils.dpToPx(14).toInt()), 0, indexOf("条"), 0)
+                        setSpan(AbsoluteSizeSpan(NumberUtils.dpToPx(14).toInt()), indexOf("声") + 1, indexOf("个"), 0)
                         setSpan(ForegroundColorSpan(getColor(R.color.color_627D99)), 0, indexOf("条"), 0)
                         setSpan(ForegroundColorSpan(getColor(R.color.color_627D99)), indexOf("声") + 1, indexOf("个"), 0)
                     }
@@ -322,14 +323,14 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
                     setTextColors(getColor(R.color.color_b3b3b3), getColor(R.color.color_627D99))
                     // A null followed is shown as not followed.
                     setFollow(topic?.followed ?: false)
-                    setMBlock { isFollow ->
+                    mBlock = { isFollow ->
                         onFavoriteClick(this@TopicDetailActivity, isFollow)
                     }
                 }
                 communityViewModel.whetherSuccess.observe(this) { handleFollowResult(it) }
             }
             ApiRequestStatus.ERROR -> showEmptyState()
-            ApiRequestStatus.LOADING -> {
+            ApiRequestStatus.LOADING, ApiRequestStatus.DEFAULT -> {
                 //无需处理
             }
         }
@@ -353,13 +354,13 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
                 // The stored flag is overwritten only from the server result, and a null data
                 // field counts as not followed. Later shares and follow requests read this value.
                 topic?.followed = followResult.data?.followed == true
-                if (topic?.followed == true) binding.follow.showFollowed()
-                else binding.follow.showUnfollowed()
+                if (topic?.followed == true) binding.follow.setFollowedState()
+                else binding.follow.setUnfollowedState()
             }
             ApiRequestStatus.ERROR -> {
                 //无需处理
             }
-            ApiRequestStatus.LOADING -> {
+            ApiRequestStatus.LOADING, ApiRequestStatus.DEFAULT -> {
                 //无需处理
             }
         }
@@ -372,18 +373,10 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
     private fun onFavoriteClick(fa: Activity, isFollow: Boolean): Boolean {
         return if (ServiceLocator2.get(IUserService::class.java).checkLogin(fa, true)) {
             if (isFollow) {
-                communityViewModel.unFavrite(topicId, 11, LikeResult(-1, topic?.followed == true, false,
-                        isLiked = false,
-                        isShared = false,
-                        isReported = false
-                )
+                communityViewModel.unFavrite(topicId, 11, LikeResult(-1, topic?.followed == true, false)
                 )
             } else {
-                communityViewModel.favrite(topicId, 11, LikeResult(-1, topic?.followed == true, false,
-                        isLiked = false,
-                        isShared = false,
-                        isReported = false
-                ))
+                communityViewModel.favrite(topicId, 11, LikeResult(-1, topic?.followed == true, false))
             }
             true
         } else false
@@ -394,10 +387,10 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
         // topic.
         val topic = topic ?: return
         val share = ShareDialog(
-            type = 4, isFollowed = topic.followed == true,
+            showType = 4, favriteState = topic.followed == true,
             /*是否屏蔽*/
-            isShield = true,/*目标Id*/targetId = t8.NumberUtils.orDefault(topic.id), position = 0,
-                shareContent = ShareContent(
+            blockState = true,/*目标Id*/targetId = topic.id.toIntOrDefault(), position = 0, uid = 0,
+                bean = ShareContent(
                     "${topic.name}",
                     ActionConstants.TOPIC_SHAREURL + "${topic.id}",
                     "精选话题，邀请你参与分享"),

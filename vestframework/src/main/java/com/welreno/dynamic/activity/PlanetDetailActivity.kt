@@ -27,7 +27,6 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
-import com.obtenia.ydl_image.module.ImageLoader
 import com.obtenia.ydlcommon.base.BaseActivityWithViewBinding
 import com.obtenia.ydlcommon.base.config.AppConfig
 import com.obtenia.ydlcommon.data.http.api.EventTracker
@@ -50,19 +49,18 @@ import community.CommunityTabEntity
 import community.FollowMemberList
 import community.LikeResult
 import de.greenrobot.event.EventBus
-import events.EventMessage
-import extensions.dp2px
-import extensions.gone
-import extensions.sp2px
-import extensions.toIntOrDefault
-import extensions.visible
+import zc.EventMessage
+import ext.dp2px
+import ext.gone
+import ext.sp2px
+import ext.toIntOrDefault
+import ext.visible
 import jp.wasabeef.glide.transformations.BlurTransformation
-import model.PlanetInfo
-import model.TopicInfo
-import request.ApiResult
-import service.ASP
-import statusbar.setStatusBarDarkFont
-import statusbar.setStatusBarLightFont
+import community.PlanetInfo
+import community.TopicInfo
+import api.ApiResult
+import service.ServiceLocator.get as ASP
+import com.obtenia.ydlcommon.utils.StatusBarUtils
 
 @Route(path = "/dynamic/PlanetDetailActivity")
 class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBinding>() {
@@ -133,7 +131,7 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
                     .dontAnimate()
                     .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 20)))
                     .into(BackgroundTarget(binding.ctwiwv))
-                ImageLoader.with(mContext).load(planet?.coverUrl).into(binding.civPlanet)
+                Glide.with(this).load(planet?.coverUrl).into(binding.civPlanet)
                 binding.follow.setBackgroundResources(R.drawable.bg_corner_12_4dffffff, R.drawable.bg_corner_12_e6ffffff)
                 binding.follow.setTextColors(getColor(R.color.color_b2FFFFFF), getColor(R.color.color_333333))
                 binding.follow.setFollow(planet?.followed ?: false)
@@ -198,7 +196,7 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
         // When the extra is missing, planetId keeps its initial -1, and the tabs, refresh calls
         // and tracking events all use -1.
         planetId = intent.getIntExtra("planetId", planetId)
-        val statusBarHeight = ScreenUtils.getStatusBarHeight(this)
+        val statusBarHeight = ScreenUtils.statusBarHeight(this)
         binding.fakeStatusBar.layoutParams.height = statusBarHeight
         binding.ctwiwv.setPadding(0, statusBarHeight, 0, 0)
         (binding.ibBack.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = statusBarHeight
@@ -248,7 +246,7 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
         binding.tvMemberNo.setOnClickListener { openWarmLink() }
         // The returned value tells the follow widget whether the action was accepted; false is
         // returned when the login check fails, and no request is sent.
-        binding.follow.setMBlock {
+        binding.follow.mBlock = {
             val isSuccess: Boolean
             if (!ASP(IUserService::class.java).checkLogin(this, true)) {
                 isSuccess = false
@@ -269,7 +267,7 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
 
             isSuccess
         }
-        communityViewModel.getWhetherSuccess().observe(this) {
+        communityViewModel.whetherSuccess.observe(this) {
             if (it == null) return@observe
             when (it.status) {
                 ApiRequestStatus.SUCCESS -> {
@@ -278,9 +276,9 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
                     // joined.
                     planet?.followed = it.data?.followed
                     if (planet?.followed == true) {
-                        binding.follow.showFollowed()
+                        binding.follow.setFollowedState()
                     } else {
-                        binding.follow.showUnfollowed()
+                        binding.follow.setUnfollowedState()
                     }
                     userViewModel.getUserList(5, 20, planetId)
                 }
@@ -305,7 +303,7 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
         // callback does not fire for the first page.
         binding.itlTab.getTitleView(binding.itlTab.currentTab)?.textSize = 17f
 
-        binding.ctwiwv.setMBlock(object : CollapsingToolbarWidthIconWithVGLayout.CollapsingListener {
+        binding.ctwiwv.mBlock = object : CollapsingToolbarWidthIconWithVGLayout.CollapsingListener {
             override fun onSubClick() {
 
             }
@@ -322,7 +320,7 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
                 // offset.
                 if (value >= 0.5 && !collapsed) {
                     collapsed = true
-                    setStatusBarDarkFont(this@PlanetDetailActivity)
+                    StatusBarUtils.setLightMode(this@PlanetDetailActivity, true)
                     binding.ibBack.setImageDrawable(
                         ContextCompat.getDrawable(
                             this@PlanetDetailActivity, R.drawable.ic_back_black
@@ -368,7 +366,7 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
                         }
                 } else if (value < 0.5 && collapsed) {
                     collapsed = false
-                    setStatusBarLightFont(this@PlanetDetailActivity)
+                    StatusBarUtils.setLightMode(this@PlanetDetailActivity, false)
                     binding.ibBack.setImageDrawable(
                         ContextCompat.getDrawable(
                             this@PlanetDetailActivity, R.drawable.ic_back_white
@@ -408,7 +406,7 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
                 }
 
             }
-        })
+        }
         planetViewModel.planetInfo.observe(this) {
             bindPlanet(it)
         }
@@ -529,7 +527,7 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
      * member data are reloaded for the logged-in user.
      */
     fun onEvent(eventMessage: EventMessage) {
-        if ("login" == eventMessage.type) {
+        if ("login" == eventMessage.action) {
             binding.srl.N()
         }
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.obtenia.ydlcommon.mvvm.ApiStateLivedata
 import com.obtenia.ydlcommon.mvvm.BaseViewModel
-import com.obtenia.ydlcommon.utils.RxSchedulers2
+import com.obtenia.ydlcommon.utils.RxHelper
 import com.obtenia.ydlnet.NetUtil
 import com.obtenia.ydlnet.client.observer.ResultObserver
 import com.welreno.common.tools.ToastUtils2
@@ -14,9 +14,9 @@ import com.welreno.dynamic.common.net.NetApiStore
 import com.welreno.user.api.service.IUserService
 import service.ServiceLocator as ServiceLocator2
 
-import bean.Comment
-import bean.CommentList
-import bean.CommentLikeResult
+import community.Comment
+import community.CommentList
+import community.CommentLikeResult
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -85,7 +85,7 @@ class CommentViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
                 .getCommentList(`object`)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxSchedulers2.applyCommonOption(owner))
+                .compose(RxHelper.bindLifecycle(owner))
                 .subscribe(object : ResultObserver<CommentList>() {
                     override fun onSubscribe(disposable: Disposable) {
                         super.onSubscribe(disposable)
@@ -126,7 +126,7 @@ class CommentViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
                 .publishComment(`object`)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxSchedulers2.applyCommonOption(owner))
+                .compose(RxHelper.bindLifecycle(owner))
                 .subscribe(object : ResultObserver<Comment>() {
 
                     // A null body is dropped silently, so observers get neither success nor error
@@ -153,7 +153,7 @@ class CommentViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
                 .deleteComment(commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxSchedulers2.applyCommonOption(owner))
+                .compose(RxHelper.bindLifecycle(owner))
                 .subscribe(object : ResultObserver<Boolean>() {
                     override fun onSuccess(data: Boolean?) {
                         data?.let {
@@ -174,7 +174,7 @@ class CommentViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
                 .getCommentDetail(commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxSchedulers2.applyCommonOption(owner))
+                .compose(RxHelper.bindLifecycle(owner))
                 .subscribe(object : ResultObserver<Comment>() {
                     override fun onSubscribe(disposable: Disposable) {
                         super.onSubscribe(disposable)
@@ -200,7 +200,7 @@ class CommentViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
     fun favrite(targetId: Int, isFirstLevel: Boolean, commentInfo: Comment, adapter: RecyclerView.Adapter<*>, position: Int) {
         // Returns early, sending no request, when the user check fails. The true argument is
         // passed on to that check.
-        if (!ServiceLocator2.get(IUserService::class.java).checkNotFoundIUserService(context, true)) {
+        if (!ServiceLocator2.get(IUserService::class.java).checkLogin(context, true)) {
             return
         }
         val `object` = JsonObject()
@@ -212,7 +212,7 @@ class CommentViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
                 .favorite(`object`)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxSchedulers2.applyCommonOption(owner))
+                .compose(RxHelper.bindLifecycle(owner))
                 .subscribe(object : ResultObserver<Boolean>() {
 
                     // Success is posted whenever a non-null body arrives, even if that body is
@@ -241,7 +241,7 @@ class CommentViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
      * 取消喜欢
      */
     fun unFavrite(targetId: Int, isFirstLevel: Boolean, commentInfo: Comment, adapter: RecyclerView.Adapter<*>, position: Int) {
-        if (!ServiceLocator2.get(IUserService::class.java).checkNotFoundIUserService(context, true)) {
+        if (!ServiceLocator2.get(IUserService::class.java).checkLogin(context, true)) {
             return
         }
         val `object` = JsonObject()
@@ -251,7 +251,7 @@ class CommentViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
                 .unFavorite(`object`)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxSchedulers2.applyCommonOption(owner))
+                .compose(RxHelper.bindLifecycle(owner))
                 .subscribe(object : ResultObserver<Boolean>() {
 
                     override fun onSuccess(data: Boolean?) {

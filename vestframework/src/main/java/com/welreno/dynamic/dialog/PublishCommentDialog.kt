@@ -24,14 +24,14 @@ import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.R
 import com.welreno.dynamic.common.emoji.EmojiInputListener
 import com.welreno.dynamic.databinding.DialogPublishCommentBinding
-import com.welreno.dynamic.viewmodel.CommentDataHolder
+import com.welreno.dynamic.common.tool.CommunityConfig as CommentDataHolder
 import com.welreno.dynamic.viewmodel.CommentViewModel
 import com.welreno.user.api.service.IUserService
-import model.Comment
+import community.Comment
 import service.ServiceLocator as ServiceLocator2
-import result.ApiResult
+import api.ApiResult
 import ext.orDefault
-import ext.ViewVisibilityUtils
+import utils.ViewVisibilityUtils
 import java.util.HashMap
 
 class PublishCommentDialog :
@@ -192,7 +192,7 @@ class PublishCommentDialog :
             }
         }
         binding.emojiPv.setInputListener(object : EmojiInputListener {
-            override fun onEmojiSelected(key: String?) {
+            override fun insertEmoji(key: String?) {
                 // "/DEL" is the delete key of the emoji panel; it is sent as a backspace key event
                 // so it removes one char or emoji like the keyboard would.
                 if (key == "/DEL") {
@@ -200,10 +200,6 @@ class PublishCommentDialog :
                 } else {
                     binding.et.append(ExpandTextUtils.expandText(context, key, binding.et.textSize.toInt()))
                 }
-            }
-
-            override fun onEmojiPressed(key: String?, type: String?) {
-
             }
 
         })
