@@ -70,6 +70,10 @@ object AdService {
     @JvmStatic
     fun adClickCount(cmd: Command.AdClickCount): Observable<HttpResult<Any>> = send(cmd) { a, m -> a.adClickCount(m) }
 
+    /** The adverts of the ad slots [positions] on the page [part]. */
+    @JvmStatic
+    fun getBanners(positions: String, part: String) = api().getAvailables(positions, part)
+
     /** Tells the user why a request failed. */
     @JvmStatic
     fun handleError(context: Context?, error: Throwable?) {

@@ -1,4 +1,7 @@
 package community
 
-/** A community (questions, voices) reply body; its fields come with the community screens. */
-class PlanetSearchResult
+/** A page of planets and how many there are in all. */
+class PlanetSearchResult {
+    var list: List<PlanetInfo>? = null
+    var total: Int? = null
+}

@@ -1,4 +1,7 @@
 package community
 
-/** A community (questions, voices) reply body; its fields come with the community screens. */
-class TopicSearchResult
+/** A page of topics and how many there are in all. */
+class TopicSearchResult {
+    var list: MutableList<TopicInfo>? = null
+    var total: Int? = null
+}

@@ -48,3 +48,6 @@ fun android.widget.TextView.setIconDrawable(drawable: Int) {
 
 /** An id the backend sent as text, as a number (0 when none). */
 fun String?.orDefault(): Int = this?.toIntOrNull() ?: 0
+
+/** A count as shown: "1.2万" from ten thousand on. */
+fun Int?.toCountText(): String = (this ?: 0).let { if (it >= 10000) String.format("%.1f万", it / 10000.0) else it.toString() }

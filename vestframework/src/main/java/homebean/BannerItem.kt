@@ -5,4 +5,5 @@ class BannerItem {
     var title: String? = null
     var jump_url: String? = null
     var booth_id: Int = 0
+    var url: String? = null
 }

@@ -38,7 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean loadMoreEnd;
-    private com.chad.library.adapter.base.util.MultiTypeDelegate<T> typeDelegate;
+    private com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView;
     protected List<T> mData;
     private final int layoutResId;
     private j_2 onItemClick;
@@ -133,9 +133,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return emptyView;
     }
 
-    /** setMultiTypeDelegate: the delegate names each item's view type. */
-    public void o1(com.chad.library.adapter.base.util.MultiTypeDelegate<T> delegate) {
-        typeDelegate = delegate;
+    /** setLoadMoreView: the footer shown while the next page loads. */
+    public void o1(com.chad.library.adapter.base.loadmore.LoadMoreView view) {
+        loadMoreView = view;
     }
 
     protected boolean showsEmptyView() {
@@ -145,7 +145,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (showsEmptyView()) return EMPTY_VIEW;
-        return typeDelegate != null ? typeDelegate.typeOf(mData.get(position)) : super.getItemViewType(position);
+        return super.getItemViewType(position);
     }
 
     /** The layout of a view type. */

@@ -2,6 +2,9 @@ package com.tencent.mmkv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Base64;
 
 /**
  * Stand-in for Tencent MMKV (com.tencent:mmkv), whose native library can't load on the JVM.
@@ -48,6 +51,41 @@ public class MMKV {
 
     public boolean encode(String key, String value) {
         return prefs.edit().putString(key, value).commit();
+    }
+
+    /** Keeps the value as its parcel's bytes. */
+    public boolean encode(String key, Parcelable value) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        String bytes = Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP);
+        parcel.recycle();
+        return encode(key, bytes);
+    }
+
+    /** The value kept by encode(key, Parcelable), read back through the class's CREATOR; null when none. */
+    @SuppressWarnings("unchecked")
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> type) {
+        String bytes = prefs.getString(key, null);
+        if (bytes == null) return null;
+        byte[] data = Base64.decode(bytes, Base64.NO_WRAP);
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall(data, 0, data.length);
+            parcel.setDataPosition(0);
+            return ((Parcelable.Creator<T>) type.getField("CREATOR").get(null)).createFromParcel(parcel);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(type + " has no CREATOR", e);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    public int decodeInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public void removeValueForKey(String key) {
+        remove(key);
     }
 
     public boolean decodeBool(String key) {

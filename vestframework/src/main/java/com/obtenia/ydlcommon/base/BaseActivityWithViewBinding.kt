@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
+import com.obtenia.ydlcommon.ui.LoadingDialogFragment
 import com.welreno.user.UserManager
 
 /**
@@ -47,5 +48,19 @@ abstract class BaseActivityWithViewBinding<VB : ViewBinding> : AppCompatActivity
         if (setStatusBarBlackFont()) flags = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         window.decorView.systemUiVisibility = flags
         initViewAndData(savedInstanceState)
+    }
+
+    private var progressDialog: LoadingDialogFragment? = null
+
+    /** A loading dialog over the screen, with [message] when one is given. */
+    @JvmOverloads
+    open fun showProgressDialog(message: String? = null) {
+        dismissProgressDialog()
+        progressDialog = LoadingDialogFragment.newInstance(message).also { it.show(supportFragmentManager, "loading") }
+    }
+
+    open fun dismissProgressDialog() {
+        progressDialog?.dismissQuietly()
+        progressDialog = null
     }
 }

@@ -8,6 +8,8 @@ class ParcelableImage(@JvmField var image_url: String) : Parcelable {
 
     constructor(parcel: Parcel) : this(parcel.readString() ?: "")
 
+    val url: String get() = image_url
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(image_url)
     }

@@ -7,4 +7,16 @@ public class ApiResponse<T> {
     public int code;
     public String msg;
     public T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
 }

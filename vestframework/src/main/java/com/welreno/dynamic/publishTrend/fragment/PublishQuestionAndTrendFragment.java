@@ -40,14 +40,14 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ResultCallback;
+import picker.ImagePickCallback;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.f1_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.hjq.permissions.f0_2;
+import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
 import com.obtenia.ydlcommon.actions.imagepicker.ImagePickerHelper;
@@ -57,7 +57,7 @@ import com.obtenia.ydlcommon.mvvm.BaseViewModel;
 import com.obtenia.ydlcommon.router.AppProvider;
 import com.obtenia.ydlcommon.ui.ParcelableImage;
 import com.obtenia.ydlcommon.utils.EncryptUtils;
-import com.obtenia.ydlcommon.utils.PermissionCallback;
+import com.obtenia.ydlcommon.utils.PermissionResultCallback;
 import com.obtenia.ydlcommon.utils.ExpandTextUtils;
 import com.obtenia.ydlcommon.utils.BluetoothPermissionHelper;
 import com.obtenia.ydlcommon.utils.PermissionHelper;
@@ -346,7 +346,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
       Boolean anonymousFlag, String selectedTopicId, String bodyContent,String question,
       File compressedFile) throws Exception {
     if (compressedFile != null) {
-      com.welreno.common.tools.Logger.logWithTag("devtest",
+      com.welreno.common.tools.Logger.info("devtest",
           "图片压缩后大小: ==>" + compressedFile.length() + " file path: " + compressedFile.getAbsolutePath());
       compressedFiles.add(compressedFile);
       // Publishing waits until the last file arrives. Because the count is compared against the
@@ -359,7 +359,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
       getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          AppProvider.Companion.showToast("有图片已被删除");
+          AppProvider.INSTANCE.showToast("有图片已被删除");
           // 关闭加载框
           loadingDialog.dismiss();
           loadingDialog = null;
@@ -383,7 +383,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
     //关闭加载框
     loadingDialog.dismiss();
     if (result.getCode() == 200) {
-      PushQuestionSuccessActivity.launch(requireActivity());
+      PushQuestionSuccessActivity.start(requireActivity());
       EventBus.getDefault().post(new QuestionPublishedEvent());
       requireActivity().finish();
     } else if (result.getCode() == 1000020) {
@@ -413,7 +413,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
    * Builds the publish body with the uploaded image URLs as "albums". The other fields match the
    * no-image branch in publish.
    */
-  private ObservableSource buildPublishRequest(
+  private ObservableSource<ApiResponse<Object>> buildPublishRequest(
       Boolean anonymousFlag, String selectedTopicId, ArrayList collectedUrls)
       throws Exception {
     JsonObject requestBody = new JsonObject();
@@ -501,7 +501,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
   private void handleTrendResult(ApiResponse<Object> apiResponse) {
     if (apiResponse.getCode() == 200) {
       ToastUtils2.show("心声内容发布成功");
-      PushTrendSuccessActivity.launch(requireContext());
+      PushTrendSuccessActivity.start(requireContext());
       EventBus.getDefault().post(new DeleteEvent());
       requireActivity().finish();
     } else if (apiResponse.getCode() == 1000020) {
@@ -533,17 +533,17 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
    * calls itself again when the callback reports a grant, and returns false so the caller stops.
    */
   private boolean checkStoragePermission() {
-    List<String> storagePermissions =
-        PermissionHelper.INSTANCE.getStoragePermissions();
-    boolean granted = f0_2.i(requireActivity(),
+    String[] storagePermissions =
+        PermissionHelper.storagePermissions();
+    boolean granted = XXPermissions.isGranted(requireActivity(),
         storagePermissions);
     if (granted) {
       return true;
     }
-    BluetoothPermissionHelper.showPermissionRationale(requireActivity(),
+    BluetoothPermissionHelper.requestWithExplain(requireActivity(),
         "使用发布功能需要您授权(媒体/文件)权限用于图片选择",
         "请先到应用设置中开启(媒体/文件)权限以保证发布功能正常",
-        new PermissionCallback() {
+        new PermissionResultCallback() {
           @Override
           public void onGranted() {
             checkStoragePermission();
@@ -718,10 +718,10 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
    */
   private void pickImages() {
     int pickCount = images.size() != 0 ? images.size() - 1 : 0;
-    ImagePickerHelper.INSTANCE.openPicker(
+    ImagePickerHelper.pickImages(
         (BaseActivity) requireActivity(),
         9 - pickCount, true, false,
-        new ResultCallback<LocalMedia>() {
+        new ImagePickCallback<LocalMedia>() {
           @Override
           public void onResult(ArrayList<LocalMedia> pickedImages) {
             if (pickedImages.isEmpty()) {
@@ -730,11 +730,11 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
             for (int i = 0; i < pickedImages.size(); i++) {
               // Images with an empty path are skipped. The other entries are added one at a time,
               // each through addImage's 9-entry cap.
-              if (!TextUtils.isEmpty(pickedImages.get(i).g())) {
-                addImage(a0_2.f0(pickedImages.get(i).g())
-                    ? pickedImages.get(i).g()
-                    : f1_2.g(Uri.parse(pickedImages.get(i)
-                        .g())).getPath());
+              if (!TextUtils.isEmpty(pickedImages.get(i).getPath())) {
+                addImage(FileUtils.isFileExists(pickedImages.get(i).getPath())
+                    ? pickedImages.get(i).getPath()
+                    : UriUtils.uri2File(Uri.parse(pickedImages.get(i)
+                        .getPath())).getPath());
               }
             }
           }
@@ -961,15 +961,15 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
       contentEditText.addTextChangedListener(this);
       String currentCount = String.valueOf(Integer.valueOf(s.toString().length()));
       if (TextUtils.equals(pageType, "5")) {
-        SpanUtils.c0(contentCountText)
-            .a(currentCount).G(getResources().getColor(R.color.color_333333))
-            .a("/" + aspirationMaxCount)
-            .p();
+        SpanUtils.with(contentCountText)
+            .append(currentCount).setForegroundColor(getResources().getColor(R.color.color_333333))
+            .append("/" + aspirationMaxCount)
+            .create();
       } else {
-        SpanUtils.c0(contentCountText)
-            .a(currentCount).G(getResources().getColor(R.color.color_333333))
-            .a("/" + answerMaxCount)
-            .p();
+        SpanUtils.with(contentCountText)
+            .append(currentCount).setForegroundColor(getResources().getColor(R.color.color_333333))
+            .append("/" + answerMaxCount)
+            .create();
       }
     }
   };
@@ -993,10 +993,10 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
 
     @Override
     public void afterTextChanged(Editable s) {
-      SpanUtils.c0(titleCountText)
-          .a(String.valueOf(Integer.valueOf(s.toString().length()))).G(getResources().getColor(R.color.color_333333))
-          .a("/50")
-          .p();
+      SpanUtils.with(titleCountText)
+          .append(String.valueOf(Integer.valueOf(s.toString().length()))).setForegroundColor(getResources().getColor(R.color.color_333333))
+          .append("/50")
+          .create();
     }
   };
 
@@ -1163,7 +1163,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
           if ("default".equals(images.get(8).getUrl())) {
             pickImages();
           } else {
-            AppProvider.Companion.showToast("最多选择9张照片");
+            AppProvider.INSTANCE.showToast("最多选择9张照片");
           }
         }
       }
@@ -1306,7 +1306,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
         if ("default".equals(images.get(8).getUrl())) {
           pickImages();
         } else {
-          AppProvider.Companion.showToast("最多选择9张照片");
+          AppProvider.INSTANCE.showToast("最多选择9张照片");
         }
       }
       // 话题选择
@@ -1369,7 +1369,6 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
     return rootView2;
   }
 
-  @Override
   public void onDataUpdated(String dataKey, String value) {
 
   }

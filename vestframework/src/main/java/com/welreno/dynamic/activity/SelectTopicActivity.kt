@@ -23,11 +23,11 @@ import com.welreno.dynamic.viewmodel.TopicViewModel
 
 import community.TopicInfo
 
-import extensions.orZero
+import ext.orZero
 
-import topic.TopicSearchResult
+import community.TopicSearchResult
 
-import user.UserManager
+import com.welreno.user.UserManager
 
 /**
  * Lists topics for the user to pick. A tapped row is returned to the caller as the activity
@@ -63,7 +63,7 @@ class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBindi
                 isRefresh = true
                 // A request is sent only when a user id is present; without a logged-in user,
                 // refreshing does nothing.
-                UserManager.instance.userService().userInfo?.uid?.let {
+                UserManager.getUserResponse()?.userInfo?.uid?.let {
                     topicViewModel.getTopicList(it, isRefresh, null, null)
                 }
             }
@@ -72,7 +72,7 @@ class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBindi
             selectTopicAdapter.o1(CommunityItemProvider())
             selectTopicAdapter.z1({
                 isRefresh = false
-                UserManager.instance.userService().userInfo?.uid?.let {
+                UserManager.getUserResponse()?.userInfo?.uid?.let {
                     topicViewModel.getTopicList(it, isRefresh, null, null)
                 }
             }, recyclerView)
@@ -87,7 +87,7 @@ class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBindi
             }
         }
 
-        topicViewModel.getTopicListInfo().observe(this) { apiResult ->
+        topicViewModel.topicListInfo.observe(this) { apiResult ->
             handleTopicState(apiResult)
         }
     }

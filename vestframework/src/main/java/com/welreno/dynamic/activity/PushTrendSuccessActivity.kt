@@ -15,11 +15,11 @@ import com.obtenia.ydlcommon.data.http.api.EventTracker
 import com.obtenia.ydlnet.client.observer.ResultObserver
 import com.welreno.dynamic.adapter.AdBannerItemAdapter
 import com.welreno.dynamic.databinding.DynamicTrendSuccessActivityBinding
-import ad.AdService
+import api.AdService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.JvmStatic
-import banner.AdBannerList
+import adbean.AdBannerList
 
 /**
  * 发布成功界面

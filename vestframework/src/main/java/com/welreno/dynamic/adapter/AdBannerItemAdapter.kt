@@ -2,7 +2,7 @@ package com.welreno.dynamic.adapter
 
 import android.widget.ImageView
 
-import banner.BannerItem
+import homebean.BannerItem
 
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter

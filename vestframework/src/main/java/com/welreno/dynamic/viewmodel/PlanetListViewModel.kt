@@ -8,7 +8,7 @@ import com.obtenia.ydlcommon.utils.RxHelper
 import com.obtenia.ydlnet.NetClient
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.dynamic.common.net.NetApiStore
-import bean.PlanetSearchResult
+import community.PlanetSearchResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

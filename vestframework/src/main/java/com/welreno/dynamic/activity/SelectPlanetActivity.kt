@@ -21,9 +21,9 @@ import com.welreno.dynamic.publishTrend.PublishTrendActivity
 import com.welreno.dynamic.viewmodel.CommunityViewModel
 import com.welreno.dynamic.viewmodel.PlanetListViewModel
 import com.welreno.dynamic.viewmodel.VoiceFragViewModel
-import category.PlanetCategory
-import planet.PlanetInfo
-import result.ApiResult
+import bean.PlanetCategory
+import community.PlanetInfo
+import api.ApiResult
 
 /**
  * Two-pane picker of categories on the left and planets on the right. Tapping a planet returns it
@@ -59,7 +59,7 @@ class SelectPlanetActivity : BaseActivityWithViewBinding<ActivitySelectPlanetBin
             this.finish()
         }
         selectPlanetAdapter = SelectPlanetListAdapter(leftPlanetList)
-        selectPlanetAdapter.onItemClickListener = this
+        selectPlanetAdapter.setOnItemClickListener(this)
         layoutManager = LinearLayoutManager(this)
         binding.rvTab.layoutManager = layoutManager
         binding.rvTab.adapter = selectPlanetAdapter
@@ -137,6 +137,7 @@ class SelectPlanetActivity : BaseActivityWithViewBinding<ActivitySelectPlanetBin
                         binding.smartRefreshlayout.finishRefresh()
                     }
                 }
+                else -> Unit
             }
         }
         // Only SUCCESS is acted on here. Loading and error states from this source show no dialog
@@ -167,6 +168,7 @@ class SelectPlanetActivity : BaseActivityWithViewBinding<ActivitySelectPlanetBin
                     ToastUtils2.showToast(it.errorMsg)
                     dismissProgressDialog()
                 }
+                else -> Unit
             }
         }
     }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.obtenia.ydl_image.module.ImageLoader2
 import com.welreno.dynamic.R
-import entity.PlanetInfo
+import community.PlanetInfo
 import ext.orDefault
 import ext.toCountText
 
@@ -25,20 +25,20 @@ class SelectPlanetListRightDetailAdapter constructor(data: List<PlanetInfo>) :
         // Each part is appended only when its count is above zero, so zero counts leave no "0
         // 浏览"-style text.
         if (item.totalViews.orDefault() > 0) {
-            spanBuilder.a(item.totalViews.toCountText()).G(mContext.getColor(R.color.color_999999))
-                .a(" 浏览 ")
+            spanBuilder.append(item.totalViews.toCountText()).setForegroundColor(mContext.getColor(R.color.color_999999))
+                .append(" 浏览 ")
         }
         if (item.totalPublisher.orDefault() > 0) {
-            spanBuilder.G(mContext.getColor(R.color.color_333333))
-                .a(item.totalPublisher.toCountText()).G(mContext.getColor(R.color.color_999999))
-                .a(" 人讨论 ")
+            spanBuilder.setForegroundColor(mContext.getColor(R.color.color_333333))
+                .append(item.totalPublisher.toCountText()).setForegroundColor(mContext.getColor(R.color.color_999999))
+                .append(" 人讨论 ")
         }
         // Answers and questions are summed into one content count. For example, 3 + 4 gives "7
         // 篇内容".
         if (item.totalAspirations.orDefault() +  item.totalQuestions.orDefault() > 0) {
-            spanBuilder.G(mContext.getColor(R.color.color_333333))
-                .a((item.totalAspirations.orDefault() +  item.totalQuestions.orDefault()).toCountText()).G(mContext.getColor(R.color.color_999999))
-                .a(" 篇内容")
+            spanBuilder.setForegroundColor(mContext.getColor(R.color.color_333333))
+                .append((item.totalAspirations.orDefault() +  item.totalQuestions.orDefault()).toCountText()).setForegroundColor(mContext.getColor(R.color.color_999999))
+                .append(" 篇内容")
         }
         // The info line is toggled by whether any part was appended; with all counts zero the text
         // is empty.

@@ -5,14 +5,14 @@ import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welreno.dynamic.R
-import entity.TopicInfo
+import community.TopicInfo
 
 class SelectTopicListAdapter constructor(data: List<TopicInfo>) :
     BaseQuickAdapter<TopicInfo, BaseViewHolder>(R.layout.item_topic_tab, data) {
     override fun convert(holder: BaseViewHolder, item: TopicInfo) {
         // Throws if totalAspirations or totalQuestions is null.
-        SpanUtils.with(holder.getView<TextView>(R.id.tv_count)).a("${item.totalAspirations!! + item.totalQuestions!!}")
-            .G(mContext.getColor(R.color.color_333333)).a("条内容").G(mContext.getColor(R.color.color_999999))
+        SpanUtils.with(holder.getView<TextView>(R.id.tv_count)).append("${item.totalAspirations!! + item.totalQuestions!!}")
+            .setForegroundColor(mContext.getColor(R.color.color_333333)).append("条内容").setForegroundColor(mContext.getColor(R.color.color_999999))
             .create()
         holder.setText(R.id.tv_topic, item.name.toString())
     }

@@ -8,11 +8,11 @@ import com.obtenia.ydlcommon.utils.RxLifecycle
 import com.obtenia.ydlnet.ApiClient
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.dynamic.common.net.NetApiStore
-import dynamicbean.TopicSearchResult
+import community.TopicSearchResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import planetbean.TopicInfo
+import community.TopicInfo
 
 class TopicViewModel(owner:LifecycleOwner): BaseViewModel(owner) {
     /**
