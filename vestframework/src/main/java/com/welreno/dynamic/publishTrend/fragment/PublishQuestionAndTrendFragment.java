@@ -80,7 +80,7 @@ import com.welreno.dynamic.publishTrend.DynamicPublishImageAdapter;
 import com.welreno.dynamic.publishTrend.PublishTrendActivity;
 import com.welreno.dynamic.common.tool.CommunityConfig;
 import com.welreno.dynamic.viewmodel.CommunityViewModel;
-import com.welreno.user.api.service.IUserService;
+import login.LoginHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -111,7 +111,6 @@ import org.jetbrains.annotations.Nullable;
 
 import api.ApiResult;
 
-import service.ServiceLocator;
 
 /**
  * Publishing screen for two page types: type "5" has no title field and posts through
@@ -860,8 +859,8 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
   public void submit() {
     String questionTitle = titleEditText.getText().toString();
     content = contentEditText.getText().toString().trim();
-    IUserService loginResult = ServiceLocator.get(IUserService.class);
-    boolean login = loginResult.loginByOneKeyLogin(getContext(), true);
+    // The dynamic part's sign-in gate: true for a signed-in user, else the sign-in opens.
+    boolean login = LoginHelper.loginByOneKeyLogin(getContext(), true);
     if (!login) {
       return;
     }
