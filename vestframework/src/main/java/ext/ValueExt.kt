@@ -55,3 +55,6 @@ fun String?.toIntOrDefault(default: Int = 0): Int = this?.toIntOrNull() ?: defau
 fun dp2px(dp: Int): Float = dp.dpToPx()
 
 fun sp2px(sp: Int): Float = sp * Resources.getSystem().displayMetrics.scaledDensity
+
+/** A count as shown: "1.2万" from ten thousand on. */
+fun Int?.toCountText(): String = (this ?: 0).let { if (it >= 10000) String.format("%.1f万", it / 10000.0) else it.toString() }
