@@ -9,6 +9,17 @@ class LikeResult(
     var isSocial: Boolean = false,
     var isCollect: Boolean = false
 ) {
+    /** The voice page's form: the post's states as they are before the action, and which action ([isClickedType]) it is. */
+    constructor(followed: Boolean, blockState: Boolean, deleteState: Boolean, collected: Boolean, isLiked: Boolean, isClickedType: Int) :
+        this(blockState = blockState, deleteState = deleteState) {
+        this.followed = followed
+        this.isCollected = collected
+        this.isLiked = isLiked
+        this.isClickedType = isClickedType
+    }
+
+    /** Which action of [ActionConstants] (warm, collect, follow) asked. */
+    var isClickedType: Int = 0
     var isLiked: Boolean = false
     var isCollected: Boolean = false
     /** Whether the poster is followed now. */

@@ -20,6 +20,10 @@ class Voice {
     var createTimeDesc: String? = null
     var collected: Boolean? = null
     var anonymous: Boolean? = null
+    var totalFavorites: Int? = null
+    var ipAddress: String? = null
+    /** Who may see it: 1 experts only, 2 the poster only. */
+    var visibleRange: Int? = null
 
     /** The row's warm button was just tapped (its animation plays once). */
     var isClick: Boolean = false
@@ -28,5 +32,7 @@ class Voice {
     class Tag {
         var id: String? = null
         var name: String? = null
+        var coverUrl: String? = null
+        var intro: String? = null
     }
 }

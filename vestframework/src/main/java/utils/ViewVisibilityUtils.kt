@@ -13,6 +13,12 @@ object ViewVisibilityUtils {
     @JvmStatic
     fun visible(view: View?) = show(view)
 
+    /** Hidden, its room kept. */
+    @JvmStatic
+    fun invisible(view: View?) {
+        view?.visibility = View.INVISIBLE
+    }
+
     @JvmStatic
     fun hide(view: View?) {
         view?.visibility = View.GONE

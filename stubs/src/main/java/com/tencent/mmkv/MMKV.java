@@ -122,10 +122,6 @@ public class MMKV {
         return this;
     }
 
-    public void removeValueForKey(String key) {
-        remove(key);
-    }
-
     public String[] allKeys() {
         return prefs.getAll().keySet().toArray(new String[0]);
     }

@@ -6,4 +6,9 @@ import androidx.appcompat.widget.AppCompatTextView
 
 /** A text with its picture beside it (a compound drawable). */
 class DrawableText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatTextView(context, attrs)
+    AppCompatTextView(context, attrs) {
+    /** [drawable] as the picture above the text. */
+    fun setTopCompoundDrawablesWithIntrinsicBounds(drawable: android.graphics.drawable.Drawable?) {
+        setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
+    }
+}

@@ -17,6 +17,28 @@ object CommunityUtils {
         view.playAnimation()
     }
 
+    /** Plays a warm's animation (the voice page's name for [playLikeAnimation]). */
+    @JvmStatic
+    fun playWarmAnimation(view: com.airbnb.lottie.LottieAnimationView) {
+        view.visibility = android.view.View.VISIBLE
+        playLikeAnimation(view)
+    }
+
+    /** The warm animation over [button] shows only while it plays, and only for a post now warmed ([isWarm]). */
+    @JvmStatic
+    fun bindWarmAnimation(button: android.view.View, view: com.airbnb.lottie.LottieAnimationView, isWarm: () -> Boolean) {
+        view.visibility = android.view.View.GONE
+        view.addAnimatorListener(object : android.animation.AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: android.animation.Animator) {
+                view.visibility = android.view.View.GONE
+            }
+
+            override fun onAnimationStart(animation: android.animation.Animator) {
+                if (!isWarm()) view.cancelAnimation()
+            }
+        })
+    }
+
     /** Opens the private chat with the user, through the app's chat link. */
     @JvmStatic
     fun openPrivateChat(context: Context, uid: String) {

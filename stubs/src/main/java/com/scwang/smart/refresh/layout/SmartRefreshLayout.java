@@ -43,11 +43,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh: the refresh listener runs. */
+    /**
+     * Starts a refresh: the refresh listener runs once the header has come down (a moment later, so a listener set
+     * just after this call is the one that runs).
+     */
     public boolean autoRefresh() {
         if (!enableRefresh) return false;
         refreshing = true;
-        if (refreshListener != null) refreshListener.onRefresh(this);
+        postDelayed(() -> {
+            if (refreshListener != null) refreshListener.onRefresh(this);
+        }, 400);
         return true;
     }
 

@@ -1,6 +1,6 @@
 package com.welreno.dynamic.viewmodel
 
-import adapi.AdService
+import api.AdService
 import adbean.AdBannerList
 import androidx.lifecycle.LifecycleOwner
 import com.obtenia.ydlcommon.mvvm.ApiStateLivedata
@@ -12,7 +12,7 @@ import com.welreno.dynamic.common.net.NetApiStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import planetbean.Voice
+import community.Voice
 
 /**
  * Holds a voice's content and the ad banners shown on its detail screen, as two independent
@@ -25,7 +25,7 @@ class VoiceDetailViewModel(owner: LifecycleOwner):BaseViewModel(owner) {
      * Requests ads for a fixed site and page key, so this only serves the voice detail screen.
      */
     fun getAvailables() {
-        AdService.getAds("aspirate_detail_site","aspirate_detail_page")
+        AdService.getBanners("aspirate_detail_site","aspirate_detail_page")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycle.bindToLifecycle(owner))

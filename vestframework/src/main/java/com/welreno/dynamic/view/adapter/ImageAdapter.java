@@ -16,7 +16,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import l8.BannerItem;
+import homebean.BannerItem;
 
 /**
  * A banner adapter that shows each BannerItem's URL as a center-cropped image filling the page,

@@ -29,7 +29,7 @@ import com.obtenia.ydlcommon.base.config.AppConfig
 import com.obtenia.ydlcommon.data.http.api.EventTracker
 import com.obtenia.ydlcommon.mvvm.ApiRequestStatus
 import com.obtenia.ydlcommon.mvvm.BaseViewModel
-import com.obtenia.ydlcommon.utils.RichTextUtils
+import com.obtenia.ydlcommon.utils.ExpandTextUtils
 import com.obtenia.ydlcommon.view.CollapsingToolbarWidthIconWithVGLayout
 import com.obtenia.ydlcommon.view.loadMore.LoadMoreWrapper
 import com.welreno.dynamic.R
@@ -58,16 +58,16 @@ import community.LikeResult
 import community.ShareContent
 import listener.FollowStateListener
 import event.DeleteEvent
-import advert.AdBannerList
-import advert.BannerItem
-import model.Voice
+import adbean.AdBannerList
+import homebean.BannerItem
+import community.Voice
 import service.ServiceLocator as ServiceLocator2
-import result.ApiResult
-import ext.ViewVisibilityUtils
+import api.ApiResult
+import utils.ViewVisibilityUtils
 import ext.dpToPx
 import ext.toIntOrDefault
-import screen.StatusBarUtils
-import message.EventMessage
+import com.obtenia.ydlcommon.utils.StatusBarUtils
+import zc.EventMessage
 
 @Route(path = "/dynamic/VoiceDetailActivity")
 class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBinding>() {
@@ -184,8 +184,8 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
             else -> binding.dtComment.text = "评论"
         }
         when (voice?.followed == true) {
-            true -> binding.follow.showFollowed()
-            else -> binding.follow.showUnfollowed()
+            true -> binding.follow.setFollowedState()
+            else -> binding.follow.setUnfollowedState()
         }
         when (voice?.collected == true) {
             true -> {
@@ -254,7 +254,7 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
     override fun initViewAndData(savedInstanceState: Bundle?) {
         val voiceId = intent.getIntExtra("voiceId", 0)
         val toComment = intent.getBooleanExtra("toComment", false)
-        val statusBarHeight = StatusBarUtils.statusBarHeight(this)
+        val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
         binding.fakeStatusBar.layoutParams.height = statusBarHeight
         (binding.ivBack.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = statusBarHeight
         (binding.ivMore.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = statusBarHeight
@@ -282,7 +282,7 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
         binding.recyclerView.adapter = loadMoreWrapper
         val footView =
             LayoutInflater.from(this).inflate(R.layout.community_foot_view, null, false)
-        loadMoreWrapper.setFooterView(footView)
+        loadMoreWrapper.addFootView(footView)
 
         loadMoreWrapper.setOnLoadMoreListener(object : LoadMoreWrapper.LoadMoreListener {
             override fun onLoadMore() {
@@ -350,7 +350,7 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
                             }
                         }
                     } else if (likeResult?.isClickedType == ActionConstants.CLICK_COLLECT) {
-                        voice?.collected = likeResult?.collected
+                        voice?.collected = likeResult?.isCollected
                         voice?.apply {
                             if (collected == true) {
                                 totalFavorites = totalFavorites?.plus(1)
@@ -375,8 +375,8 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
                 }
             }
         }
-        binding.follow.setStateBackgrounds(R.drawable.bg_corner_12_f0f0f0, R.drawable.bg_corner_12_6ec8f9)
-        binding.follow.setStateTextColors(getColor(R.color.color_b3b3b3), getColor(R.color.white))
+        binding.follow.setBackgroundResources(R.drawable.bg_corner_12_f0f0f0, R.drawable.bg_corner_12_6ec8f9)
+        binding.follow.setTextColors(getColor(R.color.color_b3b3b3), getColor(R.color.white))
         // The follow button callback returns whether the user is logged in. When checkLogin fails,
         // no request is sent and false is handed back to the button. The go flag picks unFavrite
         // when true and favrite otherwise, with 5 as the second argument and CLICK_FOLLOW as the
@@ -443,7 +443,7 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
         super.onDestroy()
         // The cached comment draft under the dialog's key is removed when the screen is destroyed,
         // so the draft does not outlive this page.
-        MMKV.defaultMMKV().removeValueForKey(PublishCommentDialog.getCommentCacheKey())
+        MMKV.defaultMMKV().removeValueForKey(PublishCommentDialog.lastInputKey)
         EventBus.getDefault().unregister(this)
     }
 
@@ -461,7 +461,7 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
         // Nothing happens until the detail has loaded, because the URL needs voice.id. The target
         // type 25 matches the type passed in the warm requests.
         voice ?: return
-        NewH5Activity.start(
+        NewH5Activity.launch(
             this,
             H5Params(
                 AppConfig.YDL_H5 + "warm?targetId=" + voice?.id + "&targetType=25",
@@ -582,7 +582,7 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
                 binding.toolbar.subtitle =
                     "${data.createTimeDesc.takeIf { !it.isNullOrEmpty() } ?: data.createTime}    IP:${data.ipAddress}"
                 binding.tvContent.text =
-                    RichTextUtils.formatContent(this, data.content, binding.tvContent.textSize.toInt())
+                    ExpandTextUtils.expandText(this, data.content, binding.tvContent.textSize.toInt())
                 if (data.topic != null) {
                     binding.tvTopic.text = "#${data.topic?.name}"
                     binding.tvTopic.setOnClickListener {
@@ -672,20 +672,20 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
         val isOpen = voice?.followed == true
         val blockState = voice?.poster?.blacked == true
         val postId = voice?.id.toIntOrDefault()
-        val brokeId = voice?.poster?.uid ?: 0
+        val brokeId = voice?.poster?.uid.toIntOrDefault()
         val content = ShareContent(
             voice?.content.toString(),
             ActionConstants.VOICE_QA + voice?.id.toString(),
             "TA刚发表了心声，快来看看~"
         )
         val mShareDialog = ShareDialog(
-            identity = identity,
-            isOpen = isOpen,
+            showType = identity,
+            favriteState = isOpen,
             blockState = blockState,
-            postId = postId,
-            brokeId = brokeId,
-            content = content,
-            type = 2,
+            targetId = postId,
+            uid = brokeId,
+            bean = content,
+            deleteType = 2,
             listener = object : FollowStateListener {
                 override fun stateIsSuccess(bean: LikeResult) {
                     voice?.followed = bean.followed
@@ -743,7 +743,7 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
                                         // The position is used to index bannerItems, the same list
                                         // passed to ImageAdapter.
                                         this["id"] = bannerItems[position].booth_id
-                                        this["name"] = bannerItems[position].title
+                                        this["name"] = bannerItems[position].title ?: ""
                                         this["source"] = ""
                                     }
                                 )
@@ -768,7 +768,7 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
         if (url != null && url.contains("ydl-user")) {
             Router.router(url)
         } else if (url != null && url.contains("http")) {
-            NewH5Activity.start(this, H5Params(url))
+            NewH5Activity.launch(this, H5Params(url))
         }
 
         EventTracker.onEvent(
@@ -778,7 +778,7 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
                 this["element"] = "banner"
                 this["type"] = 1
                 this["id"] = bannerItems[position].booth_id
-                this["name"] = bannerItems[position].title
+                this["name"] = bannerItems[position].title ?: ""
                 this["source"] = ""
             }
         )
@@ -799,7 +799,7 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
                     if (list == null) return
                     // The adapter is cleared only on the first page, and later pages append. A
                     // total of 0 shows the empty state and skips the paging footer update.
-                    if (commentViewModel.mPageNo == 1) this.clear()
+                    if (commentViewModel.getMPageNo() == 1) this.clear()
                     if (data.total.toIntOrDefault() == 0) {
                         showEmptyComments()
                         return
@@ -813,9 +813,9 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
                     // total. For example, 20 loaded out of a total of 20 means there is nothing
                     // more to load, and 10 of 20 means there is.
                     if (this.getCommentList().size >= data.total.toIntOrDefault()) {
-                        loadMoreWrapper.showNoMoreData()
+                        loadMoreWrapper.showNoMore()
                     } else {
-                        loadMoreWrapper.showLoadComplete()
+                        loadMoreWrapper.loadComplete()
                     }
                 }
             }

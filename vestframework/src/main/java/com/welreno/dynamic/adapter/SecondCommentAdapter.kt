@@ -11,7 +11,7 @@ import com.welreno.dynamic.R
 import com.welreno.dynamic.fragment.CommentActionListener
 import com.welreno.dynamic.fragment.bindCommentItem
 import com.welreno.dynamic.viewmodel.CommentViewModel
-import bean.Comment
+import community.Comment
 import ext.orDefault
 
 /**

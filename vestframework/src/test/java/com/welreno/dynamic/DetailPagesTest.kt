@@ -1,0 +1,162 @@
+package com.welreno.dynamic
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.obtenia.ydlcommon.view.loadMore.LoadMoreWrapper
+import com.welreno.dynamic.activity.PlanetDetailActivity
+import com.welreno.dynamic.activity.TopicDetailActivity
+import com.welreno.dynamic.activity.VoiceDetailActivity
+import com.welreno.dynamic.dialog.PublishCommentDialog
+import com.welreno.dynamic.fragment.VoiceQusetionFragment
+import com.welreno.dynamic.fragment.voice.VoiceTab
+import com.welreno.user.UserManager
+import com.welreno.user.api.bean.UserResponse
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.vest.VestServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/**
+ * The community's detail pages (their `dynamic` route table is not in yet: opened by class, with the extras their
+ * callers send): a planet of the planet list, a topic, a voice and its comments.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DetailPagesTest {
+    private lateinit var server: VestServer
+
+    @Before
+    fun setUp() {
+        server = VestServer.start("../stubs/data/vest.json")
+        // ARouter keeps the application of the first test in this JVM; a process has one.
+        val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        context.isAccessible = true
+        context.set(null, RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.setUserResponse(null)
+        server.stop()
+    }
+
+    @Test
+    fun aPlanetOfThePlanetListOpensWithItsVoices() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val voice = VoiceTab.createFragment(null)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, voice, VoiceTab.tag).commitNow()
+        val planets = voice.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { planets.adapter?.itemCount == 2 }
+        planets.measure(0, 0)
+        planets.layout(0, 0, 1080, 400)
+        assertEquals("职场星球", planets.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_planet).text.toString())
+
+        // The row's planetId (/dynamic/PlanetDetailActivity) of 职场星球.
+        val page = Robolectric.buildActivity(PlanetDetailActivity::class.java, Intent().putExtra("planetId", 21)).setup().get()
+        waitUntil { page.findViewById<Toolbar>(R.id.toolbar).title?.toString() == "职场星球" }
+        assertEquals("工作里的压力与成长，在这里说出来", page.findViewById<TextView>(R.id.tv_desc).text.toString())
+        assertTrue(shownInFirstTab(page, "今天终于把拖了很久的报告交了，轻松了好多。"))
+        assertTrue(server.received().any { it.startsWith("POST /java/community/planet/content") && it.contains("\"planetId\":21") })
+    }
+
+    @Test
+    fun aTopicShowsItsTrends() {
+        val page = Robolectric.buildActivity(TopicDetailActivity::class.java, Intent().putExtra("topicId", 11)).setup().get()
+        waitUntil { page.findViewById<Toolbar>(R.id.toolbar).title?.contains("睡眠") == true }
+        assertTrue(page.findViewById<TextView>(R.id.tv_planet).text.contains("职场星球"))
+        assertTrue(shownInFirstTab(page, "今天终于把拖了很久的报告交了，轻松了好多。"))
+        assertTrue(server.received().any { it.startsWith("POST /java/community/topic/content") && it.contains("\"topicId\":11") })
+    }
+
+    @Test
+    fun aCommentPublishedOnAVoiceIsKeptAndShown() {
+        UserManager.setUserResponse(UserResponse().apply {
+            accessToken = "token-1001"
+            userInfo = UserResponse.UserInfo2().apply { uid = "1001"; phone = "13800138000" }
+        })
+        val page = Robolectric.buildActivity(VoiceDetailActivity::class.java, Intent().putExtra("voiceId", 701)).setup().get()
+        val comments = page.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { page.findViewById<TextView>(R.id.tv_comment_count).text.toString() == "评论 1" }
+        assertEquals(1, (comments.adapter as LoadMoreWrapper).innerAdapter.itemCount)
+        assertEquals("评论 1", page.findViewById<TextView>(R.id.tv_comment_count).text.toString())
+
+        page.findViewById<View>(R.id.tv_edit).performClick()
+        idle()
+        val box = page.supportFragmentManager.findFragmentByTag("publish_comment") as PublishCommentDialog
+        box.requireView().findViewById<EditText>(R.id.et).setText("谢谢大家的鼓励")
+        box.requireView().findViewById<View>(R.id.tv_publish).performClick()
+        waitUntil { page.findViewById<TextView>(R.id.tv_comment_count).text.toString() == "评论 2" }
+        assertTrue(shownInComments(page, "谢谢大家的鼓励"))
+
+        val kept = post("community/comment/search", JSONObject().put("entityId", 701).put("entityType", 1).put("pageNo", 1))
+            .getJSONObject("data").getJSONArray("list").getJSONObject(0)
+        assertEquals("谢谢大家的鼓励", kept.getString("content"))
+        assertEquals("小明", kept.getJSONObject("poster").getString("nickName"))
+    }
+
+    /** Whether a row of the page's first tab (最新) shows the text. */
+    private fun shownInFirstTab(page: FragmentActivity, text: String): Boolean {
+        val tab = page.supportFragmentManager.fragments.filterIsInstance<VoiceQusetionFragment>().first { it.tag!!.endsWith(":0") }
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.rv)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 8000)
+        return holds(list, text)
+    }
+
+    /** Whether the comment list shows the text. */
+    private fun shownInComments(page: FragmentActivity, text: String): Boolean {
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 8000)
+        return holds(list, text)
+    }
+
+    private fun holds(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString().contains(text)
+        is ViewGroup -> (0 until view.childCount).any { holds(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun post(endpoint: String, body: JSONObject): JSONObject {
+        val connection = URL(System.getProperty("ydl.url.JAVA_BASE_URL") + endpoint).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toString().toByteArray()) }
+        return JSONObject(connection.inputStream.bufferedReader().readText())
+    }
+
+    private fun idle() {
+        for (i in 0 until 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+}
