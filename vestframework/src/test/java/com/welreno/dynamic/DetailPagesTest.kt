@@ -21,6 +21,7 @@ import com.welreno.user.api.bean.UserResponse
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,19 +88,8 @@ class DetailPagesTest {
 
     @Test
     fun aCommentPublishedOnAVoiceIsKeptAndShown() {
-        UserManager.setUserResponse(UserResponse().apply {
-            accessToken = "token-1001"
-            userInfo = UserResponse.UserInfo2().apply { uid = "1001"; phone = "13800138000" }
-        })
-        val page = Robolectric.buildActivity(VoiceDetailActivity::class.java, Intent().putExtra("voiceId", 701)).setup().get()
-        val comments = page.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil { page.findViewById<TextView>(R.id.tv_comment_count).text.toString() == "评论 1" }
-        assertEquals(1, (comments.adapter as LoadMoreWrapper).innerAdapter.itemCount)
-        assertEquals("评论 1", page.findViewById<TextView>(R.id.tv_comment_count).text.toString())
-
-        page.findViewById<View>(R.id.tv_edit).performClick()
-        idle()
-        val box = page.supportFragmentManager.findFragmentByTag("publish_comment") as PublishCommentDialog
+        val page = openVoiceSignedIn()
+        val box = openCommentBox(page)
         box.requireView().findViewById<EditText>(R.id.et).setText("谢谢大家的鼓励")
         box.requireView().findViewById<View>(R.id.tv_publish).performClick()
         waitUntil { page.findViewById<TextView>(R.id.tv_comment_count).text.toString() == "评论 2" }
@@ -109,6 +99,56 @@ class DetailPagesTest {
             .getJSONObject("data").getJSONArray("list").getJSONObject(0)
         assertEquals("谢谢大家的鼓励", kept.getString("content"))
         assertEquals("小明", kept.getJSONObject("poster").getString("nickName"))
+    }
+
+    @Test
+    fun theCommentBoxKeepsAnUnsentDraftAndSendsNoBlankText() {
+        val page = openVoiceSignedIn()
+        var box = openCommentBox(page)
+        val publish = box.requireView().findViewById<View>(R.id.tv_publish)
+        box.requireView().findViewById<EditText>(R.id.et).setText("   ")
+        assertFalse(publish.isEnabled)
+        box.requireView().findViewById<EditText>(R.id.et).setText("还没写完")
+        assertTrue(publish.isEnabled)
+        box.dismiss()
+        idle()
+
+        box = openCommentBox(page)
+        assertEquals("还没写完", box.requireView().findViewById<EditText>(R.id.et).text.toString())
+        box.requireView().findViewById<View>(R.id.tv_publish).performClick()
+        waitUntil { page.findViewById<TextView>(R.id.tv_comment_count).text.toString() == "评论 2" }
+        assertEquals("", openCommentBox(page).requireView().findViewById<EditText>(R.id.et).text.toString())
+    }
+
+    @Test
+    fun aCommentIsLikedAndUnlikedWithItsCount() {
+        val page = openVoiceSignedIn()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val like = { list.measure(0, 0); list.layout(0, 0, 1080, 8000); list.getChildAt(0).findViewById<TextView>(R.id.tv_like) }
+        assertEquals("2", like().text.toString())
+        like().performClick()
+        waitUntil { like().text.toString() == "3" }
+        assertTrue(post("community/comment/search", JSONObject().put("entityId", 701).put("entityType", 1))
+            .getJSONObject("data").getJSONArray("list").getJSONObject(0).getBoolean("liked"))
+        like().performClick()
+        waitUntil { like().text.toString() == "2" }
+    }
+
+    private fun openVoiceSignedIn(): VoiceDetailActivity {
+        UserManager.setUserResponse(UserResponse().apply {
+            accessToken = "token-1001"
+            userInfo = UserResponse.UserInfo2().apply { uid = "1001"; phone = "13800138000" }
+        })
+        val page = Robolectric.buildActivity(VoiceDetailActivity::class.java, Intent().putExtra("voiceId", 701)).setup().get()
+        val comments = page.findViewById<RecyclerView>(R.id.recyclerView).adapter as LoadMoreWrapper
+        waitUntil { page.findViewById<TextView>(R.id.tv_comment_count).text.toString() == "评论 1" && comments.innerAdapter.itemCount == 1 }
+        return page
+    }
+
+    private fun openCommentBox(page: VoiceDetailActivity): PublishCommentDialog {
+        page.findViewById<View>(R.id.tv_edit).performClick()
+        idle()
+        return page.supportFragmentManager.findFragmentByTag("publish_comment") as PublishCommentDialog
     }
 
     /** Whether a row of the page's first tab (最新) shows the text. */
