@@ -6,8 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Alipay SDK's PayTask (billing; the served SDK is not in this build's offline
- * repository). It pays nothing: every payment answers unpaid, "6001" when Alipay is missing.
+ * Stand-in for the Alipay SDK's PayTask (billing: without the Alipay app the served SDK opens
+ * Alipay's web cashier, the billing service itself). It pays nothing: every payment answers unpaid,
+ * "6001", the memo saying whether Alipay is missing.
  */
 public class PayTask {
     private final Activity activity;

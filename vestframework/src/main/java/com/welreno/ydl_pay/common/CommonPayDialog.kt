@@ -459,7 +459,7 @@ class CommonPayDialog private constructor(context: Context?) :
         val iwxapi = WXAPIFactory.createWXAPI(context, null)
         // If the installed WeChat is too old for payment, the request is dropped without a message
         // and the loading dialog stays until another callback hides it.
-        if (iwxapi.wxappSupportAPI < Build.PAY_SUPPORTED_SDK_INT) return
+        if (iwxapi.wxAppSupportAPI < Build.PAY_SUPPORTED_SDK_INT) return
         iwxapi.registerApp(option.appid)
         //第二步，组装支付会话信息，这些参数都是由后台返回的
         val request = PayReq()
