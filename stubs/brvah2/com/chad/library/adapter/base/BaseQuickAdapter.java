@@ -38,7 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean loadMoreEnd;
-    private com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView;
+    private com.chad.library.adapter.base.util.MultiTypeDelegate<T> typeDelegate;
     protected List<T> mData;
     private final int layoutResId;
     private j_2 onItemClick;
@@ -133,9 +133,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return emptyView;
     }
 
-    /** setLoadMoreView: the footer shown while the next page loads. */
-    public void o1(com.chad.library.adapter.base.loadmore.LoadMoreView view) {
-        loadMoreView = view;
+    /** setMultiTypeDelegate: the delegate names each item's view type. */
+    public void o1(com.chad.library.adapter.base.util.MultiTypeDelegate<T> delegate) {
+        typeDelegate = delegate;
     }
 
     protected boolean showsEmptyView() {
@@ -145,7 +145,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (showsEmptyView()) return EMPTY_VIEW;
-        return super.getItemViewType(position);
+        return typeDelegate != null ? typeDelegate.typeOf(mData.get(position)) : super.getItemViewType(position);
     }
 
     /** The layout of a view type. */
