@@ -43,11 +43,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh: the refresh listener runs. */
+    /** Starts a refresh: the refresh listener runs once the view's queue gets to it (a listener set just after is the one told). */
     public boolean autoRefresh() {
         if (!enableRefresh) return false;
         refreshing = true;
-        if (refreshListener != null) refreshListener.onRefresh(this);
+        post(() -> {
+            if (refreshListener != null) refreshListener.onRefresh(this);
+        });
         return true;
     }
 
