@@ -43,7 +43,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh: the refresh listener runs once the view's queue gets to it (a listener set just after is the one told). */
+    /** Starts a refresh: the refresh listener runs next on the main thread (the library starts it after its animation, so a listener set just after the call is the one run). */
     public boolean autoRefresh() {
         if (!enableRefresh) return false;
         refreshing = true;
