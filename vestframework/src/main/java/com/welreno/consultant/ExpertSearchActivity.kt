@@ -5,10 +5,12 @@ import android.content.Context
 import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obtenia.ydlcommon.base.BaseActivity
+import com.welreno.consultant.model.bean.CateItem
 
 /**
  * The consultant list as a page of its own (/consult/list): ExpertSearchFragment, searching the
- * keyword it is started with, if any (a search from the hot-search page).
+ * keyword it is started with, if any (a search from the hot-search page), in the category it is
+ * opened with, if any.
  */
 @Route(path = "/consult/list")
 class ExpertSearchActivity : BaseActivity() {
@@ -23,6 +25,9 @@ class ExpertSearchActivity : BaseActivity() {
                 intent.getBooleanExtra(EXTRA_RECOMMEND_WORDS, false)
             )
         }
+        // The category it is opened with: a tag (cateId: the home grid, IConsultantService) or a category of the eight groups (cateid3in).
+        intent.getStringExtra("cateId")?.let { fragment.selectedFilter.categories.add(CateItem(intent.getStringExtra("cateTitle"), it)) }
+        intent.getStringExtra("cateid3in")?.let { fragment.selectedFilter.categoryId3List.add(it) }
         fragment.headerPage = intent.getStringExtra("headerPage").orEmpty()
         fragment.headerPosition = intent.getStringExtra("headerPosition").orEmpty()
         supportFragmentManager.beginTransaction().replace(R.id.fl_expert_search, fragment).commit()

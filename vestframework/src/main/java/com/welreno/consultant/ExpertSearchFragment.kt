@@ -133,7 +133,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
     private var relativeWords = ""
     var headerPage = ""
     var headerPosition = ""
-    private val selectedFilter = FilterState()
+    val selectedFilter = FilterState()
     private val tempFilter = FilterState()
     private val doctorItems = ArrayList<Doctor>()
     private val recommendItems = ArrayList<Doctor>()

@@ -111,7 +111,7 @@ public class ConsultantTabTest {
     }
 
     /** The consultant names the list shows once it holds [count] of them, read after the requests in flight were answered. */
-    private static List<String> names(android.app.Activity main, int count) {
+    static List<String> names(android.app.Activity main, int count) {
         for (int i = 0; i < 50; i++) {
             idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }

@@ -145,9 +145,9 @@ public class HotSearchTest {
         throw new AssertionError(type.getName() + " was not started");
     }
 
-    /** A category chosen on the eight-categories page (/consult/eightcategory, as the home grid's special cell opens it) opens the list page with it. */
+    /** A category chosen on the eight-categories page (/consult/eightcategory, as the home grid's special cell opens it) opens the list page narrowed to it. */
     @Test
-    public void aCategoryOfTheEightCategoriesPageOpensTheList() {
+    public void aCategoryOfTheEightCategoriesPageOpensTheListNarrowedToIt() {
         MainActivity main = HomeTabTest.main();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/consult/eightcategory").navigation();
         ExpertEightCategoryActivity page = Robolectric.buildActivity(ExpertEightCategoryActivity.class, started(ExpertEightCategoryActivity.class)).setup().get();
@@ -164,6 +164,8 @@ public class HotSearchTest {
         android.content.Intent list = started(ExpertSearchActivity.class);
         assertEquals("401", list.getStringExtra("cateid3in"));
         assertEquals("婚姻家庭", list.getStringExtra("cateTitle"));
+        ExpertSearchActivity listPage = Robolectric.buildActivity(ExpertSearchActivity.class, list).setup().get();
+        assertEquals(Arrays.asList("周远"), ConsultantTabTest.names(listPage, 1));
     }
 
     /** The view in [root] showing [text] that answers a click (itself or the row holding it). */
