@@ -15,6 +15,7 @@ import com.welreno.im.modular.service.IMServiceImpl;
 import com.welreno.fm.modular.FMServiceImpl;
 import com.welreno.tests.modular.TestsApiServiceImp;
 import com.welreno.consultant.modular.ConsultantServiceImp;
+import com.obtenia.confide.modular.ConfideServiceImpl;
 import java.util.Map;
 import com.obtenia.ydl_map.moduler.service.MapService;
 
@@ -35,5 +36,6 @@ public class ARouter$$Providers$$vestframework implements IProviderGroup {
     providers.put("com.obtenia.map.api.IMapService", RouteMeta.build(RouteType.PROVIDER, MapService.class, "/map/MapService", "map", null, -1, -2147483648));
     providers.put("com.welreno.fm.api.service.IFMService", RouteMeta.build(RouteType.PROVIDER, FMServiceImpl.class, "/fm/FMService", "fm", null, -1, -2147483648));
     providers.put("com.welreno.tests.api.service.ITestsApiService", RouteMeta.build(RouteType.PROVIDER, TestsApiServiceImp.class, "/tests/TestsApiService", "tests", null, -1, -2147483648));
+    providers.put("com.obtenia.confide.api.IConfideService", RouteMeta.build(RouteType.PROVIDER, ConfideServiceImpl.class, "/confide/ConfideService", "confide", null, -1, -2147483648));
   }
 }

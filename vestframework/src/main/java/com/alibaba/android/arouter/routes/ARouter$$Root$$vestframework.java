@@ -29,5 +29,6 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("consultant", ARouter$$Group$$consultant.class);
     routes.put("ai", ARouter$$Group$$ai.class);
     routes.put("consult", ARouter$$Group$$consult.class);
+    routes.put("confide", ARouter$$Group$$confide.class);
   }
 }
