@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
+import com.obtenia.webview.H5Params;
+import com.obtenia.webview.NewH5Activity;
+import com.obtenia.ydlcommon.base.config.AppConfig;
 import com.obtenia.ydlcommon.utils.ClickUtils;
 import com.welreno.consultant.ExpertEightCategoryActivity;
 import com.welreno.consultant.ExpertSearchActivity;
@@ -39,7 +42,8 @@ import standin.vest.VestServer;
 /**
  * The hot-search pages (the consultant tab's search box opens the older one, the home tab's search
  * bar the newer one) show the backend's hot words, list what the backend finds for what is typed,
- * and a chosen word opens its results and is kept in the search history.
+ * and a chosen word opens its results (the list page, or the combined results) and is kept in the
+ * search history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotSearchTest {
@@ -126,12 +130,42 @@ public class HotSearchTest {
             found.addAll(named(words, R.id.tv_expert_name));
         }
         assertEquals(Arrays.asList("婚姻咨询", "婚姻家庭", "周远"), found);
+    }
 
-        // The search key: the backend's first suggestion for the word brings its related word along.
+    /**
+     * The newer page's search key opens the combined results of the word: the consultants and, on
+     * the confide tab, the listeners the backend finds for it; a listener opens its detail page.
+     */
+    @Test
+    public void theSearchKeyOpensTheCombinedResultsOfTheWord() {
+        MainActivity main = HomeTabTest.main();
+        main.findViewById(com.welreno.home.R.id.fl_search).performClick();
+        HotSearchActivity page = open(HotSearchActivity.class);
+        EditText search = page.findViewById(R.id.etSearch);
+        search.setText("婚姻");
+        RecyclerView words = page.findViewById(R.id.rv_search_words);
+        for (int i = 0; i < 100 && named(words, R.id.tv_expert_name).isEmpty(); i++) {
+            idle();
+            layout(words);
+        }
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent results = started(ComplexSearchResultActivity.class);
-        assertEquals("婚姻", results.getStringExtra("keyword"));
-        assertEquals("婚姻", results.getStringExtra("lenovoword"));
+        Intent started = started(ComplexSearchResultActivity.class);
+        // The backend's first suggestion for the word brings its related word along.
+        assertEquals("婚姻", started.getStringExtra("lenovoword"));
+        ComplexSearchResultActivity results = Robolectric.buildActivity(ComplexSearchResultActivity.class, started).setup().get();
+        assertEquals(Arrays.asList("周远"), ConsultantTabTest.names(results, 1));
+
+        ((ViewPager) results.findViewById(R.id.complex_vp)).setCurrentItem(2);
+        ViewGroup listeners = results.findViewById(com.obtenia.confide.R.id.ll_listeners);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 100 && names.size() != 2; i++) {
+            idle();
+            names = named(listeners, com.obtenia.confide.R.id.tv_name);
+        }
+        assertEquals(Arrays.asList("林木", "何安"), names);
+        listeners.getChildAt(1).performClick();
+        H5Params detail = (H5Params) started(NewH5Activity.class).getSerializableExtra(NewH5Activity.EXTRA_H5_PARAMS);
+        assertEquals(AppConfig.Companion.getMH5_URL() + "confide/detail?id=33", detail.getUrl());
     }
 
     /** The intent of the [type] page the router started (it may post it); the pages the start opened before it are passed over. */
