@@ -28,6 +28,7 @@ class ConsultSession(private val type: Int, private val mode: Int, private val i
         info.toUid = expert.shareData.toUid ?: sessionId
         expert.shareData.doctorName?.let { info.name = it }
         info.doctorBriefInfoSmallImage = expert.shareData.cover
+        expert.doctorId?.let { info.doctorId = it }
     }
 
     fun clearFirst() {

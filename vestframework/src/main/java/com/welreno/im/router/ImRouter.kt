@@ -22,7 +22,8 @@ object ImRouter {
 
     fun isLogin(): Boolean = userService.isLogin()
 
-    fun loginByOneKeyLogin(context: Context, isOpenDialog: Boolean): Boolean = userService.loginByOneKeyLogin(context, isOpenDialog)
+    /** True when a user is signed in; otherwise opens the sign-in and answers false (the app's one sign-in check). */
+    fun loginByOneKeyLogin(context: Context, isOpenDialog: Boolean): Boolean = login.LoginHelper.loginByOneKeyLogin(context, isOpenDialog)
 
     fun myRedPockIntent(activity: Activity) = ServiceLocator.get(IAppService::class.java).myRedPockIntent(activity)
 

@@ -13,18 +13,19 @@ import session.SessionControllerManager
 
 /**
  * Opens the chats of the message tab, the chat link and the other parts: a one-to-one chat is a user's consult
- * (type 1) with the target, shown by P2PMessageActivity; with no user signed in, the sign-in page opens. Team chats are still pending: that request is logged.
+ * (type 1) with the target, or a consultant's chat (type 2) where the caller says so, shown by P2PMessageActivity; with no user signed in, the sign-in page opens. Team chats are still pending: that request is logged.
  */
 object SessionHelper {
     @JvmStatic
-    fun startP2PSession(context: Context, source: Int, account: String, question: String?, target: ChatTarget) {
+    @JvmOverloads
+    fun startP2PSession(context: Context, source: Int, account: String, question: String?, target: ChatTarget, type: Int = 1) {
         // The chat is the signed-in user's: without one, the sign-in page opens instead (as the chat does on 100005).
         if (!ImRouter.isLogin()) {
             ImRouter.loginByOneKeyLogin(context, true)
             return
         }
-        if (ConsultHelper.get(account) == null) {
-            ConsultHelper.put(account, ConsultSession(1, 1, ConsultSession.ConsultInfo(target.uid, target.name)))
+        if (ConsultHelper.get(account)?.type() != type) {
+            ConsultHelper.put(account, ConsultSession(type, 1, ConsultSession.ConsultInfo(target.uid, target.name)))
         }
         SessionControllerManager.put(account, SessionController(SessionController.SessionInfo(target.name)))
         P2PMessageActivity.start(context, account, SessionCustomization())

@@ -35,6 +35,10 @@ public final class MessageBuilder {
         return new Message(UUID.randomUUID().toString(), sessionId, type, MsgTypeEnum.custom, mine(), "", attachment, System.currentTimeMillis());
     }
 
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum type, String content, MsgAttachment attachment) {
+        return new Message(UUID.randomUUID().toString(), sessionId, type, MsgTypeEnum.custom, mine(), content, attachment, System.currentTimeMillis());
+    }
+
     public static IMMessage createTipMessage(String sessionId, SessionTypeEnum type) {
         return new Message(UUID.randomUUID().toString(), sessionId, type, MsgTypeEnum.tip, mine(), "", null, System.currentTimeMillis());
     }

@@ -23,6 +23,7 @@ import com.welreno.im.bridge.ChatTarget
 import com.welreno.im.session.extension.CustomAttachParser
 import com.welreno.im.session.SessionHelper
 import com.welreno.im.ui.page.NewMultiMessageFragment
+import com.welreno.uikit.custom.widget.expertConsultService.view.ExpertConsultServiceListDialog2
 import de.greenrobot.event.EventBus
 import event.UnreadCountEvent
 import imcore.CreateExamsRequest
@@ -40,6 +41,7 @@ import za.UnreadChangedEvent
 @Route(path = "/im/ImService")
 class IMServiceImpl : IImService {
     private var account: String? = null
+    private var consultServiceDialog: ExpertConsultServiceListDialog2? = null
 
     private val recentObserver = Observer<List<RecentContact>> { postUnread() }
 
@@ -221,8 +223,10 @@ class IMServiceImpl : IImService {
     override fun sendTestResultMessage(accid: String, title: String, content: String?, image: String?, url: String?, type: Int, extra: String?, callback: ImLoginCallback<Void?>) =
         callback.onFailed(-1)
 
+    // The callers hand the consult type (2, a consultant's chat) as expert_id and the consultant's uid as source_tag.
     override fun clickDoctorGuideJumpChat(activity: Activity, expert_type: Int, name: String?, expert_id: Int, source_tag: Int) =
-        startP2PSession(activity, expert_id.toString())
+        SessionHelper.startP2PSession(activity, expert_type, source_tag.toString(), null,
+            ChatTarget(source_tag.toString(), name ?: "", source_tag.toString()), expert_id)
 
     override fun chatScheule(activity: Activity, schedule_type: String, source_type: String, expert_id: Long, expert_name: String, expert_image: String, schedule_text: String, time: String, item_name: String, freespace_code: String, last_chat_id: String, is_ios: Int, replace_free_consult: Int) =
         startP2PSession(activity as Context, -1, expert_id.toString(), expert_name, expert_image, schedule_text)
@@ -230,9 +234,16 @@ class IMServiceImpl : IImService {
     override fun chatTeamSchedule(activity: Activity, schedule_type: String, source_type: String, expert_id: Long, expert_name: String, expert_image: String, schedule_text: String, time: String, item_name: String, freespace_code: String, last_chat_id: String, is_ios: Int, replace_free_consult: Int) =
         startTeamSession(activity, last_chat_id, "")
 
-    override fun showConsultServiceDialog(activity: Activity?, s: String?, cost_amount: String?) {}
+    /** The consultant's consult services (s: the chat's uid, cost_amount: the consultant's doctorId). */
+    override fun showConsultServiceDialog(activity: Activity?, s: String?, cost_amount: String?) {
+        if (activity == null || s == null) return
+        consultServiceDialog = ExpertConsultServiceListDialog2(activity, null, 1, s, cost_amount.orEmpty()).also { it.showDialog() }
+    }
 
-    override fun dismissConsultServiceDialog() {}
+    override fun dismissConsultServiceDialog() {
+        consultServiceDialog?.dismissAllowingStateLoss()
+        consultServiceDialog = null
+    }
 
     override fun closeTeamWebDialog() {}
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.widget.RelativeLayout
-import urlutil.UrlUtils
+import urlsuffix.UrlSuffixHelper
 import com.tamsiree.rxkit.RxDeviceTool
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
@@ -15,7 +15,7 @@ import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.obtenia.webview.ProgressWebView
 import com.obtenia.webview.TellData
-import com.obtenia.webview.AppServices
+import service.ServiceLocator
 import com.obtenia.ydlcommon.base.config.AppConfig
 import com.obtenia.ydlcommon.utils.CacheUtils
 import com.welreno.common.tools.Logger
@@ -97,8 +97,8 @@ class ExpertConsultWebview(context: Context, doctorID: String) : RelativeLayout(
         url = "${AppConfig.MH5_URL}wb/product/chat/template?" +
                 "doctorId=${doctorId}&cateId=${productBean.getcatenewId()}&productId=${productBean.productDto.id}" +
                 "&consultStatus=${consultStatus}"
-        var user = AppServices.instance.webService().getJavascripHandler(context as Activity, webView, TellData())
-        val suffix = UrlUtils.getSuffix(url, user.tokenId)
+        var user = ServiceLocator.getH5Service().getJavascripHandler(context as Activity, webView, TellData())
+        val suffix = UrlSuffixHelper.getSuffix(url, user.getToken())
         Logger.log(suffix)
         webView.loadUrl(suffix)
     }
@@ -111,11 +111,11 @@ class ExpertConsultWebview(context: Context, doctorID: String) : RelativeLayout(
         settings.javaScriptEnabled = true
         settings.defaultTextEncodingName = "GBK"
         settings.domStorageEnabled = true
-        val audioCacheDir = CacheUtils.instance.cacheDir(context)
+        val audioCacheDir = CacheUtils.getCacheDirectory(context!!)
         val str = audioCacheDir?.absolutePath ?: ""
         settings.setAppCachePath(str)
-        settings.allowFileAccessFromFileURLs = false
-        settings.allowUniversalAccessFromFileURLs = false
+        settings.setAllowFileAccessFromFileURLs(false)
+        settings.setAllowUniversalAccessFromFileURLs(false)
         //启用或禁用应用程序缓存api
         settings.setAppCacheEnabled(true)
         //启用和禁用webview内的内容访问
@@ -124,10 +124,10 @@ class ExpertConsultWebview(context: Context, doctorID: String) : RelativeLayout(
         settings.blockNetworkImage = false
         wv_content.scrollBarStyle = android.view.View.SCROLLBARS_INSIDE_OVERLAY
 
-        var javascripHandler = AppServices.instance.webService().getJavascripHandler(context as Activity, wv_content, TellData())
+        var javascripHandler = ServiceLocator.getH5Service().getJavascripHandler(context as Activity, wv_content, TellData())
         wv_content.addJavascriptInterface(javascripHandler, "javascriptHandler")
 
-        wv_content.loadUrl(UrlUtils.getSuffix(url, javascripHandler.tokenId))
+        wv_content.loadUrl(UrlSuffixHelper.getSuffix(url, javascripHandler.getToken()))
 
         wv_content.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(webview: WebView, url: String?): Boolean {

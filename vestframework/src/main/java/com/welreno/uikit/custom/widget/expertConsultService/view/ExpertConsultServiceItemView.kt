@@ -21,12 +21,12 @@ import com.welreno.uikit.custom.http.response.ProductResponse
 import com.welreno.user.api.service.IUserService
 import service.ServiceLocator
 import analytics.Analytics
-import viewutils.NumberUtils
-import viewutils.ViewVisibilityUtils
-import expertconsult.ExpertConsultListener
+import utils.NumberUtils
+import utils.ViewVisibilityUtils
+import consult.ServiceListener
 import java.text.DecimalFormat
 
-class ExpertConsultServiceItemView(context: Context,private var listener: ExpertConsultListener?,private var status:Int,private var doctorId:String?):ConstraintLayout(context) {
+class ExpertConsultServiceItemView(context: Context,private var listener: ServiceListener?,private var status:Int,private var doctorId:String?):ConstraintLayout(context) {
 
     init {
         initView()
@@ -36,7 +36,7 @@ class ExpertConsultServiceItemView(context: Context,private var listener: Expert
         // The 12dp top margin separates stacked items in the list.
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             height = ViewGroup.LayoutParams.WRAP_CONTENT
-            topMargin = ScreenUtils.dpToPx(12f)
+            topMargin = ScreenUtils.dp2px(12f)
         }
         View.inflate(context, R.layout.im_expert_consult_service_item_view,this)
     }
@@ -74,7 +74,7 @@ class ExpertConsultServiceItemView(context: Context,private var listener: Expert
                 findViewById<TextView>(R.id.im_expert_service_list_btn).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.tv_add).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.tv_add).setOnClickListener {
-                    listener?.onAddClick()
+                    listener?.onConsultClick()
                 }
 
             }
@@ -102,7 +102,7 @@ class ExpertConsultServiceItemView(context: Context,private var listener: Expert
                 findViewById<TextView>(R.id.im_expert_service_list_btn).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.tv_add).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.tv_add).setOnClickListener {
-                    listener?.onAddClick()
+                    listener?.onConsultClick()
                 }
 
             }
@@ -157,7 +157,7 @@ class ExpertConsultServiceItemView(context: Context,private var listener: Expert
         }
         // This passes the status as it is when clicked, so later updateStatus calls are reflected.
         setOnClickListener {
-            listener?.onItemClick(bean,status)
+            listener?.onServiceSelected(bean,status)
         }
         findViewById<TextView>(R.id.im_expert_service_list_btn).setOnClickListener {
 
@@ -169,7 +169,7 @@ class ExpertConsultServiceItemView(context: Context,private var listener: Expert
             }
             // A bound phone is required before ordering. Otherwise the bind prompt is shown and
             // the click ends.
-            if (!ImRouter.getUserService().isBindPhone()){
+            if (!ImRouter.userService.isBindPhone()){
                 showBindPhoneDialog()
                 return@setOnClickListener
             }
@@ -187,7 +187,7 @@ class ExpertConsultServiceItemView(context: Context,private var listener: Expert
             }
 
             NewH5Activity.launch(context, H5Params(url,null))
-            Analytics.trackPopupClick("ydl_experts_detail","booking_product_popup_page_click","",if(status==2) {"4"} else {"3"})
+            Analytics.trackPageEvent("ydl_experts_detail","booking_product_popup_page_click","",if(status==2) {"4"} else {"3"})
         }
         // Clearing first stops tags from piling up when setData runs again on the same view.
         findViewById<LinearLayout>(R.id.ll_tags).removeAllViews()
@@ -199,7 +199,7 @@ class ExpertConsultServiceItemView(context: Context,private var listener: Expert
             var sum = 0
             // Tags may fill the screen width minus 108dp.
             val maxWidthTag =
-                ScreenUtils.screenWidth - NumberUtils.dp(108)
+                ScreenUtils.screenWidth - NumberUtils.dpToPx(108).toInt()
 
             if (bean.promotionTips != null) {
                 for (tag in bean.promotionTips) {

@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers
 
 import analytics.Analytics
 
-import userinfo.UserInfoCache
+import consult.ConsultHelper
 
 import consult.ServiceListener
 
@@ -87,7 +87,7 @@ class ExpertConsultServiceListDialog2 : BottomSheetDialogFragment {
      */
     internal class BookingMessageCallback(private val message: IMMessage, private val dialog: ExpertConsultServiceListDialog2) : RequestCallback<Void> {
         override fun onSuccess(v: Void?) {
-            SessionHelper.instance().saveMessage(message)
+            SessionHelper.getInstance().sendMessage(message)
             val chatService = ARouter.getInstance().navigation(IImService::class.java)
             if (chatService != null) {
                 chatService.startChatBySessionId(dialog.requireActivity(), dialog.toUid)
@@ -161,13 +161,13 @@ class ExpertConsultServiceListDialog2 : BottomSheetDialogFragment {
                 val activity = requireActivity()
                 // Stops when isLogin returns false; the true argument is passed through to
                 // ImRouter.
-                if (!ImRouter.isLogin(activity, true)) {
+                if (!ImRouter.loginByOneKeyLogin(activity, true)) {
                     return
                 }
                 // Tracking only fires when the cached user info for toUid is present, since the
                 // name comes from it.
-                if (UserInfoCache.get(toUid) != null) {
-                    Analytics.trackEvent("ydl_user_product_page", "remind_add_click", toUid, UserInfoCache.get(toUid).info().name, "")
+                if (ConsultHelper.get(toUid) != null) {
+                    Analytics.trackEvent("ydl_user_product_page", "remind_add_click", toUid, ConsultHelper.get(toUid)!!.info().name.orEmpty(), "")
                 }
                 //展示发送消息
                 val message = "我想预约服务，请尽快开启服务时间"
@@ -232,7 +232,7 @@ class ExpertConsultServiceListDialog2 : BottomSheetDialogFragment {
     @SuppressLint("CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Analytics.trackPage("ydl_experts_detail", "booking_product_popup_page_visit", "", "2")
+        Analytics.trackPageEvent("ydl_experts_detail", "booking_product_popup_page_visit", "", "2")
         // serviceList null means the list was not passed in, so it is fetched for doctorId; an
         // empty or null response shows the empty layout instead of building pages.
         val dialog = this
@@ -259,9 +259,9 @@ class ExpertConsultServiceListDialog2 : BottomSheetDialogFragment {
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe {
-                                                    if ("200" == it.code) {
+                                                    if (200 == it.code) {
                                                         serviceView?.setBtnStatus(it.data.consultStatus)
-                                                        Analytics.trackPage("ydl_experts_detail", "booking_product_popup_page_visit", doctorId, if (it.data.consultStatus == 2) "4" else "3")
+                                                        Analytics.trackPageEvent("ydl_experts_detail", "booking_product_popup_page_visit", doctorId, if (it.data.consultStatus == 2) "4" else "3")
                                                     }
                                                 }
 

@@ -1,0 +1,116 @@
+package com.obtenia.vestframework;
+
+import static com.obtenia.vestframework.MessageTabTest.signedIn;
+import static com.obtenia.vestframework.MessageTabTest.text;
+import static com.obtenia.vestframework.MessageTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.obtenia.vestframework.activity.MainActivity;
+import com.obtenia.vestframework.base.AppDataHolder;
+import com.obtenia.webview.NewH5Activity;
+import com.welreno.im.R;
+import com.welreno.im.api.service.IImService;
+import com.welreno.uikit.business.session.activity.P2PMessageActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import service.ServiceLocator;
+import standin.vest.VestServer;
+
+/** Booking in a consultant's chat (type 2), opened as the consultant lists open it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatBookingTest {
+    private VestServer server;
+    private org.robolectric.android.controller.ActivityController<P2PMessageActivity> opened;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VestServer.start("src/test/resources/vest-im.json");
+        AppDataHolder.INSTANCE.load();
+        MessageTabTest.resetClickGuard();
+        reset(com.welreno.im.http.ImApiClient.Companion.getClass(), "client");
+        reset(com.welreno.uikit.custom.http.CustomHttp.Companion.getClass(), "api");
+        com.welreno.im.http.ImRetrofitApi.ApiHolder.setCachedInstance(null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (opened != null) opened.pause().stop().destroy();
+        ServiceLocator.get(IImService.class).logoutAll();
+        server.stop();
+        MessageTabTest.resetClickGuard();
+    }
+
+    /** The requests' Retrofit is kept for the process; the server of an earlier test is gone. */
+    private static void reset(Class<?> companion, String name) throws Exception {
+        java.lang.reflect.Field field = companion.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, 4000);
+        return view;
+    }
+
+    private static View dialogView(P2PMessageActivity chat, String tag) {
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag(tag);
+        waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theBookingOpensTheCalendarWithTheServersTimesAndATimeLeadsToTheProductsOrder() {
+        MainActivity main = signedIn("im-1001");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // The consultant lists open a consultant's chat so: consult type 2, the consultant's uid.
+        ServiceLocator.get(IImService.class).clickDoctorGuideJumpChat(main, 11, null, 2, 2003);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        opened = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup();
+        P2PMessageActivity chat = opened.get();
+
+        // The consultant's chat loaded: its card asked, its name, the action row with the booking.
+        waitFor(() -> "吴老师".equals(chat.getTitleBarBottom().getTitle()));
+        assertTrue(server.received().stream().anyMatch(r -> r.contains("send-doctor-card") && r.contains("\"type\":2")));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.lin_actions).getVisibility());
+        waitFor(() -> chat.findViewById(R.id.tvAppointmentTime).getVisibility() == View.VISIBLE);
+
+        // The calendar: 31 days from today, the first day with free times chosen, its times by period.
+        chat.findViewById(R.id.tvAppointmentTime).performClick();
+        View calendar = dialogView(chat, "ImCalendarDialog");
+        RecyclerView days = calendar.findViewById(R.id.rv_date);
+        waitFor(() -> days.getAdapter().getItemCount() == 31);
+        RecyclerView morning = (RecyclerView) laidOut(calendar.findViewById(R.id.rv_morning));
+        assertEquals("09:00-09:50", text(morning.getChildAt(0), R.id.blockTime));
+        assertEquals("约满", text(laidOut(calendar.findViewById(R.id.rv_afternoon)), R.id.blockTime));
+        assertEquals("19:00-19:50", text(laidOut(calendar.findViewById(R.id.rv_night)), R.id.blockTime));
+
+        // A free time opens the consultant's services; the consultant takes bookings, so its product books.
+        morning.getChildAt(0).performClick();
+        View services = dialogView(chat, "consult_bottom_showdialog");
+        waitFor(() -> ((ViewGroup) services.findViewById(R.id.expert_consult_service_service_list)).getChildCount() == 1
+                && "去预约".equals(text(services, R.id.im_expert_service_list_btn)));
+        assertEquals("50分钟视频咨询", text(services, R.id.service_item_title));
+        assertEquals("300", text(services, R.id.service_item_price));
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        services.findViewById(R.id.im_expert_service_list_btn).performClick();
+        Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewH5Activity.class.getName(), order.getComponent().getClassName());
+        String url = ((com.obtenia.webview.H5Params) order.getSerializableExtra("h5Params")).getUrl();
+        assertTrue(url, url.contains("DownOrderNew?product_id=801&doctorId=503"));
+    }
+}
