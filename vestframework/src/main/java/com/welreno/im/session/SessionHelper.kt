@@ -4,7 +4,9 @@ import android.content.Context
 import com.welreno.common.tools.Logger
 import com.welreno.im.bridge.ChatTarget
 import com.welreno.im.router.ImRouter
+import com.welreno.im.session.action.OrderAction
 import com.welreno.nimbase.api.model.session.SessionCustomization
+import com.welreno.uikit.business.session.actions.ImageAction
 import com.welreno.uikit.business.session.activity.P2PMessageActivity
 import consult.ConsultHelper
 import consult.ConsultSession
@@ -28,7 +30,13 @@ object SessionHelper {
             ConsultHelper.put(account, ConsultSession(type, 1, ConsultSession.ConsultInfo(target.uid, target.name)))
         }
         SessionControllerManager.put(account, SessionController(SessionController.SessionInfo(target.name)))
-        P2PMessageActivity.start(context, account, SessionCustomization())
+        P2PMessageActivity.start(context, account, p2pCustomization())
+    }
+
+    /** The one-to-one chat's input actions: send pictures, the user's orders. */
+    private fun p2pCustomization() = SessionCustomization().apply {
+        actions.add(ImageAction())
+        actions.add(OrderAction())
     }
 
     @JvmStatic

@@ -68,7 +68,9 @@ public class MsgService {
             Object attach = item.opt("attach");
             attachment = parser.parse(attach == null ? "{}" : attach.toString());
         } else if (type == MsgTypeEnum.image) {
-            attachment = new ImageAttachment(item.optString("attach"));
+            JSONObject attach = item.optJSONObject("attach");
+            attachment = attach == null ? new ImageAttachment(item.optString("attach"))
+                    : new ImageAttachment(attach.optString("path", null), attach.optString("url", null));
         }
         Message message = new Message(item.optString("uuid", from + "-" + item.optLong("time")), session,
                 team ? SessionTypeEnum.Team : SessionTypeEnum.P2P, type, from, item.optString("content"), attachment, item.optLong("time"));
@@ -101,7 +103,13 @@ public class MsgService {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        InvocationFuture<Void> future = NIMClient.call("send", body, data -> null);
+        // A picture's address on the IM server comes back with the answer.
+        InvocationFuture<Void> future = NIMClient.call("send", body, data -> {
+            if (message.getAttachment() instanceof ImageAttachment && data instanceof JSONObject) {
+                ((ImageAttachment) message.getAttachment()).setUrl(((JSONObject) data).optString("url", null));
+            }
+            return null;
+        });
         future.setCallback(new com.netease.nimlib.sdk.RequestCallback<Void>() {
             @Override public void onSuccess(Void result) { sent(message, MsgStatusEnum.success); }
             @Override public void onFailed(int code) { sent(message, MsgStatusEnum.fail); }

@@ -27,6 +27,17 @@ object ImagePickerHelper {
             })
     }
 
+    /** Takes one picture with the camera (PictureSelector's camera); the options are pickImages' (unused by the camera). */
+    @JvmStatic
+    fun takePhoto(activity: Activity, single: Boolean, showCamera: Boolean, callback: ImagePickCallback<LocalMedia>) {
+        PictureSelector.create(activity)
+            .openCamera(SelectMimeType.ofImage())
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia>) = callback.onResult(result)
+                override fun onCancel() = callback.onCancel()
+            })
+    }
+
     /** The picker's thumbnails through the app's image loading. */
     private object GlideEngine : ImageEngine {
         override fun loadImage(context: Context, url: String, imageView: ImageView) {

@@ -4,12 +4,23 @@ package com.netease.nimlib.sdk.msg.attachment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A picture: its file (sent) or its address (received). */
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Base64;
+
+/** A picture: its file (where this device sent it) and its address on the IM server (once sent, or received). */
 public class ImageAttachment implements MsgAttachment {
     private final String path;
+    private String url;
 
     public ImageAttachment(String path) {
+        this(path, null);
+    }
+
+    public ImageAttachment(String path, String url) {
         this.path = path;
+        this.url = url;
     }
 
     public String getPath() {
@@ -20,11 +31,25 @@ public class ImageAttachment implements MsgAttachment {
         return path;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /** Sent, it carries the picture itself (name and bytes in Base64), which the IM server keeps and gives an address. */
     @Override
     public String toJson(boolean send) {
         try {
-            return new JSONObject().put("path", path).toString();
-        } catch (JSONException e) {
+            JSONObject json = new JSONObject().put("path", path).put("url", url);
+            File file = path == null ? null : new File(path);
+            if (send && file != null && file.isFile()) {
+                json.put("name", file.getName()).put("data", Base64.getEncoder().encodeToString(Files.readAllBytes(file.toPath())));
+            }
+            return json.toString();
+        } catch (JSONException | IOException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.welreno.im.R;
@@ -23,7 +25,7 @@ import session.SessionParams;
 
 /**
  * The chat's input: the text box with its send button, the quick replies above it, and the "more" button that
- * opens the panel of the chat's actions.
+ * opens the panel of the chat's actions (pages of four by two).
  */
 public class InputPanel {
     private final Activity activity;
@@ -32,6 +34,7 @@ public class InputPanel {
     public final View inputLayout;
     private final EditText editText;
     private final LinearLayout actionsLayout;
+    private final ViewPager actionsPager;
     private final LinearLayout quickReplies;
     private AitManager aitManager;
 
@@ -42,6 +45,7 @@ public class InputPanel {
         inputLayout = root.findViewById(R.id.textMessageLayout);
         editText = root.findViewById(R.id.editTextMessage);
         actionsLayout = root.findViewById(R.id.actionsLayout);
+        actionsPager = root.findViewById(R.id.viewPager);
         quickReplies = root.findViewById(R.id.quick_replies);
         root.findViewById(R.id.buttonSendMessage).setOnClickListener(v -> onTextMessageSend());
         root.findViewById(R.id.buttonMoreFuntionInText).setOnClickListener(v -> toggleActions());
@@ -63,22 +67,16 @@ public class InputPanel {
         }
     }
 
-    /** Opens or closes the panel of actions, one row per action; a tap runs it in this chat. */
+    /** Opens or closes the panel of actions; a tap runs one in this chat. */
     private void toggleActions() {
         if (actionsLayout.getVisibility() == View.VISIBLE) {
             collapsePanels();
             return;
         }
-        actionsLayout.removeAllViews();
         for (BaseAction action : actions) {
             action.setContainer(params);
-            TextView item = new TextView(activity);
-            item.setText(action.getTitleId());
-            item.setCompoundDrawablesWithIntrinsicBounds(0, action.getIconResId(), 0, 0);
-            item.setPadding(24, 12, 24, 12);
-            item.setOnClickListener(v -> action.onClick());
-            actionsLayout.addView(item);
         }
+        actionsPager.setAdapter(new ActionsPagerAdapter(actionsPager, actions));
         actionsLayout.setVisibility(View.VISIBLE);
         params.proxy.onInputPanelExpand();
     }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
-import com.obtenia.ydlcommon.base.config.HttpConfig;
+import com.obtenia.ydlcommon.base.config.AppConfig;
 import com.welreno.im.R;
 import com.welreno.nimbase.business.session.actions.BaseAction;
 
@@ -25,7 +25,7 @@ public class OrderAction extends BaseAction {
         }
         // The path is appended straight to the configured H5 base URL, so that base must end in a
         // slash. The query flag is passed on unchanged to the page.
-        H5Params h5Params = new H5Params(HttpConfig.Companion.getMH5_URL() + "wb/user/order/list?needOrderHelperAlert=1", null);
-        NewH5Activity.start(getActivity(), h5Params);
+        H5Params h5Params = new H5Params(AppConfig.Companion.getMH5_URL() + "wb/user/order/list?needOrderHelperAlert=1", null);
+        NewH5Activity.launch(getActivity(), h5Params);
     }
 }

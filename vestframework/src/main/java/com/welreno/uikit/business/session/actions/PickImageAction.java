@@ -10,8 +10,8 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
-import com.obtenia.ydlcommon.actions.imagepicker.QuestionPaper;
-import com.obtenia.ydlcommon.utils.PermissionCallback;
+import com.obtenia.ydlcommon.actions.imagepicker.ImagePickerHelper;
+import com.obtenia.ydlcommon.utils.PermissionResultCallback;
 import com.obtenia.ydlcommon.utils.BluetoothPermissionHelper;
 import com.obtenia.ydlcommon.utils.PermissionHelper;
 import com.welreno.nimbase.business.session.actions.BaseAction;
@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.OnPickResultListener;
+import picker.ImagePickCallback;
 
 /**
  * 发送图片消息
@@ -62,8 +62,8 @@ public abstract class PickImageAction extends BaseAction {
                     @Override
                     public void onSelect(int i, String s) {
                         if (i == 0) {
-                            BluetoothPermissionHelper.requestPermission(getActivity(), "使用发送图片消息功能需要您授权相机权限用于拍照选图",
-                                    "请先到应用设置中开启相机权限以保证发送图片消息功能正常", new PermissionCallback() {
+                            BluetoothPermissionHelper.requestWithExplain(getActivity(), "使用发送图片消息功能需要您授权相机权限用于拍照选图",
+                                    "请先到应用设置中开启相机权限以保证发送图片消息功能正常", new PermissionResultCallback() {
                                         @Override
                                         public void onGranted() {
                                             openCamera();
@@ -74,9 +74,9 @@ public abstract class PickImageAction extends BaseAction {
                                         }
                                     }, "android.permission.CAMERA");
                         }else{
-                            List<String> list = PermissionHelper.INSTANCE.getImagePermissions();
-                            BluetoothPermissionHelper.requestPermissions(getActivity(), "使用发送图片消息功能需要您授权(媒体/文件)权限用于图片选择",
-                                    "请先到应用设置中开启存储(媒体/文件)权限以保证发送图片消息功能正常", new PermissionCallback() {
+                            String[] list = PermissionHelper.storagePermissions();
+                            BluetoothPermissionHelper.requestWithExplain(getActivity(), "使用发送图片消息功能需要您授权(媒体/文件)权限用于图片选择",
+                                    "请先到应用设置中开启存储(媒体/文件)权限以保证发送图片消息功能正常", new PermissionResultCallback() {
                                         @Override
                                         public void onGranted() {
                                             openAlbum();
@@ -97,7 +97,7 @@ public abstract class PickImageAction extends BaseAction {
      * getActivity() must be an AppCompatActivity, or this cast throws ClassCastException.
      */
     private void openAlbum() {
-        QuestionPaper.INSTANCE.pickImages((AppCompatActivity) getActivity(), MAX_SELECT_COUNT, true, false, new OnPickResultListener<LocalMedia>() {
+        ImagePickerHelper.pickImages((AppCompatActivity) getActivity(), MAX_SELECT_COUNT, true, false, new ImagePickCallback<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> data) {
                 // An empty result sends nothing. Otherwise each item is sent in the order the
@@ -108,7 +108,7 @@ public abstract class PickImageAction extends BaseAction {
 
                 // 路径可直接作为文件时按路径取文件，否则按 Uri 解析
                 for (int i = 0; i < data.size(); i++) {
-                    sendImageFile(FileUtils.f0(data.get(i).g()) ? FileUtils.getFileByPath(data.get(i).g()) : UriUtils.uri2File(Uri.parse(data.get(i).g())));
+                    sendImageFile(FileUtils.isFileExists(data.get(i).getPath()) ? FileUtils.getFileByPath(data.get(i).getPath()) : UriUtils.uri2File(Uri.parse(data.get(i).getPath())));
                 }
             }
 
@@ -124,7 +124,7 @@ public abstract class PickImageAction extends BaseAction {
      * conversion for each returned item.
      */
     private void openCamera(){
-        QuestionPaper.INSTANCE.takePhoto((AppCompatActivity) getActivity(), true, false, new OnPickResultListener<LocalMedia>() {
+        ImagePickerHelper.takePhoto((AppCompatActivity) getActivity(), true, false, new ImagePickCallback<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> data) {
                 if (data.isEmpty()) {
@@ -132,7 +132,7 @@ public abstract class PickImageAction extends BaseAction {
                 }
 
                 for (int i = 0; i < data.size(); i++) {
-                    sendImageFile(FileUtils.f0(data.get(i).g()) ? FileUtils.getFileByPath(data.get(i).g()) : UriUtils.uri2File(Uri.parse(data.get(i).g())));
+                    sendImageFile(FileUtils.isFileExists(data.get(i).getPath()) ? FileUtils.getFileByPath(data.get(i).getPath()) : UriUtils.uri2File(Uri.parse(data.get(i).getPath())));
                 }
             }
 
