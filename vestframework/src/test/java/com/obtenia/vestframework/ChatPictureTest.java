@@ -94,7 +94,7 @@ public class ChatPictureTest {
         pager.measure(0, 0);
         pager.layout(0, 0, 1080, 600);
         GridView page = (GridView) pager.getChildAt(0);
-        assertEquals(2, page.getAdapter().getCount());
+        assertEquals(3, page.getAdapter().getCount());
         page.performItemClick(page.getAdapter().getView(0, null, page), 0, 0);
 
         // The album (storage granted), and the picker's answer: one picture of this device.

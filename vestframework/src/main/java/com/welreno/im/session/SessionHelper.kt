@@ -7,6 +7,7 @@ import com.welreno.im.router.ImRouter
 import com.welreno.im.session.action.OrderAction
 import com.welreno.nimbase.api.model.session.SessionCustomization
 import com.welreno.uikit.business.session.actions.ImageAction
+import com.welreno.uikit.business.session.actions.VideoAction
 import com.welreno.uikit.business.session.activity.P2PMessageActivity
 import consult.ConsultHelper
 import consult.ConsultSession
@@ -33,9 +34,10 @@ object SessionHelper {
         P2PMessageActivity.start(context, account, p2pCustomization())
     }
 
-    /** The one-to-one chat's input actions: send pictures, the user's orders. */
+    /** The one-to-one chat's input actions: send pictures, videos, the user's orders. */
     private fun p2pCustomization() = SessionCustomization().apply {
         actions.add(ImageAction())
+        actions.add(VideoAction())
         actions.add(OrderAction())
     }
 

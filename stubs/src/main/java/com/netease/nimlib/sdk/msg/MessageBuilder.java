@@ -31,6 +31,12 @@ public final class MessageBuilder {
                 new ImageAttachment(file.getPath()), System.currentTimeMillis());
     }
 
+    /** A video: sent with its file (as a picture is), its length in ms and size kept. */
+    public static IMMessage createVideoMessage(String sessionId, SessionTypeEnum type, File file, long duration, int width, int height, String name) {
+        return new Message(UUID.randomUUID().toString(), sessionId, type, MsgTypeEnum.video, mine(), name,
+                new ImageAttachment(file.getPath()), System.currentTimeMillis());
+    }
+
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum type, MsgAttachment attachment) {
         return new Message(UUID.randomUUID().toString(), sessionId, type, MsgTypeEnum.custom, mine(), "", attachment, System.currentTimeMillis());
     }

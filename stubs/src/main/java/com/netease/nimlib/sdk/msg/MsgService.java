@@ -67,7 +67,7 @@ public class MsgService {
         if (type == MsgTypeEnum.custom && parser != null) {
             Object attach = item.opt("attach");
             attachment = parser.parse(attach == null ? "{}" : attach.toString());
-        } else if (type == MsgTypeEnum.image) {
+        } else if (type == MsgTypeEnum.image || type == MsgTypeEnum.video) {
             JSONObject attach = item.optJSONObject("attach");
             attachment = attach == null ? new ImageAttachment(item.optString("attach"))
                     : new ImageAttachment(attach.optString("path", null), attach.optString("url", null));

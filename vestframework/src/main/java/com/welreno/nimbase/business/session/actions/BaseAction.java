@@ -2,6 +2,7 @@
 package com.welreno.nimbase.business.session.actions;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -15,6 +16,7 @@ public abstract class BaseAction implements Serializable {
     private final int iconResId;
     private final int titleId;
     private transient SessionParams container;
+    private int index;
 
     protected BaseAction(int iconResId, int titleId) {
         this.iconResId = iconResId;
@@ -47,6 +49,20 @@ public abstract class BaseAction implements Serializable {
 
     public SessionTypeEnum getSessionType() {
         return container.sessionType;
+    }
+
+    /** Its place in the input's actions, which its request codes carry. */
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    /** A request code for a page this action opens: its place above the low 8 bits of [requestCode]. */
+    protected int makeRequestCode(int requestCode) {
+        return ((index + 1) << 8) + (requestCode & 0xff);
+    }
+
+    /** The answer of a page this action opened, with its own request code. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     protected void sendMessage(IMMessage message) {

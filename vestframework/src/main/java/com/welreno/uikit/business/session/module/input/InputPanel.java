@@ -73,8 +73,9 @@ public class InputPanel {
             collapsePanels();
             return;
         }
-        for (BaseAction action : actions) {
-            action.setContainer(params);
+        for (int i = 0; i < actions.size(); i++) {
+            actions.get(i).setContainer(params);
+            actions.get(i).setIndex(i);
         }
         actionsPager.setAdapter(new ActionsPagerAdapter(actionsPager, actions));
         actionsLayout.setVisibility(View.VISIBLE);
@@ -151,7 +152,12 @@ public class InputPanel {
         return false;
     }
 
+    /** A page an action opened answered: the action whose place the request code carries gets its own code. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        int index = (requestCode >> 8) - 1;
+        if (index >= 0 && index < actions.size()) {
+            actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
+        }
     }
 
     public void onPause() {

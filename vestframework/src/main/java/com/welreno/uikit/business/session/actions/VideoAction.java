@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
-import com.hjq.permissions.f0_2;
+import com.hjq.permissions.XXPermissions;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.obtenia.ydlcommon.utils.PermissionCallback;
+import com.obtenia.ydlcommon.utils.PermissionResultCallback;
 import com.obtenia.ydlcommon.utils.BluetoothPermissionHelper;
 import com.welreno.im.R;
 import com.welreno.nimbase.business.session.actions.BaseAction;
@@ -64,7 +64,7 @@ public class VideoAction extends BaseAction {
         return mp;
     }
     /**
-     * When the f0_2.i check passes, the video source chooser opens at once. Otherwise the
+     * When the permissions are held, the video source chooser opens at once. Otherwise the
      * permissions are requested and the chooser opens only on grant.
      */
     private void checkPermissionAndSendVideo() {
@@ -75,11 +75,11 @@ public class VideoAction extends BaseAction {
         list.add("android.permission.READ_MEDIA_IMAGES");
         list.add("android.permission.READ_MEDIA_VIDEO");
         list.add("android.permission.READ_MEDIA_AUDIO");
-        if (f0_2.i(getActivity(), list)) {
+        if (XXPermissions.isGranted(getActivity(), list)) {
             getHelper().showVideoSource(makeRequestCode(2), makeRequestCode(1));
         }else{
-            BluetoothPermissionHelper.requestPermissions(getActivity(), "使用发送视频功能需要您授权(相机/多媒体)权限用于发送视频",
-                    "请先到应用设置中开启存储(相机/多媒体)权限以保证发送视频功能正常", new PermissionCallback() {
+            BluetoothPermissionHelper.requestWithExplain(getActivity(), "使用发送视频功能需要您授权(相机/多媒体)权限用于发送视频",
+                    "请先到应用设置中开启存储(相机/多媒体)权限以保证发送视频功能正常", new PermissionResultCallback() {
 
                         @Override
                         public void onDenied() { }
@@ -90,7 +90,7 @@ public class VideoAction extends BaseAction {
                             // both routes produce identical chooser behaviour.
                             getHelper().showVideoSource(makeRequestCode(2), makeRequestCode(1));
                         }
-                    },list);
+                    }, list.toArray(new String[0]));
         }
 
 
