@@ -27,7 +27,8 @@ object SessionHelper {
             ImRouter.loginByOneKeyLogin(context, true)
             return
         }
-        if (ConsultHelper.get(account)?.type() != type) {
+        // A consultant's chat (type 2) stays one when the chat is opened again as a plain chat (the services' reminder does).
+        if (ConsultHelper.get(account) == null || type != 1) {
             ConsultHelper.put(account, ConsultSession(type, 1, ConsultSession.ConsultInfo(target.uid, target.name)))
         }
         SessionControllerManager.put(account, SessionController(SessionController.SessionInfo(target.name)))
