@@ -94,6 +94,7 @@ public class ChatTest {
         laidOut(chat);
         assertEquals("老师您好", text(list.getChildAt(0), R.id.nim_message_item_text_body));
         assertEquals("想聊些什么？", text(list.getChildAt(2), R.id.nim_message_item_text_body));
+        // The sender's name as the user info provider the IM init registered gives it.
         assertEquals("林老师", text(list.getChildAt(2), R.id.message_item_nickname));
         waitFor(() -> chat.findViewById(R.id.calendar_hint).getVisibility() == View.VISIBLE);
         assertEquals("12月20日 19:00", text(chat.getWindow().getDecorView(), R.id.time));

@@ -1,20 +1,22 @@
 package com.obtenia.ydlcommon.utils
 
-import com.netease.nimlib.sdk.uinfo.model.UserInfo
 import com.welreno.nimbase.impl.cache.UserInfoCache
+import java.util.concurrent.ConcurrentHashMap
 
-/** Keeps the consultants the chats load (uid, name, picture), so their messages show their name. */
+/** Keeps the users the app learns (uid, name, picture: the consultants the chats load, the user signed in), so chats can name them. */
 class UserManager private constructor() {
+    private val users = ConcurrentHashMap<String, YDLUser>()
+
     fun saveYDLUser(uid: String?, name: String?, avatar: String?) {
         if (uid.isNullOrEmpty()) return
-        UserInfoCache.getInstance().put(YDLUser(uid, name, avatar))
+        users[uid] = YDLUser(name ?: uid, avatar ?: "")
+        UserInfoCache.getInstance().notifyChanged()
     }
 
-    private class YDLUser(private val uid: String, private val name: String?, private val avatar: String?) : UserInfo {
-        override fun getAccount() = uid
-        override fun getName() = name
-        override fun getAvatar() = avatar
-    }
+    /** The user of that uid; one not yet learnt goes by its uid, with no picture. */
+    fun getUser(uid: String?): YDLUser = users[uid ?: ""] ?: YDLUser(uid ?: "", "")
+
+    class YDLUser(val nickName: String, val avatar: String)
 
     companion object {
         private val instance = UserManager()

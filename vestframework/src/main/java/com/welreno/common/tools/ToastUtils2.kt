@@ -18,6 +18,9 @@ object ToastUtils2 {
     fun toast(text: String?) = show(text)
 
     @JvmStatic
+    fun toastRes(context: android.content.Context?, resId: Int) = show(context?.getString(resId))
+
+    @JvmStatic
     fun showError(text: String?) = show(text)
 
     @JvmStatic

@@ -40,6 +40,8 @@ object ImRouter {
 
     fun fmDetailIntent(activity: Activity, fmId: Int): Intent = ServiceLocator.get(IFMService::class.java).fmDetailIntent(activity, fmId)
 
+    fun feedBackIntent(activity: Activity) = ServiceLocator.get(IAppService::class.java).feedBackIntent(activity)
+
     fun mainIntent(context: Context, tab: Int) = ImDataManager.mainIntent(context, tab)
 
     fun replayInfoIntent(activity: Activity, replyId: String, aid: String?): Intent =

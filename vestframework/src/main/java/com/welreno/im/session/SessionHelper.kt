@@ -1,11 +1,11 @@
 package com.welreno.im.session
 
 import android.content.Context
-import com.welreno.common.tools.Logger
 import com.welreno.im.bridge.ChatTarget
 import com.welreno.im.router.ImRouter
 import com.welreno.nimbase.api.model.session.SessionCustomization
 import com.welreno.uikit.business.session.activity.P2PMessageActivity
+import com.welreno.uikit.business.session.activity.YDLTeamMessageActivity
 import consult.ConsultHelper
 import consult.ConsultSession
 import session.SessionController
@@ -13,7 +13,8 @@ import session.SessionControllerManager
 
 /**
  * Opens the chats of the message tab, the chat link and the other parts: a one-to-one chat is a user's consult
- * (type 1) with the target, shown by P2PMessageActivity; with no user signed in, the sign-in page opens. Team chats are still pending: that request is logged.
+ * (type 1) with the target, shown by P2PMessageActivity; a team chat is shown by YDLTeamMessageActivity; with no user signed
+ * in, the sign-in page opens.
  */
 object SessionHelper {
     @JvmStatic
@@ -32,6 +33,10 @@ object SessionHelper {
 
     @JvmStatic
     fun startTeamSession(context: Context, teamId: String) {
-        Logger.log("chat page pending: team $teamId")
+        if (!ImRouter.isLogin()) {
+            ImRouter.loginByOneKeyLogin(context, true)
+            return
+        }
+        YDLTeamMessageActivity.start(context, teamId, SessionCustomization())
     }
 }

@@ -3,9 +3,12 @@ package com.welreno.nimbase.api;
 
 import com.welreno.nimbase.api.model.main.PushProvider;
 
-/** The IM pages' settings: their options and the provider of push texts (none set). */
+import improvider.UserInfoProvider;
+
+/** The IM pages' settings: their options, the provider of push texts (none set) and the user info provider. */
 public final class NimApis {
     private static PushProvider pushContentProvider;
+    private static UserInfoProvider userInfoProvider;
 
     private NimApis() {
     }
@@ -20,5 +23,14 @@ public final class NimApis {
 
     public static void setPushContentProvider(PushProvider provider) {
         pushContentProvider = provider;
+    }
+
+    public static UserInfoProvider getUserInfoProvider() {
+        return userInfoProvider;
+    }
+
+    /** The IM init registers the app's: it names and pictures the chats' users. */
+    public static void setUserInfoProvider(UserInfoProvider provider) {
+        userInfoProvider = provider;
     }
 }

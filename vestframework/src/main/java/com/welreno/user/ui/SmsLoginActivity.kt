@@ -13,7 +13,7 @@ import com.obtenia.ydlcommon.data.http.ErrorConsumer
 import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.obtenia.ydlcommon.router.AppProvider
 import com.obtenia.ydlcommon.utils.ActivityStack
-import com.obtenia.ydlcommon.utils.UserStore
+import com.obtenia.ydlcommon.utils.UserManager
 import com.obtenia.ydlcommon.utils.log.AgoraLogger
 import com.obtenia.ydlcommon.utils.remind.RemindToast
 import com.obtenia.ydlcommon.view.RoundCornerButton
@@ -124,7 +124,7 @@ class SmsLoginActivity : BaseActivity() {
                 ImDataManager.imSetAccount(userInfo.uid.toString())
                 // Failures are only printed, so a bad userInfo does not break the IM success
                 // callback.
-                UserStore.getInstance().saveYDLUser(userInfo.uid.toString(), userInfo.nick_name, userInfo.head)
+                UserManager.getInstance().saveYDLUser(userInfo.uid.toString(), userInfo.nick_name, userInfo.head)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -5,10 +5,11 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.team.TeamService;
 
 import org.json.JSONObject;
 
-/** Signs in to the IM server; a success loads the account's messages into the client. */
+/** Signs in to the IM server; a success loads the account's teams and messages into the client. */
 public class AuthService {
     public InvocationFuture<LoginInfo> login(LoginInfo info) {
         JSONObject body = new JSONObject();
@@ -18,6 +19,7 @@ public class AuthService {
             throw new IllegalStateException(e);
         }
         InvocationFuture<LoginInfo> future = NIMClient.call("login", body, data -> {
+            NIMClient.getService(TeamService.class).load(info.getAccount(), (org.json.JSONObject) data);
             NIMClient.getService(MsgService.class).load(info.getAccount(), (org.json.JSONObject) data);
             return info;
         });
@@ -25,6 +27,7 @@ public class AuthService {
     }
 
     public void logout() {
+        NIMClient.getService(TeamService.class).load(null, null);
         NIMClient.getService(MsgService.class).load(null, null);
     }
 

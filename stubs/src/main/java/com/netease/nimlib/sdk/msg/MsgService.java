@@ -98,6 +98,7 @@ public class MsgService {
             if (message.getSessionType() == SessionTypeEnum.Team) body.put("team", message.getSessionId());
             else body.put("to", message.getSessionId());
             if (message.getAttachment() != null) body.put("attach", message.getAttachment().toJson(true));
+            if (message.getRemoteExtension() != null) body.put("ext", new JSONObject(message.getRemoteExtension()));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -176,6 +177,17 @@ public class MsgService {
             unread.remove(sessionId);
         }
         reportRecent();
+    }
+
+    /** Clears the session's history on the IM server for this account (what it answers at the next sign-in); the messages the client holds stay (clearChattingHistory drops them). */
+    public void clearServerHistory(String sessionId, SessionTypeEnum type) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put(type == SessionTypeEnum.Team ? "team" : "to", sessionId).put("account", account()).put("time", System.currentTimeMillis());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        NIMClient.call("clear", body, data -> null);
     }
 
     /** The session the user is looking at: what arrives there counts as read. */

@@ -88,6 +88,8 @@ class CommonDialog(context: Context?) {
         return this
     }
 
+    fun setOutsideCancelable(cancel: Boolean): CommonDialog = setCanceledOnTouchOutside(cancel)
+
     fun setOnDismissListener(listener: DialogInterface.OnDismissListener): CommonDialog {
         dialog.setOnDismissListener(listener)
         return this
@@ -123,5 +125,10 @@ class CommonDialog(context: Context?) {
             dialog.dismiss()
         }
         return this
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(context: Context?): CommonDialog = CommonDialog(context)
     }
 }

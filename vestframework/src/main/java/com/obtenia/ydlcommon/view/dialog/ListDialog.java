@@ -22,6 +22,7 @@ public class ListDialog {
         private final Context context;
         private final List<String> items;
         private final int selected;
+        private String title;
         private String lastText;
         private DialogInterface.OnClickListener lastListener;
         private OnItemClickListener listener;
@@ -31,6 +32,12 @@ public class ListDialog {
             this.context = context;
             this.items = items;
             this.selected = selected;
+        }
+
+        /** [title] shows above the choices. */
+        public ListDialogBuilder(Context context, List<String> items, int selected, String title) {
+            this(context, items, selected);
+            this.title = title;
         }
 
         public ListDialogBuilder SetLastStr(String text) {
@@ -54,7 +61,7 @@ public class ListDialog {
             list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, items));
             list.setItemChecked(selected, true);
-            AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(list);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setView(list);
             if (lastText != null) {
                 builder.setNegativeButton(lastText, lastListener);
             }

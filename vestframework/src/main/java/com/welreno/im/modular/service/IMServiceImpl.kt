@@ -19,10 +19,12 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.obtenia.ydlcommon.utils.SpUtils
 import com.welreno.im.api.service.IImService
+import com.welreno.im.config.provider.CustomUserInfoProvider
 import com.welreno.im.bridge.ChatTarget
 import com.welreno.im.session.extension.CustomAttachParser
 import com.welreno.im.session.SessionHelper
 import com.welreno.im.ui.page.NewMultiMessageFragment
+import com.welreno.nimbase.api.NimApis
 import de.greenrobot.event.EventBus
 import event.UnreadCountEvent
 import imcore.CreateExamsRequest
@@ -33,8 +35,8 @@ import imcore.QuestionChain
 import za.UnreadChangedEvent
 
 /**
- * The IM part's service: signs the user in to the IM client with the account's uid and IM password, counts the
- * unread messages for the main screen's badge (posted as UnreadChangedEvent whenever the sessions change), opens
+ * The IM part's service: registers the card parser and the user info provider, signs the user in to the IM client
+ * with the account's uid and IM password, counts the unread messages for the main screen's badge (posted as UnreadChangedEvent whenever the sessions change), opens
  * the chats and sends the messages other parts ask for.
  */
 @Route(path = "/im/ImService")
@@ -45,6 +47,7 @@ class IMServiceImpl : IImService {
 
     override fun init(context: Context?) {
         msg().registerCustomAttachmentParser(CustomAttachParser())
+        if (context != null) NimApis.setUserInfoProvider(CustomUserInfoProvider(context))
         NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(recentObserver, true)
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }

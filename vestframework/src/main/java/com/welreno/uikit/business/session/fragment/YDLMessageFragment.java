@@ -1698,6 +1698,11 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
     public void onItemFooterClick(IMMessage message) {
     }
 
+    /** A team whose members are all muted says so in the input (canSendMessage refuses what they send). */
+    protected void updateAllMute(boolean allMute) {
+        if (allMute) inputPanel.setReminderText(getString(R.string.im_team_all_mute));
+    }
+
     protected boolean canSendMessage(IMMessage message) {
         return customization.isAllowSendMessage(message);
     }

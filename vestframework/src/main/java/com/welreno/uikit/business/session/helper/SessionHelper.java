@@ -1,12 +1,15 @@
 package com.welreno.uikit.business.session.helper;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.welreno.uikit.business.session.module.list.MessageListPanel;
 
 import java.util.HashSet;
 import java.util.Set;
 
-/** The open chat's helper: shows in it the messages sent from outside its input, and the chat features switched on. */
+/** The open chat's helper: shows in it the messages sent from outside its input, clears its messages, and the chat features switched on. */
 public class SessionHelper {
     private static final SessionHelper instance = new SessionHelper();
     private static final Set<String> enabled = new HashSet<>();
@@ -23,6 +26,12 @@ public class SessionHelper {
 
     public void setOpenList(MessageListPanel list) {
         openList = list;
+    }
+
+    /** Drops the session's messages from the IM client and from the open chat. */
+    public void clearMessages(String sessionId) {
+        NIMClient.getService(MsgService.class).clearChattingHistory(sessionId, SessionTypeEnum.None);
+        if (openList != null) openList.loadHistory();
     }
 
     /** A message sent from elsewhere (the booking calendar) shows in the open chat. */

@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.welreno.im.R;
 import com.welreno.nimbase.api.model.session.SessionCustomization;
 import com.welreno.nimbase.business.session.actions.BaseAction;
+import com.welreno.nimbase.business.session.emoji.EmoticonPickerView;
 import com.welreno.uikit.business.ait.AitManager;
 
 import java.util.ArrayList;
@@ -22,8 +23,8 @@ import java.util.List;
 import session.SessionParams;
 
 /**
- * The chat's input: the text box with its send button, the quick replies above it, and the "more" button that
- * opens the panel of the chat's actions.
+ * The chat's input: the text box with its send button, the quick replies above it, the emoji button that opens the
+ * emoticon picker, and the "more" button that opens the panel of the chat's actions.
  */
 public class InputPanel {
     private final Activity activity;
@@ -33,6 +34,7 @@ public class InputPanel {
     private final EditText editText;
     private final LinearLayout actionsLayout;
     private final LinearLayout quickReplies;
+    private final EmoticonPickerView emoticonPicker;
     private AitManager aitManager;
 
     public InputPanel(Activity activity, SessionParams params, View root, List<BaseAction> actions) {
@@ -43,6 +45,8 @@ public class InputPanel {
         editText = root.findViewById(R.id.editTextMessage);
         actionsLayout = root.findViewById(R.id.actionsLayout);
         quickReplies = root.findViewById(R.id.quick_replies);
+        emoticonPicker = root.findViewById(R.id.emoticon_picker_view);
+        root.findViewById(R.id.emoji_button).setOnClickListener(v -> toggleEmoticons());
         root.findViewById(R.id.buttonSendMessage).setOnClickListener(v -> onTextMessageSend());
         root.findViewById(R.id.buttonMoreFuntionInText).setOnClickListener(v -> toggleActions());
     }
@@ -69,6 +73,7 @@ public class InputPanel {
             collapsePanels();
             return;
         }
+        emoticonPicker.setVisibility(View.GONE);
         actionsLayout.removeAllViews();
         for (BaseAction action : actions) {
             action.setContainer(params);
@@ -80,6 +85,19 @@ public class InputPanel {
             actionsLayout.addView(item);
         }
         actionsLayout.setVisibility(View.VISIBLE);
+        params.proxy.onInputPanelExpand();
+    }
+
+    /** Opens or closes the emoticon picker in place of the keyboard; an emoji picked goes into the text at the cursor. */
+    private void toggleEmoticons() {
+        if (emoticonPicker.getVisibility() == View.VISIBLE) {
+            collapsePanels();
+            return;
+        }
+        actionsLayout.setVisibility(View.GONE);
+        hideKeyboard();
+        emoticonPicker.show(key -> editText.getText().insert(Math.max(0, editText.getSelectionStart()), key));
+        emoticonPicker.setVisibility(View.VISIBLE);
         params.proxy.onInputPanelExpand();
     }
 
@@ -132,10 +150,11 @@ public class InputPanel {
         if (imm != null) imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
-    /** Closes the actions panel; answers whether it was open. */
+    /** Closes the actions panel and the emoticon picker; answers whether one was open. */
     public boolean collapsePanels() {
-        boolean open = actionsLayout.getVisibility() == View.VISIBLE;
+        boolean open = actionsLayout.getVisibility() == View.VISIBLE || emoticonPicker.getVisibility() == View.VISIBLE;
         actionsLayout.setVisibility(View.GONE);
+        emoticonPicker.setVisibility(View.GONE);
         return open;
     }
 

@@ -51,7 +51,8 @@ public class MessageListPanel {
         loadHistory();
     }
 
-    private void loadHistory() {
+    /** Shows the session's messages as the IM client holds them. */
+    public void loadHistory() {
         items.clear();
         items.addAll(NIMClient.getService(MsgService.class).queryMessageListBlock(params.account));
         adapter.appendMessages(items, true, true);

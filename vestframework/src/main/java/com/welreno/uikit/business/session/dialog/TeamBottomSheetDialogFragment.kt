@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import b7.UrlUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -25,7 +24,6 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import com.obtenia.webview.AppServices
 import com.obtenia.webview.JavascriptHandler
 import com.obtenia.webview.ProgressWebView
 import com.obtenia.webview.TellData
@@ -36,6 +34,7 @@ import com.welreno.user.api.service.IUserService
 import de.greenrobot.event.EventBus
 import kotlin.math.roundToInt
 import service.ServiceLocator as ServiceLocator2
+import urlsuffix.UrlSuffixHelper
 import zc.EventMessage
 import zc.SessionEvent
 
@@ -175,7 +174,7 @@ class TeamBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun loadJumpUrl() {
-        val url = UrlUtils.getSuffix(jumpUrl, jsHandler?.getSuffixParams())
+        val url = UrlSuffixHelper.getSuffix(jumpUrl, jsHandler?.getToken())
         wv_content.loadUrl(url)
     }
 
@@ -198,7 +197,7 @@ class TeamBottomSheetDialogFragment : BottomSheetDialogFragment() {
         settings.setAllowFileAccess(true)
         settings.setBlockNetworkImage(false)
        wv_content.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
-      jsHandler =  AppServices.getWebService().getJavascripHandler(requireActivity(),wv_content, TellData())
+      jsHandler =  ServiceLocator2.getH5Service().getJavascripHandler(requireActivity(),wv_content, TellData())
         wv_content.addJavascriptInterface(jsHandler, "javascriptHandler")
 
         loadJumpUrl()

@@ -10,7 +10,7 @@ import com.welreno.uikit.custom.http.response.XlAssessmentInfoBean
 /**
  * Rows show a member's avatar, name and type label.
  */
-class TeamPeopleItemAdapter(data: List<XlAssessmentInfoBean.TeamMembers>) : BaseQuickAdapter<XlAssessmentInfoBean.TeamMembers, BaseViewHolder>(R.layout.im_item_chat_team_people) {
+class TeamPeopleItemAdapter(data: List<XlAssessmentInfoBean.TeamMembers>) : BaseQuickAdapter<XlAssessmentInfoBean.TeamMembers, BaseViewHolder>(R.layout.im_item_chat_team_people, data) {
     override fun convert(helper: BaseViewHolder, item: XlAssessmentInfoBean.TeamMembers) {
         val img = helper.getView<ImageView>(R.id.img_head)
         // An empty URL skips the load, so a recycled row can keep the previous member's avatar.

@@ -1,0 +1,4 @@
+package com.welreno.im.bean
+
+/** Whether a consultant is busy (ServiceApi.queryDoctorIsBusy); nothing reads its fields yet. */
+class DoctorBusyBean
