@@ -4,6 +4,7 @@ import static com.obtenia.vestframework.MessageTabTest.signedIn;
 import static com.obtenia.vestframework.MessageTabTest.text;
 import static com.obtenia.vestframework.MessageTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import service.ServiceLocator;
 import standin.vest.VestServer;
 
-/** The team chat as IImService.startTeamSession opens it, and the emoticon picker of the chat input. */
+/** The team chat as IImService.startTeamSession opens it (its members, messages, sending, an all-muted team), and the emoticon picker of the chat input. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamChatTest {
     private VestServer server;
@@ -100,6 +102,19 @@ public class TeamChatTest {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         layOut(list);
         assertEquals("我来报到", text(list.getChildAt(2), R.id.nim_message_item_text_body));
+    }
+
+    @Test
+    public void anAllMutedTeamRefusesTheTextOfAMemberWhoIsNoManager() {
+        YDLTeamMessageActivity team = openTeam("3002");
+        EditText input = team.findViewById(R.id.editTextMessage);
+        assertEquals("全员禁言中", String.valueOf(input.getHint()));
+        input.setText("能说话吗");
+        team.findViewById(R.id.buttonSendMessage).performClick();
+        assertEquals("管理员开启了全员禁言哦～", ShadowToast.getTextOfLatestToast());
+        assertEquals("能说话吗", input.getText().toString());
+        MessageTabTest.idle();
+        assertFalse(server.received().stream().anyMatch(r -> r.contains("能说话吗")));
     }
 
     @Test
