@@ -21,6 +21,8 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("map", ARouter$$Group$$map.class);
     routes.put("im", ARouter$$Group$$im.class);
     routes.put("fm", ARouter$$Group$$fm.class);
+    routes.put("trends", ARouter$$Group$$trends.class);
+    routes.put("topic", ARouter$$Group$$topic.class);
     routes.put("ceshi", ARouter$$Group$$ceshi.class);
     routes.put("tests", ARouter$$Group$$tests.class);
     routes.put("test", ARouter$$Group$$test.class);

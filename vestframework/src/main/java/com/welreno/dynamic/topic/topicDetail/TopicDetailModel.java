@@ -3,6 +3,9 @@ package com.welreno.dynamic.topic.topicDetail;
 import com.obtenia.ydlcommon.data.http.RxTransformers;
 import com.obtenia.ydlnet.NetClient;
 import com.welreno.dynamic.common.net.NetApiStore;
+import com.welreno.dynamic.model.Command;
+
+import api.AdService;
 
 /** Loads a topic page's head and hands it, or the failure, to the listener. */
 public class TopicDetailModel {
@@ -20,8 +23,11 @@ public class TopicDetailModel {
                 .subscribe(listener::onTopicDetailLoaded, listener::onRequestError);
     }
 
-    /** Loads the head again (a pull refresh). */
+    /** Follows the topic, or takes the follow back (the follow button); the answer's status tells which. */
     public void fetchTopicDetail(String topicId, TopicDetailScreen view) {
-        loadTopicDetail(topicId, view);
+        AdService.focus(new Command.FocusCmd(topicId, "2"))
+                .compose(RxTransformers.resultData())
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(listener::onTopicInfoLoaded, listener::onRequestError);
     }
 }

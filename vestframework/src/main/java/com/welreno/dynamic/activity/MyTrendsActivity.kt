@@ -49,9 +49,9 @@ class MyTrendsActivity : BaseActivity() {
         // screen fails to open.
         newTrendsFragment = TrendsListFragment.createFragment(
             1,
-            0, TrendsListFragment.MyTrendType(), LoginHelper.getUserInfo()!!.uid.toString() + ""
+            0, TrendsListFragment.MY_TREND_TYPE, LoginHelper.getUserInfo()!!.uid.toString() + ""
         )
-        hotTrendsFragment = TrendsListFragment.createFragment(2, 0, TrendsListFragment.MyTrendType(), LoginHelper.getUserInfo()!!.uid.toString() + "")
+        hotTrendsFragment = TrendsListFragment.createFragment(2, 0, TrendsListFragment.MY_TREND_TYPE, LoginHelper.getUserInfo()!!.uid.toString() + "")
         // Their order in fragmentList sets the page index: position 0 is new and position 1 is
         // hot, matching the indices in updateTabs.
         fragmentList.add(newTrendsFragment!!)

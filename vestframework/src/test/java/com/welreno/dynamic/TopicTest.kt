@@ -1,0 +1,76 @@
+package com.welreno.dynamic
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.obtenia.ydl_router.manager.Router
+import com.welreno.dynamic.topic.AllTopicActivity
+import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
+import com.welreno.user.UserManager
+import com.welreno.user.api.bean.UserResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.vest.VestServer
+import java.time.Duration
+
+/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed. */
+@RunWith(RobolectricTestRunner::class)
+class TopicTest {
+    private lateinit var server: VestServer
+
+    @Before
+    fun setUp() {
+        server = VestServer.start("../stubs/data/vest.json")
+        // ARouter keeps the application of the first test in this JVM; a process has one.
+        val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        context.isAccessible = true
+        context.set(null, RuntimeEnvironment.getApplication())
+        UserManager.setUserResponse(UserResponse().apply {
+            uid = "1001"; accessToken = "token"
+            userInfo = UserResponse.UserInfo2().apply { uid = "1001"; phone = "13800000000" }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        idle()
+        UserManager.setUserResponse(null)
+        server.stop()
+    }
+
+    @Test
+    fun aTopicOpensFromItsLinkIsFollowedAndListedAmongTheFollowed() {
+        Router.router("ydl-user://topic/detail?id=44")
+        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        idle()
+        assertEquals("今日打卡", page.findViewById<TextView>(R.id.topic_detail_title_tv).text.toString())
+        assertEquals("每天记录一点好事", page.findViewById<TextView>(R.id.topic_detail_survey_tv).text.toString())
+
+        page.findViewById<android.view.View>(R.id.topic_detail_focus_tv).performClick()
+        idle()
+        assertEquals("已关注", page.findViewById<TextView>(R.id.topic_detail_focus_tv).text.toString())
+
+        val all = Robolectric.buildActivity(AllTopicActivity::class.java).setup().get()
+        idle()
+        val followed = all.findViewById<RecyclerView>(R.id.all_topic_focus_rcv)
+        followed.measure(0, 0)
+        followed.layout(0, 0, 1080, 2000)
+        assertEquals(1, followed.adapter!!.itemCount)
+        assertEquals("今日打卡", followed.getChildAt(0).findViewById<TextView>(R.id.item_topic_title_tv).text.toString())
+    }
+
+    private fun idle() {
+        for (i in 0 until 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+}

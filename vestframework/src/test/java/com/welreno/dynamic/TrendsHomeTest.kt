@@ -1,0 +1,64 @@
+package com.welreno.dynamic
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
+import com.welreno.dynamic.trendsHome.TrendsHomeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.vest.VestServer
+import java.time.Duration
+
+/** The trends tab (the fragment /dynamic/dynamic names): the recommended topics, the newest trends, a topic opens. */
+@RunWith(RobolectricTestRunner::class)
+class TrendsHomeTest {
+    private lateinit var server: VestServer
+
+    @Before
+    fun setUp() {
+        server = VestServer.start("../stubs/data/vest.json")
+    }
+
+    @After
+    fun tearDown() {
+        idle()
+        server.stop()
+    }
+
+    @Test
+    fun theTabShowsTheServersTopicsAndNewestTrendsAndATopicTileOpensItsPage() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TrendsHomeFragment.newInstance()).commitNow()
+        idle()
+        assertEquals("今日打卡", host.findViewById<TextView>(R.id.trends_topic_tv1).text.toString())
+        val pager = host.findViewById<ViewPager>(R.id.vp_content)
+        val newest = (pager.adapter as FragmentPagerAdapter).getItem(0).requireView().findViewById<RecyclerView>(R.id.recommend_dynamic_rcv)
+        newest.measure(0, 0)
+        newest.layout(0, 0, 1080, 4000)
+        val contents = (0 until newest.childCount).mapNotNull { newest.getChildAt(it).findViewById<TextView>(R.id.item_trend_content_tv)?.text?.toString() }
+        assertEquals("今天六点起床，跑了三公里，心情好多了。", contents.first { it.isNotEmpty() })
+
+        host.findViewById<android.view.View>(R.id.frl_topic_iv1).performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(OldTopicDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals("44", opened.getStringExtra("topic_id"))
+    }
+
+    private fun idle() {
+        for (i in 0 until 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+}
