@@ -22,7 +22,8 @@ object ImRouter {
 
     fun isLogin(): Boolean = userService.isLogin()
 
-    fun loginByOneKeyLogin(context: Context, isOpenDialog: Boolean): Boolean = userService.loginByOneKeyLogin(context, isOpenDialog)
+    /** True when a user is signed in; otherwise opens the sign-in and answers false (the app's one sign-in check). */
+    fun loginByOneKeyLogin(context: Context, isOpenDialog: Boolean): Boolean = login.LoginHelper.loginByOneKeyLogin(context, isOpenDialog)
 
     fun myRedPockIntent(activity: Activity) = ServiceLocator.get(IAppService::class.java).myRedPockIntent(activity)
 
@@ -39,6 +40,8 @@ object ImRouter {
     fun courseTopic(activity: Activity, id: String) = ServiceLocator.get(ICourseService::class.java).courseDetail(activity, id)
 
     fun fmDetailIntent(activity: Activity, fmId: Int): Intent = ServiceLocator.get(IFMService::class.java).fmDetailIntent(activity, fmId)
+
+    fun feedBackIntent(activity: Activity) = ServiceLocator.get(IAppService::class.java).feedBackIntent(activity)
 
     fun mainIntent(context: Context, tab: Int) = ImDataManager.mainIntent(context, tab)
 
