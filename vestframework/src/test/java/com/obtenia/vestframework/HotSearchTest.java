@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.vest.VestServer;
 
 /**
@@ -152,7 +153,8 @@ public class HotSearchTest {
         Intent started = started(ComplexSearchResultActivity.class);
         // The backend's first suggestion for the word brings its related word along.
         assertEquals("婚姻", started.getStringExtra("lenovoword"));
-        ComplexSearchResultActivity results = Robolectric.buildActivity(ComplexSearchResultActivity.class, started).setup().get();
+        ActivityController<ComplexSearchResultActivity> shown = Robolectric.buildActivity(ComplexSearchResultActivity.class, started).setup();
+        ComplexSearchResultActivity results = shown.get();
         assertEquals(Arrays.asList("周远"), ConsultantTabTest.names(results, 1));
 
         ((ViewPager) results.findViewById(R.id.complex_vp)).setCurrentItem(2);
@@ -166,6 +168,8 @@ public class HotSearchTest {
         listeners.getChildAt(1).performClick();
         H5Params detail = (H5Params) started(NewH5Activity.class).getSerializableExtra(NewH5Activity.EXTRA_H5_PARAMS);
         assertEquals(AppConfig.Companion.getMH5_URL() + "confide/detail?id=33", detail.getUrl());
+        // Closed, so that its tabs' registrations (EventBus) do not outlive the test.
+        shown.pause().stop().destroy();
     }
 
     /** The intent of the [type] page the router started (it may post it); the pages the start opened before it are passed over. */
