@@ -3,7 +3,10 @@ package com.welreno.im.session
 import android.content.Context
 import com.welreno.im.bridge.ChatTarget
 import com.welreno.im.router.ImRouter
+import com.welreno.im.session.action.OrderAction
 import com.welreno.nimbase.api.model.session.SessionCustomization
+import com.welreno.uikit.business.session.actions.ImageAction
+import com.welreno.uikit.business.session.actions.VideoAction
 import com.welreno.uikit.business.session.activity.P2PMessageActivity
 import com.welreno.uikit.business.session.activity.YDLTeamMessageActivity
 import consult.ConsultHelper
@@ -13,22 +16,31 @@ import session.SessionControllerManager
 
 /**
  * Opens the chats of the message tab, the chat link and the other parts: a one-to-one chat is a user's consult
- * (type 1) with the target, shown by P2PMessageActivity; a team chat is shown by YDLTeamMessageActivity; with no user signed
- * in, the sign-in page opens.
+ * (type 1) with the target, or a consultant's chat (type 2) where the caller says so, shown by P2PMessageActivity; a team
+ * chat is shown by YDLTeamMessageActivity; with no user signed in, the sign-in page opens.
  */
 object SessionHelper {
     @JvmStatic
-    fun startP2PSession(context: Context, source: Int, account: String, question: String?, target: ChatTarget) {
+    @JvmOverloads
+    fun startP2PSession(context: Context, source: Int, account: String, question: String?, target: ChatTarget, type: Int = 1) {
         // The chat is the signed-in user's: without one, the sign-in page opens instead (as the chat does on 100005).
         if (!ImRouter.isLogin()) {
             ImRouter.loginByOneKeyLogin(context, true)
             return
         }
-        if (ConsultHelper.get(account) == null) {
-            ConsultHelper.put(account, ConsultSession(1, 1, ConsultSession.ConsultInfo(target.uid, target.name)))
+        // A consultant's chat (type 2) stays one when the chat is opened again as a plain chat (the services' reminder does).
+        if (ConsultHelper.get(account) == null || type != 1) {
+            ConsultHelper.put(account, ConsultSession(type, 1, ConsultSession.ConsultInfo(target.uid, target.name)))
         }
         SessionControllerManager.put(account, SessionController(SessionController.SessionInfo(target.name)))
-        P2PMessageActivity.start(context, account, SessionCustomization())
+        P2PMessageActivity.start(context, account, p2pCustomization())
+    }
+
+    /** The one-to-one chat's input actions: send pictures, videos, the user's orders. */
+    private fun p2pCustomization() = SessionCustomization().apply {
+        actions.add(ImageAction())
+        actions.add(VideoAction())
+        actions.add(OrderAction())
     }
 
     @JvmStatic

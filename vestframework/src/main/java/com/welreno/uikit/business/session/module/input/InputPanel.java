@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.welreno.im.R;
@@ -24,7 +26,7 @@ import session.SessionParams;
 
 /**
  * The chat's input: the text box with its send button, the quick replies above it, the emoji button that opens the
- * emoticon picker, and the "more" button that opens the panel of the chat's actions.
+ * emoticon picker, and the "more" button that opens the panel of the chat's actions (pages of four by two).
  */
 public class InputPanel {
     private final Activity activity;
@@ -33,6 +35,7 @@ public class InputPanel {
     public final View inputLayout;
     private final EditText editText;
     private final LinearLayout actionsLayout;
+    private final ViewPager actionsPager;
     private final LinearLayout quickReplies;
     private final EmoticonPickerView emoticonPicker;
     private AitManager aitManager;
@@ -44,6 +47,7 @@ public class InputPanel {
         inputLayout = root.findViewById(R.id.textMessageLayout);
         editText = root.findViewById(R.id.editTextMessage);
         actionsLayout = root.findViewById(R.id.actionsLayout);
+        actionsPager = root.findViewById(R.id.viewPager);
         quickReplies = root.findViewById(R.id.quick_replies);
         emoticonPicker = root.findViewById(R.id.emoticon_picker_view);
         root.findViewById(R.id.emoji_button).setOnClickListener(v -> toggleEmoticons());
@@ -67,23 +71,18 @@ public class InputPanel {
         }
     }
 
-    /** Opens or closes the panel of actions, one row per action; a tap runs it in this chat. */
+    /** Opens or closes the panel of actions; a tap runs one in this chat. */
     private void toggleActions() {
         if (actionsLayout.getVisibility() == View.VISIBLE) {
             collapsePanels();
             return;
         }
         emoticonPicker.setVisibility(View.GONE);
-        actionsLayout.removeAllViews();
-        for (BaseAction action : actions) {
-            action.setContainer(params);
-            TextView item = new TextView(activity);
-            item.setText(action.getTitleId());
-            item.setCompoundDrawablesWithIntrinsicBounds(0, action.getIconResId(), 0, 0);
-            item.setPadding(24, 12, 24, 12);
-            item.setOnClickListener(v -> action.onClick());
-            actionsLayout.addView(item);
+        for (int i = 0; i < actions.size(); i++) {
+            actions.get(i).setContainer(params);
+            actions.get(i).setIndex(i);
         }
+        actionsPager.setAdapter(new ActionsPagerAdapter(actionsPager, actions));
         actionsLayout.setVisibility(View.VISIBLE);
         params.proxy.onInputPanelExpand();
     }
@@ -172,7 +171,12 @@ public class InputPanel {
         return false;
     }
 
+    /** A page an action opened answered: the action whose place the request code carries gets its own code. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        int index = (requestCode >> 8) - 1;
+        if (index >= 0 && index < actions.size()) {
+            actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
+        }
     }
 
     public void onPause() {
