@@ -1,4 +1,4 @@
 package community
 
-/** A community (questions, voices) reply body; its fields come with the community screens. */
-class AnswerList
+/** A page of a question's answers and how many there are in all. */
+class AnswerList(val list: MutableList<QaAnswer>? = null, val total: Int? = null)

@@ -1,4 +1,4 @@
 package community
 
-/** A community (questions, voices) reply body; its fields come with the community screens. */
-class CommentList
+/** A page of comments and how many there are in all. */
+class CommentList(val list: MutableList<Comment>? = null, val total: Int? = null)

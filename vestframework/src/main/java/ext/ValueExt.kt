@@ -14,6 +14,9 @@ fun Int?.toIntOrDefault(default: Int): Int = this ?: default
 
 fun Int?.toIntOrZero(): Int = this ?: 0
 
+/** A count the backend may leave out, as a number (0 when none). */
+fun Int?.toInt(): Int = this ?: 0
+
 fun Int?.orZero(default: Int = 0): Int = this ?: default
 
 fun View.invisible() {

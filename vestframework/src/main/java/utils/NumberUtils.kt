@@ -33,6 +33,9 @@ object NumberUtils {
     @JvmStatic
     fun safeInt(value: Any?): Int = toInt(value)
 
+    @JvmStatic
+    fun toIntSafe(value: Any?): Int = toInt(value)
+
     /** [text] cut to [max] characters, with an ellipsis when cut. */
     @JvmStatic
     fun ellipsize(text: String?, max: Int): String {

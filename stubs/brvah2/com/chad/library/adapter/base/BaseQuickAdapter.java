@@ -38,7 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean loadMoreEnd;
-    private com.chad.library.adapter.base.util.MultiTypeDelegate<T> typeDelegate;
+    private com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView;
     protected List<T> mData;
     private final int layoutResId;
     private j_2 onItemClick;
@@ -107,6 +107,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (this.recyclerView == null) this.recyclerView = recyclerView;
     }
 
+    /** The unshortened name of [z1]. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        z1(listener, recyclerView);
+    }
+
     /** loadMoreComplete: a page is in; the next one may be asked for. */
     public void B0() {
         loading = false;
@@ -133,9 +138,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return emptyView;
     }
 
-    /** setMultiTypeDelegate: the delegate names each item's view type. */
-    public void o1(com.chad.library.adapter.base.util.MultiTypeDelegate<T> delegate) {
-        typeDelegate = delegate;
+    /** setLoadMoreView: the footer shown while the next page loads. */
+    public void o1(com.chad.library.adapter.base.loadmore.LoadMoreView view) {
+        loadMoreView = view;
     }
 
     protected boolean showsEmptyView() {
@@ -145,7 +150,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (showsEmptyView()) return EMPTY_VIEW;
-        return typeDelegate != null ? typeDelegate.typeOf(mData.get(position)) : super.getItemViewType(position);
+        return super.getItemViewType(position);
     }
 
     /** The layout of a view type. */

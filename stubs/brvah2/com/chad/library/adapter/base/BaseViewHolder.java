@@ -19,6 +19,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) itemView.findViewById(viewId);
     }
 
+    /** getView. */
+    public <T extends View> T k(int viewId) {
+        return getView(viewId);
+    }
+
     public BaseViewHolder setText(int viewId, CharSequence value) {
         ((TextView) getView(viewId)).setText(value);
         return this;

@@ -52,6 +52,10 @@ object ExpandTextUtils {
     fun formatText(context: Context?, s: Editable, start: Int, count: Int) {
     }
 
+    /** A text to show (a question's, an answer's): as written, emoticon codes included. */
+    @JvmStatic
+    fun formatText(context: Context?, text: String?, size: Int): CharSequence = text ?: ""
+
     @JvmStatic
     fun replaceEmoticon(context: Context?, s: Editable, start: Int, count: Int) {
     }

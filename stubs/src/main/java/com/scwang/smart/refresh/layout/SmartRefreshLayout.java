@@ -43,11 +43,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh: the refresh listener runs. */
+    /** Starts a refresh: the refresh listener runs next on the main thread (the library starts it after its animation, so a listener set just after the call is the one run). */
     public boolean autoRefresh() {
         if (!enableRefresh) return false;
         refreshing = true;
-        if (refreshListener != null) refreshListener.onRefresh(this);
+        post(() -> {
+            if (refreshListener != null) refreshListener.onRefresh(this);
+        });
         return true;
     }
 

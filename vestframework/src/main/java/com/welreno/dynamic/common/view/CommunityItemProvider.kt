@@ -1,9 +1,6 @@
 package com.welreno.dynamic.common.view
 
-import com.chad.library.adapter.base.util.MultiTypeDelegate
-import community.QuestionItem
+import com.chad.library.adapter.base.loadmore.LoadMoreView
 
-/** The view type of a community post's row: 5 a voice, 6 a question. */
-class CommunityItemProvider : MultiTypeDelegate<QuestionItem>() {
-    override fun getItemType(item: QuestionItem): Int = item.itemType
-}
+/** The footer of the community's paged lists while their next page loads. */
+class CommunityItemProvider : LoadMoreView()

@@ -9,7 +9,7 @@ import com.obtenia.ydlnet.NetClient
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.dynamic.common.net.NetApiStore
 import com.welreno.user.api.service.IUserService
-import bean.ContentList
+import community.ContentList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -77,7 +77,7 @@ class MyQAListViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
 
             // If no user is logged in, or the uid is null, "tid" is left out and the request still
             // goes out without it.
-            val userInfo = ServiceManager.getService(IUserService::class.java).getUserInfo()
+            val userInfo = ServiceManager.getService(IUserService::class.java).userInfo
             if (userInfo != null) {
                 userInfo.uid?.run { addProperty("tid", this) }
             }

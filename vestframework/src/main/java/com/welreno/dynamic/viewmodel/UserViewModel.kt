@@ -8,7 +8,7 @@ import com.obtenia.ydlcommon.utils.RxLifecycle
 import com.obtenia.ydlnet.ApiClient
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.dynamic.common.net.NetApiStore
-import dynamicbean.FollowMemberList
+import community.FollowMemberList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -10,7 +10,7 @@ import com.obtenia.ydlnet.NetClient
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.dynamic.common.net.NetApiStore
 
-import ga.CommentList
+import community.CommentList
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -12,7 +12,7 @@ import com.welreno.dynamic.databinding.ActivityMyCollectBinding
 import com.welreno.dynamic.fragment.qa.QATabFragment
 import com.welreno.dynamic.fragment.voice.MyQAListFragment
 import com.welreno.dynamic.fragment.voice.MyVoiceListFragment
-import model.TabEntity
+import bean.TabEntity
 
 class MyCollectActivity : BaseActivityWithViewBinding<ActivityMyCollectBinding>() {
     companion object Launcher {

@@ -9,7 +9,7 @@ import com.obtenia.ydlnet.NetClient
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.dynamic.common.net.NetApiStore
 import com.welreno.user.api.service.IUserService
-import bean.ContentList
+import community.ContentList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -70,7 +70,7 @@ class MyVoiceListViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
 
             // When there is no user info or no uid, "tid" is omitted and the request is still
             // sent.
-            val userInfo = ServiceManager.getService(IUserService::class.java).getUserInfo()
+            val userInfo = ServiceManager.getService(IUserService::class.java).userInfo
             if (userInfo != null) {
                 userInfo.uid?.run { addProperty("tid", this) }
             }

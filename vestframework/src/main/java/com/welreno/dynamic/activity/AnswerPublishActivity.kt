@@ -20,8 +20,8 @@ import com.welreno.dynamic.R
 import com.welreno.dynamic.databinding.ActivityAnswerPublishBinding
 import com.welreno.dynamic.viewmodel.AnswerPublishViewModel
 import com.welreno.dynamic.viewmodel.CommunityViewModel
-import com.welreno.dynamic.viewmodel.QuestionPaperStore
-import extension.orDefault
+import com.welreno.dynamic.common.tool.CommunityConfig as QuestionPaperStore
+import ext.orDefault
 import kotlinx.android.synthetic.main.activity_answer_publish.et_answer
 
 /**
@@ -63,7 +63,7 @@ class AnswerPublishActivity : BaseActivityWithViewBinding<ActivityAnswerPublishB
         binding.ivClose.setOnClickListener {
             finish()
         }
-        KeyboardUtils.s(binding.etAnswer)
+        KeyboardUtils.showSoftInput(binding.etAnswer)
         // Falls back to 10000 characters when the paper store holds no data.
         val answerMaxWordCount = QuestionPaperStore.mData?.answerMaxWordCount ?: 10000
         binding.tvCount.text = "0/${answerMaxWordCount}"
@@ -151,6 +151,7 @@ class AnswerPublishActivity : BaseActivityWithViewBinding<ActivityAnswerPublishB
                 ApiRequestStatus.ERROR -> {
                     ToastUtils2.showToast(it.errorMsg)
                 }
+                else -> {}
             }
 
         })

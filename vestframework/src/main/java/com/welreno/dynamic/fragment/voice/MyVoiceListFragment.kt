@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.base.BaseFragmentWithViewBinding
 import com.obtenia.ydlcommon.data.http.api.EventTracker
 import com.obtenia.ydlcommon.mvvm.ApiRequestStatus
@@ -22,9 +21,9 @@ import com.welreno.dynamic.databinding.FragmentMyVoiceListBinding
 import com.welreno.dynamic.viewmodel.MyVoiceListViewModel
 import com.welreno.user.api.service.IUserService
 
-import model.QuestionItem
+import community.QuestionItem
 import service.ServiceLocator as ServiceLocator2
-import util.NumberUtils
+import utils.NumberUtils
 
 /**
  * Lists either the user's own posts or their collected ones, chosen by setCollect before the view
@@ -80,7 +79,7 @@ class MyVoiceListFragment: BaseFragmentWithViewBinding<FragmentMyVoiceListBindin
         mAdapter =
             MyVoiceListAdapter(
                 mVoiceList,
-                requireActivity() as BaseActivity,
+                requireActivity(),
                 this,
                 // 页面类型：收藏列表 11，我的列表 8
                 if (isCollect == true) 11 else 8

@@ -7,7 +7,7 @@ import com.obtenia.ydlcommon.utils.RxLifecycle
 import com.obtenia.ydlnet.ApiClient
 import com.obtenia.ydlnet.client.observer.BaseObserver
 import com.welreno.dynamic.common.net.NetApiStore
-import dynamicbean.AnswerDetail
+import community.AnswerDetail
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

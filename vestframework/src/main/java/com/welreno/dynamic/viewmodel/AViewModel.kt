@@ -7,7 +7,7 @@ import com.obtenia.ydlcommon.utils.RxUtils
 import com.obtenia.ydlnet.NetClient
 import com.obtenia.ydlnet.client.observer.ApiObserver
 import com.welreno.dynamic.common.net.NetApiStore
-import model.AnswerDetail
+import community.AnswerDetail
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -8,7 +8,7 @@ import com.obtenia.ydlcommon.base.BaseActivityWithViewBinding
 import com.welreno.dynamic.R
 import com.welreno.dynamic.databinding.ActivityMyQaListBinding
 import com.welreno.dynamic.fragment.voice.MyQAListFragment
-import j4.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
 
 /**
  * Hosts MyQAListFragment and lets this screen's pull-to-refresh drive the fragment's reload.

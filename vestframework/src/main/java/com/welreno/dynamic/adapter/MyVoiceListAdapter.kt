@@ -4,19 +4,19 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.obtenia.ydlcommon.base.BaseActivity
+import androidx.fragment.app.FragmentActivity
 import com.obtenia.ydlcommon.mvvm.ApiRequestStatus
 import com.obtenia.ydlcommon.mvvm.BaseViewModel
 import com.welreno.dynamic.R
-import com.welreno.dynamic.fragment.bindVoiceItem
+import com.welreno.dynamic.fragment.bindItem
 import com.welreno.dynamic.viewmodel.CommunityViewModel
-import entity.QuestionItem
+import community.QuestionItem
 
 /**
  * Binds voice items from the item_voice_tab_1 layout and keeps their like state in step with the
  * shared CommunityViewModel result stream.
  */
-class MyVoiceListAdapter constructor(data: List<QuestionItem>, activity: BaseActivity, owner: LifecycleOwner, private val eventType: Int) :
+class MyVoiceListAdapter constructor(data: List<QuestionItem>, activity: FragmentActivity, owner: LifecycleOwner, private val eventType: Int) :
     BaseQuickAdapter<QuestionItem, BaseViewHolder>(R.layout.item_voice_tab_1, data) {
 
     /**
@@ -41,7 +41,7 @@ class MyVoiceListAdapter constructor(data: List<QuestionItem>, activity: BaseAct
                         // the result arrives, getOrNull makes an out-of-range position a no-op
                         // instead of a crash.
                         data.getOrNull(likeResult.position)
-                            ?.isLike = likeResult.isLiked
+                            ?.like = likeResult.isLiked
                         // A null totalLikes stays null, because plus and minus are applied through
                         // the safe call.
                         if (likeResult.isLiked)
@@ -66,7 +66,7 @@ class MyVoiceListAdapter constructor(data: List<QuestionItem>, activity: BaseAct
     override fun convert(holder: BaseViewHolder, item: QuestionItem) {
         // indexOf finds the first equal item, so for duplicate items every row gets the position
         // of the first one.
-        bindVoiceItem(
+        bindItem(
             holder, item, data.indexOf(item), viewModel, this, eventType = eventType
         )
     }

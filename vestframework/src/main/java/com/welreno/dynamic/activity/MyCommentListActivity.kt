@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
-import bean.Comment
-import bean.CommentList
+import community.Comment
+import community.CommentList
 import com.obtenia.ydlcommon.base.BaseActivityWithViewBinding
 import com.obtenia.ydlcommon.mvvm.ApiRequestStatus
 import com.obtenia.ydlcommon.mvvm.BaseViewModel
@@ -17,9 +17,9 @@ import com.welreno.dynamic.adapter.MyCommentListAdapter
 import com.welreno.dynamic.common.view.CommunityItemProvider
 import com.welreno.dynamic.databinding.ActivityMyCommentListBinding
 import com.welreno.dynamic.viewmodel.MyCommentListViewModel
-import extension.toInt
-import j4.f_2
-import response.ApiResult
+import ext.toInt
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import api.ApiResult
 
 /**
  * Shows the current user's comments page by page; pageIndex starts at 1 and a refresh resets it to
