@@ -14,6 +14,23 @@ class LikeResult(
     /** Whether the poster is followed now. */
     var followed: Boolean = false
 
+    /** What was tapped: [ActionConstants.CLICK_WARM], CLICK_COLLECT or CLICK_FOLLOW. */
+    var isClickedType: Int = 0
+
+    /** The detail pages' name for [isCollected]. */
+    var collected: Boolean
+        @JvmName("collectedState") get() = isCollected
+        @JvmName("setCollectedState") set(value) { isCollected = value }
+
+    /** A detail page's action on its post: the user's states before it and what was tapped. */
+    constructor(followed: Boolean, blockState: Boolean, deleteState: Boolean, collected: Boolean, isLiked: Boolean, isClickedType: Int) :
+        this(blockState = blockState, deleteState = deleteState) {
+        this.followed = followed
+        this.isCollected = collected
+        this.isLiked = isLiked
+        this.isClickedType = isClickedType
+    }
+
     /** The view model's name for [followed]. */
     var isFollowed: Boolean
         @JvmName("isFollowedState") get() = followed

@@ -6,6 +6,7 @@ public class PlanetInfo {
     public String name;
     public String coverUrl;
     public String desc;
+    public String intro;
     public Integer totalViews;
     public Integer totalPublisher;
     public Integer totalAspirations;

@@ -13,4 +13,10 @@ public class QaAnswer {
     public Integer totalComments;
     public Boolean liked;
     public String createTimeDesc;
+    public String createTime;
+    public String ipAddress;
+    /** Marked a good answer. */
+    public Boolean isQuality;
+    /** The question's answers in all (an answer's share text). */
+    public Integer totalAnswers;
 }

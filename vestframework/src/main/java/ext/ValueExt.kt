@@ -38,6 +38,17 @@ fun Int?.valueOrDefault(default: Int = 0): Int = this ?: default
 /** An id the backend sent as text, as a number (0 when none). */
 fun String?.valueOrDefault(): Int = this?.toIntOrNull() ?: 0
 
+/** An id the backend sent as text, as a number (0 when none). */
+fun String?.orZero(): Int = this?.toIntOrNull() ?: 0
+
+fun Int?.toIntOr(default: Int = 0): Int = this ?: default
+
+/** An id the backend sent as text, as a number ([default] when none). */
+fun String?.toIntOr(default: Int = 0): Int = this?.toIntOrNull() ?: default
+
+/** A size in dp as pixels. */
+val Int.dp: Float get() = dpToPx()
+
 /** A size in dp as pixels. */
 fun Int.toPx(): Float = dpToPx()
 

@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.activity.AnswerPublishActivity
+import com.welreno.dynamic.activity.QuestionDetailActivity
+import com.welreno.dynamic.fragment.qa.QTabFragment
 import com.welreno.dynamic.fragment.qa.QATabFragment
 import com.welreno.dynamic.fragment.qa.QaTab
 import com.welreno.user.UserManager
@@ -80,6 +82,40 @@ class QuestionsTest {
         waitUntil { qa.childFragmentManager.findFragmentByTag("最新") != null }
         val tabs = qa.childFragmentManager.fragments.filterIsInstance<QATabFragment>()
         waitUntil { tabs.any { tab -> firstTitle(tab) == "一个人在外地很孤独" } }
+    }
+
+    @Test
+    fun aQuestionOpensWithItsAnswersNewestFirstAndItsAnswerButtonOpensTheAnswerPage() {
+        // As a row of the Q&A list opens it (its route with the question's id).
+        val page = Robolectric.buildActivity(QuestionDetailActivity::class.java,
+            android.content.Intent().putExtra("questionId", 501)).setup().get()
+        waitUntil { page.findViewById<TextView>(R.id.tv_content).text.isNotEmpty() }
+        assertEquals("最近项目很多，每天都睡不着。", page.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals("小北", page.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("2 个回答    230 次阅读".substring(0, 5), page.findViewById<TextView>(R.id.tv_read).text.toString().substring(0, 5))
+        // Two members warmed it: their avatars.
+        waitUntil { page.findViewById<RecyclerView>(R.id.rv_icon).adapter?.itemCount == 2 }
+
+        val newest = page.supportFragmentManager.findFragmentByTag("最新") as QTabFragment
+        val list = newest.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { (list.adapter?.itemCount ?: 0) >= 2 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 6000)
+        assertEquals("阿晴", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("林老师", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString())
+
+        page.findViewById<View>(R.id.tv_answer).performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(AnswerPublishActivity::class.java.name, next.component?.className)
+        assertEquals(501, next.getIntExtra(AnswerPublishActivity.EXTRA_QUESTION_ID, 0))
+    }
+
+    @Test
+    fun aQuestionNoLongerThereShowsItIsDeleted() {
+        val page = Robolectric.buildActivity(QuestionDetailActivity::class.java,
+            android.content.Intent().putExtra("questionId", 999)).setup().get()
+        waitUntil { page.findViewById<TextView>(R.id.tv_empty).text.toString() == "内容已删除" }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.srl).visibility)
     }
 
     private fun firstTitle(tab: QATabFragment): String? {

@@ -56,6 +56,10 @@ object ExpandTextUtils {
     @JvmStatic
     fun formatText(context: Context?, text: String?, size: Int): CharSequence = text ?: ""
 
+    /** A post's text to show (the question's on its page). */
+    @JvmStatic
+    fun richText(context: Context?, text: String?, size: Int): CharSequence = formatText(context, text, size)
+
     @JvmStatic
     fun replaceEmoticon(context: Context?, s: Editable, start: Int, count: Int) {
     }

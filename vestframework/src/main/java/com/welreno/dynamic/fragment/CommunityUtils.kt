@@ -1,6 +1,13 @@
 package com.welreno.dynamic.fragment
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.annotation.SuppressLint
 import android.content.Context
+import android.view.MotionEvent
+import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+import com.obtenia.ydlcommon.view.like.ArticleRl
 import com.obtenia.ydl_router.manager.Router
 import com.welreno.dynamic.R
 
@@ -21,5 +28,34 @@ object CommunityUtils {
     @JvmStatic
     fun openPrivateChat(context: Context, uid: String) {
         Router.router("ydl-user://chat/private?toUid=$uid")
+    }
+
+    /** A like that is not yet given sends thumbs up from where the like button is tapped. */
+    @SuppressLint("ClickableViewAccessibility")
+    @JvmStatic
+    fun bindLike(likeView: View, articleRl: ArticleRl, isLiked: () -> Boolean) {
+        likeView.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP && !isLiked()) {
+                val at = IntArray(2)
+                articleRl.getLocationOnScreen(at)
+                articleRl.addThumbs(event.rawX - at[0], event.rawY - at[1], articleRl)
+            }
+            false
+        }
+    }
+
+    /** The warm button's animation shows over it only while it plays (a warm not yet given). */
+    @JvmStatic
+    fun bindWarmButton(warmButton: View, warmAnim: LottieAnimationView, isWarmed: () -> Boolean) {
+        warmAnim.visibility = View.INVISIBLE
+        warmAnim.addAnimatorListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator) {
+                warmAnim.visibility = if (isWarmed()) View.VISIBLE else View.INVISIBLE
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                warmAnim.visibility = View.INVISIBLE
+            }
+        })
     }
 }

@@ -40,17 +40,17 @@ import com.welreno.dynamic.viewmodel.CommunityViewModel
 import com.welreno.dynamic.viewmodel.QViewModel
 import com.welreno.dynamic.viewmodel.UserViewModel
 import de.greenrobot.event.EventBus
-import ga.ActionConstants
-import ga.AnswerDetail
-import ga.CommunityTabEntity
-import ga.LikeResult
-import ga.ShareContent
-import ia.FollowStateListener
-import t8.dpToPx
-import t8.gone
-import t8.orZero
-import t8.visible
-import u8.StatusBarUtils
+import community.ActionConstants
+import community.AnswerDetail
+import community.CommunityTabEntity
+import community.LikeResult
+import community.ShareContent
+import listener.FollowStateListener
+import ext.dpToPx
+import ext.gone
+import ext.orZero
+import ext.visible
+import com.obtenia.ydlcommon.utils.StatusBarUtils
 import zc.EventMessage
 
 /**
@@ -89,7 +89,7 @@ class QuestionDetailActivity : BaseActivityWithViewBinding<ActivityQuestionDetai
     fun onEvent(event: EventMessage) {
         // Only the "login" action reloads the page, so it can show data that depends on the user
         // being signed in.
-        if ("login" == event.getAction()) {
+        if ("login" == event.action) {
             binding.srl.N()
         }
     }
@@ -107,7 +107,7 @@ class QuestionDetailActivity : BaseActivityWithViewBinding<ActivityQuestionDetai
             statusBarHeight
         binding.ctwiwv.setPadding(0, statusBarHeight, 0, 0)
 
-        binding.ctwiwv.setMBlock(object : CollapsingToolbarWidthIconWithVGLayout.CollapsingListener {
+        binding.ctwiwv.mBlock = (object : CollapsingToolbarWidthIconWithVGLayout.CollapsingListener {
             override fun onOffsetRatio(offsetRatio: Float) {
                 // 修改statusBar、toolbar透明度
                 binding.fakeStatusBar.alpha = offsetRatio
@@ -191,7 +191,7 @@ class QuestionDetailActivity : BaseActivityWithViewBinding<ActivityQuestionDetai
                                 "  IP:${question.ipAddress}"
                         val tag = question.poster?.tags?.getOrNull(0) ?: ""
                         binding.tvLabel1.text = tag
-                        binding.tvLabel1.setBackgroundResource(CommunityUtils.labelBackground(tag))
+                        binding.tvLabel1.setBackgroundResource(CommunityUtils.labelBackgroundRes(tag))
 
                         binding.tvContent.text =
                             ExpandTextUtils.richText(
@@ -526,19 +526,19 @@ class QuestionDetailActivity : BaseActivityWithViewBinding<ActivityQuestionDetai
         val id = question.id?.orZero() ?: 0
         val uid = question.poster?.uid?.orZero() ?: 0
         val shareContent = ShareContent(
-            title = question.title.toString(),
-            sourceId = "${ActionConstants.VOICE_QA}${question.id}",
-            subTitle = "${question.totalAnswers}个回答"
+            question.title.toString(),
+            "${ActionConstants.VOICE_QA}${question.id}",
+            "${question.totalAnswers}个回答"
         )
         showFragment(
             ShareDialog(
-                userType = user,
-                isFollow = follow,
-                isBlack = isBlack,
-                dataId = id,
+                showType = user,
+                favriteState = follow,
+                blockState = isBlack,
+                targetId = id,
                 uid = uid,
-                shareData = shareContent,
-                dataType = 3,
+                bean = shareContent,
+                deleteType = 3,
                 listener = object : FollowStateListener {
                     override fun stateIsSuccess(bean: LikeResult) {
                         // The follow and block states from the dialog are written back so a later
@@ -561,8 +561,8 @@ class QuestionDetailActivity : BaseActivityWithViewBinding<ActivityQuestionDetai
         // Nothing opens until the question is loaded, because the link needs its id.
         val question = question ?: return
         NewH5Activity.launch(
-            context = this,
-            h5Params = H5Params(
+            this,
+            H5Params(
                 "${AppConfig.YDL_H5}warm?targetId=${question.id}&targetType=26",
                 ""
             )
@@ -587,7 +587,7 @@ class QuestionDetailActivity : BaseActivityWithViewBinding<ActivityQuestionDetai
             // The animation plays only for a like the user just tapped, and the flag is then
             // cleared. The initial load and later refreshes set the icon without playing it.
             if (question?.isClick == true) {
-                CommunityUtils.playLottie(binding.lottie)
+                CommunityUtils.playLikeAnimation(binding.lottie)
                 question?.isClick = false
             }
             binding.dtWarm.setTopCompoundDrawablesWithIntrinsicBounds(

@@ -24,18 +24,18 @@ import com.welreno.dynamic.R
 import com.welreno.dynamic.dialog.ShareDialog
 import com.welreno.dynamic.fragment.CommunityUtils
 import com.welreno.dynamic.viewmodel.CommunityViewModel
-import config.LoginHelper
-import dynamicbean.ActionConstants
-import dynamicbean.LikeResult
-import dynamicbean.ShareContent
+import login.LoginHelper
+import community.ActionConstants
+import community.LikeResult
+import community.ShareContent
 import ext.dp
 import ext.hide
 import ext.show
 import ext.toIntOr
 import kotlinx.android.synthetic.main.item_answer_tab.view.*
 import listener.FollowStateListener
-import model.QaAnswer
-import network.ApiResult
+import community.QaAnswer
+import api.ApiResult
 
 class AnswerAdapter(private val likeView: ArticleRl?,
                           private val vmso: ViewModelStoreOwner,
@@ -97,7 +97,7 @@ class AnswerAdapter(private val likeView: ArticleRl?,
         if (tag.isNullOrEmpty()) view.tv_label_1.hide() else {
             view.tv_label_1.show()
             view.tv_label_1.text = tag
-            view.tv_label_1.setBackgroundResource(CommunityUtils.tagBackground(tag))
+            view.tv_label_1.setBackgroundResource(CommunityUtils.labelBackgroundRes(tag))
         }
         if (item.isQuality == true) {
             view.tv_label_2.show()
@@ -162,7 +162,7 @@ class AnswerAdapter(private val likeView: ArticleRl?,
     }
 
     private fun onChatClick(itemView: View, item: QaAnswer,v: View) {
-        CommunityUtils.openChat(itemView.context, item.answerer?.uid.toString())
+        CommunityUtils.openPrivateChat(itemView.context, item.answerer?.uid.toString())
     }
 
     private fun onShareClick(itemView: View, holder: AnswerAdapter.VH, item: QaAnswer, adapter: AnswerAdapter,v:View) {
@@ -179,7 +179,7 @@ class AnswerAdapter(private val likeView: ArticleRl?,
                 val isFollow = item.answerer?.followed == true
                 val isBlacked = item.answerer?.blacked == true
                 val postId = item.id.toIntOr()
-                val receiverId = item.answerer?.uid ?: 0
+                val receiverId = item.answerer?.uid.toIntOr()
                 val shareContent = ShareContent(adapter.pageSource, ActionConstants.VOICE_QA + item.id, "${item.totalAnswers}个回答")
                 val listener = object : FollowStateListener {
                     override fun stateIsSuccess(bean: LikeResult) {
