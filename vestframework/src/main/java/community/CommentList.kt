@@ -1,4 +1,7 @@
 package community
 
 /** A page of comments and how many there are in all. */
-class CommentList(val list: MutableList<Comment>? = null, val total: Int? = null)
+class CommentList {
+    var total: Int? = null
+    var list: MutableList<Comment>? = null
+}

@@ -2,5 +2,8 @@ package community
 
 import com.obtenia.ydlcommon.bean.community.CommunityMember
 
-/** Members who warmed (liked) a post, the first few, and how many there are in all. */
-class FollowMemberList(val list: MutableList<CommunityMember>? = null, val total: Int? = null)
+/** A page of members (who joined a planet, who warmed a post) and how many there are in all. */
+class FollowMemberList {
+    var total: Int? = null
+    var list: List<CommunityMember>? = null
+}

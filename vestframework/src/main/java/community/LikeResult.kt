@@ -9,20 +9,7 @@ class LikeResult(
     var isSocial: Boolean = false,
     var isCollect: Boolean = false
 ) {
-    var isLiked: Boolean = false
-    var isCollected: Boolean = false
-    /** Whether the poster is followed now. */
-    var followed: Boolean = false
-
-    /** What was tapped: [ActionConstants.CLICK_WARM], CLICK_COLLECT or CLICK_FOLLOW. */
-    var isClickedType: Int = 0
-
-    /** The detail pages' name for [isCollected]. */
-    var collected: Boolean
-        @JvmName("collectedState") get() = isCollected
-        @JvmName("setCollectedState") set(value) { isCollected = value }
-
-    /** A detail page's action on its post: the user's states before it and what was tapped. */
+    /** The voice page's form: the post's states as they are before the action, and which action ([isClickedType]) it is. */
     constructor(followed: Boolean, blockState: Boolean, deleteState: Boolean, collected: Boolean, isLiked: Boolean, isClickedType: Int) :
         this(blockState = blockState, deleteState = deleteState) {
         this.followed = followed
@@ -30,6 +17,18 @@ class LikeResult(
         this.isLiked = isLiked
         this.isClickedType = isClickedType
     }
+
+    /** Which action of [ActionConstants] (warm, collect, follow) asked. */
+    var isClickedType: Int = 0
+    var isLiked: Boolean = false
+    var isCollected: Boolean = false
+    /** Whether the poster is followed now. */
+    var followed: Boolean = false
+
+    /** The detail pages' name for [isCollected]. */
+    var collected: Boolean
+        @JvmName("collectedState") get() = isCollected
+        @JvmName("setCollectedState") set(value) { isCollected = value }
 
     /** The view model's name for [followed]. */
     var isFollowed: Boolean

@@ -6,9 +6,10 @@ public class PlanetInfo {
     public String name;
     public String coverUrl;
     public String desc;
-    public String intro;
     public Integer totalViews;
     public Integer totalPublisher;
     public Integer totalAspirations;
     public Integer totalQuestions;
+    public String intro;
+    public Boolean followed;
 }

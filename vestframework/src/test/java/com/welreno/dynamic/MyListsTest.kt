@@ -71,8 +71,8 @@ class MyListsTest {
         waitUntil { list.adapter?.itemCount == 2 }
         // Newest first; another member's comment on the same answer is not the user's.
         val onVoice = row(list, 0)
-        assertEquals("辛苦了，好好休息！", text(onVoice, R.id.tv_content))
-        assertEquals("今天终于把拖了很久的报告交了，轻松了好多。", text(onVoice, R.id.tv_content_1))
+        assertEquals("想家就多打打电话，抱抱你。", text(onVoice, R.id.tv_content))
+        assertEquals("想家了，给妈妈打了个电话。", text(onVoice, R.id.tv_content_1))
         val onAnswer = row(list, 1)
         assertEquals("谢谢老师，今晚就试试。", text(onAnswer, R.id.tv_content))
         assertEquals("林老师", text(onAnswer, R.id.tv_name_1))

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.obtenia.ydlcommon.bean.community.CommunityMember
 import com.welreno.dynamic.databinding.ItemIconBinding
 
-/** The avatars of the members who warmed a post, side by side; a tap on one runs the click listener. */
+/** A row of members' avatars (who joined a planet, who warmed a post); a tap on any opens the whole list. */
 class IconAdapter(private val members: List<CommunityMember>) : RecyclerView.Adapter<IconAdapter.VH>() {
     private var clickListener: (() -> Unit)? = null
 

@@ -43,13 +43,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh: the refresh listener runs next on the main thread (the library starts it after its animation, so a listener set just after the call is the one run). */
+    /**
+     * Starts a refresh: the refresh listener runs once the header has come down (a moment later, so a listener set
+     * just after this call is the one that runs).
+     */
     public boolean autoRefresh() {
         if (!enableRefresh) return false;
         refreshing = true;
-        post(() -> {
+        postDelayed(() -> {
             if (refreshListener != null) refreshListener.onRefresh(this);
-        });
+        }, 400);
         return true;
     }
 
