@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.activity.AnswerPublishActivity
 import com.welreno.dynamic.activity.QuestionDetailActivity
+import com.welreno.dynamic.activity.CommentDetailActivity
+import com.welreno.dynamic.dialog.PublishCommentDialog
 import com.welreno.dynamic.fragment.qa.QTabFragment
 import com.welreno.dynamic.fragment.qa.QATabFragment
 import com.welreno.dynamic.fragment.qa.QaTab
@@ -116,6 +118,50 @@ class QuestionsTest {
             android.content.Intent().putExtra("questionId", 999)).setup().get()
         waitUntil { page.findViewById<TextView>(R.id.tv_empty).text.toString() == "内容已删除" }
         assertEquals(View.GONE, page.findViewById<View>(R.id.srl).visibility)
+    }
+
+    @Test
+    fun aCommentOnAnAnswerShowsTheAnswerAndItsRepliesAndAReplyIsKeptAndShown() {
+        // As a row of the user's comments opens it (its route with the comment's id).
+        val page = Robolectric.buildActivity(CommentDetailActivity::class.java,
+            android.content.Intent().putExtra("commentId", 851)).setup().get()
+        waitUntil { page.findViewById<TextView>(R.id.tv_content).text.isNotEmpty() }
+        assertEquals("谢谢老师，今晚就试试。", page.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals("林老师", page.findViewById<TextView>(R.id.tv_name_1).text.toString())
+        val replies = page.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { (replies.adapter?.itemCount ?: 0) >= 1 && holds(replies, "有效果记得来说说。") }
+
+        row(replies, 0).findViewById<View>(R.id.tv_reply).performClick()
+        idle()
+        val box = page.supportFragmentManager.findFragmentByTag("publish_comment") as PublishCommentDialog
+        box.requireView().findViewById<android.widget.EditText>(R.id.et).setText("好的，一周后来反馈")
+        box.requireView().findViewById<View>(R.id.tv_publish).performClick()
+        waitUntil { holds(replies, "好的，一周后来反馈") }
+        assertTrue(server.received().any { it.startsWith("POST /java/community/comment/post") && it.contains("\"parentId\":854") })
+
+        // Kept: the comment's page shows it when opened again.
+        val again = Robolectric.buildActivity(CommentDetailActivity::class.java,
+            android.content.Intent().putExtra("commentId", 851)).setup().get()
+        val list = again.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { holds(list, "好的，一周后来反馈") }
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 6000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun holds(view: View, text: String): Boolean {
+        if (view is RecyclerView) {
+            view.measure(0, 0)
+            view.layout(0, 0, 1080, 6000)
+        }
+        return when (view) {
+            is TextView -> view.text.toString().contains(text)
+            is android.view.ViewGroup -> (0 until view.childCount).any { holds(view.getChildAt(it), text) }
+            else -> false
+        }
     }
 
     private fun firstTitle(tab: QATabFragment): String? {

@@ -7,4 +7,8 @@ import androidx.core.content.ContextCompat
 object ColorUtils2 {
     @JvmStatic
     fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+    /** A drawable resource. */
+    @JvmStatic
+    fun getDrawable(context: Context, drawableRes: Int): android.graphics.drawable.Drawable? = ContextCompat.getDrawable(context, drawableRes)
 }

@@ -60,6 +60,10 @@ object ExpandTextUtils {
     @JvmStatic
     fun formatText(context: Context?, text: String?, size: Int): CharSequence = text ?: ""
 
+    /** A comment's text to show. */
+    @JvmStatic
+    fun toDisplayText(context: Context?, text: String?, size: Int): CharSequence = formatText(context, text, size)
+
     /** A post's text to show (the question's on its page). */
     @JvmStatic
     fun richText(context: Context?, text: String?, size: Int): CharSequence = formatText(context, text, size)

@@ -11,4 +11,9 @@ class DrawableText @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun setTopCompoundDrawablesWithIntrinsicBounds(drawable: android.graphics.drawable.Drawable?) {
         setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
     }
+
+    /** [drawable] as the picture before the text. */
+    fun setLeftCompoundDrawablesWithIntrinsicBounds(drawable: android.graphics.drawable.Drawable?) {
+        setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+    }
 }

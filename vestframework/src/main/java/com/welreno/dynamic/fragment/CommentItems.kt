@@ -55,9 +55,10 @@ fun bindCommentItem(
     b.tvChat.visibility = if (comment.poster?.showChat == true && comment.poster?.loginUser != true) View.VISIBLE else View.GONE
     b.tvChat.setOnClickListener { comment.poster?.uid?.let { CommunityUtils.openPrivateChat(context, it) } }
 
-    val replies: RecyclerView = if (isFirstLevel) holder.itemView.findViewById(R.id.recyclerView) else holder.itemView.parent as RecyclerView
+    // A reply's row is in its comment's reply list once laid out (not yet while it is bound).
+    val replies: () -> RecyclerView = { if (isFirstLevel) holder.itemView.findViewById(R.id.recyclerView) else holder.itemView.parent as RecyclerView }
     if (isFirstLevel) {
-        val second = replies.adapter as? SecondCommentAdapter ?: SecondCommentAdapter(articleRl).also { replies.adapter = it }
+        val second = replies().adapter as? SecondCommentAdapter ?: SecondCommentAdapter(articleRl).also { replies().adapter = it }
         second.setHost(host)
         second.setViewModel(viewModel)
         second.setCommentType(commentType)
@@ -68,6 +69,7 @@ fun bindCommentItem(
     }
     b.tvReply.setOnClickListener {
         val activity = context as? FragmentActivity ?: return@setOnClickListener
+        val replies = replies()
         val heightBefore = replies.height
         CommentDialogs.showCommentDialog(
             activity, "comment", "reply", commentType, pageIndex,

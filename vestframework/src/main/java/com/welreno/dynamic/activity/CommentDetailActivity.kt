@@ -28,14 +28,14 @@ import com.welreno.dynamic.fragment.CommentActionListener
 import com.welreno.dynamic.viewmodel.CommentViewModel
 import com.welreno.dynamic.viewmodel.CommunityViewModel
 import de.greenrobot.event.EventBus
-import model.Comment
-import model.CommentList
-import model.LikeResult
+import community.Comment
+import community.CommentList
+import community.LikeResult
 import api.ApiResult
-import event.EventMessage
-import ktx.gone
-import ktx.orDefault
-import ktx.visible
+import zc.EventMessage
+import ext.gone
+import ext.orDefault
+import ext.visible
 
 @Route(path = "/dynamic/CommentDetailActivity")
 class CommentDetailActivity : BaseActivityWithViewBinding<ActivityCommentDetailBinding>() {
@@ -76,7 +76,7 @@ class CommentDetailActivity : BaseActivityWithViewBinding<ActivityCommentDetailB
      */
     private val loadMoreWrapper by lazy {
         val c = CommentAdapter(binding.articlerl, this@CommentDetailActivity, this@CommentDetailActivity)
-        c.callback = object : CommentActionListener {
+        c.setCallback(object : CommentActionListener {
             // Scrolls the outer scroll view by the growth of the nested list at the given position
             override fun scrollToItem(position: Int, offset: Int) {
                 binding.recyclerView.layoutManager?.findViewByPosition(position)?.let {
@@ -87,9 +87,9 @@ class CommentDetailActivity : BaseActivityWithViewBinding<ActivityCommentDetailB
             }
 
             override fun onIndexChanged(index: Int) {}
-        }
+        })
         val lw = LoadMoreWrapper(this@CommentDetailActivity, c)
-        (lw.getInnerAdapter() as? CommentAdapter)?.loadMoreWrapper = lw
+        (lw.getInnerAdapter() as? CommentAdapter)?.setLoadMoreWrapper(lw)
         lw.setLoadMoreView(LayoutInflater.from(this@CommentDetailActivity).inflate(R.layout.community_foot_view, null, false))
         lw.setOnLoadMoreListener(object : LoadMoreWrapper.LoadMoreListener {
             override fun onRetry() {
@@ -139,12 +139,12 @@ class CommentDetailActivity : BaseActivityWithViewBinding<ActivityCommentDetailB
         super.onDestroy()
         // Drops the unsent reply text kept by the publish dialog, so a draft does not outlive this
         // screen.
-        MMKV.defaultMMKV().removeValueForKey(PublishCommentDialog.lastInputKey())
+        MMKV.defaultMMKV().removeValueForKey(PublishCommentDialog.lastInputKey)
         EventBus.getDefault().unregister(this@CommentDetailActivity)
     }
 
     fun onEvent(event: EventMessage) {
-        if ("login" == event.tag) {
+        if ("login" == event.action) {
             // After login the screen refreshes again, so per-user state such as liked is reloaded.
             binding.srl.N()
         }
@@ -229,8 +229,8 @@ class CommentDetailActivity : BaseActivityWithViewBinding<ActivityCommentDetailB
                                 clComment.setOnClickListener { view -> openRelation(relation, activity, view) }
                                 (activity.loadMoreWrapper.getInnerAdapter() as? CommentAdapter)?.apply {
                                     // A null relation id becomes the orDefault value.
-                                    pageType = relation.id.orDefault()
-                                    currentMember = it.poster
+                                    setPageType(relation.id.orDefault())
+                                    setCurrentMember(it.poster)
                                     // Redraws the whole list so rows pick up the new pageType and
                                     // currentMember.
                                     activity.loadMoreWrapper.notifyDataSetChanged()
@@ -274,18 +274,18 @@ class CommentDetailActivity : BaseActivityWithViewBinding<ActivityCommentDetailB
                             if (list != null) {
                                 // On page 1 the old rows are cleared first, so a refresh replaces
                                 // the list instead of adding to it.
-                                if (activity.commentViewModel.mPageNo == 1) {
+                                if (activity.commentViewModel.getMPageNo() == 1) {
                                     clear()
                                 }
-                                sortType = 2
+                                setSortType(2)
                                 appendComments(list)
                                 // Loading stops once the rows held reach total; a null total
                                 // becomes the orDefault value, which ends paging as soon as any
                                 // rows are held.
-                                if (getDataList().size >= commentList.total.orDefault()) {
-                                    activity.loadMoreWrapper.loadMoreEnd()
+                                if (getCommentList().size >= commentList.total.orDefault()) {
+                                    activity.loadMoreWrapper.showNoMore()
                                 } else {
-                                    activity.loadMoreWrapper.loadMoreComplete()
+                                    activity.loadMoreWrapper.loadComplete()
                                 }
 
                             }
