@@ -25,6 +25,11 @@ class LikeResult(
     /** Whether the poster is followed now. */
     var followed: Boolean = false
 
+    /** The detail pages' name for [isCollected]. */
+    var collected: Boolean
+        @JvmName("collectedState") get() = isCollected
+        @JvmName("setCollectedState") set(value) { isCollected = value }
+
     /** The view model's name for [followed]. */
     var isFollowed: Boolean
         @JvmName("isFollowedState") get() = followed

@@ -107,6 +107,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (this.recyclerView == null) this.recyclerView = recyclerView;
     }
 
+    /** The unshortened name of [z1]. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        z1(listener, recyclerView);
+    }
+
     /** loadMoreComplete: a page is in; the next one may be asked for. */
     public void B0() {
         loading = false;

@@ -56,6 +56,18 @@ object ExpandTextUtils {
     fun formatText(context: Context?, s: Editable, start: Int, count: Int) {
     }
 
+    /** A text to show (a question's, an answer's): as written, emoticon codes included. */
+    @JvmStatic
+    fun formatText(context: Context?, text: String?, size: Int): CharSequence = text ?: ""
+
+    /** A comment's text to show. */
+    @JvmStatic
+    fun toDisplayText(context: Context?, text: String?, size: Int): CharSequence = formatText(context, text, size)
+
+    /** A post's text to show (the question's on its page). */
+    @JvmStatic
+    fun richText(context: Context?, text: String?, size: Int): CharSequence = formatText(context, text, size)
+
     @JvmStatic
     fun replaceEmoticon(context: Context?, s: Editable, start: Int, count: Int) {
     }
