@@ -10,6 +10,7 @@ import com.welreno.dynamic.model.Command
 import com.welreno.dynamic.model.FocusResult
 import com.welreno.dynamic.model.MemberInfo
 import com.welreno.dynamic.model.TopicListResponse
+import com.welreno.dynamic.model.TrendReplyDetail
 import com.welreno.dynamic.model.ZanResult
 import io.reactivex.Observable
 import trendbean.PayResult
@@ -63,6 +64,9 @@ object AdService {
 
     @JvmStatic
     fun userAndTrendVisit(cmd: Command.UserAndTrendVisitCmd): Observable<HttpResult<Any>> = send(cmd) { a, m -> a.visitCounter(m) }
+
+    @JvmStatic
+    fun getReplyInfo(cmd: Command.TrendsReplyInfo): Observable<HttpResult<TrendReplyDetail>> = send(cmd) { a, m -> a.trendsReplyInfo(m) }
 
     @JvmStatic
     fun getAllTopics(cmd: Command.AllTopicCmd): Observable<HttpResult<TopicListResponse>> = send(cmd) { a, m -> a.fetchTopicList(m) }

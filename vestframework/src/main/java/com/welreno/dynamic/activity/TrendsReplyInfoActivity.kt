@@ -29,9 +29,9 @@ import com.welreno.dynamic.model.TrendsBean
 import com.welreno.dynamic.thank.ThankActivity
 import com.welreno.dynamic.trendsDetail.TrendsDetailActivity
 
-import ha.AdService
+import api.AdService
 import com.obtenia.ydlcommon.bean.StatusViewOptions
-import ka.LoginHelper
+import login.LoginHelper
 
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
@@ -52,8 +52,9 @@ class TrendsReplyInfoActivity: BaseActivity(){
     override fun initDataAndEvent() {
     }
 
-    override val statusViewOptions: StatusViewOptions
-        get() = StatusViewOptions(true, true)
+    override fun getStatusViewOptions(): StatusViewOptions {
+        return StatusViewOptions(true, true)
+    }
     /**
      * Set up in initView() and used as both the header view and the UI handler of the
      * pull-to-refresh frame.
@@ -155,9 +156,9 @@ class TrendsReplyInfoActivity: BaseActivity(){
                 // member's head, and update() trims the list to at most 7 entries (indices 0..6),
                 // so this branch only runs if the adapter gets a longer list from elsewhere.
                 if (i == 7) {
-                    ImageLoader2.getRequestManager(mContext).load(R.drawable.dynamic_newsfeed_zan_more).into( imageView)
+                    ImageLoader2.with(mContext).load(R.drawable.dynamic_newsfeed_zan_more).into( imageView)
                 } else if (i <= 7) {
-                    ImageLoader2.getRequestManager(mContext).load(bean.head).error(resources.getDrawable(R.drawable.dynamic_head_place_hold_pic))
+                    ImageLoader2.with(mContext).load(bean.head).error(resources.getDrawable(R.drawable.dynamic_head_place_hold_pic))
                             .into(imageView )
                 }
                 imageView.setOnClickListener {
@@ -253,13 +254,13 @@ class TrendsReplyInfoActivity: BaseActivity(){
             findViewById<RelativeLayout>(R.id.item_recommend_trend_zan_rel)!!.visibility = View.VISIBLE
         }
 
-        ImageLoader2.getRequestManagerForActivity(this).load(detail.info.header).circleCrop()
+        ImageLoader2.with(this).load(detail.info.header).circleCrop()
                 .error(R.drawable.dynamic_head_place_hold_pic)
                 .into( findViewById<CircleImageView>(R.id.item_recommend_trend_user_head)!!)
         // 头像
         findViewById<TextView>(R.id.text_userName)!!.text = detail.info.name // 用户名
         findViewById<TextView>(R.id.text_time)!!.text = detail.info.time_str
-        ExpandTextUtils.setExpandText(this, findViewById<TextView>(R.id.text_content) ,detail.info.content, 0)
+        ExpandTextUtils.setContentText(this, findViewById<TextView>(R.id.text_content) ,detail.info.content, 0)
 
         findViewById<TextView>(R.id.item_recommend_trend_zannum_tv)!!.text = "赞 ${detail.info.zan_count}"
         // 如果 点赞数量 <1  隐藏头像列表 else  更新头像列表
@@ -302,7 +303,7 @@ class TrendsReplyInfoActivity: BaseActivity(){
             }
             // 评论信息填充
             //头像
-            ImageLoader2.getRequestManagerForActivity(this).load(infoBean!!.comment.header).circleCrop()
+            ImageLoader2.with(this).load(infoBean!!.comment.header).circleCrop()
                     .into(findViewById<ImageView>(R.id.item_recommend_trend_user_head_iv)!!)
             // 名称
             findViewById<TextView>(R.id.text_reply_userName)!!.text = infoBean!!.comment.name
@@ -310,7 +311,7 @@ class TrendsReplyInfoActivity: BaseActivity(){
             findViewById<ImageView>(R.id.comment_sex_iv)!!.setImageResource(if(infoBean!!.comment.gender ==1) R.drawable.dynamic_male else R.drawable.dynamic_female)
 
             findViewById<TextView>(R.id.text_reply_time)!!.text = infoBean!!.comment.time_str
-            ExpandTextUtils.setExpandText(this, findViewById<TextView>(R.id.text_comment_content) ,infoBean!!.comment.content, 0)
+            ExpandTextUtils.setContentText(this, findViewById<TextView>(R.id.text_comment_content) ,infoBean!!.comment.content, 0)
 
             if(infoBean!!.comment.is_zan==1){
                 findViewById<ImageView>(R.id.img_comment_zan)!!.setImageDrawable(getResources().getDrawable(R.drawable.dynamic_reply_zan_sel))
@@ -327,7 +328,7 @@ class TrendsReplyInfoActivity: BaseActivity(){
     *
     * **/
     fun zan(type1:String,id1:String) {
-        AdService.postZan(Command.ZanAction(type1, id1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        AdService.zanAction(Command.ZanAction(type1, id1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ baseBean ->
                     if (baseBean.code == 0) {
                         // Only type "3" (comment like) updates local state; "1" and "2" are
