@@ -12,6 +12,8 @@ public class QaAnswer {
     public Integer totalLikes;
     public Integer totalComments;
     public Boolean liked;
+    public Boolean collected;
+    public Integer totalFavorites;
     public String createTimeDesc;
     public String createTime;
     public String ipAddress;

@@ -39,7 +39,7 @@ import com.welreno.dynamic.adapter.CommentAdapter
 import com.welreno.dynamic.databinding.ActivityAnswerDetailBinding
 import com.welreno.dynamic.dialog.PublishCommentDialog
 import com.welreno.dynamic.dialog.ShareDialog
-import com.welreno.dynamic.fragment.CommentCallback
+import com.welreno.dynamic.fragment.CommentActionListener
 import com.welreno.dynamic.fragment.CommentDialogs
 import com.welreno.dynamic.fragment.CommunityUtils
 import com.welreno.dynamic.viewmodel.AViewModel
@@ -48,24 +48,24 @@ import com.welreno.dynamic.viewmodel.CommunityViewModel
 
 import de.greenrobot.event.EventBus
 
-import bean.AnswerDetail
-import bean.ActionConstants
-import bean.CommentList
-import bean.LikeResult
-import bean.ShareContent
+import community.AnswerDetail
+import community.ActionConstants
+import community.CommentList
+import community.LikeResult
+import community.ShareContent
 
-import config.HostConfig
+import login.LoginHelper
 
-import event.EventMessage
+import zc.EventMessage
 
-import extension.ViewVisibilityUtils
-import extension.orDefault
+import utils.ViewVisibilityUtils
+import ext.orDefault
 
 import listener.FollowStateListener
 
-import network.ApiResult
+import api.ApiResult
 
-import statusbar.StatusBarUtils
+import com.obtenia.ydlcommon.utils.StatusBarUtils
 
 @Route(path = "/dynamic/AnswerDetailActivity")
 class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBinding>() {
@@ -98,7 +98,7 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
         LoadMoreWrapper(
             this, CommentAdapter(binding.articlerl, this, this@AnswerDetailActivity)
                 .apply {
-                    callback = object : CommentCallback {
+                    setCallback(object : CommentActionListener {
                         override fun onReplyAdded(position: Int, oldHeight: Int) {
                             val layoutManager = binding.recyclerView.layoutManager
                             if (layoutManager != null) {
@@ -117,7 +117,7 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
                             updateCommentCount(1)
                         }
 
-                        override fun onCommentRemoved(count: Int) {
+                        override fun onCommentsDeleted(count: Int) {
                             updateCommentCount(-count)
                             // The empty state is shown only when the count reaches zero, and
                             // updateCommentCount never lets it drop below zero.
@@ -125,12 +125,12 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
                                 showNoComments()
                             }
                         }
-                    }
+                    })
                 })
             .apply {
-                (adapter as? CommentAdapter)?.setLoadMoreWrapper(this)
+                (innerAdapter as? CommentAdapter)?.setLoadMoreWrapper(this)
 
-                setFootView(
+                addFootView(
                     LayoutInflater.from(this@AnswerDetailActivity)
                         .inflate(R.layout.community_foot_view, null, false)
                 )
@@ -282,7 +282,7 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
             refreshData(this, answerId)
         }
         binding.tvEdit.setOnClickListener { onEditClick(this, answerId, it) }
-        CommunityUtils.bindLikeAnimation(binding.dtWarm, binding.articlerl, {
+        CommunityUtils.bindLike(binding.dtWarm, binding.articlerl, {
             qaInfo?.answer?.liked == true
         })
         binding.dtWarm.setOnClickListener { view ->
@@ -327,11 +327,12 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
         // and CommentsScrollAction then reveals and scrolls to it.
         CommentDialogs.showCommentDialog(
             activity,
-            qType = 2,
-            qId = answerId,
-            loadMoreWrapper = activity.commentWrapper,
-            scrollAction = CommentsScrollAction(activity)
-        )
+            "foot_column",
+            "comment",
+            type = 2,
+            entityId = answerId,
+            wrapper = activity.commentWrapper
+        ) { CommentsScrollAction(activity)() }
         EventTracker.onEvent(
             "common_click",
             hashMapOf(
@@ -351,12 +352,12 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
                 ApiRequestStatus.SUCCESS -> {
                     it.data?.apply {
                         updateActionButtons()
-                        val commentAdapter = activity.commentWrapper.adapter as? CommentAdapter
+                        val commentAdapter = activity.commentWrapper.innerAdapter as? CommentAdapter
                         val commentList = this.list
                         if (commentAdapter != null && commentList != null) {
                             // Page 1 means a fresh load, so the old rows are cleared before
                             // appending; later pages are only appended.
-                            if (commentViewModel.mPageNo == 1) {
+                            if (commentViewModel.getMPageNo() == 1) {
                                 commentAdapter.clear()
                             }
                             // Returns before the list is shown, so a zero total leaves the
@@ -373,14 +374,15 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
                             // Once the adapter holds at least total rows the footer switches to
                             // its end state and no more pages are requested; otherwise it is
                             // re-armed for the next page.
-                            if (commentAdapter.commentList.size >= this.total.orDefault()) {
-                                commentWrapper.loadMoreEnd()
+                            if (commentAdapter.getCommentList().size >= this.total.orDefault()) {
+                                commentWrapper.showNoMore()
                             } else {
-                                commentWrapper.loadMoreComplete()
+                                commentWrapper.loadComplete()
                             }
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -487,6 +489,7 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
                     }
                     updateActionButtons()
                 }
+                else -> {}
             }
         }
     }
@@ -515,17 +518,17 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
         }
         activity.showFragment(
             ShareDialog(
-                userType = userType,
-                followed = qaInfo?.followed == true,
-                blacked = qaInfo?.blacked == true,
-                dataId = qaInfo?.id.orDefault(),
-                uid = qaInfo?.poster?.uid ?: 0,
-                shareData = ShareContent(
+                showType = userType,
+                favriteState = qaInfo?.followed == true,
+                blockState = qaInfo?.blacked == true,
+                targetId = qaInfo?.id.orDefault(),
+                uid = qaInfo?.poster?.uid.orDefault(),
+                bean = ShareContent(
                     qaInfo?.content.toString(),
                     "${ActionConstants.VOICE_QA}${qaInfo?.id}",
                     "${qaInfo?.totalAnswers}个回答"
                 ),
-                shareType = 4,
+                deleteType = 4,
                 listener = FollowListener(activity)
             ), "share"
         )
@@ -613,7 +616,7 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
 
                         (detail.answer?.answerer?.tags?.getOrNull(0) ?: "").let {
                             tvLabel1.text = it
-                            tvLabel1.setBackgroundResource(CommunityUtils.getLabelBackground(it))
+                            tvLabel1.setBackgroundResource(CommunityUtils.labelBackgroundRes(it))
                         }
 
                         tvLabel2.isVisible = detail.answer?.isQuality == true
@@ -630,7 +633,7 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
                         commentCount = detail.answer?.totalComments.orDefault()
                         updateCommentCount(0)
 
-                        val commentAdapter = commentWrapper.adapter as? CommentAdapter
+                        val commentAdapter = commentWrapper.innerAdapter as? CommentAdapter
                         val answerer = detail.answer?.answerer
                         if (commentAdapter != null && answerer != null) {
                             commentAdapter.setCurrentMember(answerer)
@@ -646,11 +649,12 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
             ApiRequestStatus.ERROR -> {
                 showDeleted()
             }
+            else -> {}
         }
     }
 
     private fun onChatClick(activity: AnswerDetailActivity, bean: AnswerDetail, view: View) {
-        CommunityUtils.startChat(activity, bean.answer?.answerer?.uid.toString())
+        CommunityUtils.openPrivateChat(activity, bean.answer?.answerer?.uid.toString())
     }
 
     private fun onAvatarClick(
@@ -661,9 +665,9 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
         // Experts open their web profile page built from doctorId; everyone else opens the in-app
         // personal page by the poster's uid.
         if (qaInfo.answer?.answerer?.expert == true) {
-            NewH5Activity.start(
+            NewH5Activity.launch(
                 activity,
-                H5Params(HostConfig.expertHost + "${qaInfo.answer?.answerer?.doctorId}", "")
+                H5Params(LoginHelper.expertHost + "${qaInfo.answer?.answerer?.doctorId}", "")
             )
         } else {
             ARouter.getInstance()
@@ -684,14 +688,14 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
         super.onDestroy()
         // The comment draft is cleared when the page is destroyed, so it does not carry over to
         // the next answer opened.
-        MMKV.defaultMMKV().removeValueForKey(PublishCommentDialog.draftKey)
+        MMKV.defaultMMKV().removeValueForKey(PublishCommentDialog.lastInputKey)
         EventBus.getDefault().unregister(this)
     }
 
     fun onEvent(eventMessage: EventMessage) {
         // After login the page reloads, so per-user flags such as liked and collected are fetched
         // again.
-        if ("login" == eventMessage.type) {
+        if ("login" == eventMessage.action) {
             binding.srl.autoRefresh()
         }
     }
