@@ -24,8 +24,8 @@ import com.welreno.im.bridge.ChatTarget
 import com.welreno.im.session.extension.CustomAttachParser
 import com.welreno.im.session.SessionHelper
 import com.welreno.im.ui.page.NewMultiMessageFragment
-import com.welreno.uikit.custom.widget.expertConsultService.view.ExpertConsultServiceListDialog2
 import com.welreno.nimbase.api.NimApis
+import com.welreno.uikit.custom.widget.expertConsultService.view.ExpertConsultServiceListDialog2
 import de.greenrobot.event.EventBus
 import event.UnreadCountEvent
 import imcore.CreateExamsRequest
