@@ -82,6 +82,14 @@ public class HomeTabTest {
     /** From the launcher through consent and guide to the main screen, as the app starts. */
     static MainActivity main() {
         Application app = RuntimeEnvironment.getApplication();
+        try {
+            // The fast-click guard keeps its last click across the tests of one run.
+            java.lang.reflect.Field lastClick = com.obtenia.ydlcommon.utils.ClickUtils.class.getDeclaredField("lastClick");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         ShadowActivity.IntentForResult asked = shadowOf(splash).getNextStartedActivityForResult();
@@ -89,6 +97,8 @@ public class HomeTabTest {
         secret.findViewById(com.welreno.user.R.id.user_secret_agree).performClick();
         shadowOf(splash).receiveResult(asked.intent, shadowOf(secret).getResultCode(), null);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewPager guidePages = guide.findViewById(R.id.guideViewPager);
+        guidePages.setCurrentItem(guidePages.getAdapter().getCount() - 1);
         idle();
         guide.findViewById(R.id.rcb_next).performClick();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

@@ -118,9 +118,10 @@ public class StartChainTest {
     public void mainShowsTheTabsWhosePagesAreInTheApp() {
         MainActivity main = main();
         VestTabLayout tabs = main.findViewById(R.id.commontablayout);
-        assertEquals(2, tabs.getTabCount());
+        assertEquals(3, tabs.getTabCount());
         assertEquals("首页", tabs.getTitleView(0).getText().toString());
         assertEquals("消息", tabs.getTitleView(1).getText().toString());
+        assertEquals("动态", tabs.getTitleView(2).getText().toString());
 
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         ViewPager pager = main.findViewById(R.id.viewPager);

@@ -33,5 +33,6 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("ai", ARouter$$Group$$ai.class);
     routes.put("consult", ARouter$$Group$$consult.class);
     routes.put("confide", ARouter$$Group$$confide.class);
+    routes.put("dynamic", ARouter$$Group$$dynamic.class);
   }
 }

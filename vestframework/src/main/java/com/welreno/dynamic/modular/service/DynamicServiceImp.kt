@@ -38,11 +38,11 @@ import com.welreno.dynamic.trendsDetail.TrendsDetailActivity
 import com.welreno.dynamic.trendsHome.TrendsHomeFragment
 import com.welreno.user.api.service.IUserService
 import share.ShareCallback
-import sharemodel.ActionConstants
-import sharemodel.LikeResult
-import sharemodel.ShareContent
+import community.ActionConstants
+import community.LikeResult
+import community.ShareContent
 import callback.Callback
-import sharelistener.FollowStateListener
+import listener.FollowStateListener
 import java.io.File
 import service.ServiceLocator as ServiceLocator2
 
@@ -226,7 +226,7 @@ class DynamicServiceImp : IDynamicService {
     }
 
     override fun openProblemActivity(activity: Activity, problemId: Int) {
-        QuestionDetailActivity.start(activity, problemId)
+        QuestionDetailActivity.launch(activity, problemId)
     }
 
     override fun openXinshengActivity(activity: Activity, voiceId: Int, isClick: Boolean) {
