@@ -20,6 +20,11 @@ class FixRequestDisallowTouchEventPtrFrameLayout @JvmOverloads constructor(
         super.requestDisallowInterceptTouchEvent(disallow)
     }
 
+    /** Asked by a nested pager directly (DisallowParentTouchViewPager): keep the gesture for it, or let it go. */
+    fun myRequestDisallowInterceptTouchEvent(disallow: Boolean) {
+        disallowIntercept = disallow
+    }
+
     override fun dispatchTouchEvent(e: MotionEvent): Boolean {
         if (e.actionMasked == MotionEvent.ACTION_DOWN) disallowIntercept = false
         return if (disallowIntercept) dispatchTouchEventSupper(e) else super.dispatchTouchEvent(e)
