@@ -86,7 +86,8 @@ class MyListsTest {
         val voices = fragments.filterIsInstance<MyVoiceListFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv_voice_list)
         val questions = fragments.filterIsInstance<MyQAListFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv_qa_list)
         val answers = fragments.filterIsInstance<QATabFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil { voices.adapter?.itemCount == 1 && questions.adapter?.itemCount == 1 && (answers.adapter?.itemCount ?: 0) >= 1 }
+        // The answers list counts its footer too.
+        waitUntil { voices.adapter?.itemCount == 1 && questions.adapter?.itemCount == 1 && (answers.adapter?.itemCount ?: 0) >= 2 }
         assertEquals("想家了，给妈妈打了个电话。", text(row(voices, 0), R.id.tv_expand))
         assertEquals("和父母总是吵架怎么办？", text(row(questions, 0), R.id.tv_title))
         assertEquals("工作压力大到失眠，怎么调整？", text(row(answers, 0), R.id.tv_title))
