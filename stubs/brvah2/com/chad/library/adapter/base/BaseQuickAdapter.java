@@ -84,6 +84,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemChildClick = listener;
     }
 
+    void childClick(View view, int position) {
+        if (onItemChildClick != null) onItemChildClick.s1(this, view, position);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClick = listener == null ? null : listener::onItemClick;
     }
@@ -168,6 +172,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return (K) new BaseViewHolder(empty);
         }
         K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutOf(viewType), parent, false));
+        holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
             if (onItemClick != null && position != RecyclerView.NO_POSITION) onItemClick.s1(this, v, position);

@@ -61,6 +61,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** addOnClickListener: a tap on the view goes to the adapter's item child click listener. */
+    public BaseViewHolder c(int viewId) {
+        getView(viewId).setOnClickListener(v -> {
+            if (adapter != null && getBindingAdapterPosition() != RecyclerView.NO_POSITION) adapter.childClick(v, getBindingAdapterPosition());
+        });
+        return this;
+    }
+
+    BaseQuickAdapter adapter;
+
     /** The view's background drawable resource. */
     public BaseViewHolder r(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);

@@ -22,6 +22,12 @@ object ImRouterHelper {
         SessionHelper.startP2PSession(activity, -1, chat.toUid, null, ChatTarget(chat.toUid, chat.toName ?: "", chat.toUid))
     }
 
+    /** The chat the backend opened for the user ([role] its consult type), after the pre-consult question paper. */
+    @JvmStatic
+    fun startP2PSession(activity: Activity, account: String, role: Int, source: Int) {
+        SessionHelper.startP2PSession(activity, source, account, null, ChatTarget(account, "", account), role)
+    }
+
     /** The chat is blocked: its tip, and the page that tells more. */
     fun showTipDialog(activity: Activity, tips: String?, url: String?) {
         AlertDialog.Builder(activity).setMessage(tips)

@@ -26,7 +26,6 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-import imparam.AnalyticsTracker
 
 interface ImRetrofitApi {
     /**
@@ -48,7 +47,7 @@ interface ImRetrofitApi {
      */
     @Headers("Domain-Name:JAVA_BASE_URL")
     @POST("consult/assistant/v2/chat")
-    fun openChat(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResponse<AnalyticsTracker?>>
+    fun openChat(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResponse<v9.OpenChatResponse>>
 
     @Headers("Domain-Name:JAVA_BASE_URL")
     @POST("consult/user/order/standardOrderServiceOperation")

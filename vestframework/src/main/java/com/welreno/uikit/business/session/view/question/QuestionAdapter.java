@@ -22,13 +22,13 @@ import com.obtenia.webview.NewH5Activity;
 import com.obtenia.ydl_image.module.ImageLoader2;
 import com.welreno.avchatkit.AvChatContextHolder;
 import com.welreno.im.R;
-import com.welreno.im.helper.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import com.welreno.im.router.ImRouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.StatisticsTracker;
+import analytics.Analytics.StatisticsTracker;
 import model.QuestionOption;
 
 /**

@@ -34,15 +34,15 @@ import com.welreno.uikit.custom.http.response.question.QuestionsBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.im_view_question_infomation.*
-import xc.AnswerItem
+import lingxi.AnswerItem
 import xc.AnswerQuestionRequest
 import xc.CreateExamsRequest
-import xc.OptionItem
-import xc.PreExamQuestionPaper
+import model.QuestionOption
+import exam.PreExamQuestionPaper
 import xc.QuestionChain
 import xc.Type70Request
 import xc.Type71Request
-import ya.ExpertInfo
+import expert.ExpertInfo
 
 class CmsExamQuestionPaperActivity : BaseActivity() {
 
@@ -50,7 +50,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
     private var hasPaper: Boolean = false //是否有试卷
     private var chatItems = ArrayList<QuestionItem>()
     private lateinit var questionAdapter: QuestionAdapter
-    private var selectedOptions = ArrayList<OptionItem>()
+    private var selectedOptions = ArrayList<QuestionOption>()
     private var currentQuestion: QuestionsBean? = null
     private var questionBundle: PreExamQuestionPaper? = null
     private var answerRequests = ArrayList<Type70Request>()
@@ -127,7 +127,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
     private fun clickEvent() {
 
         left_back_btn.setOnClickListener { view ->
-            s8.Analytics.track("daoyi_consult_assess_page|return_click")
+            analytics.Analytics.track("daoyi_consult_assess_page|return_click")
             EventTracker.onEvent("common_click", arrayOf(hashMapOf(
                     "part" to "daoyi_consult_assess_page",
                     "position" to "top_left_corner",
@@ -142,7 +142,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
             if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             } else {
-                s8.Analytics.track("daoyi_consult_assess_page|skip_click")
+                analytics.Analytics.track("daoyi_consult_assess_page|skip_click")
                 EventTracker.onEvent("common_click", arrayOf(hashMapOf(
                         "part" to "daoyi_consult_assess_page",
                         "position" to "top_right_corner",
@@ -157,7 +157,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
             if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             } else {
-                s8.Analytics.track("daoyi_consult_assess_page|go_communication_click")
+                analytics.Analytics.track("daoyi_consult_assess_page|go_communication_click")
                 openChat2(false, 1)
             }
         }
@@ -304,7 +304,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
 
     }
 
-    private fun submitAnswer(optionItems: List<OptionItem>, bean: QuestionsBean, otherInput: String) {
+    private fun submitAnswer(optionItems: List<QuestionOption>, bean: QuestionsBean, otherInput: String) {
 
         //气泡加载OptionItem
         addOptionBubble(optionItems, otherInput)
@@ -323,7 +323,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
      * submitAnswer70
      */
     @SuppressLint("CheckResult")
-    private fun submitAnswer70(bean: QuestionsBean, optionItems: List<OptionItem>, otherInput: String) {
+    private fun submitAnswer70(bean: QuestionsBean, optionItems: List<QuestionOption>, otherInput: String) {
         val request = buildAnswerRequest(bean, optionItems, otherInput)
 
         //缓存最后的答案  7.0结构
@@ -342,12 +342,12 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
     /**
      * 答题请求结构
      */
-    private fun buildAnswerRequest(bean: QuestionsBean, optionItems: List<OptionItem>, otherInput: String): AnswerQuestionRequest {
+    private fun buildAnswerRequest(bean: QuestionsBean, optionItems: List<QuestionOption>, otherInput: String): AnswerQuestionRequest {
         val request = AnswerQuestionRequest()
         request.examId = examId
         request.questionId = bean.id
         request.questionPaperId = bean.questionPaperId
-        request.uid = ImRouter.getUserInfo()?.uid
+        request.uid = ImRouter.userInfo?.uid
 
         //答案列表
         val answers = ArrayList<AnswerItem>()
@@ -380,7 +380,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         request.name = questionBundle?.questionPaper?.name
         request.questionPaperId = questionBundle?.questionPaper?.id
         request.type = "first_entry_lingxi"
-        request.uid = ImRouter.getUserInfo()?.uid
+        request.uid = ImRouter.userInfo?.uid
 
         ExamApi.getInstance()
                 .createExams(JSON.toJSONString(request))
@@ -437,7 +437,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         if (TextUtils.isEmpty(targetUid)) {
 
             counselorMap["location"] = location
-            counselorMap["ffrom"] = AppDataStore.ram.getChannelName()
+            counselorMap["ffrom"] = AppDataStore.ram.channelName
 
             // let on a nullable value still runs with null, so the isEmpty check is what keeps a
             // null or empty channel2 out of the map.
@@ -454,12 +454,12 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
 
         map["chatSurvey"] = skipMap
 
-        ImRetrofitApi.holder.getImRetrofitApi()
+        ImRetrofitApi.getInstance()
                 .openChat(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { resp ->
-                    if (resp.code == "200") {
+                    if (resp.code == 200) {
                         resp.data.let {
                             //绑定成功跳转咨询间
 
@@ -482,7 +482,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
     /**
      * 1、首先加载气泡
      */
-    private fun addOptionBubble(optionItems: List<OptionItem>, otherInput: String) {
+    private fun addOptionBubble(optionItems: List<QuestionOption>, otherInput: String) {
         // 拼接所选选项名称
         var optionNames = ""
         optionItems.forEach {
@@ -503,16 +503,16 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         // Once an answer is sent, every earlier bubble is locked, so past answers cannot be
         // edited, clicked or long-pressed.
         chatItems.forEachIndexed { index, chatItem ->
-            chatItem.canEdit = false  //同步状态
-            chatItem.canClick = false
-            chatItem.canLongClick = false
+            chatItem.multiChoiceEnabled = false  //同步状态
+            chatItem.singleChoiceEnabled = false
+            chatItem.hintChoiceEnabled = false
         }
     }
 
     /**
      * 根据所选选项加载问题链中的下一个问题，没有则结束问卷
      */
-    private fun showNextQuestion(bean: QuestionsBean, optionItems: List<OptionItem>) {
+    private fun showNextQuestion(bean: QuestionsBean, optionItems: List<QuestionOption>) {
         val item = QuestionItem()
         val chain = questionBundle!!.questionPaper.questionChains[bean.id]
         // The next question depends only on the first selected option. An empty selection throws,
@@ -532,7 +532,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
             } else {
                 //多选类型
                 item.type = 4
-                item.canEdit = true
+                item.multiChoiceEnabled = true
             }
             chatItems.add(item)
         } else {
@@ -552,7 +552,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
     private fun addType70Request(request: AnswerQuestionRequest) {
         val type70Request = Type70Request()
         type70Request.data = request
-        type70Request.fromUid = ImRouter.getUserInfo()?.uid
+        type70Request.fromUid = ImRouter.userInfo?.uid
         type70Request.toUid = targetUid
         answerRequests.add(type70Request)
     }
@@ -567,7 +567,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         type71RequestData.cateId = id
         type71Request.data = type71RequestData
         type71Request.toUid = targetUid
-        type71Request.fromUid = ImRouter.getUserInfo()?.uid
+        type71Request.fromUid = ImRouter.userInfo?.uid
         type71Requests.add(type71Request)
     }
 
@@ -586,7 +586,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
 
         if (TextUtils.isEmpty(targetUid)) {
             counselorMap["location"] = location
-            counselorMap["ffrom"] = AppDataStore.ram.getChannelName()
+            counselorMap["ffrom"] = AppDataStore.ram.channelName
 
             channel2.let {
                 if (!TextUtils.isEmpty(it)) {
@@ -601,13 +601,13 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
 
         map["chatSurvey"] = skipMap
 
-        ImRetrofitApi.holder.getImRetrofitApi()
+        ImRetrofitApi.getInstance()
                 .openChat(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { resp: HttpResponse<v9.OpenChatResponse> ->
 
-                    if (resp.code == "200") {
+                    if (resp.code == 200) {
                         resp.data.let {
                             //绑定成功跳转咨询间
 
@@ -651,12 +651,12 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         recycle.adapter = questionAdapter
 
         //气泡事件回调
-        questionAdapter.setQuestionListener(object : QuestionListener {
+        questionAdapter.setAnswerListener(object : QuestionListener {
 
             /**
              * 附加问题作答
              */
-            override fun onExtraAnswer(list: List<OptionItem>, bean: QuestionsBean, index: Int) {
+            override fun onHintAnswer(list: List<QuestionOption>, bean: QuestionsBean, index: Int) {
                 var otherTemp = ""
                 list.forEachIndexed { index, chatItem ->
                     if ("其他" == chatItem.name) {
@@ -672,7 +672,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
             /**
              * 长按气泡事件
              */
-            override fun onLongClickBubble(list: List<OptionItem>, bean: QuestionsBean) {
+            override fun onOtherOptionSelected(list: List<QuestionOption>, bean: QuestionsBean) {
                 selectedOptions.clear()
                 selectedOptions.addAll(list)
                 currentQuestion = bean
@@ -692,7 +692,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
             /**
              *     提交答案  气泡
              */
-            override fun onSubmitAnswer(list: List<OptionItem>, bean: QuestionsBean) {
+            override fun onAnswer(list: List<QuestionOption>, bean: QuestionsBean) {
 
                 list.forEachIndexed { index, optionItem ->
                     EventTracker.onEvent("opt_click", arrayOf(hashMapOf(
@@ -718,7 +718,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
             /**
              * 编辑输入
              */
-            override fun onEditInput() {
+            override fun onNoteClick() {
                 cl_input.visibility = View.VISIBLE
                 tv_problem.visibility = View.GONE
                 hsv_problem_tips.visibility = View.VISIBLE
@@ -729,7 +729,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
             /**
              * 撤回编辑
              */
-            override fun onCancelEdit() {
+            override fun onOtherOptionUnchecked() {
                 clearInput()
             }
         })
@@ -757,14 +757,14 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         // The inputting flag is cleared on every bubble, so the adapter stops showing any of them
         // as being edited.
         chatItems.forEachIndexed { index, item ->
-            chatItems[index].isInputting = false //区分 输入状态中
+            chatItems[index].noteClickable = false //区分 输入状态中
         }
         openChat2(false, 1)
     }
 
     private fun addRobotMessage(content: String) {
         val item = QuestionItem()
-        item.robotContent = content
+        item.leftText = content
         item.type = 1
         chatItems.add(item)
         questionAdapter.notifyDataSetChanged()
@@ -772,8 +772,8 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
 
     private fun addUserMessage(content: String, otherContent: String) {
         val item = QuestionItem()
-        item.userContent = content
-        item.otherContent = otherContent
+        item.rightText = content
+        item.rightSubText = otherContent
         item.type = 2
         chatItems.add(item)
         questionAdapter.notifyDataSetChanged()
@@ -793,7 +793,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         } else {
             //多选类型
             item.type = 4
-            item.canEdit = true
+            item.multiChoiceEnabled = true
         }
         chatItems.add(item)
         questionAdapter.notifyDataSetChanged()
@@ -816,7 +816,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
      */
     private fun showInputQuestion() {
         val item = QuestionItem()
-        item.descQuestion = questionBundle!!.questions[1]
+        item.noteInfo = questionBundle!!.questions[1]
         item.type = 5
         chatItems.add(item)
         inputMode = true
@@ -845,7 +845,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
             //补充问题
             val item = QuestionItem()
             item.question = questionBundle!!.extraQuestions[index]
-            item.extraIndex = index  //附加问题次序
+            item.hint = index  //附加问题次序
             item.type = 6
             chatItems.add(item)
             questionAdapter.notifyDataSetChanged()
@@ -883,15 +883,15 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         // it is already open.
         if (null == exitDialog) {
             exitDialog = CommonDialog.newInstance(mContext)
-                    .setLeftClick("下次吧") { v ->
+                    .setLeftButton("下次吧") { v ->
                         openChatFallback()
                     }
-                    .setRightClick("继续填写") { v ->
+                    .setRightButton("继续填写") { v ->
                         exitDialog!!.dismiss()
                     }
                     .setMessage("这个过程可以帮助您更快地改变当前的现状，确定要跳过吗？")
-                    .setRightTextColor(R.color.im_color_242424)
-                    .setCancelAble(true)
+                    .setRightButtonColor(R.color.im_color_242424)
+                    .setCancelable(true)
         }
         if (!exitDialog!!.isShowing) {
             exitDialog!!.show()
