@@ -15,7 +15,6 @@ import com.welreno.im.R;
 import com.welreno.im.api.service.IImService;
 import com.welreno.im.ui.activity.CmsExamQuestionPaperActivity;
 import com.welreno.uikit.business.session.activity.P2PMessageActivity;
-import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,12 +88,12 @@ public class ExamPaperTest {
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         laidOut(list);
         assertEquals("谢谢你的回答，咨询助理马上为你服务。", text(list.getChildAt(5), R.id.tv_left_text));
-        List<String> received = server.received();
-        assertTrue(received.stream().anyMatch(r -> r.contains("/exam-1/lingxi/answer-question") && r.contains("\"optionId\":\"o1\"")));
-        assertTrue(received.stream().anyMatch(r -> r.contains("/exam-1/lingxi/answer-question") && r.contains("\"optionId\":\"o4\"")));
-        assertTrue(received.stream().anyMatch(r -> r.contains("chat/batchSendCustomizeMessage") && r.contains("\"toUid\":\"2001\"")
+        // The answers are posted as they are given: wait for each to reach the server.
+        waitFor(() -> server.received().stream().anyMatch(r -> r.contains("/exam-1/lingxi/answer-question") && r.contains("\"optionId\":\"o1\"")));
+        waitFor(() -> server.received().stream().anyMatch(r -> r.contains("/exam-1/lingxi/answer-question") && r.contains("\"optionId\":\"o4\"")));
+        waitFor(() -> server.received().stream().anyMatch(r -> r.contains("chat/batchSendCustomizeMessage") && r.contains("\"toUid\":\"2001\"")
                 && r.contains("\"optionId\":\"o4\"")));
-        assertTrue(received.stream().anyMatch(r -> r.contains("consult/assistant/v2/chat") && r.contains("\"doctorUid\":\"2001\"")));
+        waitFor(() -> server.received().stream().anyMatch(r -> r.contains("consult/assistant/v2/chat") && r.contains("\"doctorUid\":\"2001\"")));
         assertTrue(paper.isFinishing());
     }
 }
