@@ -359,7 +359,7 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
             .compose(RxUtils.bindToLifecycle(mView))
             .compose(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onExpertListSuccess(it) }, object : ErrorConsumer() {
+            .subscribe({ onExpertListSuccess(it, map == null) }, object : ErrorConsumer() {
                 // A list failure both shows a toast and tells the view. extras is left unchanged,
                 // so retrying requests the same page.
                 override fun accept(msg: String) {
@@ -369,11 +369,11 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
             })
     }
 
-    private fun onExpertListSuccess(it: ExpertListResponse) {
-        // The first page is detected by extras still being null. An empty first page leaves extras
-        // null, so the next request is treated as a first page again. Any later page, even an
-        // empty one, replaces extras and appends to the list.
-        val isFirstPage = extras == null
+    private fun onExpertListSuccess(it: ExpertListResponse, isFirstPage: Boolean) {
+        // The first page is the answer to a request sent with no extras: it replaces the list,
+        // whatever answer came before it. An empty first page leaves extras null, so the next
+        // request is treated as a first page again. Any later page, even an empty one, replaces
+        // extras and appends to the list.
         if (isFirstPage && it.objects.size == 0)
             mView.showEmpty("没有搜到相关信息，换个关键词看看吧")
         else {

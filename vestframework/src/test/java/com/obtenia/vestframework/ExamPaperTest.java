@@ -52,6 +52,16 @@ public class ExamPaperTest {
         return list;
     }
 
+    private static String examId(CmsExamQuestionPaperActivity paper) {
+        try {
+            java.lang.reflect.Field examId = CmsExamQuestionPaperActivity.class.getDeclaredField("examId");
+            examId.setAccessible(true);
+            return (String) examId.get(paper);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void thePaperShowsItsQuestionsAndTheAnswersAreKeptAndTheChatOpens() {
         android.app.Activity main = signedIn("im-1001");
@@ -63,8 +73,8 @@ public class ExamPaperTest {
         // The preface and the head question of the server's paper, and the exam it created for the user.
         RecyclerView list = paper.findViewById(R.id.recycle);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /java/cms/exam/api/v1/exams ") || r.startsWith("POST /java/cms/exam/api/v1/exams\n")));
-        for (int i = 0; i < 3; i++) MessageTabTest.idle();
+        // The answers carry the exam's id, which the paper holds once the server's answer to its creation is back.
+        waitFor(() -> "exam-1".equals(examId(paper)));
         laidOut(list);
         assertEquals("你好，咨询前先了解一下你的情况，几个问题就好。", text(list.getChildAt(0), R.id.tv_left_text));
         assertEquals("你想咨询哪方面的问题？", text(list.getChildAt(1), R.id.multiple_choice_title));
