@@ -62,20 +62,20 @@ public class ConsultantTabTest {
     @Test
     public void theTabListsTheConsultantsAndACategoryNarrowsThem() {
         MainActivity main = consultantTab();
-        assertEquals(Arrays.asList("林晓", "周远", "陈静", "王立", "赵敏"), names(main, 5));
+        listShows(main, "林晓", "周远", "陈静", "王立", "赵敏");
 
         main.findViewById(R.id.tvSubject).performClick();
         idle();
         View panel = shadowOf(app()).getLatestPopupWindow().getContentView();
         ((CheckBox) find(panel, "焦虑")).setChecked(true);
         find(panel, "确定").performClick();
-        assertEquals(Arrays.asList("陈静"), names(main, 1));
+        listShows(main, "陈静");
     }
 
     @Test
     public void aCityNarrowsTheListAndAnOrderSortsIt() {
         MainActivity main = consultantTab();
-        names(main, 5);
+        listShows(main, "林晓", "周远", "陈静", "王立", "赵敏");
 
         main.findViewById(R.id.tvArea).performClick();
         idle();
@@ -85,12 +85,12 @@ public class ConsultantTabTest {
         View regions = shadowOf(app()).getLatestPopupWindow().getContentView();
         find(regions, "上海").performClick();
         find(regions, "上海市").performClick();
-        assertEquals(Arrays.asList("周远", "赵敏"), names(main, 2));
+        listShows(main, "周远", "赵敏");
 
         main.findViewById(R.id.tvSort).performClick();
         idle();
         find(shadowOf(app()).getLatestPopupWindow().getContentView(), "价格从低到高").performClick();
-        assertEquals(Arrays.asList("赵敏", "周远"), names(main, 2));
+        listShows(main, "赵敏", "周远");
     }
 
     /** The list page searches the keyword it is started with (as the hot-search page starts it). */
@@ -99,7 +99,7 @@ public class ConsultantTabTest {
         MainActivity main = HomeTabTest.main();
         ExpertSearchActivity.Companion.start(main, "婚姻", "14", "", false, "", "");
         ExpertSearchActivity page = Robolectric.buildActivity(ExpertSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals(Arrays.asList("周远"), names(page, 1));
+        listShows(page, "周远");
     }
 
     private static MainActivity consultantTab() {
@@ -110,14 +110,10 @@ public class ConsultantTabTest {
         return main;
     }
 
-    /** The consultant names the list shows once it holds [count] of them, read after the requests in flight were answered. */
-    static List<String> names(android.app.Activity main, int count) {
-        for (int i = 0; i < 50; i++) {
-            idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
+    /** The list shows the consultants [expected], in that order, once the answers it waits for have come. */
+    static void listShows(android.app.Activity main, String... expected) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 300 && names.size() != count; i++) {
+        for (int i = 0; i < 300 && !names.equals(Arrays.asList(expected)); i++) {
             idle();
             RecyclerView list = main.findViewById(R.id.rvExperts);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -129,7 +125,7 @@ public class ConsultantTabTest {
             }
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
-        return names;
+        assertEquals(Arrays.asList(expected), names);
     }
 
     /** The view in [root] showing [text]. */

@@ -155,7 +155,7 @@ public class HotSearchTest {
         assertEquals("婚姻", started.getStringExtra("lenovoword"));
         ActivityController<ComplexSearchResultActivity> shown = Robolectric.buildActivity(ComplexSearchResultActivity.class, started).setup();
         ComplexSearchResultActivity results = shown.get();
-        assertEquals(Arrays.asList("周远"), ConsultantTabTest.names(results, 1));
+        ConsultantTabTest.listShows(results, "周远");
 
         ((ViewPager) results.findViewById(R.id.complex_vp)).setCurrentItem(2);
         ViewGroup listeners = results.findViewById(com.obtenia.confide.R.id.ll_listeners);
@@ -203,7 +203,7 @@ public class HotSearchTest {
         assertEquals("401", list.getStringExtra("cateid3in"));
         assertEquals("婚姻家庭", list.getStringExtra("cateTitle"));
         ExpertSearchActivity listPage = Robolectric.buildActivity(ExpertSearchActivity.class, list).setup().get();
-        assertEquals(Arrays.asList("周远"), ConsultantTabTest.names(listPage, 1));
+        ConsultantTabTest.listShows(listPage, "周远");
     }
 
     /** The view in [root] showing [text] that answers a click (itself or the row holding it). */
