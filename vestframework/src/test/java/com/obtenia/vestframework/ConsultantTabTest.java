@@ -1,9 +1,11 @@
 package com.obtenia.vestframework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.obtenia.vestframework.activity.MainActivity;
+import com.welreno.consultant.ConsultAssistantCenterActivity;
 import com.welreno.consultant.ExpertSearchActivity;
+import com.welreno.consultant.dialog.ConsultAssistantDialog;
 import com.welreno.consultant.R;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.welreno.consultant.model.SearchApi;
@@ -91,6 +95,21 @@ public class ConsultantTabTest {
         idle();
         find(shadowOf(app()).getLatestPopupWindow().getContentView(), "价格从低到高").performClick();
         assertEquals(Arrays.asList("赵敏", "周远"), names(main, 2));
+    }
+
+    /** The floating assistant comes back when a panel closes, and a tap on it opens the assistant's page. */
+    @Test
+    public void theAssistantShowsWhenAPanelClosesAndOpensTheAssistant() {
+        MainActivity main = consultantTab();
+        names(main, 5);
+        main.findViewById(R.id.tvSubject).performClick();
+        idle();
+        shadowOf(app()).getLatestPopupWindow().dismiss();
+        idle();
+        Dialog assistant = ShadowDialog.getLatestDialog();
+        assertTrue(assistant instanceof ConsultAssistantDialog && assistant.isShowing());
+        assistant.findViewById(R.id.iv_consultant_assistant).performClick();
+        assertEquals(ConsultAssistantCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The list page searches the keyword it is started with (as the hot-search page starts it). */

@@ -10,12 +10,14 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 
-/** A dialog laid out from [layoutResId], full width, placed by [gravity]. */
+/** A dialog laid out from [layoutResId], full width, [dialogHeight] high, placed by [gravity]. */
 abstract class BaseDialogFragment : DialogFragment() {
 
     abstract fun layoutResId(): Int
 
     open fun gravity(): Int = Gravity.CENTER
+
+    open fun dialogHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
@@ -27,7 +29,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         dialog?.window?.apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setGravity(gravity())
-            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, dialogHeight())
         }
     }
 }

@@ -1,24 +1,34 @@
 package com.welreno.consultant.modular.singlton
 
 import android.app.Activity
+import com.welreno.consultant.dialog.ConsultAssistantDialog
 import com.welreno.consultant.modular.utils.AssistantNavigator
 import com.welreno.im.api.service.IImService
 import service.ServiceLocator
 
 /**
- * The consult assistant shown over the consultant pages. Its floating dialog
- * (ConsultAssistantDialog) is not in the build yet: show and hide keep which page asks for it.
+ * The consult assistant shown over the consultant pages: show and hide show and dismiss its floating
+ * dialog (ConsultAssistantDialog), whose tap opens the assistant, and keep which page asks for it.
  */
 class AssistantSingleton private constructor() {
     var page: String? = null
         private set
 
+    private var dialog: ConsultAssistantDialog? = null
+
     fun show(activity: Activity, page: String) {
         this.page = page
+        if (dialog?.ownerActivity !== activity) {
+            dialog = ConsultAssistantDialog(activity, object : ConsultAssistantDialog.AssistantClickListener {
+                override fun onClick() = AssistantNavigator.jumpConsultAssistant(activity, 0, this@AssistantSingleton.page)
+            }).apply { setOwnerActivity(activity) }
+        }
+        if (!activity.isFinishing) dialog?.show()
     }
 
     fun hide() {
         page = null
+        dialog?.dismiss()
     }
 
     fun release() {

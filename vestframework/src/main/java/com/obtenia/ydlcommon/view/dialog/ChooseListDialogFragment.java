@@ -133,7 +133,7 @@ public class ChooseListDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int layoutResId() {
         return R.layout.fragment_dialog_choose_list;
     }
 

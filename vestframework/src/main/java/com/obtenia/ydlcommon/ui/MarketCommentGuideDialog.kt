@@ -25,18 +25,18 @@ import com.obtenia.ydlcommon.router.AppProvider
  */
 class MarketCommentGuideDialog : BaseDialogFragment(){
 
-    override fun getLayoutId(): Int {
+    override fun layoutResId(): Int {
         return R.layout.dialog_platform_market_comment_guide
     }
 
     /**
      * The base class uses this fixed height of 800 for the dialog window.
      */
-    override fun getDialogHeight(): Int {
+    override fun dialogHeight(): Int {
         return 800
     }
 
-    override fun getGravity(): Int {
+    override fun gravity(): Int {
         return Gravity.CENTER
     }
 
@@ -89,7 +89,7 @@ class MarketCommentGuideDialog : BaseDialogFragment(){
                     )
                 )
                 // The market scheme opens the store listing for this app's own package name.
-                val uri = Uri.parse("market://details?id=${AppProvider.getApp().packageName}")
+                val uri = Uri.parse("market://details?id=${AppProvider.app.packageName}")
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 //检查手机是否安装安卓商店
                 try {
@@ -121,7 +121,7 @@ class MarketCommentGuideDialog : BaseDialogFragment(){
     fun show(mActivity: AppCompatActivity, tag: String?) {
         // Skips showing when the activity check fails or the activity is destroyed, so no
         // transaction is made on a dead activity.
-        if (!com.blankj.utilcode.util.a_2.R(mActivity) || mActivity.isDestroyed) return
+        if (!com.blankj.utilcode.util.ActivityUtils.isActivityAlive(mActivity) || mActivity.isDestroyed) return
         val fragmentManager = mActivity.supportFragmentManager
 
         val fragment = fragmentManager.findFragmentByTag(tag)
@@ -192,11 +192,11 @@ class MarketCommentGuideDialog : BaseDialogFragment(){
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun findCachedViewById(resId: Int): View? {
+    fun findCachedViewById(resId: Int): View? {
         var result = viewCache[resId]
 
         // Misses are not cached, so a view that appears later can still be found.

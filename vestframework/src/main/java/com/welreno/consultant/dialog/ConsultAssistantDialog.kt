@@ -15,7 +15,7 @@ import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
 import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import com.github.penfeizhou.animation.webp.WebPDrawable
-import com.tamsiree.rxkit.ScreenUtils
+import com.obtenia.ydlcommon.utils.ScreenUtils
 import com.welreno.consultant.R
 
 /**

@@ -9,19 +9,18 @@ import android.widget.TextView;
 
 import com.obtenia.ydlcommon.base.BaseActivity;
 import com.obtenia.ydlcommon.bean.StatusViewOptions;
-import com.obtenia.ydlcommon.data.http.ApiResponse;
 import com.obtenia.ydlcommon.data.http.ErrorConsumer;
-import com.obtenia.ydlcommon.data.http.ResultTransformers;
-import com.obtenia.ydlcommon.modular.ModuleManager;
-import com.obtenia.ydlcommon.utils.toast.ToastHelper;
-import com.welreno.common.tools.ToastUtils;
+import com.obtenia.ydlcommon.data.http.HttpResult;
+import com.obtenia.ydlcommon.data.http.RxTransformers;
+import com.welreno.common.tools.ToastUtils2;
 import com.welreno.im.api.service.IImService;
 import com.welreno.user.R;
 import com.welreno.user.UserManager;
-import com.welreno.user.http.ApiFactory;
+import com.welreno.user.http.UserApi2;
 import com.welreno.user.http.request.UserInfoParam;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import service.ServiceLocator;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -57,7 +56,7 @@ public class PersonalDesActivity extends BaseActivity {
     private void loadDescription(){
         String description = "";
         try {
-            description = ModuleManager.Companion.getService(IImService.class).getUserInfoDescription();
+            description = ServiceLocator.INSTANCE.getService(IImService.class).getUserInfoDescription();
         } catch (Exception e) {
         }
         desEdit.setText(description);
@@ -83,28 +82,28 @@ public class PersonalDesActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void saveDescription(String key, String value){
         showProgressDialog("");
-        ApiFactory.Companion.getUserApi()
+        UserApi2.getInstance()
                 .updateUserInfo(new UserInfoParam(key, value))
                 .filter(response -> isDescriptionResult(key, response))
-                .compose(ResultTransformers.<Object>resultData())
+                .compose(RxTransformers.<Object>resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onSaveSuccess(value, result), new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String message) {
                         dismissProgressDialog();
-                        ToastHelper.Companion.show(message);
+                        ToastUtils2.showToast(message);
                     }
                 });
     }
 
-    private static boolean isDescriptionResult(String key, ApiResponse response) throws Exception {
+    private static boolean isDescriptionResult(String key, HttpResult<Object> response) throws Exception {
         return key.equals("home_desc");
     }
 
     private void onSaveSuccess(String des, Object result) throws Exception {
         dismissProgressDialog();
-        UserManager.INSTANCE.getUser().getUserInfo().setDescription(des);
-        ToastUtils.showToast("");
+        UserManager.INSTANCE.getUserResponse().getUserInfo().setDescription(des);
+        ToastUtils2.showToast("");
         finish();
     }
 
