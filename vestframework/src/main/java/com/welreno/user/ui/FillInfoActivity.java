@@ -19,33 +19,35 @@ import com.ixlaren.view.imageeditor.utils.FileUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.obtenia.burypointlib.BuryPointTracker;
 import com.obtenia.webview.RefreshEvent;
-import com.obtenia.ydl_image.module.ImageLoader;
-import com.obtenia.ydlcommon.actions.imagepicker.ImagePicker;
+import com.obtenia.ydl_image.module.ImageLoader2;
+import com.obtenia.ydlcommon.actions.imagepicker.ImagePickerHelper;
 import com.obtenia.ydlcommon.base.BaseActivity;
 import com.obtenia.ydlcommon.bean.StatusViewOptions;
 import com.obtenia.ydlcommon.data.http.ErrorConsumer;
-import com.obtenia.ydlcommon.data.http.ResultTransformers;
-import com.obtenia.ydlcommon.utils.ActivityUtils;
-import com.obtenia.ydlcommon.utils.log.LogUtils;
-import com.obtenia.ydlcommon.utils.toast.ToastUtils;
+import com.obtenia.ydlcommon.data.http.RxTransformers;
+import com.obtenia.ydlcommon.utils.ActivityStack;
+import com.obtenia.ydlcommon.utils.Analytics;
+import com.welreno.common.tools.ToastUtils2;
 import com.obtenia.ydlcommon.view.CircleImageView;
 import com.obtenia.ydlcommon.view.RoundCornerButton;
 import com.obtenia.ydlcommon.view.TitleBar;
-import com.obtenia.ydlcommon.view.dialog.AlertDialogBuilder;
-import com.obtenia.ydlcommon.view.list.ListDialog;
+import com.obtenia.ydlcommon.view.dialog.CommonDialog;
+import com.obtenia.ydlcommon.view.dialog.ListDialog;
 import com.welreno.common.tools.DensityUtil;
 import com.welreno.common.tools.FileUtil;
 import com.welreno.user.R;
 import com.welreno.user.UserConfig;
 import com.welreno.user.UserManager;
-import com.welreno.user.api.bean.UserSession;
-import com.welreno.user.http.ApiFactory;
-import com.welreno.user.http.UserApi;
+import com.welreno.user.api.bean.UserResponse;
+import com.welreno.user.http.UserApi2;
 import com.welreno.user.http.request.HeadParam;
 import com.welreno.user.http.request.UserInfoParam;
-import com.welreno.user.route.UserNavigator;
+import com.welreno.im.api.service.IImService;
+import login.LoginHelper;
+import service.ServiceLocator;
 
 import de.greenrobot.event.EventBus;
+import picker.ImagePickCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -104,26 +106,26 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
         // Avatar is required only when none came in the intent; isSelected turns true after an
         // upload succeeds.
         if (!isSelected && TextUtils.isEmpty(icon)) {
-            ToastUtils.instance.show("选个头像吧");
+            ToastUtils2.showToast("选个头像吧");
             return false;
         }
 
         // gender stays -1 until set from the "sex" extra or the dialog; 1 is 男 and 2 is 女, the
         // values sent to the server.
         if (gender == -1) {
-            ToastUtils.instance.show("设置下性别哦");
+            ToastUtils2.showToast("设置下性别哦");
             return false;
         }
 
         // The nickname must be non-empty and at most 5 chars, counted as Java chars (UTF-16
         // units), so "张三丰" (3) passes and "abcdef" (6) fails.
         if (TextUtils.isEmpty(et_nick.getText().toString())) {
-            ToastUtils.instance.show("大侠，请留个名");
+            ToastUtils2.showToast("大侠，请留个名");
             return false;
         }
 
         if (et_nick.getText().toString().length() > 5) {
-            ToastUtils.instance.show("昵称最多5个字哦");
+            ToastUtils2.showToast("昵称最多5个字哦");
             return false;
         }
         return true;
@@ -177,7 +179,7 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
         rxPermissions = new RxPermissions(this);
         head_dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/welreno/img/head_img/";
         if (!TextUtils.isEmpty(icon))
-            ImageLoader.with(this).load(icon).fitCenter().error(R.drawable.user_regist_photo).into(sdv_head);
+            ImageLoader2.with(this).load(icon).fitCenter().error(R.drawable.user_regist_photo).into(sdv_head);
         if (!TextUtils.isEmpty(name))
             et_nick.setText(name);
         if (!TextUtils.isEmpty(sex)) {
@@ -201,32 +203,32 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
      * 展示退出对话框
      */
     private void showExitDialog(){
-        AlertDialogBuilder.from((Context) this)
+        new CommonDialog(this)
             .setTitle("提示")
             .setMessage("确定退出完善资料？")
-            .setPositiveButton("退出", v -> {
+            .setRightButton("退出", v -> {
                 // Leaving here is treated as a completed registration: same navigation and success
                 // toast as a successful submit, only the tracking label differs.
                 if (isFromSplash) {
-                    UserNavigator.INSTANCE.mainIntent(FillInfoActivity.this);
-                    ActivityUtils.ActivityCollector.finishActivity(InputPhoneActivity.class);
-                    ActivityUtils.ActivityCollector.finishActivity(LoginActivity.class);
+                    LoginHelper.mainIntent(FillInfoActivity.this);
+                    ActivityStack.INSTANCE.finishActivity(InputPhoneActivity.class);
+                    ActivityStack.INSTANCE.finishActivity(LoginActivity.class);
                 } else {
                     if(isRegisterFromRedPacket) {
                         EventBus.getDefault().post(new RefreshEvent());
-                        UserNavigator.INSTANCE.mainIntent(FillInfoActivity.this);
+                        LoginHelper.mainIntent(FillInfoActivity.this);
                     } else {
                         EventBus.getDefault().post(new RefreshEvent());
-                        ActivityUtils.ActivityCollector.finishActivity(InputPhoneActivity.class);
-                        ActivityUtils.ActivityCollector.finishActivity(LoginActivity.class);
+                        ActivityStack.INSTANCE.finishActivity(InputPhoneActivity.class);
+                        ActivityStack.INSTANCE.finishActivity(LoginActivity.class);
                     }
                 }
 
                 finish();
-                ToastUtils.instance.show(R.string.platform_register_success);
-                LogUtils.instance.get().track("完善资料页退出");
+                ToastUtils2.toastRes(this, R.string.platform_register_success);
+                Analytics.get().builder().send("完善资料页退出");
             })
-            .setNegativeButton("继续", v -> {
+            .setLeftButton("继续", v -> {
 
             })
             .show();
@@ -236,24 +238,24 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
      * 更新信息
      */
     private void updateInfo(String s, String s2) {
-        UserApi userApi = ApiFactory.instance.getUserApi();
+        UserApi2 userApi = UserApi2.getInstance();
 
         // The nickname request runs only after the gender request succeeds, as flatMap waits for
         // its result. If either fails, the chain stops, ErrorConsumer shows the message, and the
         // user stays on the page to retry.
         userApi.updateUserInfo(new UserInfoParam(s, s2))
                 .subscribeOn(Schedulers.io())
-                .compose(ResultTransformers.resultData())
+                .compose(RxTransformers.resultData())
                 .flatMap(o -> userApi.updateUserInfo(
                         new UserInfoParam("nickName", et_nick.getText().toString()))
-                        .compose(ResultTransformers.resultData()))
+                        .compose(RxTransformers.resultData()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(this::dismissProgressDialog)
                 .subscribe(o -> {
                     /**
                      * 更新成功之后，将数据设置到用户的session中
                      */
-                    UserSession userSession = UserManager.instance.getUserSession();
+                    UserResponse userSession = UserManager.INSTANCE.getUserResponse();
                     // The local session is updated only after both requests succeed. head is still
                     // "" when the user kept the intent icon and uploaded nothing.
                     if (null != userSession) {
@@ -267,28 +269,28 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
                     // only closes the login pages behind this one and posts a RefreshEvent.
                     if (isFromSplash) {
                         //注册成功后直接跳转到首页
-                        UserNavigator.INSTANCE.mainIntent(FillInfoActivity.this);
-                        ActivityUtils.ActivityCollector.finishActivity(InputPhoneActivity.class);
-                        ActivityUtils.ActivityCollector.finishActivity(LoginActivity.class);
+                        LoginHelper.mainIntent(FillInfoActivity.this);
+                        ActivityStack.INSTANCE.finishActivity(InputPhoneActivity.class);
+                        ActivityStack.INSTANCE.finishActivity(LoginActivity.class);
                     } else {
                         if(isRegisterFromRedPacket) {
                             EventBus.getDefault().post(new RefreshEvent());
-                            UserNavigator.INSTANCE.mainIntent(FillInfoActivity.this);
+                            LoginHelper.mainIntent(FillInfoActivity.this);
                         }  else {
                             EventBus.getDefault().post(new RefreshEvent());
-                            ActivityUtils.ActivityCollector.finishActivity(InputPhoneActivity.class);
-                            ActivityUtils.ActivityCollector.finishActivity(LoginActivity.class);
+                            ActivityStack.INSTANCE.finishActivity(InputPhoneActivity.class);
+                            ActivityStack.INSTANCE.finishActivity(LoginActivity.class);
                         }
                     }
 
                     finish();
-                    ToastUtils.instance.show(R.string.platform_register_success);
-                    LogUtils.instance.get().track("完善资料成功");
+                    ToastUtils2.toastRes(this, R.string.platform_register_success);
+                    Analytics.get().builder().send("完善资料成功");
                 }, new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String error_msg) {
-                        ToastUtils.instance.show(error_msg);
-                        LogUtils.instance.get().track(String.format("完善资料失败%s", error_msg));
+                        ToastUtils2.showToast(error_msg);
+                        Analytics.get().builder().send(String.format("完善资料失败%s", error_msg));
                     }
                 });
     }
@@ -304,16 +306,16 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
         BuryPointTracker.onClick(v);
         int id = v.getId();
         if (id == R.id.sdv_head) {
-            ImagePicker.instance.open(FillInfoActivity.this, new com.luck.picture.lib.g.b() {
+            ImagePickerHelper.pickImages(FillInfoActivity.this, 1, true, false, new ImagePickCallback<LocalMedia>() {
                 @Override
-                public void onResult(List<LocalMedia> result) {
+                public void onResult(ArrayList<LocalMedia> result) {
                     // An empty result means nothing was picked; the avatar and head stay as they
                     // are.
                     if(result.isEmpty()){
                         return;
                     }
                     for (int i = 0; i < result.size(); i++) {
-                        uploadImage(result.get(0).a(), 1002);
+                        uploadImage(result.get(0).getAvailablePath(), 1002);
                     }
                 }
 
@@ -326,8 +328,8 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
             List<String> strings = new ArrayList<>();
             strings.add("男");
             strings.add("女");
-            ListDialog listDialog = new ListDialog(this, strings, 0);
-            listDialog.SetOnItemClickLister(new ListDialog.ItemClickListener() {
+            ListDialog.ListDialogBuilder listDialog = new ListDialog.ListDialogBuilder(this, strings, 0);
+            listDialog.SetOnItemClickLister(new ListDialog.ListDialogBuilder.OnItemClickListener() {
                 @Override
                 public void onItemClick(Dialog dialog, View view, int position) {
                     // Only positions 0 and 1 exist; any other position returns without closing the
@@ -365,7 +367,7 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
         // While this page is visible, chatting is set for all accounts; onPause sets it back to
         // none, so the two must stay paired.
         if (UserConfig.chattingEnabled) {
-            UserNavigator.INSTANCE.setChattingAccountAll();
+            ServiceLocator.INSTANCE.getService(IImService.class).setChattingAccountAll();
         }
     }
 
@@ -373,7 +375,7 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
     public void onPause() {
         super.onPause();
         if (UserConfig.chattingEnabled) {
-            UserNavigator.INSTANCE.setChattingAccountNone();
+            ServiceLocator.INSTANCE.getService(IImService.class).setChattingAccountNone();
         }
     }
 
@@ -423,26 +425,25 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
 
 
     void uploadImage(String path, int id) {
-        UserApi userApi = ApiFactory.instance.getUserApi();
+        UserApi2 userApi = UserApi2.getInstance();
         File file = FileUtils.INSTANCE.getFileByUri(this, path);
-        userApi.uploadHead(new HeadParam(file))
-                .compose(ResultTransformers.resultData())
+        userApi.uploadHeadImage(file)
+                .compose(RxTransformers.resultJavaData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     dismissProgressDialog();
-                    ImageLoader.with(this).load(R.drawable.user_loading2).into(sdv_head);
+                    ImageLoader2.with(this).load(R.drawable.user_loading2).into(sdv_head);
                 })
                 .subscribe(o -> {
-                    // The server returns a map with the uploaded image address under "url". It is
-                    // kept in head for the session update, while the view shows the local file.
-                    String url = ((Map<String, String>) o).get("url");
+                    // The server returns the uploaded image address. It is kept in head for the session update, while the view shows the local file.
+                    String url = o;
                     isSelected = true;
-                    ImageLoader.with(this).load(path).fitCenter().error(R.drawable.user_regist_photo).into(sdv_head);
+                    ImageLoader2.with(this).load(path).fitCenter().error(R.drawable.user_regist_photo).into(sdv_head);
                     head = url;
                 }, new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String error_msg) {
-                        ToastUtils.instance.show(error_msg);
+                        ToastUtils2.showToast(error_msg);
                     }
                 });
     }
