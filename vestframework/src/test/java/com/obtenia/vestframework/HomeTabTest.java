@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -14,7 +15,10 @@ import com.obtenia.vestframework.activity.GuideActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.activity.SplashActivity;
+import com.obtenia.webview.H5Params;
+import com.obtenia.webview.NewH5Activity;
 import com.welreno.home.ui.view.HomeArticleView;
+import com.welreno.home.ui.view.HomeConsultView;
 import com.welreno.home.ui.view.HomeIntelligentView;
 import com.welreno.home.ui.view.HomePagerBannerView;
 import com.welreno.user.ui.login.SecretActivity;
@@ -60,16 +64,7 @@ public class HomeTabTest {
     public void theHomeTabShowsTheSectionsInTheServersOrder() {
         MainActivity main = main();
 
-        RecyclerView list = null;
-        for (int i = 0; i < 300; i++) {
-            idle();
-            list = main.findViewById(com.welreno.home.R.id.home_module_fragment_recycler);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 4) break;
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        assertEquals(4, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
+        RecyclerView list = sections(main);
         assertTrue(list.getChildAt(0) instanceof HomePagerBannerView);
         assertTrue(list.getChildAt(1) instanceof HomeIntelligentView);
         assertTrue(list.getChildAt(2) instanceof HomeArticleView);
@@ -77,6 +72,32 @@ public class HomeTabTest {
         assertEquals("精选文章", title(list.getChildAt(2)));
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** A consultant's card of the home's consultant section (本周咨询师) opens the consultant's page, its link. */
+    @Test
+    public void aConsultantCardOpensTheConsultantsPage() {
+        HomeConsultView consultants = (HomeConsultView) sections(main()).getChildAt(3);
+        ((ViewGroup) consultants.findViewById(com.welreno.home.R.id.ll_content)).getChildAt(1).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewH5Activity.class.getName(), page.getComponent().getClassName());
+        String url = ((H5Params) page.getSerializableExtra(NewH5Activity.EXTRA_H5_PARAMS)).getUrl();
+        assertTrue(url, url.endsWith("/experts/102"));
+    }
+
+    /** The home tab's list once it holds the data's five sections, laid out. */
+    private static RecyclerView sections(MainActivity main) {
+        RecyclerView list = null;
+        for (int i = 0; i < 300; i++) {
+            idle();
+            list = main.findViewById(com.welreno.home.R.id.home_module_fragment_recycler);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 5) break;
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        return list;
     }
 
     /** From the launcher through consent and guide to the main screen, as the app starts. */

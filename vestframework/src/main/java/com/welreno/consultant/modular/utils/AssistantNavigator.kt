@@ -5,9 +5,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 /** Opens the consult assistant (/consult/ChatService), the entry that asks what the user needs before a consult. */
 object AssistantNavigator {
-    /** Opens the assistant unless [type] is the one the caller bans ([banJumpConsultType]). */
-    fun jumpByType(activity: Activity, type: Int, from: Int, banJumpConsultType: String) {
-        if (type.toString() != banJumpConsultType) jumpConsultAssistant(activity, from, null)
+    /** A card of [type] opens its link ([url], the consultant's page) where it has one, else the assistant. */
+    fun jumpByType(activity: Activity, type: Int, from: Int, url: String) {
+        if (url.isNotEmpty()) Navigator.navigate(url) else jumpConsultAssistant(activity, from, null)
     }
 
     /** [from] and [source] tell where the user came from. */
