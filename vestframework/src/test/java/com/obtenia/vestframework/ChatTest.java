@@ -15,6 +15,8 @@ import com.obtenia.vestframework.activity.RouterChatActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.ydl_router.manager.RouteParams;
 import com.obtenia.ydl_router.manager.Router;
+import com.welreno.consultant.ConsultAssistantCenterActivity;
+import com.welreno.consultant.api.IConsultantService;
 import com.welreno.im.R;
 import com.welreno.im.api.service.IImService;
 import com.welreno.uikit.business.session.activity.P2PMessageActivity;
@@ -129,5 +131,20 @@ public class ChatTest {
         assertEquals("支付成功", text(list.getChildAt(0), R.id.message_item_card_title));
         assertEquals("查看订单", text(list.getChildAt(0), R.id.message_item_card_link));
         assertEquals("预约已确认", text(list.getChildAt(1), R.id.nim_message_item_text_body));
+    }
+
+    @Test
+    public void theConsultAssistantOpensTheChatWithTheAssistantTheBackendGives() {
+        MainActivity main = signedIn("im-1001");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // The trends' list opens the assistant so.
+        ServiceLocator.get(IConsultantService.class).jumpConsultAssistant(main, 3);
+        Intent assistant = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConsultAssistantCenterActivity.class.getName(), assistant.getComponent().getClassName());
+        Robolectric.buildActivity(ConsultAssistantCenterActivity.class, assistant).setup();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        P2PMessageActivity chat = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor(() -> "林老师".equals(chat.getTitleBarBottom().getTitle()));
+        assertEquals("2001", chat.getIntent().getStringExtra("account"));
     }
 }

@@ -2,7 +2,10 @@ package com.welreno.consultant.modular.singlton
 
 import android.app.Activity
 import com.welreno.consultant.modular.utils.AssistantNavigator
+import com.welreno.im.http.ImRetrofitApi
 import com.welreno.im.api.service.IImService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import service.ServiceLocator
 
 /**
@@ -35,9 +38,12 @@ class AssistantSingleton private constructor() {
     /** Lets the assistant show again on a page where it was closed. */
     fun resetDialogStatus() = hide()
 
-    /** Opens the chat with the assistant's account ([source] tells where the user came from). */
+    /** Opens the chat with the assistant's account, with no account the one the backend gives ([source] tells where the user came from). */
     fun startChat(account: String, activity: Activity, source: Int) {
-        ServiceLocator.getService(IImService::class.java).startChat(activity, account, source, 0)
+        if (account.isNotEmpty()) return ServiceLocator.getService(IImService::class.java).startChat(activity, account, source, 0)
+        ImRetrofitApi.getInstance().getConsultAssistantUidRequest(source, null)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ it.data?.let { uid -> startChat(uid.toString(), activity, source) } }, { it.printStackTrace() })
     }
 
     /** The results of the user's questionnaires: the assistant's own page. */
