@@ -72,7 +72,6 @@ class FmTest {
 
         player.findViewById<android.view.View>(R.id.iv_play).performClick()
         assertFalse(MusicPlayer.getInstance().isPlaying())
-        assertTrue(MusicPlayer.getInstance().isPaused())
 
         // The bar at half of the programme: it plays on from 2 s.
         val bar = player.findViewById<SeekBar>(R.id.fm_progress)
@@ -87,12 +86,16 @@ class FmTest {
     fun theProgrammeGoesOnInTheBackgroundServiceWhoseMediaSessionFollowsThePlayer() {
         Router.router("ydl-user://fm/detail?id=1")
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.buildActivity(FMDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val player = Robolectric.buildActivity(FMDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         until { MusicPlayer.getInstance().takeIf { it.isPlaying() } }
 
         val started = shadowOf(app).nextStartedService
         assertEquals(PlayService::class.java.name, started.component!!.className)
         val service = Robolectric.buildService(PlayService::class.java, started).create().startCommand(0, 1).get()
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, sessionState())
+        player.findViewById<android.view.View>(R.id.iv_play).performClick()
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, sessionState())
+        player.findViewById<android.view.View>(R.id.iv_play).performClick()
         assertEquals(PlaybackStateCompat.STATE_PLAYING, sessionState())
 
         service.onStartCommand(Intent(app, PlayService::class.java).setAction(Actions.getStopAction()), 0, 2)

@@ -16,7 +16,6 @@ import com.obtenia.ydlcommon.base.BaseApp
 class MusicPlayer private constructor() {
     private var player: MediaPlayer? = null
     private var prepared = false
-    private var paused = false
     private val listeners = ArrayList<PlayerListener>()
     private val handler = Handler(Looper.getMainLooper())
     private val ticker = object : Runnable {
@@ -70,7 +69,6 @@ class MusicPlayer private constructor() {
 
     private fun resume() {
         player?.start()
-        paused = false
         handler.removeCallbacks(ticker)
         handler.post(ticker)
         listeners.toList().forEach { it.onPlaying() }
@@ -80,7 +78,6 @@ class MusicPlayer private constructor() {
         val mediaPlayer = player ?: return
         if (!prepared || !mediaPlayer.isPlaying) return
         mediaPlayer.pause()
-        paused = true
         handler.removeCallbacks(ticker)
         listeners.toList().forEach { it.onPaused() }
     }
@@ -89,7 +86,8 @@ class MusicPlayer private constructor() {
 
     fun isPlaying(): Boolean = prepared && player?.isPlaying == true
 
-    fun isPaused(): Boolean = paused
+    /** Preparing: a piece set to play that doesn't play yet (the media session counts it as playing). */
+    fun isPaused(): Boolean = player != null && !prepared
 
     /** To [position] ms of the piece and on playing it; [index] -1 is the piece playing, the only one the player holds. */
     fun seek(index: Int, position: Int) {
@@ -130,7 +128,6 @@ class MusicPlayer private constructor() {
         player?.release()
         player = null
         prepared = false
-        paused = false
     }
 
     companion object {
