@@ -6,6 +6,7 @@ import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.welreno.consultant.model.bean.CateItem
+import org.json.JSONObject
 
 /**
  * The consultant list as a page of its own (/consult/list): ExpertSearchFragment, searching the
@@ -25,9 +26,12 @@ class ExpertSearchActivity : BaseActivity() {
                 intent.getBooleanExtra(EXTRA_RECOMMEND_WORDS, false)
             )
         }
-        // The category it is opened with: a tag (cateId: the home grid, IConsultantService) or a category of the eight groups (cateid3in).
-        intent.getStringExtra("cateId")?.let { fragment.selectedFilter.categories.add(CateItem(intent.getStringExtra("cateTitle"), it)) }
-        intent.getStringExtra("cateid3in")?.let { fragment.selectedFilter.categoryId3List.add(it) }
+        // The category it is opened with: a tag (cateId: the home grid, IConsultantService) or a category of the eight groups (cateid3in),
+        // as extras or as the parameters of a link (routerParam, a JSON string: YDLRouterImpl.consult_list).
+        val link = JSONObject(intent.getStringExtra("routerParam") ?: "{}")
+        val extra = { name: String -> intent.getStringExtra(name) ?: link.optString(name).ifEmpty { null } }
+        extra("cateId")?.let { fragment.selectedFilter.categories.add(CateItem(extra("cateTitle"), it)) }
+        extra("cateid3in")?.let { fragment.selectedFilter.categoryId3List.add(it) }
         fragment.headerPage = intent.getStringExtra("headerPage").orEmpty()
         fragment.headerPosition = intent.getStringExtra("headerPosition").orEmpty()
         supportFragmentManager.beginTransaction().replace(R.id.fl_expert_search, fragment).commit()

@@ -18,6 +18,7 @@ import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
 import com.obtenia.ydlcommon.base.config.AppConfig;
 import com.obtenia.ydlcommon.utils.ClickUtils;
+import com.obtenia.ydl_router.manager.Router;
 import com.welreno.consultant.ExpertEightCategoryActivity;
 import com.welreno.consultant.ExpertSearchActivity;
 import com.welreno.consultant.HotSearchActivity;
@@ -203,6 +204,14 @@ public class HotSearchTest {
         assertEquals("401", list.getStringExtra("cateid3in"));
         assertEquals("婚姻家庭", list.getStringExtra("cateTitle"));
         ExpertSearchActivity listPage = Robolectric.buildActivity(ExpertSearchActivity.class, list).setup().get();
+        assertEquals(Arrays.asList("周远"), ConsultantTabTest.names(listPage, 1));
+    }
+
+    /** A list link with a category (ydl-user://consult/list, as a banner or a pushed link hands it on) opens the list page narrowed to it. */
+    @Test
+    public void aListLinkWithACategoryOpensTheListNarrowedToIt() {
+        Router.router("ydl-user://consult/list?cateid3in=401");
+        ExpertSearchActivity listPage = Robolectric.buildActivity(ExpertSearchActivity.class, started(ExpertSearchActivity.class)).setup().get();
         assertEquals(Arrays.asList("周远"), ConsultantTabTest.names(listPage, 1));
     }
 
