@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -127,6 +128,16 @@ public class JobsTest {
         SearchActivity second = search(0, "月影传说");
         waitFor(() -> !second.movieListAdapter.getData().isEmpty());
         assertEquals("月影传说", second.movieListAdapter.getData().get(0).title);
+    }
+
+    @Test
+    public void aSecondComicSearchedFromTheKeyboardTakesThePlaceOfTheFirst() {
+        SearchActivity search = search(0, "星辰物语");
+        waitFor(() -> !search.movieListAdapter.getData().isEmpty());
+        EditText words = search.findViewById(R.id.et_search);
+        words.setText("月影传说");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.movieListAdapter.getData().size() == 1 && "月影传说".equals(search.movieListAdapter.getData().get(0).title));
     }
 
     @Test

@@ -382,19 +382,7 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
 
         etSearch.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // Unlike the button, the keyboard action does not clear earlier results, so new
-                // results are appended to the old list.
-                ciliPageNum = 1;
-                zaixianPageNum = 1;
-                KeyboardHelper.hide(SearchActivity.this);
-                switch (searchType) {
-                    case sdBt:
-                        myHandler.sendEmptyMessage(1);
-                        break;
-                    case sdMH:
-                        myHandler.sendEmptyMessage(3);
-                        break;
-                }
+                onSearchClick(view);
                 return true;
             }
             return false;
