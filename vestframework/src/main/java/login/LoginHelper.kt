@@ -42,12 +42,8 @@ object LoginHelper {
 
     /** True when a user is signed in; otherwise opens the sign-in and answers false. */
     @JvmStatic
-    fun loginByOneKeyLogin(context: Context?, isOpenDialog: Boolean): Boolean {
-        if (context == null) return false
-        if (isLogin()) return true
-        ServiceLocator.get(IUserService::class.java).loginByOneKeyLogin(context, isOpenDialog)
-        return false
-    }
+    fun loginByOneKeyLogin(context: Context?, isOpenDialog: Boolean): Boolean =
+        context != null && ServiceLocator.get(IUserService::class.java).loginByOneKeyLogin(context, isOpenDialog)
 
 
     /** Back to the main screen, on tab [tab]. */

@@ -1,6 +1,6 @@
 package za
 
-/** The account's state changed: 1 signed out by another device, 2 the IM login to retry. */
+/** The account's state changed: 1 signed out by another device, 2 signed in (the IM sign-in follows). */
 class AccountEvent(private val status: Int) {
     fun status(): Int = status
 }

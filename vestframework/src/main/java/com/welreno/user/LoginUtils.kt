@@ -6,6 +6,7 @@ import com.obtenia.ydlcommon.utils.ActivityStack
 import com.welreno.user.ui.login.SecretActivity
 import events.LoginEvent
 import hd.ImDataManager
+import za.AccountEvent
 import de.greenrobot.event.EventBus
 
 /** Signing the user out of this device. */
@@ -49,7 +50,10 @@ object LoginUtils {
     @JvmStatic
     fun saveUser(user: UserResponse) = UserManager.setUserResponse(user)
 
-    /** Tells the screens that wait for it that [user] has signed in. */
+    /** Tells the screens that wait for it that [user] has signed in, and the main screen, which signs the user in to IM. */
     @JvmStatic
-    fun notifyLogin(user: UserResponse) = EventBus.getDefault().post(LoginEvent(user.uid))
+    fun notifyLogin(user: UserResponse) {
+        EventBus.getDefault().post(LoginEvent(user.uid))
+        EventBus.getDefault().post(AccountEvent(2))
+    }
 }

@@ -18,16 +18,19 @@ object UserManager {
     private var response: UserResponse? = null
     private var readBy: Any? = null
 
-    /** The signed-in user (one instance, read from the settings once per application). */
+    /**
+     * The signed-in user (one instance, read from the settings once per application); while nobody
+     * is signed in, an empty user with an empty profile.
+     */
     @JvmStatic
-    fun getUserResponse(): UserResponse? {
+    fun getUserResponse(): UserResponse {
         if (readBy !== BaseApp.getApp()) {
             readBy = BaseApp.getApp()
             response = null
             setting = null
         }
         return response ?: SpUtils.getString(KEY).takeIf { it.isNotEmpty() }?.let { Gson().fromJson(it, UserResponse::class.java) }
-            .also { response = it }
+            .also { response = it } ?: UserResponse().apply { userInfo = UserResponse.UserInfo2() }
     }
 
     @JvmStatic
@@ -64,7 +67,8 @@ object UserManager {
     }
 
     fun setUserInfo(info: UserResponse.UserInfo2?) {
-        val response = getUserResponse() ?: return
+        // Kept only for a user the settings hold, not for the empty one.
+        val response = getUserResponse().takeIf { it === this.response } ?: return
         response.userInfo = info
         SpUtils.putString(KEY, Gson().toJson(response))
     }

@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.webview.NewH5Activity;
+import com.welreno.consultant.ExpertSearchActivity;
 import com.welreno.im.R;
 import com.welreno.im.api.service.IImService;
 import com.welreno.uikit.business.session.activity.P2PMessageActivity;
+import com.welreno.user.ui.login.RegisterAndLoginActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import service.ServiceLocator;
 import standin.vest.VestServer;
 
-/** Booking in a consultant's chat (type 2), opened as the consultant lists open it. */
+/** A consultant row's 私聊: the sign-in page for a signed-out user; for a signed-in one the consultant's chat (type 2), where the booking is made. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBookingTest {
     private VestServer server;
@@ -42,6 +44,7 @@ public class ChatBookingTest {
         reset(com.welreno.im.http.ImApiClient.Companion.getClass(), "client");
         reset(com.welreno.uikit.custom.http.CustomHttp.Companion.getClass(), "api");
         com.welreno.im.http.ImRetrofitApi.ApiHolder.setCachedInstance(null);
+        com.welreno.consultant.model.SearchApi.Companion.setInstance(null);
     }
 
     @After
@@ -72,13 +75,29 @@ public class ChatBookingTest {
         return dialog.getDialog().getWindow().getDecorView();
     }
 
+    /** The consultant list page (as the hot-search page starts it) searching the consultant; 私聊 tapped on its row. */
+    private static void tapChatOnTheConsultantsRow(MainActivity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ExpertSearchActivity.Companion.start(main, "吴老师", "14", "", false, "", "");
+        ExpertSearchActivity list = Robolectric.buildActivity(ExpertSearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(java.util.Arrays.asList("吴老师"), ConsultantTabTest.names(list, 1));
+        RecyclerView rows = list.findViewById(com.welreno.consultant.R.id.rvExperts);
+        rows.getChildAt(0).findViewById(com.welreno.consultant.R.id.card_chat).performClick();
+    }
+
+    @Test
+    public void aSignedOutUsersChatOnAConsultantsRowOpensTheSignInPage() {
+        tapChatOnTheConsultantsRow(HomeTabTest.main());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RegisterAndLoginActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
     @Test
     public void theBookingOpensTheCalendarWithTheServersTimesAndATimeLeadsToTheProductsOrder() {
-        MainActivity main = signedIn("im-1001");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // The consultant lists open a consultant's chat so: consult type 2, the consultant's uid.
-        ServiceLocator.get(IImService.class).clickDoctorGuideJumpChat(main, 11, null, 2, 2003);
+        tapChatOnTheConsultantsRow(signedIn("im-1001"));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), intent.getComponent().getClassName());
         opened = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup();
         P2PMessageActivity chat = opened.get();
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,8 @@ import com.welreno.im.api.service.IImService;
 import com.welreno.im.ui.activity.OtherMsgDetailActivity;
 import com.welreno.im.ui.activity.SystemMsgDetailActivity;
 import com.welreno.user.mine.AccountSettingActivity;
+import com.welreno.user.ui.login.InputPassWordActivity;
+import com.welreno.user.ui.login.RegisterAndLoginActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -34,7 +37,7 @@ import standin.vest.VestServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message tab as the main screen shows it for a signed-in user: sessions, unread counts, interactions, notices, the badge, IM sign-in and sign-out. */
+/** The message tab as the main screen shows it for a signed-in user: sessions, unread counts, interactions, notices, the badge, IM sign-in (at the start and right after a sign-in) and sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
     private VestServer server;
@@ -196,6 +199,35 @@ public class MessageTabTest {
         idle();
         assertFalse(ServiceLocator.get(IImService.class).isImLogin());
         assertEquals(View.GONE, tabs.getMsgView(1).getVisibility());
+    }
+
+    @Test
+    public void signingInFromTheMineTabSignsInToImAndTheTabShowsTheSessionsWithTheirUnreadCounts() {
+        MainActivity main = HomeTabTest.main();
+        VestTabLayout tabs = main.findViewById(R.id.commontablayout);
+        RecyclerView list = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // The mine tab opens the sign-in page so for a signed-out user; the phone has a password.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RegisterAndLoginActivity.Companion.start(main);
+        RegisterAndLoginActivity page = Robolectric.buildActivity(RegisterAndLoginActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) page.findViewById(com.welreno.user.R.id.et_phone_number)).setText("13800138000");
+        page.findViewById(com.welreno.user.R.id.iv_select_protocol).performClick();
+        page.findViewById(com.welreno.user.R.id.ll_next).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        InputPassWordActivity password = Robolectric.buildActivity(InputPassWordActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) password.findViewById(com.welreno.user.R.id.et_input_password)).setText("abc123");
+        password.findViewById(com.welreno.user.R.id.login_password).performClick();
+
+        waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /nim/login")));
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && "2".contentEquals(tabs.getMsgView(1).getText()));
+        assertTrue(ServiceLocator.get(IImService.class).isImLogin());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("想聊些什么？", text(list.getChildAt(0), com.welreno.im.R.id.chat_message_content));
+        assertEquals("2", text(list.getChildAt(0), com.welreno.im.R.id.chat_message_unread_num));
     }
 
     static MainActivity signedIn(String imPassword) {

@@ -2,7 +2,6 @@ package com.obtenia.vestframework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +86,7 @@ public class PasswordLoginTest {
     @Test
     public void aWrongPasswordKeepsTheUserOut() {
         InputPassWordActivity page = signIn("abc124");
-        assertNull(UserManager.getUserResponse());
+        assertFalse(UserManager.isLogin());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertFalse(page.findViewById(R.id.login_password).isEnabled());
@@ -98,7 +97,7 @@ public class PasswordLoginTest {
         // The screens of earlier tests are still on the app's stack; the page opens the main page only over a short one.
         ActivityStack.instance.finishAll();
         LoginActivity wrong = signInOnTheOldPage("abc124");
-        assertNull(UserManager.getUserResponse());
+        assertFalse(UserManager.isLogin());
         assertFalse(wrong.isFinishing());
         assertTrue(wrong.findViewById(R.id.rcb_login).isEnabled());
 

@@ -1,7 +1,7 @@
 package com.obtenia.vestframework;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +76,7 @@ public class PhoneCodeTest {
         ((EditText) codePage.findViewById(R.id.et_code)).setText("135791");
         codePage.findViewById(R.id.rcb_submit).performClick();
         await(3);
-        assertNull(UserManager.getUserResponse());
+        assertFalse(UserManager.isLogin());
 
         ((EditText) codePage.findViewById(R.id.et_code)).setText("246813");
         codePage.findViewById(R.id.rcb_submit).performClick();

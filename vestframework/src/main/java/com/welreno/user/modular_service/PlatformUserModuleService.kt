@@ -9,8 +9,8 @@ import com.welreno.user.UserManager
 @Route(path = "/user/platformUser")
 class PlatformUserModuleService : IPlatformUserModuleService {
     /**
-     * A missing response gives empty uid, token and password, but the !! on userInfo throws when
-     * there is no response or no userInfo, so a null User is never returned.
+     * The signed-in user's uid, token, IM password, name and head; empty ones while nobody is
+     * signed in (UserManager's empty user), so a null User is never returned.
      */
     override val user: User? get() {
         val userResponse = UserManager.getUserResponse()

@@ -100,8 +100,8 @@ class UserServiceImp : IUserService {
      * 微信登录 - - -> 绑定手机号 ===> 输入手机号界面
      */
     override fun wxBindToInputhonePage(activity: Activity) {
-        // Stops here when one-key login succeeds; the phone-input page opens only when that
-        // attempt returns false.
+        // A signed-out user is sent to the sign-in and stops here; a signed-in one goes on to the
+        // phone-input page.
         if (loginByOneKeyLogin(activity, true)) {
             return
         }

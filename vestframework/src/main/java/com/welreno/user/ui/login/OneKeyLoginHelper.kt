@@ -9,10 +9,11 @@ import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.obtenia.ydlcommon.base.BaseApp
 import com.obtenia.ydlcommon.ui.LoginUtils
+import com.welreno.user.UserManager
 
 /**
- * One-click sign-in through the operator gateway: where the device can use it, the login page
- * (/user/login) opens for it; else the caller goes on with its other sign-in ways.
+ * One-click sign-in through the operator gateway, and the sign-in check of the user service: a
+ * signed-out user is sent to the sign-in page, in its one-click mode where the device can use it.
  */
 class OneKeyLoginHelper private constructor() {
     private var authHelper: PhoneNumberAuthHelper? = null
@@ -32,16 +33,22 @@ class OneKeyLoginHelper private constructor() {
         return authHelper
     }
 
-    /** True when the one-click login page was opened. */
+    /** True for a signed-in user; otherwise the sign-in opens and false is returned. */
     fun tryOneKeyLogin(context: Context, isOpenDialog: Boolean): Boolean =
         tryOneKeyLoginWithCallback(context, isOpenDialog, null)
 
+    /**
+     * True for a signed-in user; otherwise the sign-in page opens, as the one-click sign-in's page
+     * where the gateway is available, and false is returned.
+     */
     fun tryOneKeyLoginWithCallback(context: Context, isOpenDialog: Boolean, listener: OneKeyLoginListener?): Boolean {
-        if (phoneAuthHelper()?.checkEnvAvailable() != true) {
-            return false
+        if (UserManager.isLogin()) return true
+        if (phoneAuthHelper()?.checkEnvAvailable() == true) {
+            RegisterAndLoginActivity.startFromOneKeyLogin(context, true, false)
+        } else {
+            ARouter.getInstance().build("/user/login").navigation(context)
         }
-        ARouter.getInstance().build("/user/login").navigation(context)
-        return true
+        return false
     }
 
     /** Hears the gateway's token replies for the sign-in page. */
