@@ -10,12 +10,16 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.obtenia.ydlcommon.view.loadMore.LoadMoreWrapper
+import com.obtenia.ydlcommon.view.FollowButton
+import com.welreno.dynamic.activity.PersonalDetailActivity
 import com.welreno.dynamic.activity.PlanetDetailActivity
 import com.welreno.dynamic.activity.TopicDetailActivity
 import com.welreno.dynamic.activity.VoiceDetailActivity
+import com.welreno.dynamic.dialog.DynamicMoreDialog
 import com.welreno.dynamic.dialog.PublishCommentDialog
 import com.welreno.dynamic.fragment.VoiceQusetionFragment
 import com.welreno.dynamic.fragment.voice.VoiceTab
+import com.welreno.tap
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
 import org.json.JSONObject
@@ -37,7 +41,7 @@ import java.time.Duration
 
 /**
  * The community's detail pages (their `dynamic` route table is not in yet: opened by class, with the extras their
- * callers send): a planet of the planet list, a topic, a voice and its comments.
+ * callers send): a planet of the planet list, a topic, a voice and its comments, its poster's page.
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailPagesTest {
@@ -132,6 +136,25 @@ class DetailPagesTest {
             .getJSONObject("data").getJSONArray("list").getJSONObject(0).getBoolean("liked"))
         like().performClick()
         waitUntil { like().text.toString() == "2" }
+    }
+
+    @Test
+    fun aVoicesPosterPageOpensFromTheAvatarAndTheyAreFollowed() {
+        openVoiceSignedIn().findViewById<View>(R.id.iv_icon).performClick()
+        val page = Robolectric.buildActivity(PersonalDetailActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        waitUntil { page.findViewById<Toolbar>(R.id.toolbar).title?.toString() == "小北" }
+        val follow = page.findViewById<FollowButton>(R.id.follow)
+        assertFalse(follow.mIsFollow)
+        tap(follow)
+        waitUntil { follow.mIsFollow }
+        val member = JSONObject(URL(System.getProperty("ydl.url.JAVA_BASE_URL") + "community/user/2003").readText()).getJSONObject("data")
+        assertTrue(member.getBoolean("followed"))
+
+        // More: the dialog offers to block them, as they are not blocked.
+        page.findViewById<View>(R.id.ib_more).performClick()
+        val more = page.supportFragmentManager.findFragmentByTag("MORE_ACTION_DIALOG") as DynamicMoreDialog
+        assertEquals("拉黑", more.requireView().findViewById<TextView>(R.id.tv_block).text.toString())
     }
 
     private fun openVoiceSignedIn(): VoiceDetailActivity {

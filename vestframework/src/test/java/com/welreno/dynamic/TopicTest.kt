@@ -6,10 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obtenia.ydl_router.manager.Router
 import com.welreno.dynamic.topic.AllTopicActivity
 import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
+import com.welreno.tap
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed. */
+/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list. */
 @RunWith(RobolectricTestRunner::class)
 class TopicTest {
     private lateinit var server: VestServer
@@ -65,6 +67,32 @@ class TopicTest {
         followed.layout(0, 0, 1080, 2000)
         assertEquals(1, followed.adapter!!.itemCount)
         assertEquals("今日打卡", followed.getChildAt(0).findViewById<TextView>(R.id.item_topic_title_tv).text.toString())
+    }
+
+    @Test
+    fun aTopicIsFollowedFromTheAllTopicsList() {
+        val all = Robolectric.buildActivity(AllTopicActivity::class.java).setup().get()
+        val recommended = all.findViewById<RecyclerView>(R.id.all_topic_recommend_rcv)
+        waitUntil { recommended.childCount == 3 }
+        val row = recommended.getChildAt(0)
+        assertEquals("今日打卡", row.findViewById<TextView>(R.id.item_topic_title_tv).text.toString())
+        val follow = row.findViewById<TextView>(R.id.item_topic_trend_focus_tv)
+        assertEquals("+ 关注", follow.text.toString())
+
+        tap(follow)
+        val followed = all.findViewById<RecyclerView>(R.id.all_topic_focus_rcv)
+        waitUntil { followed.adapter!!.itemCount == 1 }
+        assertEquals(2, recommended.adapter!!.itemCount)
+        assertTrue(server.received().any { it.startsWith("POST /php/sq-active/focus") && it.contains("id=44") && it.contains("type=2") })
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
     }
 
     private fun idle() {

@@ -1,17 +1,25 @@
 package com.welreno.dynamic
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.HeaderViewListAdapter
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obtenia.ydl_router.manager.Router
 import com.welreno.dynamic.model.TrendComment
+import com.welreno.dynamic.thank.ThankActivity
 import com.welreno.dynamic.trendsDetail.CommonAdapter
 import com.welreno.dynamic.trendsDetail.TrendsDetailActivity
+import com.welreno.tap
 import com.welreno.user.UserManager
+import com.welreno.ydl_pay.common.CommonPayDialog
 import com.welreno.user.api.bean.UserResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,10 +27,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import reply.ZanReplyItem
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The trends: a trend's link opens it; it is liked and commented on, and the server keeps both. */
+/** The trends: a trend's link opens it; it is liked and commented on, and the server keeps both; a counsellor's comment is rewarded. */
 @RunWith(RobolectricTestRunner::class)
 class TrendsTest {
     private lateinit var server: VestServer
@@ -66,6 +77,39 @@ class TrendsTest {
         assertEquals(true, comments(again).contains("一起加油"))
     }
 
+    @Test
+    fun aCounsellorsCommentIsRewardedThroughThePayDialogWhichEndsUnpaid() {
+        val trend = open()
+        val comments = trend.findViewById<RecyclerView>(R.id.talk_recyView)
+        comments.measure(0, 0)
+        comments.layout(0, 0, 1080, 4000)
+        val row = (0 until comments.childCount).map { comments.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text_userName).text.toString() == "林老师" }
+        row.findViewById<View>(R.id.iv_shang).performClick()
+        val thank = Robolectric.buildActivity(ThankActivity::class.java, shadowOf(trend).nextStartedActivity).setup().get()
+        val text = { id: Int -> thank.findViewById<TextView>(id).text.toString() }
+        waitUntil { text(R.id.tv_right_up) == "×5" }
+        // The stars offered, each priced at the data's two yuan a star.
+        assertEquals(listOf("×1", "价值2.0元", "×3", "价值6.0元", "×5", "价值10.0元"),
+            listOf(R.id.tv_left_up, R.id.tv_left_down, R.id.tv_center_up, R.id.tv_center_down, R.id.tv_right_up, R.id.tv_right_down).map(text))
+        val thanks = (thank.findViewById<ListView>(R.id.lv_content).adapter as HeaderViewListAdapter).wrappedAdapter
+        assertEquals("谢谢老师的建议", (thanks.getItem(0) as ZanReplyItem).content)
+
+        tap(thank.findViewById(R.id.ll_center))
+        tap(thank.findViewById(R.id.rcb_submit))
+        val payDialog = { ShadowDialog.getShownDialogs().filterIsInstance<CommonPayDialog>().firstOrNull() }
+        waitUntil { payDialog() != null }
+        val pay = payDialog()!!
+        waitUntil { pay.findViewById<TextView>(com.welreno.ydl_pay.R.id.tv_pay_money)?.text.toString() == "6.0" }
+        pay.findViewById<View>(com.welreno.ydl_pay.R.id.rl_ali_pay).performClick()
+        pay.findViewById<View>(com.welreno.ydl_pay.R.id.tv_ensure_pay).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "未安装支付宝" }
+        // Unpaid: the dialog stays, the page neither closes nor counts the thank.
+        assertTrue(pay.isShowing)
+        assertFalse(thank.isFinishing)
+        assertEquals(1, thanks.count)
+    }
+
     private fun open(): TrendsDetailActivity {
         Router.router("ydl-user://trends/detail?id=301")
         val page = Robolectric.buildActivity(TrendsDetailActivity::class.java,
@@ -76,6 +120,15 @@ class TrendsTest {
 
     private fun comments(page: TrendsDetailActivity): List<String> =
         (page.findViewById<RecyclerView>(R.id.talk_recyView).adapter as CommonAdapter<*>).datas.map { (it as TrendComment).content }
+
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
 
     private fun idle() {
         for (i in 0 until 20) {

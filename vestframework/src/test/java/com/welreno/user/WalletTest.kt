@@ -27,6 +27,7 @@ import com.welreno.user.mine.WithDrawSuccessActivity
 import com.welreno.user.ui.collect.CollectFocusActivity
 import com.welreno.user.ui.collect.CollectSexAndBirthActivity
 import com.obtenia.webview.NewH5Activity
+import com.welreno.tap
 import android.widget.LinearLayout
 import java.time.Duration
 import com.welreno.ydl_pay.pay.PayActivity
@@ -106,7 +107,7 @@ class WalletTest {
     }
 
     @Test
-    fun anAccountAddedIsListedWhenWithdrawing() {
+    fun aWithdrawalFromTheBalancePageTakesAnAccountAddedAndOnlyTheWithdrawCode() {
         UserManager.setUserResponse(UserResponse().apply {
             uid = "1001"
             accessToken = "token-1001"
@@ -119,7 +120,8 @@ class WalletTest {
         assertEquals("120.5", records.getItem(0))
         assertEquals("+100.00", (records.getItem(1) as AccountHistory.HistoryItem).deal_money)
 
-        history.findViewById<View>(R.id.tv_right_text).performClick()
+        // The title bar's action (its text set empty, its icon left) is the page's way to withdraw.
+        tap(history.findViewById(R.id.tv_right_text))
         val withdraw = Robolectric.buildActivity(WithDrawActivity::class.java, lastStarted(history)!!.intent).setup().get()
         await { withdraw.text(R.id.tv_account_name).isNotEmpty() }
         assertEquals("您还未添加提现帐号，点击添加", withdraw.text(R.id.tv_account_name))
@@ -139,7 +141,11 @@ class WalletTest {
         assertEquals("pay@example.com 张三", withdraw.text(R.id.tv_account_num))
 
         withdraw.findViewById<EditText>(R.id.et_money).setText("20")
-        // The code sent by SMS is typed (asking for one starts a countdown that outlives the page).
+        // The withdrawal's code is typed (asking for one starts a countdown that outlives the page): another is refused.
+        withdraw.findViewById<EditText>(R.id.et_code).setText("4321")
+        withdraw.findViewById<View>(R.id.btn_ensure).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
         withdraw.findViewById<EditText>(R.id.et_code).setText("1234")
         withdraw.findViewById<View>(R.id.btn_ensure).performClick()
         await { lastStarted(withdraw)?.intent?.component?.className == WithDrawSuccessActivity::class.java.name }

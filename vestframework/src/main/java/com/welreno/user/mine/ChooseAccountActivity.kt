@@ -170,9 +170,7 @@ class ChooseAccountActivity : BaseActivity() {
             // The added account is read under the request code itself, not a string key, and this
             // entry is not removed afterward.
             val account = CacheUtils.get(REQUEST_ADD) as AccountBean
-            // The new account goes in at index 1, after the first entry; adding at index 1 throws
-            // when the list is empty.
-            accounts!!.add(1,account)
+            accounts!!.add(minOf(1, accounts!!.size), account)
             adapter!!.notifyDataSetChanged()
         }
     }
