@@ -26,8 +26,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected abstract fun initDataAndEvent()
 
-    fun showFragment(dialog: DialogFragment, tag: String) {
-        dialog.show(supportFragmentManager, tag)
+    fun showFragment(dialog: DialogFragment?, tag: String) {
+        dialog?.show(supportFragmentManager, tag)
     }
 
     override fun onDestroy() {
