@@ -96,6 +96,8 @@ public class AudioImServiceTest {
     public void theCalledSideRefusesTheCall() throws Exception {
         ConsultantAudioHomeActivity page = callScreen(0);
         assertEquals("向您发起咨询语音请求", ((TextView) page.findViewById(R.id.tv_waiting)).getText().toString());
+        // The answering side asks for the channel's token.
+        assertTrue(received("POST /php/listen/token\ntype=TOKEN&account=42&uid=42&channelId=c1"));
         resetFastClick();
         page.findViewById(R.id.iv_tab_1).performClick();
         assertTrue(page.isFinishing());

@@ -81,12 +81,15 @@ public class ChatTest {
     public void aSessionOpensItsChatWhereATextSentShowsAndIsKept() {
         MainActivity main = signedIn("im-1001");
         RecyclerView chats = main.findViewById(R.id.im_chat_recyclerview);
-        waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        com.obtenia.vestframework.view.VestTabLayout tabs = main.findViewById(com.obtenia.vestframework.R.id.commontablayout);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2 && "2".contentEquals(tabs.getMsgView(1).getText()));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         chats.measure(0, 0);
         chats.layout(0, 0, 1080, 4000);
         chats.getChildAt(0).performClick();
         P2PMessageActivity chat = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // Its two unread messages are read: the badge drops.
+        waitFor(() -> tabs.getMsgView(1).getVisibility() == View.GONE);
 
         // The history the IM client holds, with the consultant's name the chat loaded, and the booked time.
         RecyclerView list = chat.findViewById(R.id.messageListView);

@@ -1,6 +1,8 @@
 package com.obtenia.vestframework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -157,7 +159,29 @@ public class HotSearchTest {
         ComplexSearchResultActivity results = shown.get();
         assertEquals(Arrays.asList("周远"), ConsultantTabTest.names(results, 1));
 
-        ((ViewPager) results.findViewById(R.id.complex_vp)).setCurrentItem(2);
+        // The community tab: the voices and questions holding the word; the tests tab: the tests holding it.
+        ViewPager tabs = results.findViewById(R.id.complex_vp);
+        tabs.setCurrentItem(1);
+        View posts = ((com.welreno.consultant.adapter.ComplexFragmentAdapter) tabs.getAdapter()).getItem(1).requireView();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains("婚后总是吵架怎么办？"); i++) {
+            idle();
+            layout(posts);
+            texts = named(posts, 0);
+        }
+        assertTrue(texts.contains("婚姻里的小事也值得认真对待。"));
+        assertFalse(texts.contains("今天跑了五公里。"));
+        tabs.setCurrentItem(3);
+        View tests = ((com.welreno.consultant.adapter.ComplexFragmentAdapter) tabs.getAdapter()).getItem(3).requireView();
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            idle();
+            layout(tests);
+            found = named(tests, R.id.tv_title);
+        }
+        assertEquals(Arrays.asList("婚姻满意度测试"), found);
+
+        tabs.setCurrentItem(2);
         ViewGroup listeners = results.findViewById(com.obtenia.confide.R.id.ll_listeners);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 100 && names.size() != 2; i++) {
@@ -250,10 +274,10 @@ public class HotSearchTest {
         view.layout(0, 0, 1080, 20000);
     }
 
-    /** The texts of the views [id] under [root], in order. */
+    /** The texts of the views [id] (0: of every text view) under [root], in order. */
     private static List<String> named(View root, int id) {
         List<String> texts = new ArrayList<>();
-        if (root.getId() == id && root.getVisibility() == View.VISIBLE) texts.add(((TextView) root).getText().toString());
+        if ((id == 0 ? root instanceof TextView : root.getId() == id) && root.getVisibility() == View.VISIBLE) texts.add(((TextView) root).getText().toString());
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts.addAll(named(((ViewGroup) root).getChildAt(i), id));
         }

@@ -166,7 +166,8 @@ public class MapRouteTest {
         assertEquals(endMarker.longitude(), route.get(route.size() - 1).longitude(), 1e-6);
         // The camera is on the route, at the zoom its length gives (about 10 km: 11).
         assertEquals(11, nativeMap.getZoom(), 0);
-        assertTrue(((TextView) page.findViewById(R.id.tv_distance)).getText().toString().startsWith("全程约"));
+        // In kilometres to the metre, as the route API gives it.
+        assertTrue(((TextView) page.findViewById(R.id.tv_distance)).getText().toString().matches("全程约\\d+\\.\\d{1,3}公里，预计"));
         // The fix is kept with its city from the reverse geocoding.
         await(() -> BaiduLocationHelper.Companion.getLocation() != null);
         assertEquals("北京市", BaiduLocationHelper.Companion.getLocation().getCity());

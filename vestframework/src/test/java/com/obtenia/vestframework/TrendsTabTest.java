@@ -38,6 +38,13 @@ public class TrendsTabTest {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        // The home and IM requests' Retrofits are kept for the process; the server of an earlier test is gone.
+        Field home = com.welreno.home.http.HomeBaseHttp.class.getDeclaredField("homeApi");
+        home.setAccessible(true);
+        home.set(com.welreno.home.http.HomeBaseHttp.Companion.getInstance(), null);
+        Field im = com.welreno.im.http.ImApiClient.Companion.getClass().getDeclaredField("client");
+        im.setAccessible(true);
+        im.set(null, null);
     }
 
     @After
@@ -66,6 +73,18 @@ public class TrendsTabTest {
         newest.measure(0, 0);
         newest.layout(0, 0, 1080, 4000);
         TextView first = newest.getChildAt(0).findViewById(com.welreno.dynamic.R.id.item_trend_content_tv);
-        assertEquals("今天六点起床，跑了三公里，心情好多了。", first.getText().toString());
+        assertEquals("坚持就是胜利，今天读完了一本书。", first.getText().toString());
+    }
+
+    /** Signed in, each tab of the main screen asks only what the server answers. */
+    @Test
+    public void everyTabOfTheMainScreenIsAnsweredForASignedInUser() {
+        MainActivity main = MessageTabTest.signedIn("");
+        VestTabLayout tabs = main.findViewById(R.id.commontablayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) ((ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
+        MessageTabTest.waitFor(() -> java.util.stream.Stream.of("user/device/modify", "systemconfig/getSystemConfigByKeyword",
+                "advs/sudokus/availables", "doctor/querySpecialTopic", "ask/list-old", "message/chat/list")
+                .allMatch(asked -> server.received().stream().anyMatch(r -> r.contains(asked))));
+        assertEquals(java.util.Collections.emptyList(), server.unanswered());
     }
 }

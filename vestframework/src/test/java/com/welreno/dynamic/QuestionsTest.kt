@@ -94,7 +94,7 @@ class QuestionsTest {
         waitUntil { page.findViewById<TextView>(R.id.tv_content).text.isNotEmpty() }
         assertEquals("最近项目很多，每天都睡不着。", page.findViewById<TextView>(R.id.tv_content).text.toString())
         assertEquals("小北", page.findViewById<TextView>(R.id.tv_name).text.toString())
-        assertEquals("2 个回答    230 次阅读".substring(0, 5), page.findViewById<TextView>(R.id.tv_read).text.toString().substring(0, 5))
+        assertEquals("2 个回答    359 次阅读", page.findViewById<TextView>(R.id.tv_read).text.toString())
         // Two members warmed it: their avatars.
         waitUntil { page.findViewById<RecyclerView>(R.id.rv_icon).adapter?.itemCount == 2 }
 

@@ -47,7 +47,9 @@ class TrendsHomeTest {
         newest.measure(0, 0)
         newest.layout(0, 0, 1080, 4000)
         val contents = (0 until newest.childCount).mapNotNull { newest.getChildAt(it).findViewById<TextView>(R.id.item_trend_content_tv)?.text?.toString() }
-        assertEquals("今天六点起床，跑了三公里，心情好多了。", contents.first { it.isNotEmpty() })
+        // 最新: the newest first.
+        assertEquals(listOf("坚持就是胜利，今天读完了一本书。", "今天六点起床，跑了三公里，心情好多了。", "工作压力大，晚上总是睡不着，大家有什么好办法吗？"),
+            contents.filter { it.isNotEmpty() })
 
         host.findViewById<android.view.View>(R.id.frl_topic_iv1).performClick()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

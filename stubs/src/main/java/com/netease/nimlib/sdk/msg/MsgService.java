@@ -30,6 +30,8 @@ import java.util.Map;
 public class MsgService {
     public static final String MSG_CHATTING_ACCOUNT_ALL = "all";
     public static final String MSG_CHATTING_ACCOUNT_NONE = null;
+    /** The code a send fails with when the client is not signed in to IM. */
+    static final int NOT_SIGNED_IN = 403;
 
     private String account;
     private MsgAttachmentParser parser;
@@ -88,10 +90,12 @@ public class MsgService {
         this.parser = parser;
     }
 
-    /** Sends the message to the IM server, which keeps it; it is then reported sent (or failed) to the status observers. */
+    /** Sends the message to the IM server, which keeps it; it is then reported sent (or failed) to the status observers. A client not signed in refuses it. */
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+        boolean signedIn;
         synchronized (this) {
-            if (!resend) add(message);
+            signedIn = account != null;
+            if (signedIn && !resend) add(message);
         }
         JSONObject body = new JSONObject();
         try {
@@ -105,7 +109,7 @@ public class MsgService {
             throw new IllegalStateException(e);
         }
         // A picture's address on the IM server comes back with the answer.
-        InvocationFuture<Void> future = NIMClient.call("send", body, data -> {
+        InvocationFuture<Void> future = !signedIn ? new InvocationFuture<>() : NIMClient.call("send", body, data -> {
             if (message.getAttachment() instanceof ImageAttachment && data instanceof JSONObject) {
                 ((ImageAttachment) message.getAttachment()).setUrl(((JSONObject) data).optString("url", null));
             }
@@ -116,6 +120,7 @@ public class MsgService {
             @Override public void onFailed(int code) { sent(message, MsgStatusEnum.fail); }
             @Override public void onException(Throwable exception) { sent(message, MsgStatusEnum.fail); }
         });
+        if (!signedIn) future.done(NOT_SIGNED_IN, null);
         return future;
     }
 
@@ -198,9 +203,12 @@ public class MsgService {
         NIMClient.call("clear", body, data -> null);
     }
 
-    /** The session the user is looking at: what arrives there counts as read. */
-    public synchronized void setChattingAccount(String sessionId, SessionTypeEnum type) {
-        chatting = sessionId;
+    /** The session the user is looking at: what it holds and what arrives there counts as read. */
+    public void setChattingAccount(String sessionId, SessionTypeEnum type) {
+        synchronized (this) {
+            chatting = sessionId;
+        }
+        if (sessionId != null && !MSG_CHATTING_ACCOUNT_ALL.equals(sessionId)) clearUnreadCount(sessionId, type);
     }
 
     public synchronized String getChattingAccount() {
