@@ -15,6 +15,8 @@ import com.obtenia.vestframework.activity.RouterChatActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.ydl_router.manager.RouteParams;
 import com.obtenia.ydl_router.manager.Router;
+import com.welreno.consultant.ConsultAssistantCenterActivity;
+import com.welreno.consultant.api.IConsultantService;
 import com.welreno.im.R;
 import com.welreno.im.api.service.IImService;
 import com.welreno.uikit.business.session.activity.P2PMessageActivity;
@@ -81,12 +83,15 @@ public class ChatTest {
     public void aSessionOpensItsChatWhereATextSentShowsAndIsKept() {
         MainActivity main = signedIn("im-1001");
         RecyclerView chats = main.findViewById(R.id.im_chat_recyclerview);
-        waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        com.obtenia.vestframework.view.VestTabLayout tabs = main.findViewById(com.obtenia.vestframework.R.id.commontablayout);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2 && "2".contentEquals(tabs.getMsgView(1).getText()));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         chats.measure(0, 0);
         chats.layout(0, 0, 1080, 4000);
         chats.getChildAt(0).performClick();
         P2PMessageActivity chat = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // Its two unread messages are read: the badge drops.
+        waitFor(() -> tabs.getMsgView(1).getVisibility() == View.GONE);
 
         // The history the IM client holds, with the consultant's name the chat loaded, and the booked time.
         RecyclerView list = chat.findViewById(R.id.messageListView);
@@ -129,5 +134,20 @@ public class ChatTest {
         assertEquals("支付成功", text(list.getChildAt(0), R.id.message_item_card_title));
         assertEquals("查看订单", text(list.getChildAt(0), R.id.message_item_card_link));
         assertEquals("预约已确认", text(list.getChildAt(1), R.id.nim_message_item_text_body));
+    }
+
+    @Test
+    public void theConsultAssistantOpensTheChatWithTheAssistantTheBackendGives() {
+        MainActivity main = signedIn("im-1001");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // The trends' list opens the assistant so.
+        ServiceLocator.get(IConsultantService.class).jumpConsultAssistant(main, 3);
+        Intent assistant = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConsultAssistantCenterActivity.class.getName(), assistant.getComponent().getClassName());
+        Robolectric.buildActivity(ConsultAssistantCenterActivity.class, assistant).setup();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        P2PMessageActivity chat = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor(() -> "林老师".equals(chat.getTitleBarBottom().getTitle()));
+        assertEquals("2001", chat.getIntent().getStringExtra("account"));
     }
 }

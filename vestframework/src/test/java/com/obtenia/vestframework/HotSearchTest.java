@@ -1,6 +1,8 @@
 package com.obtenia.vestframework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +20,7 @@ import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
 import com.obtenia.ydlcommon.base.config.AppConfig;
 import com.obtenia.ydlcommon.utils.ClickUtils;
+import com.obtenia.ydl_router.manager.Router;
 import com.welreno.consultant.ExpertEightCategoryActivity;
 import com.welreno.consultant.ExpertSearchActivity;
 import com.welreno.consultant.HotSearchActivity;
@@ -157,7 +160,29 @@ public class HotSearchTest {
         ComplexSearchResultActivity results = shown.get();
         ConsultantTabTest.listShows(results, "周远");
 
-        ((ViewPager) results.findViewById(R.id.complex_vp)).setCurrentItem(2);
+        // The community tab: the voices and questions holding the word; the tests tab: the tests holding it.
+        ViewPager tabs = results.findViewById(R.id.complex_vp);
+        tabs.setCurrentItem(1);
+        View posts = ((com.welreno.consultant.adapter.ComplexFragmentAdapter) tabs.getAdapter()).getItem(1).requireView();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains("婚后总是吵架怎么办？"); i++) {
+            idle();
+            layout(posts);
+            texts = named(posts, 0);
+        }
+        assertTrue(texts.contains("婚姻里的小事也值得认真对待。"));
+        assertFalse(texts.contains("今天跑了五公里。"));
+        tabs.setCurrentItem(3);
+        View tests = ((com.welreno.consultant.adapter.ComplexFragmentAdapter) tabs.getAdapter()).getItem(3).requireView();
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            idle();
+            layout(tests);
+            found = named(tests, R.id.tv_title);
+        }
+        assertEquals(Arrays.asList("婚姻满意度测试"), found);
+
+        tabs.setCurrentItem(2);
         ViewGroup listeners = results.findViewById(com.obtenia.confide.R.id.ll_listeners);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 100 && names.size() != 2; i++) {
@@ -206,6 +231,14 @@ public class HotSearchTest {
         ConsultantTabTest.listShows(listPage, "周远");
     }
 
+    /** A list link with a category (ydl-user://consult/list, as a banner or a pushed link hands it on) opens the list page narrowed to it. */
+    @Test
+    public void aListLinkWithACategoryOpensTheListNarrowedToIt() {
+        Router.router("ydl-user://consult/list?cateid3in=401");
+        ExpertSearchActivity listPage = Robolectric.buildActivity(ExpertSearchActivity.class, started(ExpertSearchActivity.class)).setup().get();
+        assertEquals(Arrays.asList("周远"), ConsultantTabTest.names(listPage, 1));
+    }
+
     /** The view in [root] showing [text] that answers a click (itself or the row holding it). */
     private static View clickable(View root, String text) {
         View shown = find(root, text);
@@ -250,10 +283,10 @@ public class HotSearchTest {
         view.layout(0, 0, 1080, 20000);
     }
 
-    /** The texts of the views [id] under [root], in order. */
+    /** The texts of the views [id] (0: of every text view) under [root], in order. */
     private static List<String> named(View root, int id) {
         List<String> texts = new ArrayList<>();
-        if (root.getId() == id && root.getVisibility() == View.VISIBLE) texts.add(((TextView) root).getText().toString());
+        if ((id == 0 ? root instanceof TextView : root.getId() == id) && root.getVisibility() == View.VISIBLE) texts.add(((TextView) root).getText().toString());
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts.addAll(named(((ViewGroup) root).getChildAt(i), id));
         }
