@@ -81,7 +81,7 @@ public class ChatBookingTest {
         ExpertSearchActivity.Companion.start(main, "吴老师", "14", "", false, "", "");
         ExpertSearchActivity list = Robolectric.buildActivity(ExpertSearchActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        assertEquals(java.util.Arrays.asList("吴老师"), ConsultantTabTest.names(list, 1));
+        ConsultantTabTest.listShows(list, "吴老师");
         RecyclerView rows = list.findViewById(com.welreno.consultant.R.id.rvExperts);
         rows.getChildAt(0).findViewById(com.welreno.consultant.R.id.card_chat).performClick();
     }

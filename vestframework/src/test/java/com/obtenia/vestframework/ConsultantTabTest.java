@@ -101,7 +101,7 @@ public class ConsultantTabTest {
     @Test
     public void theAssistantShowsWhenAPanelClosesAndOpensTheAssistant() {
         MainActivity main = consultantTab();
-        names(main, 5);
+        listShows(main, "林晓", "周远", "陈静", "王立", "赵敏");
         main.findViewById(R.id.tvSubject).performClick();
         idle();
         shadowOf(app()).getLatestPopupWindow().dismiss();

@@ -236,7 +236,7 @@ public class HotSearchTest {
     public void aListLinkWithACategoryOpensTheListNarrowedToIt() {
         Router.router("ydl-user://consult/list?cateid3in=401");
         ExpertSearchActivity listPage = Robolectric.buildActivity(ExpertSearchActivity.class, started(ExpertSearchActivity.class)).setup().get();
-        assertEquals(Arrays.asList("周远"), ConsultantTabTest.names(listPage, 1));
+        ConsultantTabTest.listShows(listPage, "周远");
     }
 
     /** The view in [root] showing [text] that answers a click (itself or the row holding it). */
