@@ -106,7 +106,7 @@ public final class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
       // Only a finger drag counts as dragging; settling and idle both clear it so a fling that
       // reaches the top can trigger the replay.
-      dragging = newState == SCROLL_STATE_DRAGGING;
+      dragging = newState == RecyclerView.SCROLL_STATE_DRAGGING;
     }
   }
 }
