@@ -15,6 +15,14 @@ object AsyncUtils {
         fun asyncResult(result: Any?)
     }
 
+    interface AsyncAction {
+        fun doAsyncAction()
+    }
+
+    /** Runs [action] off the main thread, with no result to hand back. */
+    @JvmStatic
+    fun runAsync(action: AsyncAction) = executor.execute { action.doAsyncAction() }
+
     @JvmStatic
     fun execute(callback: AsyncCallback) {
         executor.execute {

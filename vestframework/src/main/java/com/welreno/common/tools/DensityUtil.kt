@@ -7,6 +7,9 @@ import kotlin.math.roundToInt
 
 /** Picture sizes. */
 object DensityUtil {
+    @JvmStatic
+    fun dp2px(dp: Float): Int = com.obtenia.ydlcommon.utils.ScreenUtils.dp2px(dp)
+
     /** [bitmap] scaled so that its longer side is [size] pixels. */
     @JvmStatic
     fun scaleBitmap(bitmap: Bitmap, size: Int): Bitmap {

@@ -83,10 +83,16 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             dots.addView(dot)
         }
         markDot(0)
-        handler.removeCallbacks(turn)
-        handler.postDelayed(turn, DELAY)
+        startAutoPlay()
         return this
     }
+
+    fun startAutoPlay() {
+        handler.removeCallbacks(turn)
+        handler.postDelayed(turn, DELAY)
+    }
+
+    fun stopAutoPlay() = handler.removeCallbacks(turn)
 
     private fun markDot(position: Int) {
         for (i in 0 until dots.childCount) {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.obtenia.ydlcommon.utils.SpUtils
 import com.welreno.tests.TestRetrofitApi
+import com.welreno.tests.home.bean.TestHomeBean
 import de.greenrobot.event.EventBus
 import event.UpdateCouponMoneyEvent
 import router.LoginManager
@@ -59,6 +60,24 @@ object TestsHomeHelper {
         text.setSpan(AbsoluteSizeSpan(size), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         view.text = text
     }
+
+    /** The bytes of the asset [name]. */
+    @JvmStatic
+    fun readAssetFile(context: Context, name: String): ByteArray? = context.assets.open(name).use { it.readBytes() }
+
+    /** The sections as the home's list shows them: a recommended section (type 11) gives one row per test, the first marked. */
+    @JvmStatic
+    fun resolveTypes(sections: List<TestHomeBean>): List<TestHomeBean> = sections.flatMap { section ->
+        if (section.type != 11 || section.body.isNullOrEmpty()) listOf(section)
+        else section.body.mapIndexed { i, item ->
+            item.recommendIsFirst = i == 0
+            TestHomeBean(11, section.head, mutableListOf(item), section.category)
+        }
+    }
+
+    /** The rows of a later page: the home answers all its sections at once, so none. */
+    @JvmStatic
+    fun resolve(page: Int): List<TestHomeBean> = emptyList()
 
     @JvmStatic
     fun formatCount(context: Context, count: Int): String = "${count}题"

@@ -4,12 +4,11 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
 import com.obtenia.ydlcommon.mvp.base.BasePresenter
-import com.obtenia.ydlcommon.mvp.base.IModel
 import com.obtenia.ydlcommon.utils.RxUtils
-import com.welreno.tests.home.b.TestHomeContract
+import com.welreno.tests.home.contract.TestHomeContract
 import com.welreno.tests.home.bean.TestHomeBean
 import com.welreno.tests.home.d.TestHomeModel
-import com.welreno.tests.home.f.TestHomeApi
+import com.welreno.tests.home.utils.TestsHomeHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
@@ -17,18 +16,14 @@ import io.reactivex.functions.Consumer
  * Presenter for the test home screen: asks the model for home data and daily change and hands
  * results or error messages to the view.
  */
-class TestHomePresenterImpl : BasePresenter(), TestHomeContract.Presenter {
+class TestHomePresenterImpl : BasePresenter<TestHomeContract.TestHomeView, TestHomeContract.Model>(), TestHomeContract.Presenter {
 
     companion object {
         @JvmField
         var quickRedirect: ChangeQuickRedirect? = null   // robust hot-fix hook
     }
 
-    override fun getModel(): IModel {
-        return createModel()
-    }
-
-    fun createModel(): TestHomeContract.Model {
+    override fun createModel(): TestHomeContract.Model {
         // When an installed patch supports this call its result replaces the model; otherwise a
         // new TestHomeModel is built on every call.
         val patch = PatchProxy.proxy(arrayOf(), this, quickRedirect, false, 19576, arrayOf(), TestHomeContract.Model::class.java)
@@ -43,7 +38,7 @@ class TestHomePresenterImpl : BasePresenter(), TestHomeContract.Presenter {
         if (PatchProxy.proxy(arrayOf(testType), this, quickRedirect, false, 19578, arrayOf(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
 
         } else {
-            (getView() as TestHomeContract.View).showResult(TestHomeApi.TestHomeTypeResolver.resolve(testType))
+            getView().onMoreLoaded(TestsHomeHelper.resolve(testType))
         }
     }
 
@@ -56,11 +51,11 @@ class TestHomePresenterImpl : BasePresenter(), TestHomeContract.Presenter {
         if (PatchProxy.proxy(arrayOf(), this, quickRedirect, false, 19577, arrayOf(), Void.TYPE).isSupported) {
 
         } else {
-            (obtainModel() as TestHomeContract.Model).newHomeRequest()
+            getModel().newHomeRequest()
                     .map(ListIdentityMapper)
                     .filter(ListAlwaysPassFilter)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxUtils.bindLifecycle(getView()))
+                    .compose(RxUtils.bindToLifecycle(getView()))
                     .subscribe(object : Consumer<List<TestHomeBean>> {
                         var changeQuickRedirect: ChangeQuickRedirect? = null   // robust hot-fix hook
 
@@ -70,7 +65,7 @@ class TestHomePresenterImpl : BasePresenter(), TestHomeContract.Presenter {
                             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 19586, arrayOf(List::class.java), Void.TYPE).isSupported) {
 
                             } else {
-                                (getView() as TestHomeContract.View).showHomeData(it)
+                                getView().onListLoaded(it)
                             }
                         }
                     }, object : ErrorConsumer() {
@@ -82,7 +77,7 @@ class TestHomePresenterImpl : BasePresenter(), TestHomeContract.Presenter {
                             if (PatchProxy.proxy(arrayOf(msg), this, changeQuickRedirect, false, 19587, arrayOf(String::class.java), Void.TYPE).isSupported) {
 
                             } else {
-                                (getView() as TestHomeContract.View).showError(msg)
+                                getView().onNetworkError(msg)
                             }
                         }
                     })
@@ -97,11 +92,11 @@ class TestHomePresenterImpl : BasePresenter(), TestHomeContract.Presenter {
         if (PatchProxy.proxy(arrayOf(), this, quickRedirect, false, 19579, arrayOf(), Void.TYPE).isSupported) {
 
         } else {
-            (obtainModel() as TestHomeContract.Model).dailyChange()
+            getModel().dailyChange()
                     .map(IdentityMapper)
                     .filter(AlwaysPassFilter)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxUtils.bindLifecycle(getView()))
+                    .compose(RxUtils.bindToLifecycle(getView()))
                     .subscribe(object : Consumer<TestHomeBean> {
                         var quickRedirect: ChangeQuickRedirect? = null   // robust hot-fix hook
 
@@ -109,7 +104,7 @@ class TestHomePresenterImpl : BasePresenter(), TestHomeContract.Presenter {
                             if (PatchProxy.proxy(arrayOf(it), this, quickRedirect, false, 19582, arrayOf(TestHomeBean::class.java), Void.TYPE).isSupported) {
 
                             } else {
-                                (getView() as TestHomeContract.View).showDailyChange(it)
+                                getView().onBeanLoaded(it)
                             }
                         }
                     }, object : ErrorConsumer() {
@@ -119,7 +114,7 @@ class TestHomePresenterImpl : BasePresenter(), TestHomeContract.Presenter {
                             if (PatchProxy.proxy(arrayOf(msg), this, quickRedirect, false, 19583, arrayOf(String::class.java), Void.TYPE).isSupported) {
 
                             } else {
-                                (getView() as TestHomeContract.View).showError(msg)
+                                getView().onNetworkError(msg)
                             }
                         }
                     })

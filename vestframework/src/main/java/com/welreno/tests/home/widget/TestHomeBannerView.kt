@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.obtenia.ydlcommon.view.banner.Banner
 import com.obtenia.ydlcommon.view.banner.GlideImageLoader
-import com.obtenia.ydlcommon.view.banner.listener.OnBannerClickListener
 import com.welreno.common.tools.DensityUtil
 import com.welreno.tests.R
 import com.welreno.tests.home.bean.TestHomeBean
@@ -95,13 +94,11 @@ class TestHomeBannerView : FrameLayout {
                 .setImages(uriList)
                 .start()
 
-        banner.setOnBannerClickListener(object : OnBannerClickListener {
-            override fun OnBannerClick(position: Int) {
-                // position indexes bodyBeans, which keeps the list from the last bind.
-                val mLinkUrl = bodyBeans!![position].bannerLinkUrl
-                testHomeEvent!!.onBannerClick(mLinkUrl, position, bodyBeans!![position].bannerName)
-            }
-        })
+        banner.setOnBannerListener { position ->
+            // position indexes bodyBeans, which keeps the list from the last bind.
+            val mLinkUrl = bodyBeans!![position].bannerLinkUrl
+            testHomeEvent!!.onBannerClick(mLinkUrl, position, bodyBeans!![position].bannerName)
+        }
     }
 
     /**

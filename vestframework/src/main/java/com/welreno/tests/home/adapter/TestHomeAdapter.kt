@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.welreno.tests.R
-import com.welreno.tests.home.bean.TestHomeDataBean
+import com.welreno.tests.home.bean.TestHomeBean
 import com.welreno.tests.home.contract.TestHomeContract
 import com.welreno.tests.home.event.TestHomeEvent
 import com.welreno.tests.home.widget.TestHomeBannerView
@@ -16,13 +16,13 @@ import com.welreno.tests.home.widget.TestHomeRecommendedView
 
 class TestHomeAdapter(
     private val mContext: Context,
-    private var mListData: List<TestHomeDataBean>,
+    private var mListData: List<TestHomeBean>,
     private var testHomeEvent: TestHomeEvent,
     private var testHomeView: TestHomeContract.TestHomeView
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    fun refreshList(list: List<TestHomeDataBean>) {
+    fun refreshList(list: List<TestHomeBean>) {
         // When the list is non-empty it is cast to ArrayList and cleared in place, so the list
         // passed to the constructor is emptied too if it is shared. A non-empty list that is not
         // an ArrayList throws ClassCastException.
@@ -54,14 +54,14 @@ class TestHomeAdapter(
      * A non-empty list is cast to ArrayList and appended to in place. Neither this nor refreshList
      * notifies the adapter, so callers must trigger the redraw themselves.
      */
-    fun appendList(list: List<TestHomeDataBean>) {
+    fun appendList(list: List<TestHomeBean>) {
         if (this.mListData.isEmpty()) {
             this.mListData = ArrayList()
         }
         (mListData as ArrayList).addAll(list)
     }
 
-    fun getListData(): List<TestHomeDataBean> {
+    fun getListData(): List<TestHomeBean> {
         return mListData
     }
 
@@ -124,18 +124,18 @@ class TestHomeAdapter(
         }
 
         if (holder is DailyViewViewHolder && holder.view != null) {
-            holder.view!!.setCouponMoney(couponMoney)
-            holder.view!!.bindData(mListData[position])
+            holder.view!!.couponMoney = couponMoney
+            holder.view!!.bind(mListData[position])
         }
 
         //绑定猜你想了解
         if (holder is RecommendedFirstViewHolder) {
             // Unlike the other branches, this one does not check view for null before using it.
-            holder.view!!.setCouponMoney(couponMoney)
-            holder.view!!.bindRecommend(mListData[position], position)
+            holder.view!!.couponMoney = couponMoney
+            holder.view!!.bind(mListData[position], position)
         } else if (holder is RecommendedViewHolder && holder.view != null) {
             //绑定猜你想了解
-            holder.view!!.setCouponMoney(couponMoney)
+            holder.view!!.couponMoney = couponMoney
             holder.view!!.bindData(mListData[position], position)
         } else if (holder is EmptyViewHolder) {
 

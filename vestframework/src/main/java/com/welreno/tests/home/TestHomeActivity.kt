@@ -16,12 +16,12 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obtenia.burypointlib.BuryPointTracker
 import com.obtenia.ydlcommon.base.BaseMvpActivity
-import com.obtenia.ydlcommon.utils.SharedPrefsUtils
+import com.obtenia.ydlcommon.utils.SpUtils
 import com.obtenia.ydlcommon.utils.StatusBarUtils
 import com.obtenia.ydlcommon.utils.AsyncUtils
 import com.obtenia.ydlcommon.utils.LocalCacheUtils
-import com.obtenia.ydlcommon.utils.toast.ToastUtils
-import com.obtenia.ydlcommon.utils.StatisticsManager
+import com.welreno.common.tools.ToastUtils2
+import analytics.Analytics
 import com.welreno.common.tools.DensityUtil
 import com.welreno.tests.R
 import com.welreno.tests.home.adapter.AdapterWrapper
@@ -31,8 +31,8 @@ import com.welreno.tests.home.bean.TestHomeBean
 import com.welreno.tests.home.bean.TestHomeBodyBean
 import com.welreno.tests.home.event.TestHomeEvent
 import com.welreno.tests.home.event.TestHomeEventImpl
-import com.welreno.tests.home.event.UpdateCouponMoneyEvent
-import com.welreno.tests.home.util.TestHomeApi
+import event.UpdateCouponMoneyEvent
+import com.welreno.tests.home.utils.TestsHomeHelper
 import com.welreno.tests.home.presenter.TestHomePresenterImpl
 import com.welreno.tests.home.widget.SwipeToLoadHelper
 
@@ -42,7 +42,7 @@ import java.util.ArrayList
 
 import org.json.JSONObject
 
-class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener,
+class TestHomeActivity : BaseMvpActivity<TestHomeContract.TestHomeView, TestHomeContract.Presenter>(), SwipeRefreshLayout.OnRefreshListener,
         TestHomeContract.TestHomeView, SwipeToLoadHelper.SwipeToLoadListener {
 
 
@@ -74,7 +74,7 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
      */
     private fun adjustTitleBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setStatusBarTranslucent(this, null)
+            StatusBarUtils.setTransparent(this, null)
             val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
             val linearLP = findViewById<RelativeLayout>(R.id.rl_tests_title_layout)
                     .layoutParams as LinearLayout.LayoutParams
@@ -167,21 +167,21 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
      * 先读取缓存列表，缓存为空时读取本地 test_home.json
      */
     private fun loadData() {
-        val lastCouponMoney = SharedPrefsUtils.getString(TestHomeApi.TestHomeTypeResolver.getCouponMoneyKey())
+        val lastCouponMoney = SpUtils.getString(TestsHomeHelper.couponKey())
         if (!TextUtils.isEmpty(lastCouponMoney)) {
             if(testHomeAdapter != null){
-                testHomeAdapter!!.setCouponMoney(lastCouponMoney)
+                testHomeAdapter!!.couponMoney = lastCouponMoney
             }
         }
 
-        AsyncUtils.runAsync(object : AsyncUtils.AsyncResultCallback {
+        AsyncUtils.execute(object : AsyncUtils.AsyncCallback {
             override fun doAsyncAction(): Any {
                 val beans: ByteArray?
                 var jsonString = LocalCacheUtils.getTestHomeData()
                 // An empty cache string means nothing has been saved yet, so the list comes from
                 // the bundled asset file instead.
                 if (jsonString.isEmpty()) {
-                    beans = TestHomeApi.TestHomeTypeResolver.readAssetFile(mContext, "test_home.json")
+                    beans = TestsHomeHelper.readAssetFile(mContext, "test_home.json")
                     jsonString = String(beans!!)
                 }
 
@@ -207,7 +207,7 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
     private fun checkEmptyState() {
         // The list is hidden only when it is empty; showRecyclerView makes it visible again when
         // data arrives.
-        if (null == testHomeAdapter || null == testHomeAdapter!!.getDataList() || testHomeAdapter!!.getDataList().isEmpty()) {
+        if (null == testHomeAdapter || null == testHomeAdapter!!.getListData() || testHomeAdapter!!.getListData().isEmpty()) {
             findViewById<RecyclerView>(R.id.recyclerview).visibility = View.GONE
         }
     }
@@ -224,7 +224,7 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
         // Works on a copy of the current rows and only swaps the body of type-10 rows in place, so
         // other sections keep their state; the body cast assumes each type-10 body is an
         // ArrayList.
-        datas.addAll(testHomeAdapter!!.getDataList())
+        datas.addAll(testHomeAdapter!!.getListData())
         for (bean in datas) {
             val type = bean.type
             if (null != type && type == 10) {
@@ -232,14 +232,14 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
                 (bean.body as ArrayList<TestHomeBodyBean>).addAll(dataBean.body!!)
             }
         }
-        testHomeAdapter!!.setDataList(datas)
+        testHomeAdapter!!.refreshList(datas)
         testHomeAdapter!!.notifyDataSetChanged()
         adapterWrapper!!.notifyDataSetChanged()
     }
 
 
     override fun onNetworkError(msg: String?) {
-        ToastUtils.showToast("网络不给力")
+        ToastUtils2.showToast("网络不给力")
     }
 
     override fun onListLoaded(datalist: List<TestHomeBean>) {
@@ -247,7 +247,7 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
         findViewById<RecyclerView>(R.id.recyclerview).visibility = View.VISIBLE
         // Rows go through resolveTypes before they reach the adapter, but the raw list is what
         // gets cached, so the next loadData resolves them again.
-        testHomeAdapter!!.setDataList(TestHomeApi.TestHomeTypeResolver.resolveTypes(datalist))
+        testHomeAdapter!!.refreshList(TestsHomeHelper.resolveTypes(datalist))
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
         swipeToLoadHelper!!.setLoadMoreEnabled(true)
         adapterWrapper!!.notifyDataSetChanged()
@@ -267,7 +267,7 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
     }
 
     override fun onMoreLoaded(datalist: List<TestHomeBean>) {
-        testHomeAdapter!!.addDataList(datalist)
+        testHomeAdapter!!.appendList(datalist)
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isEnabled = true
         // The page count is capped at 3, so once the third page arrives the footer switches to the
         // end state instead of offering another load.
@@ -290,7 +290,7 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
         EventBus.getDefault().unregister(this)
 
         if (null != testHomeAdapter) {
-            testHomeAdapter!!.onActivityDestroy()
+            testHomeAdapter!!.refreshViews()
         }
     }
 
@@ -299,12 +299,12 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
      * amount shows on the next redraw.
      */
     fun onEvent(updateCouponMoneyEvent: UpdateCouponMoneyEvent) {
-        testHomeAdapter?.setCouponMoney(updateCouponMoneyEvent.couponMoney)
+        testHomeAdapter?.couponMoney = updateCouponMoneyEvent.couponMoney
         testHomeAdapter?.notifyDataSetChanged()
     }
 
     override fun onRefresh() {
-        testHomeAdapter!!.reset()
+        testHomeAdapter!!.resetBannerRefresh()
         requestFirstPage()
         // Load-more stays off until the first page arrives; onListLoaded turns it back on.
         swipeToLoadHelper!!.setLoadMoreEnabled(false)
@@ -313,7 +313,7 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
     override fun requestFirstPage() {
         page = 1
 
-        (getPresenter() as TestHomeContract.Presenter).loadHomeData()
+        (presenter as TestHomeContract.Presenter).loadHomeData()
     }
 
     override fun loadNextPage() {
@@ -327,7 +327,7 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
         // Pull-to-refresh stays off while a page is loading, so a first-page reload cannot overlap
         // it; onMoreLoaded turns it back on.
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isEnabled = false
-        (getPresenter() as TestHomeContract.Presenter).showResultForType(page)
+        (presenter as TestHomeContract.Presenter).showResultForType(page)
     }
 
     override fun onEmptyCheck() {
@@ -339,9 +339,9 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
     }
 
     override fun startRetest() {
-        StatisticsManager.getInstance().getTracker().track("ceping_change")
+        Analytics.tracker.track("ceping_change")
         showProgressDialog()
-        (getPresenter() as TestHomeContract.Presenter).loadDailyChange()
+        (presenter as TestHomeContract.Presenter).loadDailyChange()
 
     }
 
@@ -352,8 +352,8 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
         if(null == testHomeAdapter){
             return
         }
-        testHomeAdapter?.onActivityResume()
-        TestHomeApi.TestHomeTypeResolver.updateState()
+        testHomeAdapter?.startBannerAutoPlay()
+        TestsHomeHelper.onPageResume()
 
     }
 
@@ -362,7 +362,7 @@ class TestHomeActivity : BaseMvpActivity(), SwipeRefreshLayout.OnRefreshListener
         if(null == testHomeAdapter){
             return
         }
-        testHomeAdapter?.onActivityStop()
+        testHomeAdapter?.stopBannerAutoPlay()
 
     }
 }

@@ -40,7 +40,7 @@ class TestHomeDailyView(
         inflatedView = View.inflate(context, R.layout.tests_testhome_daily_view, this)
         findViewById<TextView>(R.id.tests_testhome_dailyRight).setOnClickListener {
             BuryPointTracker.onClick(it)
-            testHomeView.onDailyMoreClick()
+            testHomeView.startRetest()
         }
     }
 

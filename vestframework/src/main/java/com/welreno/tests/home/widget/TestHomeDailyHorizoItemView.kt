@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 
 import com.obtenia.burypointlib.BuryPointTracker
-import com.obtenia.ydl_image.module.ImageLoader
+import com.obtenia.ydl_image.module.ImageLoader2
 import com.welreno.common.tools.DensityUtil
 import com.welreno.tests.R
 import com.welreno.tests.home.bean.TestHomeBodyBean
 import com.welreno.tests.home.event.TestHomeEvent
-import com.welreno.tests.home.utils.TestHomeApi
+import com.welreno.tests.home.utils.TestsHomeHelper
 
 /**
  * 每日内容横向列表中的单个卡片
@@ -72,19 +72,19 @@ class TestHomeDailyHorizoItemView(mContext: Context, private var testHomeEvent: 
             findViewById<TextView>(R.id.tv_price).setBackgroundResource(R.drawable.tests_testhome_recom_price_bg)
             findViewById<TextView>(R.id.tv_price).setTextColor(Color.parseColor("#34CD65"))
         } else {
-            // The displayed price comes from TestHomeApi.getCouponPrice, which also receives the
+            // The displayed price comes from TestsHomeHelper.formatPrice, which also receives the
             // coupon label view and couponMoney.
-            val result = "￥" + TestHomeApi.getCouponPrice(findViewById(R.id.tv_coupon_money), price, couponMoney)
+            val result = "￥" + TestsHomeHelper.formatPrice(findViewById(R.id.tv_coupon_money), price, couponMoney)
             // The span starts at index 1 so the leading "￥" is excluded; for "￥39" it covers "39".
-            TestHomeApi.setPriceSpan(context, findViewById(R.id.tv_price), result, 1, result.length)
+            TestsHomeHelper.setPriceText(context, findViewById(R.id.tv_price), result, 1, result.length)
             findViewById<TextView>(R.id.tv_price).setBackgroundResource(R.drawable.tests_testhome_null)
         }
     }
 
     fun bind(bodyBean: TestHomeBodyBean, position: Int) {
-        ImageLoader.with(context).load(bodyBean.dailyImageUrl).placeholder(R.drawable.tests_testhome_list_nor).centerCrop().into(findViewById<ImageView>(R.id.img_icon))
+        ImageLoader2.with(context).load(bodyBean.dailyImageUrl).placeholder(R.drawable.tests_testhome_list_nor).centerCrop().into(findViewById<ImageView>(R.id.img_icon))
         findViewById<TextView>(R.id.tv_title).text = bodyBean.dailyTitle
-        findViewById<TextView>(R.id.tv_content).text = TestHomeApi.formatContent(context, bodyBean.dailyContent)
+        findViewById<TextView>(R.id.tv_content).text = bodyBean.dailyContent
         setPrice(bodyBean.price)
         // The click carries this bind's position and item, and each bind replaces the previous
         // listener.

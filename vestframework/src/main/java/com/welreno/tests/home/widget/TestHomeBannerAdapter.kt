@@ -8,10 +8,10 @@ import androidx.viewpager.widget.ViewPager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.obtenia.burypointlib.BuryPointTracker
-import com.obtenia.ydl_image.module.ImageLoader
+import com.obtenia.ydl_image.module.ImageLoader2
 import com.welreno.tests.R
 import com.welreno.tests.home.bean.TestHomeBodyBean
-import com.welreno.tests.home.c.TestHomeEvent
+import com.welreno.tests.home.event.TestHomeEvent
 
 /**
  * Pager adapter holding one ImageView per banner; views are built up front from mDataList, not per
@@ -105,7 +105,7 @@ class TestHomeBannerAdapter(
             // FIT_XY is set first, but centerCrop on the load request may also affect how the
             // image is scaled.
             newsPic.scaleType = ImageView.ScaleType.FIT_XY
-            ImageLoader.with(mContext)
+            ImageLoader2.with(mContext)
                     .load(bean.bannerImageUrl)
                     .placeholder(R.drawable.tests_testhome_banner_nor)
                     .centerCrop()

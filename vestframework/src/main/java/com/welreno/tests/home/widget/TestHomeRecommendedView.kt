@@ -9,13 +9,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.obtenia.burypointlib.BuryPointTracker
-import com.obtenia.ydl_image.module.ImageLoader
+import com.obtenia.ydl_image.module.ImageLoader2
 import com.welreno.common.tools.DensityUtil
 import com.welreno.tests.R
 import com.welreno.tests.home.bean.TestHomeBean
 import com.welreno.tests.home.bean.TestHomeBodyBean
 import com.welreno.tests.home.event.TestHomeEvent
-import com.welreno.tests.home.util.TestHomeApi
+import com.welreno.tests.home.utils.TestsHomeHelper
 
 /**
  * 推荐位专用View
@@ -55,18 +55,18 @@ class TestHomeRecommendedView(mContext: Context, testHomeEvent: TestHomeEvent) :
         findViewById<TextView>(R.id.tv_recomTitle).text = bean.recommendedTitle
         findViewById<TextView>(R.id.tv_recomContent).text = Html.fromHtml(bean.recommendedContent)
         setPrice(bean.recommendedPrice)
-        findViewById<TextView>(R.id.tv_recomNum).text = TestHomeApi.formatter.formatNum(context, bean.recommendedNum)
-        ImageLoader.with(context)
+        findViewById<TextView>(R.id.tv_recomNum).text = TestsHomeHelper.formatCount(context, bean.recommendedNum)
+        ImageLoader2.with(context)
             .load(bean.recommendedUrl)
             .placeholder(R.drawable.tests_testhome_list_nor)
             .centerCrop()
             .into(findViewById<ImageView>(R.id.img_recom))
-        findViewById<TextView>(R.id.tv_Hits).text = TestHomeApi.formatter.formatHits(context, bean.recommendedHits)
+        findViewById<TextView>(R.id.tv_Hits).text = TestsHomeHelper.formatHits(context, bean.recommendedHits)
         setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 BuryPointTracker.onClick(v)
                 // The event comes from the constructor and is never cleared, so the assert holds.
-                event!!.openRecommendedLink(
+                event!!.openRecommendLink(
                     bean.recommendedLinkUrl,
                     pos,
                     bean.recommendedTitle
@@ -110,12 +110,12 @@ class TestHomeRecommendedView(mContext: Context, testHomeEvent: TestHomeEvent) :
             }else {
                 // couponMoney must be set before bindData, because the final price and the coupon
                 // label are worked out from it here.
-                val finalPrice = TestHomeApi.formatter.calculateFinalPrice(findViewById<TextView>(R.id.tv_coupon_money),price,couponMoney)
+                val finalPrice = TestsHomeHelper.formatPrice(findViewById<TextView>(R.id.tv_coupon_money),price!!,couponMoney)
                 findViewById<TextView>(R.id.tv_recomPrice).setPadding(0, verticalPadding!!, horizontalPadding!!, verticalPadding!!)
                 // The leading yuan sign is one character, so styling runs from index 1 to the end
                 // and leaves the sign out, for example "￥30" styles "30".
                 var priceText = "\uffe5$finalPrice"
-                TestHomeApi.formatter.setPriceText(context, findViewById<TextView>(R.id.tv_recomPrice), priceText, 1, priceText.length)
+                TestsHomeHelper.setPriceText(context, findViewById<TextView>(R.id.tv_recomPrice), priceText, 1, priceText.length)
                 findViewById<TextView>(R.id.tv_recomPrice).setBackgroundResource(R.drawable.tests_testhome_null)
             }
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.obtenia.burypointlib.BuryPointTracker
-import com.obtenia.ydl_image.module.ImageLoader
+import com.obtenia.ydl_image.module.ImageLoader2
 import com.obtenia.ydlcommon.utils.ScreenUtils
 import com.welreno.common.tools.DensityUtil
 import com.welreno.tests.R
@@ -74,7 +74,7 @@ class TestHomeCategoryView(mContext: Context, testHomeEvent: TestHomeEvent) : Li
     //计算分类各尺寸
     private fun initDimensions() {
         // Content width is the screen minus 30dp of side padding, split into four columns per row.
-        categoryWidth = ScreenUtils.width - DensityUtil.dp2pxFloat(30f)
+        categoryWidth = ScreenUtils.screenWidth - DensityUtil.dp2px(30f)
         textViewWidth = categoryWidth / 4
         imageViewWidth = DensityUtil.dp2px(38f)
         // Eight gaps per row: each icon gets an equal gap on both sides. Example: 720px content
@@ -158,7 +158,7 @@ class TestHomeCategoryView(mContext: Context, testHomeEvent: TestHomeEvent) : Li
 
     //加载分类图标
     private fun loadCategoryImage(view: ImageView, bean: TestHomeCategoryBean) {
-        ImageLoader.with(getContext()).load(bean.categoryUrl).placeholder(R.drawable.tests_testhome_type_nor).centerCrop().into(view)
+        ImageLoader2.with(getContext()).load(bean.categoryUrl).placeholder(R.drawable.tests_testhome_type_nor).centerCrop().into(view)
     }
 
     //绑定分类名称
@@ -243,7 +243,7 @@ class TestHomeCategoryView(mContext: Context, testHomeEvent: TestHomeEvent) : Li
             findViewById<FrameLayout>(R.id.fl_root).addView(realTestView)
             hasRealTestView = true
         }
-        realTestView!!.setTips(list)
+        realTestView!!.setTips(list!!)
     }
 
     //停止翻动动画

@@ -12,15 +12,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.obtenia.burypointlib.BuryPointTracker
-import com.obtenia.ydl_image.module.ImageLoader
-import com.obtenia.ydlcommon.utils.ScreenUtil
+import com.obtenia.ydl_image.module.ImageLoader2
+import com.obtenia.ydlcommon.utils.ScreenUtils
 import com.welreno.common.tools.DensityUtil
 import com.welreno.common.tools.Logger
 import com.welreno.tests.R
 import com.welreno.tests.home.bean.TestHomeBean
 import com.welreno.tests.home.bean.TestHomeBodyBean
 import com.welreno.tests.home.event.TestHomeEvent
-import com.welreno.tests.home.util.TestHomeApi
+import com.welreno.tests.home.utils.TestsHomeHelper
 
 /**
  * 为你推荐
@@ -41,10 +41,10 @@ class TestHomeRecommendedFirstView : FrameLayout {
         (findViewCached(R.id.tv_recomTitle) as TextView).text = recommend.recommendedTitle
         (findViewCached(R.id.tv_recomContent) as TextView).text = recommend.recommendedContent
         setPrice(recommend.recommendedPrice)
-        (findViewCached(R.id.tv_recomNum) as TextView).text = TestHomeApi.formatter.formatRecommendNum(context, recommend.recommendedNum)
-        ImageLoader.with(context).load(recommend.recommendedUrl).placeholder(R.drawable.tests_testhome_banner_nor).into(findViewCached(R.id.img_recom) as ImageView)
+        (findViewCached(R.id.tv_recomNum) as TextView).text = TestsHomeHelper.formatCount(context, recommend.recommendedNum)
+        ImageLoader2.with(context).load(recommend.recommendedUrl).placeholder(R.drawable.tests_testhome_banner_nor).into(findViewCached(R.id.img_recom) as ImageView)
         Logger.log((findViewCached(R.id.img_recom) as ImageView).measuredWidth.toString() + (findViewCached(R.id.img_recom) as ImageView).measuredHeight)
-        (findViewCached(R.id.tv_Hits) as TextView).text = TestHomeApi.formatter.formatHits(context, recommend.recommendedHits)
+        (findViewCached(R.id.tv_Hits) as TextView).text = TestsHomeHelper.formatHits(context, recommend.recommendedHits)
         setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {
                 BuryPointTracker.onClick(view)
@@ -56,7 +56,7 @@ class TestHomeRecommendedFirstView : FrameLayout {
 
     private fun initView() {
         View.inflate(context, R.layout.tests_testhome_recommend_first_view, this)
-        itemWidth = ScreenUtil.screenWidth - DensityUtil.dpToPx(30f)
+        itemWidth = ScreenUtils.screenWidth - DensityUtil.dp2px(30f)
         adjustImageSize()
         addTitleView()
     }
@@ -65,8 +65,8 @@ class TestHomeRecommendedFirstView : FrameLayout {
         if (hasLoadedTitle) return
         hasLoadedTitle = true
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.leftMargin = DensityUtil.dpToPx(15f)
-        params.topMargin = DensityUtil.dpToPx(30f)
+        params.leftMargin = DensityUtil.dp2px(15f)
+        params.topMargin = DensityUtil.dp2px(30f)
         val title = TextView(context)
         title.id = R.id.tests_testhome_recommenTitle
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
@@ -74,7 +74,7 @@ class TestHomeRecommendedFirstView : FrameLayout {
         val drawable = resources.getDrawable(R.drawable.tests_testhome_hot)
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         title.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
-        title.compoundDrawablePadding = DensityUtil.dpToPx(5f)
+        title.compoundDrawablePadding = DensityUtil.dp2px(5f)
         title.layoutParams = params
         addView(title)
     }
@@ -99,8 +99,8 @@ class TestHomeRecommendedFirstView : FrameLayout {
             (findViewCached(R.id.tv_recomPrice) as TextView).setTextColor(Color.parseColor(""))
         } else {
             (findViewCached(R.id.tv_recomPrice) as TextView).apply {
-                val pp = TestHomeApi.formatter.formatCouponPrice(findViewCached(R.id.tv_coupon_money) as TextView, price, couponMoney) + ""
-                TestHomeApi.formatter.applyPriceStyle(context, (findViewCached(R.id.tv_recomPrice) as TextView), pp, 1, pp.length)
+                val pp = TestsHomeHelper.formatPrice(findViewCached(R.id.tv_coupon_money) as TextView, price, couponMoney) + ""
+                TestsHomeHelper.setPriceText(context, (findViewCached(R.id.tv_recomPrice) as TextView), pp, 1, pp.length)
                 (findViewCached(R.id.tv_recomPrice) as TextView).setBackgroundResource(R.drawable.tests_testhome_null)
             }
         }
