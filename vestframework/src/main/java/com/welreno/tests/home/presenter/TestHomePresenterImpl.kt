@@ -71,7 +71,7 @@ class TestHomePresenterImpl : BasePresenter<TestHomeContract.TestHomeView, TestH
                     }, object : ErrorConsumer() {
                         var changeQuickRedirect: ChangeQuickRedirect? = null   // robust hot-fix hook
 
-                        // Failures reach the view as a message string through showError, the same
+                        // Failures reach the view as a message string through onNetworkError, the same
                         // path loadDailyChange uses.
                         override fun accept(msg: String) {
                             if (PatchProxy.proxy(arrayOf(msg), this, changeQuickRedirect, false, 19587, arrayOf(String::class.java), Void.TYPE).isSupported) {
