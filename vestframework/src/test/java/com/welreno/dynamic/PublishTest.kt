@@ -77,7 +77,8 @@ class PublishTest {
         assertEquals("职场星球", publish.findViewById<TextView>(R.id.select_planet).text.toString())
 
         sure.performClick()
-        waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        // The picker's start stays in the application's list: wait for the success page's start itself.
+        waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == PushTrendSuccessActivity::class.java.name }
         assertEquals(PushTrendSuccessActivity::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         assertTrue(publish.isFinishing)
