@@ -35,6 +35,8 @@ import standin.vest.VestServer;
 public class ChatBookingTest {
     private VestServer server;
     private org.robolectric.android.controller.ActivityController<P2PMessageActivity> opened;
+    /** The list page: destroyed at the end, so its requests still under way answer no window of a later test. */
+    private static org.robolectric.android.controller.ActivityController<ExpertSearchActivity> listPage;
 
     @Before
     public void setUp() throws Exception {
@@ -50,6 +52,7 @@ public class ChatBookingTest {
     @After
     public void tearDown() throws Exception {
         if (opened != null) opened.pause().stop().destroy();
+        listPage.pause().stop().destroy();
         ServiceLocator.get(IImService.class).logoutAll();
         server.stop();
         MessageTabTest.resetClickGuard();
@@ -79,8 +82,9 @@ public class ChatBookingTest {
     private static void tapChatOnTheConsultantsRow(MainActivity main) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ExpertSearchActivity.Companion.start(main, "吴老师", "14", "", false, "", "");
-        ExpertSearchActivity list = Robolectric.buildActivity(ExpertSearchActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        listPage = Robolectric.buildActivity(ExpertSearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ExpertSearchActivity list = listPage.get();
         ConsultantTabTest.listShows(list, "吴老师");
         RecyclerView rows = list.findViewById(com.welreno.consultant.R.id.rvExperts);
         rows.getChildAt(0).findViewById(com.welreno.consultant.R.id.card_chat).performClick();
