@@ -71,7 +71,7 @@ class PsychTestsTest {
         }
         UserManager.setUserResponse(null)
         server.stop()
-        AppDataHolder.load()
+        forgetAppData()
     }
 
     @Test
@@ -180,5 +180,10 @@ class PsychTestsTest {
             Thread.sleep(10)
         }
         throw AssertionError("not shown")
+    }
+
+    /** Drops the app data of this test's server, with no request to the stopped server (a pooled connection to it can retry forever). */
+    private fun forgetAppData() {
+        AppDataHolder::class.java.getDeclaredField("data").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -53,12 +53,17 @@ class DeepLinkTest {
             assertEquals(1, main.findViewById<ViewPager>(R.id.viewPager).currentItem)
         } finally {
             server.stop()
-            AppDataHolder.load()
+            forgetAppData()
         }
     }
 
     @Test
     fun webLinkIsLeftToItsPage() {
         assertFalse(Router.router("https://m.app.example/chat/private"))
+    }
+
+    /** Drops the app data of this test's server, with no request to the stopped server (a pooled connection to it can retry forever). */
+    private fun forgetAppData() {
+        AppDataHolder::class.java.getDeclaredField("data").apply { isAccessible = true }.set(null, null)
     }
 }
