@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obtenia.ydlcommon.R;
-import com.obtenia.ydlcommon.view.SquareRelativeLayout;
+import com.welreno.dynamic.common.view.SquareRelativeLayout;
 
 /**
  * Typed view holder for platform_item_publish_img, rooted at a SquareRelativeLayout with three
