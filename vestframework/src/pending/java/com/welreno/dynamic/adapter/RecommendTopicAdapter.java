@@ -62,8 +62,8 @@ public class RecommendTopicAdapter extends RecyclerView.Adapter<RecommendTopicVi
                 .transform(new CornerTransform(context))
                 .override(270, 150)
                 .centerCrop()
-                .into(holder.topicIv);
-        holder.topicTv.setText(topic_title);
+                .into(holder.image);
+        holder.title.setText(topic_title);
         setupItemClick(holder);
 
     }

@@ -3,7 +3,7 @@ package com.welreno.im.session.viewholder.adapter
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welreno.im.R
-import bean.BookingTime
+import cardbean.BookingTime
 
 class MultiImCardItemAdapter(data: List<BookingTime>) :
     BaseMultiItemQuickAdapter<BookingTime, BaseViewHolder>(data) {

@@ -3,7 +3,7 @@ package com.welreno.im.session.viewholder.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welreno.im.R
-import bean.WantToKnowBean
+import cardbean.WantToKnowBean
 
 class WantToKnowAdapter(data: List<WantToKnowBean>) :
     BaseQuickAdapter<WantToKnowBean, BaseViewHolder>(R.layout.item_want_to_know_layout) {
