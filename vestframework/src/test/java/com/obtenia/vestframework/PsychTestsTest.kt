@@ -19,6 +19,8 @@ import com.welreno.tests.TestRetrofitApi
 import com.welreno.tests.SelectConversationActivity
 import com.welreno.tests.api.service.ITestsApiService
 import com.welreno.tests.home.NewTestHomeActivity
+import com.welreno.tests.home.TestHomeActivity
+import com.welreno.tap
 import com.welreno.tests.list.view.TestCategoryListActivity
 import com.welreno.tests.list.view.TestListActivity
 import com.obtenia.js_module.listener.JSInterfaceImpl
@@ -164,6 +166,31 @@ class PsychTestsTest {
         } }
         assertEquals("红包抵扣￥5", (price.parent as ViewGroup).findViewById<TextView>(R.id.tv_coupon_money).text.toString())
     }
+
+    @Test
+    fun theNativeTestsHomeShowsItsSectionsFromTheDataAndChangeShowsOtherDailyTests() {
+        val home = Robolectric.buildActivity(TestHomeActivity::class.java).setup().get()
+        val daily = { first: String -> until { home.findViewById<ViewGroup>(R.id.tests_testhome_daily)?.findViewById<ViewGroup>(R.id.ll_root)
+                ?.let { cards -> (0 until cards.childCount).map { cards.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() } }
+                ?.takeIf { it.firstOrNull() == first } } }
+        assertEquals(listOf("焦虑自评量表", "压力知多少", "MBTI 性格测试"), daily("焦虑自评量表"))
+        val list = home.findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(texts(list).containsAll(listOf("情绪压力", "性格探索")))
+        // The banners: the hot tests.
+        assertEquals(2, (home.findViewById<ViewGroup>(R.id.banner).getChildAt(0) as androidx.viewpager.widget.ViewPager).adapter!!.count)
+
+        tap(home.findViewById(R.id.tests_testhome_dailyRight))
+        assertEquals(listOf("你的依恋类型", "焦虑自评量表", "压力知多少"), daily("你的依恋类型"))
+
+        // 猜你想了解: the hot tests again, a row each.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val recommended = until { (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_recomTitle)?.text?.toString() }
+                .takeIf { it.size == 2 } }
+        assertEquals(listOf("焦虑自评量表", "MBTI 性格测试"), recommended)
+    }
+
+    private fun texts(view: View): List<String> = if (view is TextView) listOf(view.text.toString())
+            else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
 
     /** The titles of the tests a list shows, once it shows [count]. */
     private fun titles(count: Int = 2, list: () -> RecyclerView?): List<String> {

@@ -4,7 +4,6 @@ import api.ApiHolder
 import com.google.gson.Gson
 import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.welreno.tests.home.bean.TestHomeBean
-import com.welreno.tests.home.bean.TestHomeHeadBean
 import com.welreno.tests.home.contract.TestHomeContract
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -21,14 +20,6 @@ class TestHomeModel : TestHomeContract.Model {
             ApiHolder.getHttp().dailySelection(HashMap()).subscribeOn(Schedulers.io())
                     .compose(RxTransformers.resultData()).map { toBean(it) }
 
-    /** A section as the home's views read it: its kind ("banner", "category", "daily", "hot") gives view types 8 to 11. */
-    private fun toBean(section: ListResponse): TestHomeBean {
-        val gson = Gson()
-        val bean = gson.fromJson(gson.toJson(mapOf("body" to section.body)), TestHomeBean::class.java)
-        return TestHomeBean(SECTIONS.indexOf(section.type) + 8, TestHomeHeadBean(section.title), bean.body, mutableListOf())
-    }
-
-    companion object {
-        private val SECTIONS = listOf("banner", "category", "daily", "hot")
-    }
+    /** A section as the home's views read it. */
+    private fun toBean(section: ListResponse): TestHomeBean = Gson().let { it.fromJson(it.toJson(section), TestHomeBean::class.java) }
 }
