@@ -64,15 +64,15 @@ public class AudioHomeTest {
     }
 
     @Test
-    public void hangingUpEndsTheCallAndReportsTheCancelThatCouldNotGoOut() {
+    public void hangingUpEndsTheCallAndReportsTheCancel() {
         AudioHomeActivity page = open("1002");
         page.findViewById(R.id.iv_hangup).performClick();
         assertTrue(page.isFinishing());
         assertTrue(waitFor(() -> server.received().stream().anyMatch(r ->
                 r.startsWith("GET /java/message/call-end/agora?channelId=c9&endStatus=1"))));
-        // The signalling stand-in can't send the cancel: the screen reports the failed hang-up (51).
+        // The caller's cancel before an answer (32).
         assertTrue(waitFor(() -> server.received().stream().anyMatch(r ->
-                r.startsWith("POST /java/call/v1/event/save") && r.contains("\"status\":\"51\""))));
+                r.startsWith("POST /java/call/v1/event/save") && r.contains("\"status\":\"32\""))));
     }
 
     /** The screen opened through its route for the listen order [orderId], calling listener 7 on channel c9. */

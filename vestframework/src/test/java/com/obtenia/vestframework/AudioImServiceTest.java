@@ -1,7 +1,6 @@
 package com.obtenia.vestframework;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,9 @@ import com.obtenia.audioim.api.IAudioImService;
 import com.obtenia.consultantim.ConsultantAudioHomeActivity;
 import com.obtenia.ydlcommon.utils.ClickUtils;
 import com.obtenia.ydlcommon.utils.SpUtils;
+import com.welreno.TapsKt;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.json.JSONObject;
@@ -26,13 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import service.ServiceLocator;
 import standin.vest.VestServer;
 
 /** The audio service: call events reported for a signed-in user only, dialling, and the call screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioImServiceTest {
+    /** A call with 王老师 (7) on channel c1. */
+    private static final String CALL = "{\"channelId\":\"c1\",\"uid\":\"7\",\"token\":\"t\",\"userName\":\"王老师\"}";
     private VestServer server;
     private Application app;
 
@@ -77,10 +79,27 @@ public class AudioImServiceTest {
     }
 
     @Test
-    public void aDialWhileTheSignallingServiceIsDownAsksToDialAgain() {
-        ServiceLocator.get(IAudioImService.class).agoraDial(null, "{\"channelId\":\"c1\"}", "42");
-        assertEquals("请重新拨打", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
+    public void aDialOpensTheCallScreenWhichNobodyAnswersAndWhichCanBeHungUpAfterItsWait() throws Exception {
+        signIn();
+        // ARouter keeps the application of the first test in this JVM; a process has one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        ServiceLocator.get(IAudioImService.class).agoraDial(null, CALL, "42");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ConsultantAudioHomeActivity.class.getName(), started.getComponent().getClassName());
+        ConsultantAudioHomeActivity page = Robolectric.buildActivity(ConsultantAudioHomeActivity.class, started).setup().get();
+
+        // The invitation goes to no peer: after its 30 s wait the screen lets the caller hang up.
+        TextView hangUp = page.findViewById(R.id.tv_tab_2);
+        for (int i = 0; i < 60 && !"挂断".equals(hangUp.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals("挂断", hangUp.getText().toString());
+        resetFastClick();
+        TapsKt.tap(page.findViewById(R.id.iv_tab_2));
+        assertTrue(page.isFinishing());
+        assertTrue(received("GET /java/message/call-end/agora?channelId=c1&endStatus=2"));
     }
 
     @Test
@@ -107,16 +126,20 @@ public class AudioImServiceTest {
 
     /** The call screen of channel c1 opened to answer (0) or to dial (1), for the signed-in user 42. */
     private ConsultantAudioHomeActivity callScreen(int action) {
-        SpUtils.putString("userResponse", "{\"uid\":\"42\",\"accessToken\":\"t\",\"userInfo\":{\"uid\":\"42\",\"nick_name\":\"me\"}}");
-        // utilcodex sets itself up at start through the provider of its own manifest, which this
-        // host doesn't run; the screen's first use of it is off the main thread.
-        com.blankj.utilcode.util.Utils.init(app);
+        signIn();
         Intent intent = new Intent(app, ConsultantAudioHomeActivity.class)
-                .putExtra(ConsultantAudioHomeActivity.PARAM, "{\"channelId\":\"c1\",\"uid\":\"7\",\"token\":\"t\",\"userName\":\"王老师\"}")
+                .putExtra(ConsultantAudioHomeActivity.PARAM, CALL)
                 .putExtra(ConsultantAudioHomeActivity.CALL_ACTION, action);
         ConsultantAudioHomeActivity page = Robolectric.buildActivity(ConsultantAudioHomeActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
+    }
+
+    private void signIn() {
+        SpUtils.putString("userResponse", "{\"uid\":\"42\",\"accessToken\":\"t\",\"userInfo\":{\"uid\":\"42\",\"nick_name\":\"me\"}}");
+        // utilcodex sets itself up at start through the provider of its own manifest, which this
+        // host doesn't run; the screen's first use of it is off the main thread.
+        com.blankj.utilcode.util.Utils.init(app);
     }
 
     private boolean received(String request) throws InterruptedException {
