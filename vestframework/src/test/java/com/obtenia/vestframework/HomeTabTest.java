@@ -17,6 +17,8 @@ import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.activity.SplashActivity;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
+import com.google.android.material.tabs.TabLayout;
+import com.welreno.TapsKt;
 import com.welreno.home.ui.view.HomeArticleView;
 import com.welreno.home.ui.view.HomeConsultView;
 import com.welreno.home.ui.view.HomeIntelligentView;
@@ -83,6 +85,32 @@ public class HomeTabTest {
         assertEquals(NewH5Activity.class.getName(), page.getComponent().getClassName());
         String url = ((H5Params) page.getSerializableExtra(NewH5Activity.EXTRA_H5_PARAMS)).getUrl();
         assertTrue(url, url.endsWith("/experts/102"));
+    }
+
+    /** A tab of the consultant section (its category) lists that category's consultants. */
+    @Test
+    public void aConsultantTabListsItsCategorysConsultants() {
+        RecyclerView list = sections(main());
+        list.requestLayout();
+        list.scrollToPosition(3);
+        idle();
+        TabLayout tabs = consultants(list).findViewById(com.welreno.home.R.id.tab_layout);
+        assertEquals("林老师", ((TextView) consultants(list).findViewById(com.welreno.home.R.id.tvName)).getText().toString());
+        TapsKt.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        String first = "";
+        for (int i = 0; i < 300 && !first.equals("王老师"); i++) {
+            idle();
+            ViewGroup cards = consultants(list).findViewById(com.welreno.home.R.id.ll_content);
+            first = ((TextView) cards.getChildAt(0).findViewById(com.welreno.home.R.id.tvName)).getText().toString();
+        }
+        assertEquals("王老师", first);
+    }
+
+    private static HomeConsultView consultants(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof HomeConsultView) return (HomeConsultView) list.getChildAt(i);
+        }
+        throw new AssertionError("no consultant section shown");
     }
 
     /** The home tab's list once it holds the data's five sections, laid out. */
