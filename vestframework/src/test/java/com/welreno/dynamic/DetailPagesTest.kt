@@ -98,6 +98,7 @@ class DetailPagesTest {
         box.requireView().findViewById<View>(R.id.tv_publish).performClick()
         waitUntil { page.findViewById<TextView>(R.id.tv_comment_count).text.toString() == "评论 2" }
         assertTrue(shownInComments(page, "谢谢大家的鼓励"))
+        assertFalse(shownInComments(page, "IP:null"))
 
         val kept = post("community/comment/search", JSONObject().put("entityId", 701).put("entityType", 1).put("pageNo", 1))
             .getJSONObject("data").getJSONArray("list").getJSONObject(0)

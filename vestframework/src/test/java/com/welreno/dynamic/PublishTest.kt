@@ -1,16 +1,21 @@
 package com.welreno.dynamic
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.welreno.dynamic.activity.PushTrendSuccessActivity
+import com.welreno.dynamic.activity.QuestionDetailActivity
+import com.welreno.dynamic.activity.VoiceDetailActivity
 import com.welreno.dynamic.activity.SelectPlanetActivity
 import com.welreno.dynamic.fragment.CommunityFragment
 import com.welreno.dynamic.publishTrend.PublishTrendActivity
+import com.welreno.tap
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
 import org.json.JSONObject
@@ -63,18 +68,7 @@ class PublishTest {
         publish.findViewById<EditText>(R.id.publish_trend_content_editext).setText("今天跑了五公里，心情很好")
         assertTrue(sure.isEnabled)
 
-        publish.findViewById<View>(R.id.rl_starball).performClick()
-        val pick = shadowOf(publish).nextStartedActivityForResult
-        assertEquals(SelectPlanetActivity::class.java.name, pick.intent.component!!.className)
-        val picker = Robolectric.buildActivity(SelectPlanetActivity::class.java, pick.intent).setup().get()
-        val planets = picker.findViewById<RecyclerView>(R.id.rv_detail)
-        waitUntil { planets.adapter?.itemCount == 2 }
-        planets.measure(0, 0)
-        planets.layout(0, 0, 1080, 2000)
-        planets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(picker.isFinishing)
-        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        assertEquals("职场星球", publish.findViewById<TextView>(R.id.select_planet).text.toString())
+        pickPlanet(publish)
 
         sure.performClick()
         // The picker's start stays in the application's list: wait for the success page's start itself.
@@ -88,6 +82,26 @@ class PublishTest {
         assertEquals("今天跑了五公里，心情很好", newest.getString("content"))
         assertEquals("职场星球", newest.getJSONObject("planet").getString("name"))
         assertEquals("1001", newest.getJSONObject("poster").getString("uid"))
+        // Its page tells where its poster is.
+        val page = Robolectric.buildActivity(VoiceDetailActivity::class.java, Intent().putExtra("voiceId", newest.getInt("id"))).setup().get()
+        waitUntil { page.findViewById<Toolbar>(R.id.toolbar).subtitle?.endsWith("IP:上海") == true }
+    }
+
+    @Test
+    fun aQuestionPublishedShowsWhereItsPosterIsAndNoReadsYet() {
+        val publish = openPublishPage(R.id.ll_qa)
+        publish.findViewById<EditText>(R.id.publish_trend_title_editext).setText("换了城市怎么交朋友")
+        pickPlanet(publish)
+        tap(publish.findViewById(R.id.publish_trend_sure_tv))
+        waitUntil { publish.isFinishing }
+
+        // The user's questions (their 问答 list) hold it: its page.
+        val mine = post("community/user/content", JSONObject().put("tid", "1001").put("contentType", 6)).getJSONObject("data").getJSONArray("list")
+        val id = (0 until mine.length()).map { mine.getJSONObject(it) }.first { it.optString("title") == "换了城市怎么交朋友" }.getInt("id")
+        val page = Robolectric.buildActivity(QuestionDetailActivity::class.java, Intent().putExtra("questionId", id)).setup().get()
+        waitUntil { page.findViewById<TextView>(R.id.tv_read).text.isNotEmpty() }
+        assertEquals("0 个回答    0 次阅读", page.findViewById<TextView>(R.id.tv_read).text.toString())
+        assertTrue(page.findViewById<TextView>(R.id.tv_info).text.endsWith("IP:上海"))
     }
 
     @Test
@@ -101,15 +115,31 @@ class PublishTest {
         assertFalse(publish.isFinishing)
     }
 
-    /** The community page's publish button, then its voice choice: the page /trend/publish opens. */
-    private fun openPublishPage(): PublishTrendActivity {
+    /** The publish page's planet, picked in the planet picker: its first planet (职场星球). */
+    private fun pickPlanet(publish: PublishTrendActivity) {
+        publish.findViewById<View>(R.id.rl_starball).performClick()
+        val pick = shadowOf(publish).nextStartedActivityForResult
+        assertEquals(SelectPlanetActivity::class.java.name, pick.intent.component!!.className)
+        val picker = Robolectric.buildActivity(SelectPlanetActivity::class.java, pick.intent).setup().get()
+        val planets = picker.findViewById<RecyclerView>(R.id.rv_detail)
+        waitUntil { planets.adapter?.itemCount == 2 }
+        planets.measure(0, 0)
+        planets.layout(0, 0, 1080, 2000)
+        planets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertEquals("职场星球", publish.findViewById<TextView>(R.id.select_planet).text.toString())
+    }
+
+    /** The community page's publish button, then its voice (or question) choice: the page /trend/publish opens. */
+    private fun openPublishPage(choice: Int = R.id.ll_voice): PublishTrendActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val community = CommunityFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, community).commitNow()
         idle()
         community.requireView().findViewById<View>(R.id.iv_publish).performClick()
         community.childFragmentManager.findFragmentByTag("publishdialog")!!.requireView()
-            .findViewById<View>(R.id.ll_voice).performClick()
+            .findViewById<View>(choice).performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(PublishTrendActivity::class.java.name, started.component!!.className)
         return Robolectric.buildActivity(PublishTrendActivity::class.java, started).setup().get()

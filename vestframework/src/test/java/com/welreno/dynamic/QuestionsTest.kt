@@ -84,6 +84,15 @@ class QuestionsTest {
         waitUntil { qa.childFragmentManager.findFragmentByTag("最新") != null }
         val tabs = qa.childFragmentManager.fragments.filterIsInstance<QATabFragment>()
         waitUntil { tabs.any { tab -> firstTitle(tab) == "一个人在外地很孤独" } }
+
+        // The question's page lists it with its time as the other answers have it, and where its writer is.
+        val question = Robolectric.buildActivity(QuestionDetailActivity::class.java,
+            android.content.Intent().putExtra("questionId", 503)).setup().get()
+        waitUntil { question.supportFragmentManager.findFragmentByTag("最新")?.view != null }
+        val list = question.supportFragmentManager.findFragmentByTag("最新")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { holds(list, answer) }
+        val info = (0 until list.adapter!!.itemCount).map { row(list, it) }.first { holds(it, answer) }.findViewById<TextView>(R.id.tv_info)
+        assertTrue(info.text.toString(), info.text.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d  IP:上海")))
     }
 
     @Test
