@@ -63,7 +63,7 @@ class DetailPagesTest {
     }
 
     @Test
-    fun aPlanetOfThePlanetListOpensWithItsVoices() {
+    fun aPlanetOfThePlanetListOpensWithItsVoicesAndIsJoined() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val voice = VoiceTab.createFragment(null)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, voice, VoiceTab.tag).commitNow()
@@ -79,6 +79,14 @@ class DetailPagesTest {
         assertEquals("工作里的压力与成长，在这里说出来", page.findViewById<TextView>(R.id.tv_desc).text.toString())
         assertTrue(shownInFirstTab(page, "今天终于把拖了很久的报告交了，轻松了好多。"))
         assertTrue(server.received().any { it.startsWith("POST /java/community/planet/content") && it.contains("\"planetId\":21") })
+
+        // Join, signed in: the planet's follow button in its header.
+        signIn()
+        val join = page.findViewById<FollowButton>(R.id.follow)
+        assertFalse(join.mIsFollow)
+        tap(join)
+        waitUntil { join.mIsFollow }
+        assertTrue(server.received().any { it.startsWith("POST /java/community/interaction/favorite") && it.contains("\"targetType\":20") && it.contains("\"targetId\":21") })
     }
 
     @Test
@@ -140,7 +148,7 @@ class DetailPagesTest {
 
     @Test
     fun aVoicesPosterPageOpensFromTheAvatarAndTheyAreFollowed() {
-        openVoiceSignedIn().findViewById<View>(R.id.iv_icon).performClick()
+        tap(openVoiceSignedIn().findViewById(R.id.iv_icon))
         val page = Robolectric.buildActivity(PersonalDetailActivity::class.java,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         waitUntil { page.findViewById<Toolbar>(R.id.toolbar).title?.toString() == "小北" }
@@ -152,16 +160,19 @@ class DetailPagesTest {
         assertTrue(member.getBoolean("followed"))
 
         // More: the dialog offers to block them, as they are not blocked.
-        page.findViewById<View>(R.id.ib_more).performClick()
+        tap(page.findViewById(R.id.ib_more))
         val more = page.supportFragmentManager.findFragmentByTag("MORE_ACTION_DIALOG") as DynamicMoreDialog
         assertEquals("拉黑", more.requireView().findViewById<TextView>(R.id.tv_block).text.toString())
+        assertEquals("举报", more.requireView().findViewById<TextView>(R.id.tv_report).text.toString())
     }
 
+    private fun signIn() = UserManager.setUserResponse(UserResponse().apply {
+        accessToken = "token-1001"
+        userInfo = UserResponse.UserInfo2().apply { uid = "1001"; phone = "13800138000" }
+    })
+
     private fun openVoiceSignedIn(): VoiceDetailActivity {
-        UserManager.setUserResponse(UserResponse().apply {
-            accessToken = "token-1001"
-            userInfo = UserResponse.UserInfo2().apply { uid = "1001"; phone = "13800138000" }
-        })
+        signIn()
         val page = Robolectric.buildActivity(VoiceDetailActivity::class.java, Intent().putExtra("voiceId", 701)).setup().get()
         val comments = page.findViewById<RecyclerView>(R.id.recyclerView).adapter as LoadMoreWrapper
         waitUntil { page.findViewById<TextView>(R.id.tv_comment_count).text.toString() == "评论 1" && comments.innerAdapter.itemCount == 1 }
