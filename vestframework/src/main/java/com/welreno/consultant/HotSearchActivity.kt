@@ -267,7 +267,7 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
         // orDefault() turns a null list into size 0, so no banner click is set up.
         if (guideImage?.size.orDefault() > 0) {
             val bannerImage = guideImage?.get(0)?.pic
-            findViewById<RoundImageView>(R.id.iv_daoyi_image).visibility = View.GONE
+            findViewById<RoundImageView>(R.id.iv_daoyi_image).visibility = View.VISIBLE
 
             ImageLoader2.with(mContext)
                     .load(bannerImage)

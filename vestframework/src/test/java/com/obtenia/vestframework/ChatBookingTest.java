@@ -19,6 +19,7 @@ import com.welreno.consultant.ExpertSearchActivity;
 import com.welreno.im.R;
 import com.welreno.im.api.service.IImService;
 import com.welreno.uikit.business.session.activity.P2PMessageActivity;
+import com.welreno.user.ui.InputPhoneActivity;
 import com.welreno.user.ui.login.RegisterAndLoginActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import service.ServiceLocator;
 import standin.vest.VestServer;
 
@@ -95,6 +97,21 @@ public class ChatBookingTest {
         tapChatOnTheConsultantsRow(HomeTabTest.main());
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RegisterAndLoginActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInUserWithoutAPhoneIsAskedToBindOneAndTheBindingOpensThePhonePage() {
+        com.obtenia.ydlcommon.utils.SpUtils.putString("userResponse",
+                "{\"uid\":\"1003\",\"accessToken\":\"token-1003\",\"userInfo\":{\"uid\":\"1003\"}}");
+        tapChatOnTheConsultantsRow(HomeTabTest.main());
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("为了及时接收消息通知,请立即绑定手机", ((android.widget.TextView) ask.findViewById(R.id.platform_dialog_message)).getText().toString());
+        View bind = ask.findViewById(R.id.platform_dialog_positive);
+        waitFor(() -> bind.getWidth() > 0);
+        com.welreno.TapsKt.tap(bind);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InputPhoneActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("wxbind", intent.getBundleExtra("bundle").getString("smsAction"));
     }
 
     @Test

@@ -136,6 +136,19 @@ public class HotSearchTest {
         assertEquals(Arrays.asList("婚姻咨询", "婚姻家庭", "周远"), found);
     }
 
+    /** The guide image the main screen asked for at its start shows on the home search's page; a tap opens the consult assistant. */
+    @Test
+    public void theHotSearchShowsTheGuideImageWhichOpensTheConsultAssistant() {
+        MainActivity main = HomeTabTest.main();
+        for (int i = 0; i < 100 && service.ServiceLocator.get(com.welreno.consultant.api.IConsultantService.class).getGuideImage(5) == null; i++) idle();
+        main.findViewById(com.welreno.home.R.id.fl_search).performClick();
+        HotSearchActivity page = open(HotSearchActivity.class);
+        View guide = page.findViewById(R.id.iv_daoyi_image);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        com.welreno.TapsKt.tap(guide);
+        started(com.welreno.consultant.ConsultAssistantCenterActivity.class);
+    }
+
     /**
      * The newer page's search key opens the combined results of the word: the consultants and, on
      * the confide tab, the listeners the backend finds for it; a listener opens its detail page.
@@ -171,6 +184,8 @@ public class HotSearchTest {
             texts = named(posts, 0);
         }
         assertTrue(texts.contains("婚姻里的小事也值得认真对待。"));
+        // A question's row: its title, text and counts.
+        assertTrue(texts.containsAll(Arrays.asList("婚后总是吵架怎么办？", "婚姻里一说话就吵起来。", "0 个回答 · 0 浏览")));
         assertFalse(texts.contains("今天跑了五公里。"));
         tabs.setCurrentItem(3);
         View tests = ((com.welreno.consultant.adapter.ComplexFragmentAdapter) tabs.getAdapter()).getItem(3).requireView();

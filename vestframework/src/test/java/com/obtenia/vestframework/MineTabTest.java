@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,11 +14,13 @@ import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.fragment.VestMineFragment;
 import com.welreno.user.UserManager;
 import com.welreno.user.api.bean.UserResponse;
+import com.welreno.user.mine.PersonalDesActivity;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.vest.VestServer;
 
@@ -40,15 +43,19 @@ public class MineTabTest {
         AppDataHolder.INSTANCE.load();
     }
 
-    @Test
-    public void theMineTabShowsTheSectionsAndRefreshesTheUserFromTheBackend() {
+    /** The main screen of user 1001, signed in before it starts. */
+    private static MainActivity signedIn() {
         UserResponse signedIn = new UserResponse();
         signedIn.setUid("1001");
         signedIn.setAccessToken("token-1001");
         signedIn.setUserInfo(new UserResponse.UserInfo2());
         UserManager.setUserResponse(signedIn);
+        return HomeTabTest.main();
+    }
 
-        MainActivity main = HomeTabTest.main();
+    @Test
+    public void theMineTabShowsTheSectionsAndRefreshesTheUserFromTheBackend() {
+        MainActivity main = signedIn();
         Fragment tab = main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(tab instanceof VestMineFragment);
         assertEquals("预约订单", text(item(main, R.id.rv_order, 0), R.id.tv_order_title));
@@ -62,6 +69,26 @@ public class MineTabTest {
         assertEquals("小晴", text(main, R.id.text_userName));
         assertEquals("测试 3", text(main, R.id.tv_duration));
         assertEquals("5", text(item(main, R.id.rv_header, 0), R.id.tv_header_content));
+    }
+
+    /** The personal description page shows the signed-in user's description; one saved is kept on the account. */
+    @Test
+    public void thePersonalDescriptionPageShowsTheUsersDescriptionAndSavesIt() {
+        MainActivity main = signedIn();
+        for (int i = 0; i < 300 && UserManager.getUserResponse().getUserInfo().getDescription() == null; i++) idle();
+        PersonalDesActivity page = Robolectric.buildActivity(PersonalDesActivity.class).setup().get();
+        EditText description = page.findViewById(R.id.edit_des);
+        assertEquals("喜欢安静地听别人说", description.getText().toString());
+
+        description.setText("周末常去爬山");
+        com.welreno.TapsKt.tap(page.findViewById(R.id.text_save));
+        for (int i = 0; i < 300 && !page.isFinishing(); i++) idle();
+        assertTrue(page.isFinishing());
+        // The backend's user, asked again, holds it.
+        UserManager.getUserResponse().getUserInfo().setDescription(null);
+        ((VestMineFragment) main.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        for (int i = 0; i < 300 && UserManager.getUserResponse().getUserInfo().getDescription() == null; i++) idle();
+        assertEquals("周末常去爬山", UserManager.getUserResponse().getUserInfo().getDescription());
     }
 
     private static android.view.View item(MainActivity main, int list, int position) {
@@ -81,5 +108,6 @@ public class MineTabTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
     }
 }

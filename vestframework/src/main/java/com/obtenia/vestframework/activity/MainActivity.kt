@@ -282,6 +282,8 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
         registerScreenReceiver()
         initView()
         loadUserInfo()
+        // The consultant pages' guide images (the hot search's entry to the consult assistant).
+        ServiceLocator.get(IConsultantService::class.java).requestGuideData()
         scheduleVersionCheck()
         // Deep-link routing waits 2 s so the tabs and services initialised above are in place
         // before Router handles the URI.

@@ -102,7 +102,7 @@ class UserServiceImp : IUserService {
     override fun wxBindToInputhonePage(activity: Activity) {
         // A signed-out user is sent to the sign-in and stops here; a signed-in one goes on to the
         // phone-input page.
-        if (loginByOneKeyLogin(activity, true)) {
+        if (!loginByOneKeyLogin(activity, true)) {
             return
         }
         InputPhoneActivity.start(activity, "wxbind", null, false)

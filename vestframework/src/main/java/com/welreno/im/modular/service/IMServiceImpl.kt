@@ -26,6 +26,7 @@ import com.welreno.im.session.SessionHelper
 import com.welreno.im.ui.page.NewMultiMessageFragment
 import com.welreno.nimbase.api.NimApis
 import com.welreno.uikit.custom.widget.expertConsultService.view.ExpertConsultServiceListDialog2
+import com.welreno.user.UserManager
 import de.greenrobot.event.EventBus
 import event.UnreadCountEvent
 import imcore.CreateExamsRequest
@@ -206,7 +207,7 @@ class IMServiceImpl : IImService {
         SpUtils.putString(NAME, name ?: "")
     }
 
-    override fun getUserInfoDescription(): String? = SpUtils.getString(NAME).ifEmpty { null }
+    override fun getUserInfoDescription(): String? = UserManager.getUserResponse()?.userInfo?.description
 
     // The parts below belong to the chat pages and cards (uikit session, im session.extension), still pending.
     override fun sendCustomNotification(account: String, content: String, callback: QuestionChain) {}
