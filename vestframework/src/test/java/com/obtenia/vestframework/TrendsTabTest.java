@@ -45,6 +45,7 @@ public class TrendsTabTest {
         Field im = com.welreno.im.http.ImApiClient.Companion.getClass().getDeclaredField("client");
         im.setAccessible(true);
         im.set(null, null);
+        com.welreno.consultant.model.SearchApi.Companion.setInstance(null);
     }
 
     @After
