@@ -56,7 +56,7 @@ class TopicTest {
         assertEquals("今日打卡", page.findViewById<TextView>(R.id.topic_detail_title_tv).text.toString())
         assertEquals("每天记录一点好事", page.findViewById<TextView>(R.id.topic_detail_survey_tv).text.toString())
 
-        page.findViewById<android.view.View>(R.id.topic_detail_focus_tv).performClick()
+        tap(page.findViewById(R.id.topic_detail_focus_tv))
         idle()
         assertEquals("已关注", page.findViewById<TextView>(R.id.topic_detail_focus_tv).text.toString())
 

@@ -1,6 +1,7 @@
 package com.welreno.dynamic
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentPagerAdapter
@@ -8,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
 import com.welreno.dynamic.trendsHome.TrendsHomeFragment
+import com.welreno.scrollTo
+import com.welreno.tap
+import com.welreno.user.UserManager
+import com.welreno.user.api.bean.UserResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The trends tab (the fragment /dynamic/dynamic names): the recommended topics, the newest trends, a topic opens. */
+/** The trends tab (the fragment /dynamic/dynamic names): the recommended topics, the newest trends, a topic opens, a trend is liked. */
 @RunWith(RobolectricTestRunner::class)
 class TrendsHomeTest {
     private lateinit var server: VestServer
@@ -55,6 +60,32 @@ class TrendsHomeTest {
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(OldTopicDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("44", opened.getStringExtra("topic_id"))
+    }
+
+    @Test
+    fun aLikeInTheNewestListRaisesItsCount() {
+        UserManager.setUserResponse(UserResponse().apply {
+            uid = "1001"; accessToken = "token"
+            userInfo = UserResponse.UserInfo2().apply { uid = "1001"; phone = "13800000000" }
+        })
+        try {
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, TrendsHomeFragment.newInstance()).commitNow()
+            idle()
+            val pager = host.findViewById<ViewPager>(R.id.vp_content)
+            val newest = (pager.adapter as FragmentPagerAdapter).getItem(0).requireView().findViewById<RecyclerView>(R.id.recommend_dynamic_rcv)
+            val row = (0 until newest.childCount).map { newest.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.item_trend_content_tv)?.text?.toString() == "坚持就是胜利，今天读完了一本书。" }
+            assertEquals("8", row.findViewById<TextView>(R.id.text_zan_num).text.toString())
+
+            val like = row.findViewById<View>(R.id.item_trend_zan_iv)
+            scrollTo(like)
+            tap(like)
+            idle()
+            assertEquals("9", row.findViewById<TextView>(R.id.text_zan_num).text.toString())
+        } finally {
+            UserManager.setUserResponse(null)
+        }
     }
 
     private fun idle() {

@@ -12,6 +12,7 @@ import com.welreno.dynamic.model.TrendComment
 import com.welreno.dynamic.thank.ThankActivity
 import com.welreno.dynamic.trendsDetail.CommonAdapter
 import com.welreno.dynamic.trendsDetail.TrendsDetailActivity
+import com.welreno.scrollTo
 import com.welreno.tap
 import com.welreno.user.UserManager
 import com.welreno.ydl_pay.common.CommonPayDialog
@@ -64,28 +65,32 @@ class TrendsTest {
         assertEquals("今天六点起床，跑了三公里，心情好多了。", page.findViewById<TextView>(R.id.text_content).text.toString())
         assertEquals("12", page.findViewById<TextView>(R.id.item_recommend_trend_zannum_tv).text.toString())
 
-        page.findViewById<android.view.View>(R.id.img_wennuan).performClick()
+        tap(page.findViewById(R.id.img_wennuan))
         idle()
         assertEquals("13", page.findViewById<TextView>(R.id.item_recommend_trend_zannum_tv).text.toString())
-        page.findViewById<EditText>(R.id.edit_content).setText("一起加油")
-        page.findViewById<android.view.View>(R.id.trend_disscuss_send_tv).performClick()
+        val edit = page.findViewById<EditText>(R.id.edit_content)
+        tap(edit)
+        edit.setText("一起加油")
+        tap(page.findViewById(R.id.trend_disscuss_send_tv))
         idle()
 
-        // Opened again, the trend shows the like and the comment the server kept.
+        // Opened again, the trend shows the like and the comment the server kept; its back ends the page.
         val again = open()
         assertEquals("13", again.findViewById<TextView>(R.id.item_recommend_trend_zannum_tv).text.toString())
         assertEquals(true, comments(again).contains("一起加油"))
+        tap(again.findViewById(R.id.image_back))
+        assertTrue(again.isFinishing)
     }
 
     @Test
     fun aCounsellorsCommentIsRewardedThroughThePayDialogWhichEndsUnpaid() {
         val trend = open()
         val comments = trend.findViewById<RecyclerView>(R.id.talk_recyView)
-        comments.measure(0, 0)
-        comments.layout(0, 0, 1080, 4000)
         val row = (0 until comments.childCount).map { comments.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.text_userName).text.toString() == "林老师" }
-        row.findViewById<View>(R.id.iv_shang).performClick()
+        val shang = row.findViewById<View>(R.id.iv_shang)
+        scrollTo(shang)
+        tap(shang)
         val thank = Robolectric.buildActivity(ThankActivity::class.java, shadowOf(trend).nextStartedActivity).setup().get()
         val text = { id: Int -> thank.findViewById<TextView>(id).text.toString() }
         waitUntil { text(R.id.tv_right_up) == "×5" }

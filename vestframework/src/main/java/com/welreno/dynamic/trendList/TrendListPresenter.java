@@ -18,6 +18,7 @@ import java.util.Map;
 import api.AdService;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads a trend list (a tab of the feed, a topic's trends or a member's trends), its banner and
@@ -144,20 +145,17 @@ public class TrendListPresenter {
 
     /**
      * Likes the trend, or takes the like back when the user has liked it; the answer's status 1
-     * means liked now.
+     * means liked now, and goes to liked, any other to unliked.
      */
-    public void toggleZan(View clickView, int position, int trendId, List<TrendData.TrendItem> datas) {
+    private void zan(int trendId, Consumer<ZanResult> liked, Consumer<ZanResult> unliked) {
         requests.add(AdService.zanAction(new Command.ZanAction("2", String.valueOf(trendId)))
                 .compose(RxTransformers.resultData())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe((ZanResult result) -> {
                     if (result.status == 1) {
-                        view.onZanSuccess(clickView, position, result, datas);
-                        view.onLikeSuccess(clickView, position, result, datas);
+                        liked.accept(result);
                     } else {
-                        view.onWarmthSuccess(clickView, position, result, datas);
-                        view.onCancelLikeSuccess(clickView, position, result, datas);
-                        view.onCancelZanSuccess(clickView, position, result, datas);
+                        unliked.accept(result);
                     }
                     view.onZanComplete();
                     view.onActionFinished();
@@ -170,12 +168,21 @@ public class TrendListPresenter {
                 }));
     }
 
-    public void like(View clickView, int position, int trendId, List<TrendData.TrendItem> datas) {
-        toggleZan(clickView, position, trendId, datas);
+    /** The trends tab's content list: onWarmthSuccess gives the like, onZanSuccess takes it back. */
+    public void toggleZan(View clickView, int position, int trendId, List<TrendData.TrendItem> datas) {
+        zan(trendId, result -> view.onWarmthSuccess(clickView, position, result, datas),
+                result -> view.onZanSuccess(clickView, position, result, datas));
     }
 
+    public void like(View clickView, int position, int trendId, List<TrendData.TrendItem> datas) {
+        zan(trendId, result -> view.onLikeSuccess(clickView, position, result, datas),
+                result -> view.onCancelLikeSuccess(clickView, position, result, datas));
+    }
+
+    /** A trends list: onZanSuccess gives the like, onCancelZanSuccess takes it back. */
     public void clickZan(View clickView, int position, int trendId, List<TrendData.TrendItem> datas) {
-        toggleZan(clickView, position, trendId, datas);
+        zan(trendId, result -> view.onZanSuccess(clickView, position, result, datas),
+                result -> view.onCancelZanSuccess(clickView, position, result, datas));
     }
 
     /** Drops the answers of the requests still out (the tab was left). */
