@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * loopback from that data file first (its static start(String) method), and points the
  * program's settings at itself.
  * With -Dstart.uri=URI, the launcher gets that link as a VIEW intent, as a link opened from outside.
- * With -Dstart.click=ID[,ID...], each view id in turn is tapped where a screen waits for the user;
+ * With -Dstart.click=ID[,ID...], each view id in turn is tapped (a touch at the middle of what shows
+ * of it, scrolled into sight) where a screen waits for the user;
  * the name "swipe" turns the screen's pager to its next page instead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +104,7 @@ public class Start {
                     } else {
                         View view = current.findViewById(current.getResources().getIdentifier(name, "id", app.getPackageName()));
                         System.out.println("tap: " + current.getResources().getResourceEntryName(view.getId()));
-                        view.performClick();
+                        tap(view);
                     }
                     i = 0;
                 }
@@ -121,11 +125,22 @@ public class Start {
         System.out.println("screenshot: " + png.getAbsolutePath());
     }
 
-    /** Turns the first pager (a view with getCurrentItem/setCurrentItem) to its next page; its new page, or -1 without one. */
+    /** A finger's tap: the view scrolled into sight, then down and up at the middle of what shows of it. */
+    private static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+    }
+
+    /** Turns the first pager (a view with getCurrentItem/setCurrentItem) to its next page, settled at once; its new page, or -1 without one. */
     private static int swipe(View view) throws Exception {
         try {
             int page = (Integer) view.getClass().getMethod("getCurrentItem").invoke(view) + 1;
-            view.getClass().getMethod("setCurrentItem", int.class).invoke(view, page);
+            view.getClass().getMethod("setCurrentItem", int.class, boolean.class).invoke(view, page, false);
             return page;
         } catch (NoSuchMethodException notAPager) {
             for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -73,9 +73,13 @@ public class MessageTabTest {
         MainActivity main = signedIn("im-1001");
         VestTabLayout tabs = main.findViewById(R.id.commontablayout);
         RecyclerView list = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && "2".contentEquals(tabs.getMsgView(1).getText()));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        // The list is asked for again once IM has the sessions' last messages: wait for that answer.
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() == 2 && "2".contentEquals(tabs.getMsgView(1).getText())
+                    && "想聊些什么？".equals(text(list.getChildAt(0), com.welreno.im.R.id.chat_message_content));
+        });
 
         View first = list.getChildAt(0);
         assertEquals("林老师", text(first, com.welreno.im.R.id.chat_message_name));
