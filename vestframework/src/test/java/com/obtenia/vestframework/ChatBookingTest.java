@@ -141,7 +141,8 @@ public class ChatBookingTest {
         // A free time opens the consultant's services; the consultant takes bookings, so its product books.
         morning.getChildAt(0).performClick();
         View services = dialogView(chat, "consult_bottom_showdialog");
-        waitFor(() -> ((ViewGroup) services.findViewById(R.id.expert_consult_service_service_list)).getChildCount() == 1
+        waitFor(() -> services.findViewById(R.id.expert_consult_service_service_list) != null
+                && ((ViewGroup) services.findViewById(R.id.expert_consult_service_service_list)).getChildCount() == 1
                 && "去预约".equals(text(services, R.id.im_expert_service_list_btn)));
         assertEquals("50分钟视频咨询", text(services, R.id.service_item_title));
         assertEquals("300", text(services, R.id.service_item_price));

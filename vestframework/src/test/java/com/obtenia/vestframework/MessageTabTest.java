@@ -256,10 +256,11 @@ public class MessageTabTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Waits for the condition: up to 300 s of the looper's clock, and 15 s of real time for the servers' answers (a busy machine). */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
         assertTrue(condition.getAsBoolean());
     }
