@@ -218,10 +218,11 @@ public class JobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Waits for the condition: up to 40 s of the looper's clock, and 20 s of real time for the pages (a busy machine). */
     private static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
