@@ -58,6 +58,8 @@ public class HotSearchTest {
         server = VestServer.start("src/test/resources/vest-consultant.json");
         AppDataHolder.INSTANCE.load();
         SearchApi.Companion.setInstance(null);
+        // The tests' Retrofit service (the combined results' tests tab) is kept for the process; the server of an earlier test is gone.
+        com.welreno.tests.TestRetrofitApi.Companion.clearApi();
         unguard();
         // The router is set up once a process, with the application of the first test: it opens pages through this test's.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
