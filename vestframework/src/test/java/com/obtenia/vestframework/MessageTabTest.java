@@ -62,7 +62,7 @@ public class MessageTabTest {
     }
 
     /** The fast-click guard keeps its last click across the tests of one run. */
-    static void resetClickGuard() throws Exception {
+    public static void resetClickGuard() throws Exception {
         java.lang.reflect.Field lastClick = com.obtenia.ydlcommon.utils.ClickUtils.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.obtenia.vestframework.MessageTabTest
 import com.welreno.dynamic.activity.AnswerDetailActivity
 import com.welreno.dynamic.dialog.PublishCommentDialog
 import com.welreno.user.UserManager
@@ -31,6 +32,7 @@ class AnswerDetailTest {
     @Before
     fun setUp() {
         server = VestServer.start("../stubs/data/vest.json")
+        MessageTabTest.resetClickGuard()
         UserManager.setUserResponse(UserResponse().apply {
             uid = "1001"
             accessToken = "token-1001"
@@ -58,8 +60,6 @@ class AnswerDetailTest {
         idle()
         val box = page.supportFragmentManager.findFragmentByTag("publish_comment") as PublishCommentDialog
         box.requireView().findViewById<EditText>(R.id.et).setText("说得很实在，收藏了")
-        // The box refuses a second tap too soon after another (ClickUtils keeps the last tap's time, across tests).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         box.requireView().findViewById<View>(R.id.tv_publish).performClick()
         waitUntil { page.findViewById<TextView>(R.id.tv_comment_count).text.toString() == "评论 3" }
         assertTrue(holds(comments, "说得很实在，收藏了"))

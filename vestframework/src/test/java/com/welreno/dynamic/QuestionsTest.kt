@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.obtenia.vestframework.MessageTabTest
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.activity.AnswerPublishActivity
 import com.welreno.dynamic.activity.QuestionDetailActivity
@@ -37,6 +38,7 @@ class QuestionsTest {
     @Before
     fun setUp() {
         server = VestServer.start("../stubs/data/vest.json")
+        MessageTabTest.resetClickGuard()
         UserManager.setUserResponse(UserResponse().apply {
             uid = "1001"
             accessToken = "token-1001"
