@@ -11,18 +11,22 @@ class DataLayerTest : AppTest() {
 
     @Test
     fun signedCallsAreAnsweredAndEachResponseIsWrittenBack() {
+        // The server serves the whole run: what this test's calls write back comes after what it holds now.
+        val indexWrites = { server.kept("/down/lsmh/new_index_list_write") }
+        val indexBefore = indexWrites().size
         launch()
-        assertTrue(idle { server.kept("/down/lsmh/new_index_list_write").isNotEmpty() })
-        val index = JSONObject(server.kept("/down/lsmh/new_index_list_write").last()["lsrt"]!!)
+        assertTrue(idle { indexWrites().size > indexBefore })
+        val index = JSONObject(indexWrites()[indexBefore]["lsrt"]!!)
         assertEquals(1, index.getInt("code"))
         assertEquals("热门推荐", index.getJSONObject("data").getJSONArray("book_list").getJSONObject(0).getString("title"))
         var cate: CartoonCateVO? = null
+        val writes = { server.kept("/down/lsmh/cartoon_cate_write").filter { it["data_type"] == "2" } }
+        val before = writes().size
         LsmhApiHelper.getCartoonCate("2", "恋爱", "1", { cate = it }, {})
         assertTrue(idle { cate != null })
         assertEquals(listOf("星河恋曲", "校园晴空", "樱花信笺", "雨巷旧梦"), cate!!.list.map { it.title })
-        val writes = { server.kept("/down/lsmh/cartoon_cate_write").filter { it["data_type"] == "2" } }
-        assertTrue(idle { writes().isNotEmpty() })
-        val write = writes().last()
+        assertTrue(idle { writes().size > before })
+        val write = writes()[before]
         assertEquals(listOf("恋爱", "1"), listOf(write["category"], write["page"]))
         assertEquals(4, JSONObject(write["lsrt"]!!).getJSONObject("data").getInt("count"))
     }

@@ -78,6 +78,7 @@ public class ChatPictureTest {
         MainActivity main = signedIn("im-1001");
         RecyclerView chats = main.findViewById(R.id.im_chat_recyclerview);
         waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        waitFor(() -> ServiceLocator.get(IImService.class).isImLogin());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         chats.measure(0, 0);
         chats.layout(0, 0, 1080, 4000);

@@ -102,6 +102,8 @@ public class HomeTabTest {
             idle();
             ViewGroup cards = consultants(list).findViewById(com.welreno.home.R.id.ll_content);
             first = ((TextView) cards.getChildAt(0).findViewById(com.welreno.home.R.id.tvName)).getText().toString();
+            // Up to 15 s of real time for the server's answer (a busy machine).
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
         assertEquals("王老师", first);
     }

@@ -28,6 +28,7 @@ import com.welreno.consultant.HotSearchActivityOld;
 import com.welreno.consultant.R;
 import com.welreno.consultant.model.SearchApi;
 import com.welreno.consultant.ui.ComplexSearchResultActivity;
+import com.welreno.tests.TestRetrofitApi;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +59,8 @@ public class HotSearchTest {
         server = VestServer.start("src/test/resources/vest-consultant.json");
         AppDataHolder.INSTANCE.load();
         SearchApi.Companion.setInstance(null);
+        // The tests' Retrofit service is kept for the process; the server of an earlier test is gone.
+        TestRetrofitApi.Companion.clearApi();
         unguard();
         // The router is set up once a process, with the application of the first test: it opens pages through this test's.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");

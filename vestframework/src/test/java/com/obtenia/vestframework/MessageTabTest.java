@@ -169,6 +169,7 @@ public class MessageTabTest {
         MainActivity main = signedIn("im-1001");
         RecyclerView chats = main.findViewById(com.welreno.im.R.id.im_chat_recyclerview);
         waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        waitFor(() -> ServiceLocator.get(IImService.class).isImLogin());
         java.util.List<com.netease.nimlib.sdk.msg.model.IMMessage> history = com.netease.nimlib.sdk.NIMClient
                 .getService(com.netease.nimlib.sdk.msg.MsgService.class).queryMessageListBlock("2002");
         assertEquals(2, history.size());

@@ -15,6 +15,8 @@ import com.welreno.user.ui.GetIdentifyingCodeActivity;
 import com.welreno.user.ui.InputPhoneActivity;
 import com.welreno.user.ui.LoginActivity;
 import com.welreno.user.ui.SmsLoginActivity;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.vest.VestServer;
 
 /**
@@ -31,6 +34,8 @@ import standin.vest.VestServer;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCodeTest {
     private VestServer server;
+    /** The pages a test opened: the code pages' countdowns tick until the pages are destroyed. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -39,13 +44,13 @@ public class PhoneCodeTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> page : opened) page.pause().stop().destroy();
         server.stop();
     }
 
     @Test
     public void aNewPhoneRegistersWithTheSentCodeAndIsSignedIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.getStartIntent(RuntimeEnvironment.getApplication(), 0, false)).setup().get();
+        LoginActivity login = open(LoginActivity.class, LoginActivity.getStartIntent(RuntimeEnvironment.getApplication(), 0, false));
         login.findViewById(R.id.register).performClick();
         InputPhoneActivity phonePage = open(InputPhoneActivity.class, shadowOf(login).getNextStartedActivity());
         ((EditText) phonePage.findViewById(R.id.detv_phone)).setText("13900139000");
@@ -63,8 +68,7 @@ public class PhoneCodeTest {
 
     @Test
     public void aKnownPhoneSignsInWithTheSentCode() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.getStartIntent(RuntimeEnvironment.getApplication(), 0, false)).setup().get();
+        LoginActivity login = open(LoginActivity.class, LoginActivity.getStartIntent(RuntimeEnvironment.getApplication(), 0, false));
         ((EditText) login.findViewById(R.id.detv_phone)).setText("13800138000");
         login.findViewById(R.id.sms_fast_login).performClick();
         InputPhoneActivity phonePage = open(InputPhoneActivity.class, shadowOf(login).getNextStartedActivity());
@@ -85,8 +89,10 @@ public class PhoneCodeTest {
         assertTrue(codePage.isFinishing());
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        opened.add(page);
+        return page.get();
     }
 
     /** Lets the pages' requests run until the server has had [count] of them, and their answers arrive. */

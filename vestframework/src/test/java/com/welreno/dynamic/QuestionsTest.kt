@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.obtenia.ydlcommon.utils.ClickUtils
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.activity.AnswerPublishActivity
 import com.welreno.dynamic.activity.QuestionDetailActivity
@@ -42,6 +43,8 @@ class QuestionsTest {
             accessToken = "token-1001"
             userInfo = UserResponse.UserInfo2().apply { uid = "1001" }
         })
+        // The fast-click guard keeps its last click across the tests of one run.
+        ClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After
