@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.obtenia.audioim.R;
 import com.obtenia.audioim.api.IAudioImService;
 import com.obtenia.consultantim.ConsultantAudioHomeActivity;
-import com.obtenia.ydlcommon.utils.ClickUtils;
 import com.obtenia.ydlcommon.utils.SpUtils;
 import com.welreno.TapsKt;
 import java.lang.reflect.Field;
@@ -47,15 +46,8 @@ public class AudioImServiceTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        resetFastClick();
     }
 
-    /** The fast-click guard keeps its last click across the tests of one run (the clock starts again). */
-    private static void resetFastClick() throws Exception {
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
-    }
 
     @Test
     public void memoryWarningsOfASignedInUserAreSaved() throws Exception {
@@ -96,7 +88,7 @@ public class AudioImServiceTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals("挂断", hangUp.getText().toString());
-        resetFastClick();
+        MessageTabTest.resetClickGuard();
         TapsKt.tap(page.findViewById(R.id.iv_tab_2));
         assertTrue(page.isFinishing());
         assertTrue(received("GET /java/message/call-end/agora?channelId=c1&endStatus=2"));
@@ -117,7 +109,7 @@ public class AudioImServiceTest {
         assertEquals("向您发起咨询语音请求", ((TextView) page.findViewById(R.id.tv_waiting)).getText().toString());
         // The answering side asks for the channel's token.
         assertTrue(received("POST /php/listen/token\ntype=TOKEN&account=42&uid=42&channelId=c1"));
-        resetFastClick();
+        MessageTabTest.resetClickGuard();
         page.findViewById(R.id.iv_tab_1).performClick();
         assertTrue(page.isFinishing());
         assertTrue(received("GET /java/message/call-end/agora?channelId=c1&endStatus=2"));

@@ -44,7 +44,6 @@ public class ChatBookingTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-im.json");
         AppDataHolder.INSTANCE.load();
-        MessageTabTest.resetClickGuard();
         reset(com.welreno.im.http.ImApiClient.Companion.getClass(), "client");
         reset(com.welreno.uikit.custom.http.CustomHttp.Companion.getClass(), "api");
         com.welreno.im.http.ImRetrofitApi.ApiHolder.setCachedInstance(null);
@@ -57,7 +56,6 @@ public class ChatBookingTest {
         listPage.pause().stop().destroy();
         ServiceLocator.get(IImService.class).logoutAll();
         server.stop();
-        MessageTabTest.resetClickGuard();
     }
 
     /** The requests' Retrofit is kept for the process; the server of an earlier test is gone. */

@@ -53,7 +53,6 @@ public class ChatPictureTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-im.json");
         AppDataHolder.INSTANCE.load();
-        MessageTabTest.resetClickGuard();
         reset(com.welreno.im.http.ImApiClient.Companion.getClass(), "client");
         reset(com.welreno.uikit.custom.http.CustomHttp.Companion.getClass(), "api");
         com.welreno.im.http.ImRetrofitApi.ApiHolder.setCachedInstance(null);
@@ -64,7 +63,6 @@ public class ChatPictureTest {
         if (opened != null) opened.pause().stop().destroy();
         ServiceLocator.get(IImService.class).logoutAll();
         server.stop();
-        MessageTabTest.resetClickGuard();
     }
 
     private static void reset(Class<?> companion, String name) throws Exception {

@@ -40,7 +40,6 @@ public class ChatTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-im.json");
         AppDataHolder.INSTANCE.load();
-        MessageTabTest.resetClickGuard();
         resetClient(com.welreno.im.http.ImApiClient.Companion.getClass(), "client");
         resetClient(com.welreno.uikit.custom.http.CustomHttp.Companion.getClass(), "api");
         com.welreno.im.http.ImRetrofitApi.ApiHolder.setCachedInstance(null);
@@ -56,7 +55,6 @@ public class ChatTest {
         ServiceLocator.get(IImService.class).logoutAll();
         server.stop();
         AppDataHolder.INSTANCE.load();
-        MessageTabTest.resetClickGuard();
     }
 
     /** The requests' Retrofit is kept for the process; the server of an earlier test is gone. */

@@ -20,8 +20,6 @@ import com.welreno.consultant.dialog.ConsultAssistantDialog;
 import com.welreno.consultant.R;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.welreno.consultant.model.SearchApi;
-import com.obtenia.ydlcommon.utils.ClickUtils;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,10 +48,6 @@ public class ConsultantTabTest {
         AppDataHolder.INSTANCE.load();
         // The consultant requests' Retrofit is kept for the process; the server of an earlier test is gone.
         SearchApi.Companion.setInstance(null);
-        // The fast-click guard keeps its last click across the tests of one run.
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
     }
 
     @After

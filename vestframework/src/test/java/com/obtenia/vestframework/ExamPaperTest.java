@@ -34,7 +34,6 @@ public class ExamPaperTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-im.json");
         AppDataHolder.INSTANCE.load();
-        MessageTabTest.resetClickGuard();
         com.welreno.im.http.ImRetrofitApi.ApiHolder.setCachedInstance(null);
     }
 
@@ -43,7 +42,6 @@ public class ExamPaperTest {
         ServiceLocator.get(IImService.class).logoutAll();
         server.stop();
         AppDataHolder.INSTANCE.load();
-        MessageTabTest.resetClickGuard();
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

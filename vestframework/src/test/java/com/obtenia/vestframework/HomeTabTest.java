@@ -133,14 +133,6 @@ public class HomeTabTest {
     /** From the launcher through consent and guide to the main screen, as the app starts. */
     static MainActivity main() {
         Application app = RuntimeEnvironment.getApplication();
-        try {
-            // The fast-click guard keeps its last click across the tests of one run.
-            java.lang.reflect.Field lastClick = com.obtenia.ydlcommon.utils.ClickUtils.class.getDeclaredField("lastClick");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         ShadowActivity.IntentForResult asked = shadowOf(splash).getNextStartedActivityForResult();

@@ -19,7 +19,6 @@ import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
 import com.obtenia.ydlcommon.base.config.AppConfig;
-import com.obtenia.ydlcommon.utils.ClickUtils;
 import com.obtenia.ydl_router.manager.Router;
 import com.welreno.consultant.ExpertEightCategoryActivity;
 import com.welreno.consultant.ExpertSearchActivity;
@@ -61,7 +60,6 @@ public class HotSearchTest {
         SearchApi.Companion.setInstance(null);
         // The tests' Retrofit service is kept for the process; the server of an earlier test is gone.
         TestRetrofitApi.Companion.clearApi();
-        unguard();
         // The router is set up once a process, with the application of the first test: it opens pages through this test's.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
@@ -69,15 +67,6 @@ public class HotSearchTest {
     }
 
     /** The fast-click guard keeps its last click across the clicks of a test and the tests of one run. */
-    private static void unguard() {
-        try {
-            Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @After
     public void tearDown() {
@@ -87,7 +76,7 @@ public class HotSearchTest {
     }
 
     @Test
-    public void typedWordsAreSuggestedAndAChosenOneOpensTheListAndStaysInTheHistory() {
+    public void typedWordsAreSuggestedAndAChosenOneOpensTheListAndStaysInTheHistory() throws Exception {
         MainActivity main = HomeTabTest.main();
         ViewPager pager = main.findViewById(com.obtenia.vestframework.R.id.viewPager);
         pager.setCurrentItem(1);
@@ -111,7 +100,7 @@ public class HotSearchTest {
         Intent list = started(ExpertSearchActivity.class);
         assertEquals("婚姻家庭", list.getStringExtra("keyword"));
 
-        unguard();
+        MessageTabTest.resetClickGuard();
         main.findViewById(R.id.rl_search).performClick();
         assertEquals(Arrays.asList("婚姻家庭"), texts(open(HotSearchActivityOld.class).findViewById(R.id.fl_search_history)));
     }

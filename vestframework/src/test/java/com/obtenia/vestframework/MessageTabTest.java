@@ -46,7 +46,6 @@ public class MessageTabTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-im.json");
         AppDataHolder.INSTANCE.load();
-        resetClickGuard();
         // The IM requests' Retrofit is kept for the process; the server of an earlier test is gone.
         java.lang.reflect.Field api = com.welreno.im.http.ImApiClient.Companion.getClass().getDeclaredField("client");
         api.setAccessible(true);
@@ -58,7 +57,6 @@ public class MessageTabTest {
         ServiceLocator.get(IImService.class).logoutAll();
         server.stop();
         AppDataHolder.INSTANCE.load();
-        resetClickGuard();
     }
 
     /** The fast-click guard keeps its last click across the tests of one run. */

@@ -21,12 +21,10 @@ import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.activity.SplashActivity;
 import com.obtenia.vestframework.view.VestTabLayout;
 import com.obtenia.ydlcommon.service.AudioService;
-import com.obtenia.ydlcommon.utils.ClickUtils;
 import com.obtenia.ydlcommon.utils.SpUtils;
 import com.welreno.user.UserManager;
 import com.welreno.user.ui.login.SecretActivity;
 import de.greenrobot.event.EventBus;
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import org.junit.After;
@@ -53,10 +51,6 @@ public class StartChainTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-start.json");
         app = RuntimeEnvironment.getApplication();
-        // The fast-click guard keeps its last click across the tests of one run.
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
     }
 
     @After

@@ -41,7 +41,6 @@ public class TeamChatTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-im.json");
         AppDataHolder.INSTANCE.load();
-        MessageTabTest.resetClickGuard();
         java.lang.reflect.Field api = com.welreno.uikit.custom.http.CustomHttp.Companion.getClass().getDeclaredField("api");
         api.setAccessible(true);
         api.set(null, null);
@@ -54,7 +53,6 @@ public class TeamChatTest {
         ServiceLocator.get(IImService.class).logoutAll();
         server.stop();
         AppDataHolder.INSTANCE.load();
-        MessageTabTest.resetClickGuard();
     }
 
     private YDLTeamMessageActivity openTeam(String teamId) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.obtenia.vestframework.MessageTabTest
 import com.welreno.dynamic.activity.AnswerDetailActivity
 import com.welreno.dynamic.dialog.PublishCommentDialog
 import com.welreno.user.UserManager
@@ -32,7 +31,6 @@ class AnswerDetailTest {
     @Before
     fun setUp() {
         server = VestServer.start("../stubs/data/vest.json")
-        MessageTabTest.resetClickGuard()
         UserManager.setUserResponse(UserResponse().apply {
             uid = "1001"
             accessToken = "token-1001"

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.obtenia.vestframework.MessageTabTest
 import com.obtenia.ydlcommon.view.loadMore.LoadMoreWrapper
 import com.obtenia.ydlcommon.view.FollowButton
 import com.welreno.dynamic.activity.PersonalDetailActivity
@@ -51,7 +50,6 @@ class DetailPagesTest {
     @Before
     fun setUp() {
         server = VestServer.start("../stubs/data/vest.json")
-        MessageTabTest.resetClickGuard()
         // ARouter keeps the application of the first test in this JVM; a process has one.
         val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
         context.isAccessible = true

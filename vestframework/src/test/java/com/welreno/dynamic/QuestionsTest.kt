@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.obtenia.vestframework.MessageTabTest
-import com.obtenia.ydlcommon.utils.ClickUtils
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.activity.AnswerPublishActivity
 import com.welreno.dynamic.activity.QuestionDetailActivity
@@ -39,14 +37,11 @@ class QuestionsTest {
     @Before
     fun setUp() {
         server = VestServer.start("../stubs/data/vest.json")
-        MessageTabTest.resetClickGuard()
         UserManager.setUserResponse(UserResponse().apply {
             uid = "1001"
             accessToken = "token-1001"
             userInfo = UserResponse.UserInfo2().apply { uid = "1001" }
         })
-        // The fast-click guard keeps its last click across the tests of one run.
-        ClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After
