@@ -59,8 +59,8 @@ public class MessageTabTest {
         AppDataHolder.INSTANCE.load();
     }
 
-    /** The fast-click guard keeps its last click across the tests of one run. */
-    public static void resetClickGuard() throws Exception {
+    /** The fast-click guard forgets its last tap: before each test, and between a test's quick taps. */
+    static void resetClickGuard() throws Exception {
         java.lang.reflect.Field lastClick = com.obtenia.ydlcommon.utils.ClickUtils.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
