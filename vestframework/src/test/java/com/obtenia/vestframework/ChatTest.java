@@ -119,6 +119,8 @@ public class ChatTest {
         MainActivity main = signedIn("im-1001");
         RecyclerView chats = main.findViewById(R.id.im_chat_recyclerview);
         waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        // The chat shows the history the IM client holds once it is signed in.
+        waitFor(() -> ServiceLocator.get(IImService.class).isImLogin());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Router.router("ydl-user://chat/private?toUid=2002", new RouteParams().putExtra("userType", "1"));
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
