@@ -8,10 +8,14 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.obtenia.audioim.R;
 import com.obtenia.audioim.api.IAudioImService;
 import com.obtenia.consultantim.ConsultantAudioHomeActivity;
+import com.obtenia.webview.H5Params;
+import com.obtenia.webview.NewH5Activity;
+import com.obtenia.ydlcommon.base.config.AppConfig;
 import com.obtenia.ydlcommon.utils.SpUtils;
 import com.welreno.TapsKt;
 import java.lang.reflect.Field;
@@ -26,10 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import service.ServiceLocator;
 import standin.vest.VestServer;
 
-/** The audio service: call events reported for a signed-in user only, dialling, and the call screen it opens. */
+/** The audio service: call events reported for a signed-in user only, dialling (also a listener's page's call), and the call screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioImServiceTest {
     /** A call with 王老师 (7) on channel c1. */
@@ -41,6 +46,10 @@ public class AudioImServiceTest {
     public void setUp() throws Exception {
         server = VestServer.start("src/test/resources/vest-start.json");
         app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the application of the first test in this JVM; a process has one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
     }
 
     @After
@@ -73,16 +82,39 @@ public class AudioImServiceTest {
     @Test
     public void aDialOpensTheCallScreenWhichNobodyAnswersAndWhichCanBeHungUpAfterItsWait() throws Exception {
         signIn();
-        // ARouter keeps the application of the first test in this JVM; a process has one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         ServiceLocator.get(IAudioImService.class).agoraDial(null, CALL, "42");
+        hangUpAfterTheWait(dialled(), "c1");
+    }
+
+    /** A listener's page (as the combined results' confide tab opens it) asks through its bridge for a call with the listener. */
+    @Test
+    public void aListenersPageCallRequestDialsTheListener() throws Exception {
+        signIn();
+        NewH5Activity.launch(app, new H5Params(AppConfig.Companion.getMH5_URL() + "confide/detail?id=33", (String) null));
+        ActivityController<NewH5Activity> shown = Robolectric.buildActivity(NewH5Activity.class, shadowOf(app).getNextStartedActivity()).setup();
+        NewH5Activity h5 = shown.get();
+        // What the page's script does: javascriptHandler.callRequest(JSON.stringify({id: ..., confideType: 1})).
+        Object bridge = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(com.obtenia.webview.R.id.wv_content)).getView())
+                .getJavascriptInterface("javascriptHandler");
+        bridge.getClass().getMethod("callRequest", String.class).invoke(bridge, "{\"id\":3103,\"confideType\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ConsultantAudioHomeActivity page = dialled();
+        JSONObject call = new JSONObject(page.getIntent().getStringExtra(ConsultantAudioHomeActivity.PARAM));
+        assertEquals("3103", call.getString("uid"));
+        assertEquals("正在发送咨询请求...", ((TextView) page.findViewById(R.id.tv_waiting)).getText().toString());
+        hangUpAfterTheWait(page, call.getString("channelId"));
+        shown.pause().stop().destroy();
+    }
+
+    /** The call screen the dial opened (through the router, as a dial opens it). */
+    private ConsultantAudioHomeActivity dialled() {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ConsultantAudioHomeActivity.class.getName(), started.getComponent().getClassName());
-        ConsultantAudioHomeActivity page = Robolectric.buildActivity(ConsultantAudioHomeActivity.class, started).setup().get();
+        return Robolectric.buildActivity(ConsultantAudioHomeActivity.class, started).setup().get();
+    }
 
-        // The invitation goes to no peer: after its 30 s wait the screen lets the caller hang up.
+    /** The invitation goes to no peer: after its 30 s wait the screen lets the caller hang up, which ends the call on [channel]. */
+    private void hangUpAfterTheWait(ConsultantAudioHomeActivity page, String channel) throws Exception {
         TextView hangUp = page.findViewById(R.id.tv_tab_2);
         for (int i = 0; i < 60 && !"挂断".equals(hangUp.getText().toString()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -91,7 +123,7 @@ public class AudioImServiceTest {
         MessageTabTest.resetClickGuard();
         TapsKt.tap(page.findViewById(R.id.iv_tab_2));
         assertTrue(page.isFinishing());
-        assertTrue(received("GET /java/message/call-end/agora?channelId=c1&endStatus=2"));
+        assertTrue(received("GET /java/message/call-end/agora?channelId=" + channel + "&endStatus=2"));
     }
 
     @Test

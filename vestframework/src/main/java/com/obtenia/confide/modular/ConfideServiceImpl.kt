@@ -10,17 +10,23 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.Gson
+import com.obtenia.audioim.api.IAudioImService
 import com.obtenia.confide.ConfideSearchFragment
 import com.obtenia.confide.api.IConfideService
 import com.obtenia.vestframework.activity.MainActivity
+import com.obtenia.webview.TellData
+import com.obtenia.ydl_av.chat.bean.AudioMessageBean
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
+import service.ServiceLocator
 
 /**
  * The confide (倾诉) service, found through service.ServiceLocator. The confide module itself (its
- * home page, the call with a listener and its audio SDK, the player, its dialogs) is not in the tree:
- * its pages are asked for by their route and link, where nothing stands; the call members have
- * nothing to drive. The listener search (the combined search results' tab) is [ConfideSearchFragment].
+ * home page, its own dialling and audio SDK, the player, its dialogs) is not in the tree: its pages
+ * are asked for by their route and link, where nothing stands; a listener's page dials the listener
+ * on the consult call screen ([connectionJava]), the other call members have nothing to drive.
+ * The listener search (the combined search results' tab) is [ConfideSearchFragment].
  */
 @Route(path = "/confide/ConfideService")
 class ConfideServiceImpl : IConfideService {
@@ -51,7 +57,11 @@ class ConfideServiceImpl : IConfideService {
     override fun confideDial(line: Int, mobile: String, requestActivity: Activity) {
     }
 
+    /** Dials the listener [uid] on a channel of its own; the page hands its TellData as JSON ([name]): the name and head shown. */
     override fun connectionJava(uid: Long, line: Int, requestActivity: Activity, name: String?, head: String?) {
+        val tell = Gson().fromJson(name, TellData::class.java)
+        val call = AudioMessageBean(channelId = "${uid}_${System.currentTimeMillis()}", uid = "$uid", userName = tell?.real_name, userIcon = tell?.head)
+        ServiceLocator.get(IAudioImService::class.java).agoraDial(requestActivity, Gson().toJson(call), ServiceLocator.getUserService().userInfo?.uid)
     }
 
     override fun initYdlavManager(application: Application) {
