@@ -1,8 +1,10 @@
 package com.obtenia.ydlcommon.base
 
+import android.app.Dialog
 import android.app.DialogFragment
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.Window
@@ -13,10 +15,12 @@ import android.view.Window
  */
 @Suppress("DEPRECATION")
 abstract class BaseOldDialogFragment : DialogFragment() {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        super.onCreateDialog(savedInstanceState).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
+
     override fun onStart() {
         super.onStart()
         dialog?.window?.apply {
-            requestFeature(Window.FEATURE_NO_TITLE)
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setGravity(Gravity.BOTTOM)
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -45,6 +45,7 @@ import com.welreno.user.ui.login.VerificationCodeActivity;
 import de.greenrobot.event.EventBus;
 
 import userevent.LogoutEvent;
+import event.AccountUnregisterEvent;
 import event.PhoneChangedEvent;
 
 import hd.ImDataManager;
@@ -527,7 +528,7 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
         // init() runs before userApiService is assigned; this works only because init() makes no
         // requests.
         init();
-        // Registered for ProfileChangedEvent and LogoutEvent; unregistered in onDestroy.
+        // Registered for ProfileChangedEvent, LogoutEvent and AccountUnregisterEvent; unregistered in onDestroy.
         EventBus.getDefault().register(this);
         userApiService = UserApi2.getInstance();
         checkPhoneStatus();
@@ -648,6 +649,11 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
     //退出登录
     public void onEvent(LogoutEvent event) {
         // A logout raised elsewhere runs the full local logout here as well.
+        logout(this);
+    }
+
+    //注销账号: the account is gone, so the user is signed out as 退出登录 does
+    public void onEvent(AccountUnregisterEvent event) {
         logout(this);
     }
 

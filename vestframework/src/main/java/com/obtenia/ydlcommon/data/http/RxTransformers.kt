@@ -1,14 +1,12 @@
 package com.obtenia.ydlcommon.data.http
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obtenia.ydlcommon.base.BaseApp
 import com.obtenia.ydlcommon.mvp.base.IView
 import io.reactivex.Observable
 import lifecycle.Lifecycleable
+import network.NetWorkUtils
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -49,7 +47,7 @@ object RxTransformers {
     /** Fails at once, without the request, when the device has no network. */
     @JvmStatic
     fun <T> netCheck(): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
-        if (connected()) upstream else Observable.error(CustomThrowable("网络不可用，请检查网络设置"))
+        if (NetWorkUtils.isConnected(BaseApp.getApp())) upstream else Observable.error(CustomThrowable("网络不可用，请检查网络设置"))
     }
 
     /** The fields of a request object as the string map of a form request. */
@@ -57,11 +55,5 @@ object RxTransformers {
     fun mapObservable(params: Any): Observable<HashMap<String, String>> = Observable.fromCallable {
         val gson = Gson()
         gson.fromJson<HashMap<String, String>>(gson.toJson(params), object : TypeToken<HashMap<String, String>>() {}.type)
-    }
-
-    private fun connected(): Boolean {
-        val manager = BaseApp.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
 }

@@ -140,9 +140,9 @@ class IMServiceImpl : IImService {
 
     override fun getEarModeCloseType(): String = "0"
 
-    override fun updateEarMode(earMode: Boolean) = SpUtils.putBoolean(EAR_MODE, earMode)
+    override fun updateEarMode(earMode: Boolean) = SpUtils.putString(EAR_MODE, if (earMode) getEarModeOpenType() else getEarModeCloseType())
 
-    override fun getEarModeIsOpen(): Boolean = SpUtils.getBoolean(EAR_MODE, false)
+    override fun getEarModeIsOpen(): Boolean = SpUtils.getString(EAR_MODE) == getEarModeOpenType()
 
     override fun isWifiOr3G(activity: Activity): Boolean {
         val manager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
