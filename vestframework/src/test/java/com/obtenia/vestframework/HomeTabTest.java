@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +20,14 @@ import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
 import com.google.android.material.tabs.TabLayout;
 import com.welreno.TapsKt;
+import com.welreno.dynamic.ai.AiModelActivity;
+import com.welreno.dynamic.dialog.ShareDialog;
 import com.welreno.home.ui.view.HomeArticleView;
 import com.welreno.home.ui.view.HomeConsultView;
 import com.welreno.home.ui.view.HomeIntelligentView;
 import com.welreno.home.ui.view.HomePagerBannerView;
+import com.welreno.user.UserManager;
+import com.welreno.user.api.bean.UserResponse;
 import com.welreno.user.ui.login.SecretActivity;
 import com.welreno.home.http.HomeBaseHttp;
 import config.HomeConfig;
@@ -56,6 +61,7 @@ public class HomeTabTest {
 
     @After
     public void tearDown() {
+        UserManager.setUserResponse(null);
         HomeConfig.Companion.setOrder(before);
         server.stop();
         // The app data is held for the process: drop this test's data for the tests after it.
@@ -108,6 +114,43 @@ public class HomeTabTest {
         assertEquals("王老师", first);
     }
 
+    /** A voice card's 分享, signed in, opens the more-menu of another user's voice. */
+    @Test
+    public void aVoiceCardIsShared() {
+        MainActivity main = main();
+        UserResponse user = new UserResponse();
+        user.setUid("1001");
+        user.setAccessToken("token-1001");
+        user.setUserInfo(new UserResponse.UserInfo2());
+        UserManager.setUserResponse(user);
+        RecyclerView list = sections(main);
+        list.requestLayout();
+        list.scrollToPosition(4);
+        idle();
+        View share = main.findViewById(com.welreno.home.R.id.tv_share);
+        TapsKt.scrollTo(share);
+        // A finger's scroll further up, off the floating service button.
+        list.scrollBy(0, 200);
+        idle();
+        TapsKt.tap(share);
+        ShareDialog dialog = (ShareDialog) main.getSupportFragmentManager().findFragmentByTag("share");
+        assertTrue(dialog.requireView().findViewById(com.welreno.dynamic.R.id.ll_report).isShown());
+    }
+
+    /** The home header's activity entry shows the backend's image; its ai/home link opens the AI models page. */
+    @Test
+    public void theActivityEntryOpensTheAiModelsPage() {
+        MainActivity main = main();
+        View entry = main.findViewById(com.welreno.home.R.id.img_ad);
+        for (int i = 0; i < 300 && !entry.isShown(); i++) {
+            idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        TapsKt.tap(entry);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AiModelActivity.class.getName(), page.getComponent().getClassName());
+    }
+
     private static HomeConsultView consultants(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof HomeConsultView) return (HomeConsultView) list.getChildAt(i);
@@ -115,16 +158,16 @@ public class HomeTabTest {
         throw new AssertionError("no consultant section shown");
     }
 
-    /** The home tab's list once it holds the data's five sections, laid out. */
+    /** The home tab's list once it holds the data's six sections, laid out. */
     private static RecyclerView sections(MainActivity main) {
         RecyclerView list = null;
         for (int i = 0; i < 300; i++) {
             idle();
             list = main.findViewById(com.welreno.home.R.id.home_module_fragment_recycler);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 5) break;
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 6) break;
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
         return list;

@@ -16,6 +16,9 @@ import com.welreno.dynamic.activity.PlanetDetailActivity
 import com.welreno.dynamic.activity.TopicDetailActivity
 import com.welreno.dynamic.activity.VoiceDetailActivity
 import com.welreno.dynamic.dialog.DynamicMoreDialog
+import com.welreno.dynamic.dialog.IntroductionDialog
+import com.welreno.dynamic.dialog.ShareDialog
+import com.welreno.dynamic.dialog.ToReportDialog
 import com.welreno.dynamic.dialog.PublishCommentDialog
 import com.welreno.dynamic.fragment.VoiceQusetionFragment
 import com.welreno.dynamic.fragment.voice.VoiceTab
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.vest.VestServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -153,6 +157,12 @@ class DetailPagesTest {
         val page = Robolectric.buildActivity(PersonalDetailActivity::class.java,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         waitUntil { page.findViewById<Toolbar>(R.id.toolbar).title?.toString() == "小北" }
+        // The description opens their introduction.
+        tap(page.findViewById(R.id.tv_desc))
+        val intro = page.supportFragmentManager.findFragmentByTag("PERSONAL_HOMEPAGE_INTRODUCTION_DIALOG") as IntroductionDialog
+        assertEquals("一个在大城市打拼的人", intro.requireView().findViewById<TextView>(R.id.tv_introduction).text.toString())
+        tap(intro.requireView().findViewById(R.id.ib_close))
+        idle()
         val follow = page.findViewById<FollowButton>(R.id.follow)
         assertFalse(follow.mIsFollow)
         tap(follow)
@@ -165,6 +175,37 @@ class DetailPagesTest {
         val more = page.supportFragmentManager.findFragmentByTag("MORE_ACTION_DIALOG") as DynamicMoreDialog
         assertEquals("拉黑", more.requireView().findViewById<TextView>(R.id.tv_block).text.toString())
         assertEquals("举报", more.requireView().findViewById<TextView>(R.id.tv_report).text.toString())
+
+        // 举报 lists the reasons; a reason sends the report of the user.
+        tap(more.requireView().findViewById(R.id.tv_report))
+        val report = more.childFragmentManager.findFragmentByTag("reportdialog") as ToReportDialog
+        val reasons = report.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { reasons.childCount == 3 }
+        tap(reasons.getChildAt(1))
+        waitUntil { server.received().any { it.startsWith("POST /java/community/interaction/report") && it.contains("\"targetId\":2003") && it.contains("\"reportType\":2") } }
+    }
+
+    @Test
+    fun anotherUsersVoiceOffersFollowBlockReportAndOnesOwnVoiceIsDeleted() {
+        val rows = listOf(R.id.ll_home, R.id.ll_focus, R.id.ll_lahei, R.id.ll_report, R.id.ll_delete)
+        var more = openMore(openVoiceSignedIn())
+        assertEquals(listOf(true, true, true, true, false), rows.map { more.requireView().findViewById<View>(it).isShown })
+
+        signIn()
+        val own = Robolectric.buildActivity(VoiceDetailActivity::class.java, Intent().putExtra("voiceId", 704)).setup().get()
+        waitUntil { own.findViewById<TextView>(R.id.tv_content).text.contains("晚霞") }
+        more = openMore(own)
+        assertEquals(listOf(false, false, false, false, true), rows.map { more.requireView().findViewById<View>(it).isShown })
+        tap(more.requireView().findViewById(R.id.ll_delete))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.platform_dialog_positive))
+        waitUntil { own.isFinishing }
+        val search = post("community/aspiration/search", JSONObject().put("type", 1)).getJSONObject("data").getJSONArray("list").toString()
+        assertFalse(search.contains("\"id\":\"704\""))
+    }
+
+    private fun openMore(page: VoiceDetailActivity): ShareDialog {
+        tap(page.findViewById(R.id.iv_more))
+        return page.supportFragmentManager.findFragmentByTag("share") as ShareDialog
     }
 
     private fun signIn() = UserManager.setUserResponse(UserResponse().apply {

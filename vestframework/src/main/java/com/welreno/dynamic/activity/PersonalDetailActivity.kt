@@ -163,7 +163,6 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
         })
 
         voiceQADialog = PublishVoiceQADialog()
-        introductionDialog = IntroductionDialog.newInstance("${introduction ?: ""}")
 
         binding.ibPublish.setOnClickListener { showVoiceQADialog(it) }
         binding.tvDesc.setOnClickListener { showIntroductionDialog(it) }
@@ -347,6 +346,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
                     }
 
                     introduction = it.intro
+                    introductionDialog = IntroductionDialog.newInstance("${introduction ?: ""}")
                     // Missing counters are shown using the orDefault value rather than left blank.
                     binding.tvVisitorNo.text = it.totalViews.orDefault().toString()
                     binding.tvFollowNo.text = it.totalFollowed.orDefault().toString()

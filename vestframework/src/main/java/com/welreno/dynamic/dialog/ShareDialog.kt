@@ -43,9 +43,9 @@ import ext.show
 class ShareDialog(val position: Int=-1,val showType: Int,var favriteState:Boolean,  var blockState:Boolean,val targetId:Int,val uid:Int,val bean: ShareContent,val deleteType:Int? = 0,val listener: FollowStateListener):BaseDialogFragmentWithViewBinding<DynamicDialogShareBinding>()
 {
     companion object{
-        const val TYPE_OTHER_USER = 1
+        const val TYPE_OTHER_USER = 3
         const val TYPE_OWN_FEED = 2
-        const val TYPE_OWN_DELETE =3
+        const val TYPE_OWN_DELETE =1
         const val TYPE_TWO_ACTIONS=4
 
     }

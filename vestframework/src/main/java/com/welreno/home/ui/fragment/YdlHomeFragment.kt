@@ -245,7 +245,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
                         val url = btnLinkurl ?: return@apply
                         when {
                             // Link routing order: web URLs open in the H5 page, links containing
-                            // "ai/home" open AI chat, and anything else goes to the router.
+                            // "ai/home" open the AI models page, and anything else goes to the router.
                             url.startsWith("http") -> NewH5Activity.launch(activity, H5Params(url, null))
                             url.contains("ai/home") -> {
                                 ServiceProvider.get(IDynamicService::class.java).openAiChatActivity(requireActivity())
