@@ -4,10 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.HeaderViewListAdapter
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obtenia.ydl_router.manager.Router
+import com.welreno.dynamic.common.browsePictures.BrowsePicturesActivity
 import com.welreno.dynamic.model.TrendComment
 import com.welreno.dynamic.thank.ThankActivity
 import com.welreno.dynamic.trendsDetail.CommonAdapter
@@ -80,6 +82,17 @@ class TrendsTest {
         assertEquals(true, comments(again).contains("一起加油"))
         tap(again.findViewById(R.id.image_back))
         assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun aTrendsPictureShowsOnItsPageAndATapOpensItLarge() {
+        val page = open()
+        val pictures = page.findViewById<RecyclerView>(R.id.list_img)
+        waitUntil { pictures.childCount == 1 && pictures.getChildAt(0).findViewById<ImageView>(R.id.img_img).drawable != null }
+        val picture = pictures.getChildAt(0).findViewById<ImageView>(R.id.img_img)
+        scrollTo(picture)
+        tap(picture)
+        assertEquals(BrowsePicturesActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
     @Test
