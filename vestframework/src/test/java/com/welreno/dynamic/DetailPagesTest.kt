@@ -102,8 +102,10 @@ class DetailPagesTest {
     fun aCommentPublishedOnAVoiceIsKeptAndShown() {
         val page = openVoiceSignedIn()
         val box = openCommentBox(page)
-        box.requireView().findViewById<EditText>(R.id.et).setText("谢谢大家的鼓励")
-        box.requireView().findViewById<View>(R.id.tv_publish).performClick()
+        val et = box.requireView().findViewById<EditText>(R.id.et)
+        tap(et)
+        et.setText("谢谢大家的鼓励")
+        tap(box.requireView().findViewById(R.id.tv_publish))
         waitUntil { page.findViewById<TextView>(R.id.tv_comment_count).text.toString() == "评论 2" }
         assertTrue(shownInComments(page, "谢谢大家的鼓励"))
         assertFalse(shownInComments(page, "IP:null"))
@@ -181,7 +183,7 @@ class DetailPagesTest {
     }
 
     private fun openCommentBox(page: VoiceDetailActivity): PublishCommentDialog {
-        page.findViewById<View>(R.id.tv_edit).performClick()
+        tap(page.findViewById(R.id.tv_edit))
         idle()
         return page.supportFragmentManager.findFragmentByTag("publish_comment") as PublishCommentDialog
     }
