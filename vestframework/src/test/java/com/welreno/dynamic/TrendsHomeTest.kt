@@ -1,5 +1,6 @@
 package com.welreno.dynamic
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,7 +58,10 @@ class TrendsHomeTest {
         assertEquals(listOf("坚持就是胜利，今天读完了一本书。", "今天六点起床，跑了三公里，心情好多了。", "工作压力大，晚上总是睡不着，大家有什么好办法吗？"),
             contents.filter { it.isNotEmpty() })
 
-        host.findViewById<android.view.View>(R.id.frl_topic_iv1).performClick()
+        // The three tiles show whole on the screen; a tap on the first opens its topic.
+        val tiles = listOf(R.id.frl_topic_iv1, R.id.frl_topic_iv2, R.id.frl_topic_iv3).map { host.findViewById<View>(it) }
+        assertTrue(tiles.all { tile -> Rect().let { tile.getGlobalVisibleRect(it) && it.width() == tile.width && it.height() == tile.height } })
+        tap(tiles[0])
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(OldTopicDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("44", opened.getStringExtra("topic_id"))
