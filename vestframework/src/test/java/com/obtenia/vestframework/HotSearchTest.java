@@ -108,7 +108,7 @@ public class HotSearchTest {
     @Test
     public void theHomeSearchBarOpensTheHotBoardsAndATypedWordListsWhatTheBackendFinds() {
         MainActivity main = HomeTabTest.main();
-        main.findViewById(com.welreno.home.R.id.fl_search).performClick();
+        com.welreno.TapsKt.tap(main.findViewById(com.welreno.home.R.id.home_tv));
         HotSearchActivity page = open(HotSearchActivity.class);
         RecyclerView boards = page.findViewById(R.id.hot_search_result);
         layout(boards);
@@ -133,7 +133,7 @@ public class HotSearchTest {
     public void theHotSearchShowsTheGuideImageWhichOpensTheConsultAssistant() {
         MainActivity main = HomeTabTest.main();
         for (int i = 0; i < 100 && service.ServiceLocator.get(com.welreno.consultant.api.IConsultantService.class).getGuideImage(5) == null; i++) idle();
-        main.findViewById(com.welreno.home.R.id.fl_search).performClick();
+        com.welreno.TapsKt.tap(main.findViewById(com.welreno.home.R.id.home_tv));
         HotSearchActivity page = open(HotSearchActivity.class);
         View guide = page.findViewById(R.id.iv_daoyi_image);
         assertEquals(View.VISIBLE, guide.getVisibility());
@@ -148,7 +148,7 @@ public class HotSearchTest {
     @Test
     public void theSearchKeyOpensTheCombinedResultsOfTheWord() {
         MainActivity main = HomeTabTest.main();
-        main.findViewById(com.welreno.home.R.id.fl_search).performClick();
+        com.welreno.TapsKt.tap(main.findViewById(com.welreno.home.R.id.home_tv));
         HotSearchActivity page = open(HotSearchActivity.class);
         EditText search = page.findViewById(R.id.etSearch);
         search.setText("婚姻");
