@@ -2,6 +2,7 @@ package com.welreno.dynamic
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.HeaderViewListAdapter
 import android.widget.ImageView
@@ -92,7 +93,11 @@ class TrendsTest {
         val picture = pictures.getChildAt(0).findViewById<ImageView>(R.id.img_img)
         scrollTo(picture)
         tap(picture)
-        assertEquals(BrowsePicturesActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        val browser = Robolectric.buildActivity(BrowsePicturesActivity::class.java, shadowOf(page).nextStartedActivity).setup()
+        assertEquals("1/1", browser.get().findViewById<TextView>(R.id.browse_pictures_num_tv).text.toString())
+        val large = browser.get().findViewById<ViewGroup>(R.id.browse_pictures_vp)
+        waitUntil { (large.getChildAt(0) as? ImageView)?.drawable != null }
+        browser.pause().stop().destroy()
     }
 
     @Test

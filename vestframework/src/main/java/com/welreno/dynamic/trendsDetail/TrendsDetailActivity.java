@@ -64,6 +64,7 @@ import com.welreno.common.tools.Logger;
 import com.welreno.common.tools.ToastUtils2;
 import com.welreno.dynamic.R;
 import com.welreno.dynamic.common.browsePictures.BrowsePicturesActivity;
+import com.obtenia.ydlcommon.ui.ParcelableImage;
 import com.welreno.dynamic.common.emoji.EmojiInputListener;
 import com.welreno.dynamic.common.emoji.EmoticonPickerView;
 import com.welreno.dynamic.members.MembersActivity;
@@ -1410,13 +1411,14 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
         intent.putExtra("position", pos);
         intent.putExtra("browse_type", "browse");
         Bundle bundle = new Bundle();
-        ArrayList<String> trendArray = new ArrayList<String>();
+        ArrayList<ParcelableImage> trendArray = new ArrayList<ParcelableImage>();
         List<DynamicModel.TrendImage> list = trendDetail.bigAttach;
 
         for (DynamicModel.TrendImage ob : list) {
-            trendArray.add(ob.url);
+            trendArray.add(new ParcelableImage(ob.url));
         }
-        intent.putStringArrayListExtra("allTrendImages", trendArray);
+        bundle.putParcelableArrayList("allTrendImages", trendArray);
+        intent.putExtra("allTrendImages_bd", bundle);
         intent.putExtra("trend_id", trendDetail.id);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
