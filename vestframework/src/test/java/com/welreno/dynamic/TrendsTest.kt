@@ -103,13 +103,7 @@ class TrendsTest {
     @Test
     fun aCounsellorsCommentIsRewardedThroughThePayDialogWhichEndsUnpaid() {
         val trend = open()
-        val comments = trend.findViewById<RecyclerView>(R.id.talk_recyView)
-        val row = (0 until comments.childCount).map { comments.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.text_userName).text.toString() == "林老师" }
-        val shang = row.findViewById<View>(R.id.iv_shang)
-        scrollTo(shang)
-        tap(shang)
-        val thank = Robolectric.buildActivity(ThankActivity::class.java, shadowOf(trend).nextStartedActivity).setup().get()
+        val thank = thank(trend)
         val text = { id: Int -> thank.findViewById<TextView>(id).text.toString() }
         waitUntil { text(R.id.tv_right_up) == "×5" }
         // The stars offered, each priced at the data's two yuan a star.
@@ -131,6 +125,32 @@ class TrendsTest {
         assertTrue(pay.isShowing)
         assertFalse(thank.isFinishing)
         assertEquals(1, thanks.count)
+    }
+
+    @Test
+    fun aFreeThankWithAMessageIsKeptAndListedWhenThePageOpensAgain() {
+        val trend = open()
+        val thank = thank(trend)
+        waitUntil { thank.findViewById<View>(R.id.rcb_msg_submit).hasOnClickListeners() }
+        thank.findViewById<EditText>(R.id.et_msg).setText("谢谢老师，好多了")
+        val toasts = ShadowToast.shownToastCount()
+        tap(thank.findViewById(R.id.rcb_msg_submit))
+        waitUntil { ShadowToast.shownToastCount() > toasts }
+        val again = thank(trend)
+        val thanks = (again.findViewById<ListView>(R.id.lv_content).adapter as HeaderViewListAdapter).wrappedAdapter
+        waitUntil { thanks.count == 2 }
+        assertEquals("谢谢老师，好多了", (thanks.getItem(1) as ZanReplyItem).content)
+    }
+
+    /** The thank page of 林老师's comment, opened by its 赏. */
+    private fun thank(trend: TrendsDetailActivity): ThankActivity {
+        val comments = trend.findViewById<RecyclerView>(R.id.talk_recyView)
+        val row = (0 until comments.childCount).map { comments.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text_userName).text.toString() == "林老师" }
+        val shang = row.findViewById<View>(R.id.iv_shang)
+        scrollTo(shang)
+        tap(shang)
+        return Robolectric.buildActivity(ThankActivity::class.java, shadowOf(trend).nextStartedActivity).setup().get()
     }
 
     private fun open(): TrendsDetailActivity {

@@ -180,6 +180,8 @@ class ThankHeadView(activity: Activity) : LinearLayout(activity) {
                 placeholder(R.drawable.dynamic_head_place_hold_pic).error(R.drawable.dynamic_head_place_hold_pic).
                 into(findCachedView(R.ViewIds.sdv_head) as ImageView)
         (findCachedView(R.ViewIds.rcb_submit) as RoundCornerButton).setOnClickListener({ view -> onThxClick(thxData, view) })
+        rcb_msg_submit = findCachedView(R.ViewIds.rcb_msg_submit) as RoundCornerButton
+        rcb_msg_submit!!.setOnClickListener { submitFreeZan() }
     }
 
     val content: String
