@@ -3,11 +3,13 @@ package com.welreno.dynamic
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.welreno.dynamic.common.browsePictures.BrowsePicturesActivity
 import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
 import com.welreno.dynamic.trendsHome.TrendsHomeFragment
 import com.welreno.scrollTo
@@ -27,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The trends tab (the fragment /dynamic/dynamic names): the recommended topics, the newest trends, a topic opens, a trend is liked. */
+/** The trends tab (the fragment /dynamic/dynamic names): the recommended topics, the newest trends, a topic opens, a trend is liked, a picture in a list opens large. */
 @RunWith(RobolectricTestRunner::class)
 class TrendsHomeTest {
     private lateinit var server: VestServer
@@ -65,6 +67,22 @@ class TrendsHomeTest {
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(OldTopicDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("44", opened.getStringExtra("topic_id"))
+
+        // The topic's trends list draws a trend's pictures in a row of its own; a tap opens them large.
+        val topic = Robolectric.buildActivity(OldTopicDetailActivity::class.java, opened).setup()
+        val picture = { topic.get().findViewById<View>(R.id.item_trend_img_iv1) }
+        waitUntil { picture() != null }
+        assertEquals("1/3", browse(picture()))
+        topic.pause().stop().destroy()
+    }
+
+    @Test
+    fun aPictureTappedInTheNewestListOpensLargeAtThatPicture() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TrendsHomeFragment.newInstance()).commitNow()
+        val grid = { host.findViewById<ViewGroup>(R.id.nine_grid) }
+        waitUntil { grid()?.childCount == 3 }
+        assertEquals("2/3", browse(grid()!!.getChildAt(1)))
     }
 
     @Test
@@ -91,6 +109,26 @@ class TrendsHomeTest {
         } finally {
             UserManager.setUserResponse(null)
         }
+    }
+
+    /** Taps the picture and returns the count the picture browser it opens shows. */
+    private fun browse(picture: View): String {
+        scrollTo(picture)
+        tap(picture)
+        val browser = Robolectric.buildActivity(BrowsePicturesActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val count = browser.get().findViewById<TextView>(R.id.browse_pictures_num_tv).text.toString()
+        browser.pause().stop().destroy()
+        return count
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
     }
 
     private fun idle() {

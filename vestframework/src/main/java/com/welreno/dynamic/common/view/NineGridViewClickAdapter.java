@@ -3,10 +3,12 @@ package com.welreno.dynamic.common.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
+import com.obtenia.ydlcommon.ui.ParcelableImage;
 import com.obtenia.ydl_router.manager.Router;
 import com.welreno.dynamic.api.IDynamicService;
 
@@ -40,14 +42,16 @@ public class NineGridViewClickAdapter {
             }
             return;
         }
-        ArrayList<String> big = new ArrayList<>();
+        ArrayList<ParcelableImage> big = new ArrayList<>();
         for (ImageInfo image : images) {
-            big.add(image.bigImageUrl != null ? image.bigImageUrl : image.thumbnailUrl);
+            big.add(new ParcelableImage(image.bigImageUrl != null ? image.bigImageUrl : image.thumbnailUrl));
         }
         Intent intent = ServiceLocator.get(IDynamicService.class).getBrosePictureActivityIntent((Activity) context);
         intent.putExtra("position", index);
         intent.putExtra("browse_type", "browse");
-        intent.putStringArrayListExtra("allTrendImages", big);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("allTrendImages", big);
+        intent.putExtra("allTrendImages_bd", bundle);
         context.startActivity(intent);
     }
 }

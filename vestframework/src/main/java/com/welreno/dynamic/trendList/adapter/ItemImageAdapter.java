@@ -2,6 +2,7 @@ package com.welreno.dynamic.trendList.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
+import com.obtenia.ydlcommon.ui.ParcelableImage;
 import com.obtenia.ydlcommon.view.BaseViewHolder;
 import com.welreno.dynamic.R;
 import com.welreno.dynamic.common.browsePictures.BrowsePicturesActivity;
@@ -57,9 +59,13 @@ public class ItemImageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         intent.setClass(context, BrowsePicturesActivity.class);
                         intent.putExtra("position", position);
                         intent.putExtra("browse_type", "browse");
-                        // The cast needs bigAttach to be an ArrayList at run time; another List
-                        // type throws ClassCastException here.
-                        intent.putStringArrayListExtra("allTrendImages", (ArrayList<String>) trend.bigAttach);
+                        Bundle bundle = new Bundle();
+                        ArrayList<ParcelableImage> images = new ArrayList<ParcelableImage>();
+                        for (String url : trend.bigAttach) {
+                            images.add(new ParcelableImage(url));
+                        }
+                        bundle.putParcelableArrayList("allTrendImages", images);
+                        intent.putExtra("allTrendImages_bd", bundle);
                         intent.putExtra("trend_id", trend.id);
                         // NEW_TASK lets the browser start even when context is not an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
