@@ -5,7 +5,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** A finger's tap at the view's centre, sent to its window: whatever view holds that point takes it, as on a device. */
 fun tap(view: View) {
@@ -24,4 +26,14 @@ fun scrollTo(view: View) {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** Runs the main looper, 100 ms of its clock at a time, until [done] holds; fails after 300 turns. */
+fun waitUntil(done: () -> Boolean) {
+    for (i in 0 until 300) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (done()) return
+        Thread.sleep(10)
+    }
+    assertTrue("timed out", done())
 }

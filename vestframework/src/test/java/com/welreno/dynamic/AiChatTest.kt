@@ -1,6 +1,5 @@
 package com.welreno.dynamic
 
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +8,7 @@ import com.welreno.dynamic.ai.AiModelActivity
 import com.welreno.dynamic.ai.chat.AiChatActivity
 import com.welreno.dynamic.ai.chat.AiChatLauncher
 import com.welreno.dynamic.ai.chat.AiChatViewModel
+import com.welreno.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
-import java.time.Duration
 
 /** The AI companion's chat, opened by its link: what is said goes to the backend's AI, whose answer shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,14 +93,5 @@ class AiChatTest {
         rv.layout(0, 0, 1080, 4000)
         val last = rv.findViewHolderForAdapterPosition(rv.adapter!!.itemCount - 1) ?: return ""
         return last.itemView.findViewById<TextView>(R.id.tvAiChatMsgContent).text.toString()
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
     }
 }

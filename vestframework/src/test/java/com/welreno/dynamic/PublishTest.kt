@@ -18,6 +18,7 @@ import com.welreno.dynamic.publishTrend.PublishTrendActivity
 import com.welreno.tap
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
+import com.welreno.waitUntil
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -159,14 +160,5 @@ class PublishTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
     }
 }

@@ -1,11 +1,11 @@
 package com.welreno.dynamic
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.welreno.dynamic.fragment.qa.QATabFragment
 import com.welreno.dynamic.fragment.qa.QaTab
+import com.welreno.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,9 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
-import java.time.Duration
 
 /** The community's Q&A tab (QaTab, as CommunityFragment builds it): the counts, the recommended questions and the answered ones, best answer first. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,14 +54,5 @@ class QaTabTest {
         assertTrue(first.findViewById<TextView>(R.id.tv_desc).text.toString().contains("12 赞同"))
         val second = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("和父母总是吵架怎么办？", second.findViewById<TextView>(R.id.tv_title).text.toString())
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
     }
 }

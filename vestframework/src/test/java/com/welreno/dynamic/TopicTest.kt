@@ -9,6 +9,7 @@ import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
 import com.welreno.tap
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
+import com.welreno.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,15 +85,6 @@ class TopicTest {
         waitUntil { followed.adapter!!.itemCount == 1 }
         assertEquals(2, recommended.adapter!!.itemCount)
         assertTrue(server.received().any { it.startsWith("POST /php/sq-active/focus") && it.contains("id=44") && it.contains("type=2") })
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
     }
 
     private fun idle() {

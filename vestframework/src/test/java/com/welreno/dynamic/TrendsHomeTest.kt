@@ -16,6 +16,7 @@ import com.welreno.scrollTo
 import com.welreno.tap
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
+import com.welreno.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -120,15 +121,6 @@ class TrendsHomeTest {
         val count = browser.get().findViewById<TextView>(R.id.browse_pictures_num_tv).text.toString()
         browser.pause().stop().destroy()
         return count
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
     }
 
     private fun idle() {

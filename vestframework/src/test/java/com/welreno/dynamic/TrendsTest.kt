@@ -18,6 +18,7 @@ import com.welreno.dynamic.trendsDetail.TrendsDetailActivity
 import com.welreno.scrollTo
 import com.welreno.tap
 import com.welreno.user.UserManager
+import com.welreno.waitUntil
 import com.welreno.ydl_pay.common.CommonPayDialog
 import com.welreno.user.api.bean.UserResponse
 import org.junit.After
@@ -163,15 +164,6 @@ class TrendsTest {
 
     private fun comments(page: TrendsDetailActivity): List<String> =
         (page.findViewById<RecyclerView>(R.id.talk_recyView).adapter as CommonAdapter<*>).datas.map { (it as TrendComment).content }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
 
     private fun idle() {
         for (i in 0 until 20) {

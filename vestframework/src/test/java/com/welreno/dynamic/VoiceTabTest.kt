@@ -1,11 +1,11 @@
 package com.welreno.dynamic
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.welreno.dynamic.fragment.voice.VoiceTab
 import com.welreno.dynamic.fragment.voice.VoiceTabFragment
+import com.welreno.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,9 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
-import java.time.Duration
 
 /** The community's voices tab (VoiceTab, as CommunityFragment builds it): the planets and the voices, most liked first, with their posters. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,14 +49,5 @@ class VoiceTabTest {
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("阿晴", first.findViewById<TextView>(R.id.tv_name).text.toString())
         assertTrue(server.received().any { it.startsWith("POST /java/community/aspiration/search") && it.contains("\"type\":3") })
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
     }
 }
