@@ -1,11 +1,13 @@
 package com.welreno.dynamic
 
+import android.app.Activity
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.descendants
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -71,9 +73,8 @@ class TrendsHomeTest {
 
         // The topic's trends list draws a trend's pictures in a row of its own; a tap opens them large.
         val topic = Robolectric.buildActivity(OldTopicDetailActivity::class.java, opened).setup()
-        val picture = { topic.get().findViewById<View>(R.id.item_trend_img_iv1) }
-        waitUntil { picture() != null }
-        assertEquals("1/3", browse(picture()))
+        waitUntil { shown(topic.get(), R.id.item_trend_img_iv1) != null }
+        assertEquals("1/3", browse(shown(topic.get(), R.id.item_trend_img_iv1)!!))
         topic.pause().stop().destroy()
     }
 
@@ -81,7 +82,7 @@ class TrendsHomeTest {
     fun aPictureTappedInTheNewestListOpensLargeAtThatPicture() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, TrendsHomeFragment.newInstance()).commitNow()
-        val grid = { host.findViewById<ViewGroup>(R.id.nine_grid) }
+        val grid = { shown(host, R.id.nine_grid) as ViewGroup? }
         waitUntil { grid()?.childCount == 3 }
         assertEquals("2/3", browse(grid()!!.getChildAt(1)))
     }
@@ -111,6 +112,10 @@ class TrendsHomeTest {
             UserManager.setUserResponse(null)
         }
     }
+
+    /** The first view of the id on the page that shows (a pager keeps its other pages beside it, off the screen). */
+    private fun shown(page: Activity, id: Int): View? = (page.window.decorView as ViewGroup).descendants
+        .firstOrNull { it.id == id && IntArray(2).also(it::getLocationInWindow)[0] < it.rootView.width }
 
     /** Taps the picture and returns the count the picture browser it opens shows. */
     private fun browse(picture: View): String {
