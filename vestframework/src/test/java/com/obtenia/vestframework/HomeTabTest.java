@@ -53,6 +53,10 @@ public class HomeTabTest {
         server = VestServer.start("src/test/resources/vest-home-start.json");
         before = HomeConfig.Companion.getOrder();
         AppDataHolder.INSTANCE.load();
+        // The router is set up once a process, with the application of the first test: it opens pages through this test's.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         // The home requests' Retrofit is kept for the process; the server of an earlier test is gone.
         java.lang.reflect.Field api = HomeBaseHttp.class.getDeclaredField("homeApi");
         api.setAccessible(true);
@@ -149,6 +153,22 @@ public class HomeTabTest {
         TapsKt.tap(entry);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AiModelActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    /** 心理课堂 on the shipped home opens what the course-home link opens: the main screen on its 咨询 tab. */
+    @Test
+    public void thePsychClassroomTileOpensTheCourseHome() throws Exception {
+        server.stop();
+        server = VestServer.start("../stubs/data/vest.json");
+        AppDataHolder.INSTANCE.load();
+        MainActivity main = main();
+        TapsKt.waitUntil(() -> main.findViewById(com.welreno.home.R.id.homeModuleButtonBannerThird) != null);
+        TapsKt.tap(main.findViewById(com.welreno.home.R.id.homeModuleButtonBannerThird));
+        Intent[] course = new Intent[1];
+        TapsKt.waitUntil(() -> (course[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), course[0].getComponent().getClassName());
+        ViewPager tabs = Robolectric.buildActivity(MainActivity.class, course[0]).setup().get().findViewById(R.id.viewPager);
+        TapsKt.waitUntil(() -> tabs.getAdapter() != null && tabs.getCurrentItem() == 2);
     }
 
     private static HomeConsultView consultants(RecyclerView list) {

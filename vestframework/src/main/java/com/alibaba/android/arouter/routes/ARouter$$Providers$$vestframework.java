@@ -16,6 +16,7 @@ import com.welreno.fm.modular.FMServiceImpl;
 import com.welreno.tests.modular.TestsApiServiceImp;
 import com.welreno.consultant.modular.ConsultantServiceImp;
 import com.obtenia.confide.modular.ConfideServiceImpl;
+import com.obtenia.course.modular.CourseServiceImpl;
 import com.welreno.dynamic.modular.service.DynamicServiceImp;
 import java.util.Map;
 import com.obtenia.ydl_map.moduler.service.MapService;
@@ -38,6 +39,7 @@ public class ARouter$$Providers$$vestframework implements IProviderGroup {
     providers.put("com.welreno.fm.api.service.IFMService", RouteMeta.build(RouteType.PROVIDER, FMServiceImpl.class, "/fm/FMService", "fm", null, -1, -2147483648));
     providers.put("com.welreno.tests.api.service.ITestsApiService", RouteMeta.build(RouteType.PROVIDER, TestsApiServiceImp.class, "/tests/TestsApiService", "tests", null, -1, -2147483648));
     providers.put("com.obtenia.confide.api.IConfideService", RouteMeta.build(RouteType.PROVIDER, ConfideServiceImpl.class, "/confide/ConfideService", "confide", null, -1, -2147483648));
+    providers.put("com.obtenia.course.api.ICourseService", RouteMeta.build(RouteType.PROVIDER, CourseServiceImpl.class, "/course/CourseService", "course", null, -1, -2147483648));
     providers.put("com.welreno.dynamic.api.IDynamicService", RouteMeta.build(RouteType.PROVIDER, DynamicServiceImp.class, "/dynamic/DynamicService", "dynamic", null, -1, -2147483648));
   }
 }

@@ -33,6 +33,7 @@ public class ARouter$$Root$$vestframework implements IRouteRoot {
     routes.put("ai", ARouter$$Group$$ai.class);
     routes.put("consult", ARouter$$Group$$consult.class);
     routes.put("confide", ARouter$$Group$$confide.class);
+    routes.put("course", ARouter$$Group$$course.class);
     routes.put("dynamic", ARouter$$Group$$dynamic.class);
   }
 }
