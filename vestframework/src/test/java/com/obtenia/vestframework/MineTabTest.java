@@ -1,6 +1,7 @@
 package com.obtenia.vestframework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,17 @@ public class MineTabTest {
         ((VestMineFragment) main.getSupportFragmentManager().getFragments().get(0)).onRefresh();
         for (int i = 0; i < 300 && UserManager.getUserResponse().getUserInfo().getDescription() == null; i++) idle();
         assertEquals("周末常去爬山", UserManager.getUserResponse().getUserInfo().getDescription());
+    }
+
+    /** Signed out, 红包卡券 shows no red dot, though the backend counts unread coupons: nobody's count is asked. */
+    @Test
+    public void aSignedOutMineTabShowsNoCouponDot() {
+        MainActivity main = HomeTabTest.main();
+        assertEquals("未登录", text(main, R.id.text_userName));
+        android.view.View coupon = item(main, R.id.rv_order, 1);
+        assertEquals("红包卡券", text(coupon, R.id.tv_order_title));
+        assertEquals(android.view.View.GONE, coupon.findViewById(R.id.view_order_point).getVisibility());
+        assertFalse(server.received().stream().anyMatch(r -> r.contains("sms/is-coupon-un-read")));
     }
 
     private static android.view.View item(MainActivity main, int list, int position) {

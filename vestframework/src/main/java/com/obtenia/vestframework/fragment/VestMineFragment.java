@@ -577,9 +577,9 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
 
     @SuppressLint("CheckResult")
     private void fetchCouponCount() {
-        // Skipped when there is no user response. The same call is re-triggered by LoginEvent and
+        // Skipped for a signed-out user. The same call is re-triggered by LoginEvent and
         // by pull-to-refresh.
-        if (UserManager.INSTANCE.getUserResponse() == null) {
+        if (!UserManager.INSTANCE.isLogin()) {
             return;
         }
         HttpClient.Instance.getApi()
