@@ -1,19 +1,25 @@
 package com.obtenia.vestframework;
 
 import static com.welreno.TapsKt.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.fragment.VestMineFragment;
@@ -22,7 +28,13 @@ import com.welreno.user.UserManager;
 import com.welreno.user.api.bean.UserResponse;
 import com.welreno.user.mine.DatePickerDialogFragment;
 import com.welreno.user.safePrivate.SetHandUnLockActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.function.BooleanSupplier;
@@ -32,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,6 +158,39 @@ public class AccountPagesTest {
         String birthday = today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth();
         await(() -> birthday.equals(((JumpTextView) info.findViewById(R.id.jtv_birthday)).getRightText()));
         assertEquals(birthday, UserManager.getUserResponse().getUserInfo().getBirthday());
+    }
+
+    /** 头像's 修改头像: the picture picked is uploaded, kept and served back, and 我的 shows it after its refresh. */
+    @Test
+    @Config(qualifiers = "h640dp") // a phone's height: the page's button lies below the default 470dp
+    public void anAvatarPickedIsUploadedAndShownOnTheMineTab() throws Exception {
+        Activity info = open(main, main.findViewById(R.id.img_head));
+        Activity avatar = open(info, info.findViewById(R.id.persion_head_rel));
+        View modify = avatar.findViewById(R.id.tv_modify);
+        await(modify::hasOnClickListeners);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        tap(modify);
+        // The picker's answer: one picture of this device.
+        File picture = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(picture.getPath(), "image/png"));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        // Answered: the page waits for the review.
+        TextView tip = avatar.findViewById(R.id.tv_tip2);
+        await(() -> tip.getText().toString().startsWith("审核中"));
+
+        VestMineFragment tab = (VestMineFragment) main.getSupportFragmentManager().getFragments().get(0);
+        tab.onRefresh();
+        await(() -> String.valueOf(UserManager.getUserResponse().getUserInfo().getHead()).contains("/uploads/"));
+        String head = UserManager.getUserResponse().getUserInfo().getHead();
+        // 我的's head loads it, the picture as sent.
+        await(() -> server.received().contains("GET " + head.substring(head.indexOf("/java/"))));
+        try (InputStream kept = new URL(head).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), kept.readAllBytes());
+        }
     }
 
     /** The page that a tap on the view of [from] starts. */

@@ -59,11 +59,14 @@ public class MessageTabTest {
         AppDataHolder.INSTANCE.load();
     }
 
-    /** The fast-click guard forgets its last tap: before each test, and between a test's quick taps. */
+    /** The fast-click guards (the app's, the picture picker's) forget their last tap: before each test, and between a test's quick taps. */
     static void resetClickGuard() throws Exception {
         java.lang.reflect.Field lastClick = com.obtenia.ydlcommon.utils.ClickUtils.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        java.lang.reflect.Field lastPick = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastPick.setAccessible(true);
+        lastPick.setLong(null, 0L);
     }
 
     @Test
