@@ -20,6 +20,17 @@ fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** A finger's drag by dy pixels (up when negative) from the middle of what shows of the view, sent to its window. */
+fun drag(view: View, dy: Float) {
+    val shown = Rect().also { view.getGlobalVisibleRect(it) }
+    val time = SystemClock.uptimeMillis()
+    val touch = { action: Int, step: Int -> MotionEvent.obtain(time, time + step * 20L, action, shown.exactCenterX(), shown.exactCenterY() + dy * step / 10, 0) }
+    view.rootView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0))
+    for (step in 1..10) view.rootView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, step))
+    view.rootView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** Scrolls whatever holds the view until the view shows whole, as a finger's scrolls would. */
 fun scrollTo(view: View) {
     repeat(3) {

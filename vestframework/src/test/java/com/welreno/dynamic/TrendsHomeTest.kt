@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.welreno.dynamic.common.browsePictures.BrowsePicturesActivity
 import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
 import com.welreno.dynamic.trendsHome.TrendsHomeFragment
+import com.welreno.drag
 import com.welreno.scrollTo
 import com.welreno.tap
 import com.welreno.user.UserManager
@@ -85,6 +86,21 @@ class TrendsHomeTest {
         val grid = { shown(host, R.id.nine_grid) as ViewGroup? }
         waitUntil { grid()?.childCount == 3 }
         assertEquals("2/3", browse(grid()!!.getChildAt(1)))
+    }
+
+    @Test
+    fun theNewestListKeepsItsRowsWhenScrolledToItsEnd() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TrendsHomeFragment.newInstance()).commitNow()
+        val pager = host.findViewById<ViewPager>(R.id.vp_content)
+        val list = { (pager.adapter as FragmentPagerAdapter).getItem(0).view?.findViewById<RecyclerView>(R.id.recommend_dynamic_rcv) }
+        waitUntil { list()?.adapter?.itemCount == 4 }
+        val newest = list()!!
+        // Dragged up to its end, the list asks for the next page, which is empty: its end says so below the rows.
+        waitUntil { drag(newest, -300f); newest.findViewById<TextView>(R.id.text_con)?.text?.toString() == "没有更多了" }
+        assertTrue(newest.isShown)
+        assertEquals(4, newest.adapter!!.itemCount)
+        assertTrue(server.received().any { it.startsWith("GET /java/ask/list-old") && it.contains("page=2") })
     }
 
     @Test

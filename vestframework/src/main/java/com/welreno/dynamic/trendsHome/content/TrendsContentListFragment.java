@@ -498,11 +498,13 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
     public void onTrendsLoaded(List<TrendData.TrendItem> datas) {
         isLoading = false;
 
-        // An empty result shows the no-data view even when earlier pages are already on screen.
+        // An empty page 1 shows the no-data view; an empty later page keeps the rows on screen
+        // and ends the loading.
         if (datas == null || datas.size() == 0) {
 
-            noDataView.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
+            updateViewVisibility();
+            adapter.setDatasWithLoadState(contentList, 201000);
+            adapter.notifyDataSetChanged();
 
         } else {
             showContentView();
