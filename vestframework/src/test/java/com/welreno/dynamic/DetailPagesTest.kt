@@ -189,10 +189,16 @@ class DetailPagesTest {
     }
 
     @Test
-    fun anotherUsersVoiceOffersFollowBlockReportAndOnesOwnVoiceIsDeleted() {
+    fun anotherUsersVoiceOffersFollowBlockReportAndOnceBlockedUnblockAndOnesOwnVoiceIsDeleted() {
         val rows = listOf(R.id.ll_home, R.id.ll_focus, R.id.ll_lahei, R.id.ll_report, R.id.ll_delete)
         var more = openMore(openVoiceSignedIn())
         assertEquals(listOf(true, true, true, true, false), rows.map { more.requireView().findViewById<View>(it).isShown })
+        // 拉黑, confirmed: the voice opened again offers 取消拉黑.
+        tap(more.requireView().findViewById(R.id.ll_lahei))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.platform_dialog_positive))
+        waitUntil { !more.isAdded }
+        more = openMore(openVoiceSignedIn())
+        assertEquals("取消拉黑", more.requireView().findViewById<TextView>(R.id.tv_shielding).text.toString())
 
         signIn()
         val own = Robolectric.buildActivity(VoiceDetailActivity::class.java, Intent().putExtra("voiceId", 704)).setup().get()
