@@ -98,6 +98,8 @@ class TrendsTest {
         assertEquals("1/1", browser.get().findViewById<TextView>(R.id.browse_pictures_num_tv).text.toString())
         val large = browser.get().findViewById<ViewGroup>(R.id.browse_pictures_vp)
         waitUntil { (large.getChildAt(0) as? ImageView)?.drawable != null }
+        // The browser counts a visit of the trend.
+        waitUntil { server.received().any { it.startsWith("POST /php/sq-active/visit-counter") && it.contains("id=301") } }
         browser.pause().stop().destroy()
     }
 

@@ -1419,7 +1419,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
         }
         bundle.putParcelableArrayList("allTrendImages", trendArray);
         intent.putExtra("allTrendImages_bd", bundle);
-        intent.putExtra("trend_id", trendDetail.id);
+        intent.putExtra("trend_id", String.valueOf(trendDetail.id));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
