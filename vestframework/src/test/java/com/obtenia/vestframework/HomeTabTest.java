@@ -151,6 +151,21 @@ public class HomeTabTest {
         assertEquals(AiModelActivity.class.getName(), page.getComponent().getClassName());
     }
 
+    /** The home's 心理咨询 tile (the shipped data's home) opens the 咨询 tab, which asks for its list in the tile's category. */
+    @Test
+    public void thePsychConsultTileOpensTheConsultTab() throws Exception {
+        server.stop();
+        server = VestServer.start("../stubs/data/vest.json");
+        AppDataHolder.INSTANCE.load();
+        com.welreno.consultant.model.SearchApi.Companion.setInstance(null);
+        MainActivity main = main();
+        TapsKt.waitUntil(() -> main.findViewById(com.welreno.home.R.id.homeModuleButtonBannerFirst) != null);
+        MessageTabTest.resetClickGuard();
+        TapsKt.tap(main.findViewById(com.welreno.home.R.id.homeModuleButtonBannerFirst));
+        TapsKt.waitUntil(() -> server.received().stream().anyMatch(r -> r.contains("smart-rank/v1/search") && r.contains("\"tags.tag_id\":{\"in\":[\"11\"]}")));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
     private static HomeConsultView consultants(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof HomeConsultView) return (HomeConsultView) list.getChildAt(i);

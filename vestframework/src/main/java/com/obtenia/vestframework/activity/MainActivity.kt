@@ -64,7 +64,9 @@ import com.obtenia.ydlcommon.utils.remind.RemindToast
 import com.obtenia.ydlcommon.view.NoScrollViewPager
 import com.welreno.common.tools.Logger
 import com.welreno.common.tools.ToastUtils2
+import com.welreno.consultant.ExpertSearchFragment
 import com.welreno.consultant.api.IConsultantService
+import com.welreno.consultant.model.bean.CateItem
 import com.welreno.im.api.service.IImService
 import com.welreno.user.ChannelUtils
 import com.welreno.user.UserManager
@@ -72,6 +74,7 @@ import com.welreno.user.api.bean.UserResponse
 import com.welreno.user.api.service.IUserService
 import d7.AppUser
 import de.greenrobot.event.EventBus
+import events.HomeEvent
 import g7.RedPackRepository
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -615,6 +618,14 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
 
     fun onEvent(event: TabSwitchEvent) {
         setCurrentPage(event.tabAction(), true)
+    }
+
+    /** Type 2 (the home's consult entries) shows the consult tab, narrowed to the event's category when it has one. */
+    fun onEvent(event: HomeEvent) {
+        val consult = fragments.indexOfFirst { it is ExpertSearchFragment }
+        if (event.type != 2 || consult < 0) return
+        if (event.cateId.isNotEmpty()) (fragments[consult] as ExpertSearchFragment).selectedFilter.categories.apply { clear(); add(CateItem(null, event.cateId)) }
+        setCurrentPage(consult)
     }
 
     /**
