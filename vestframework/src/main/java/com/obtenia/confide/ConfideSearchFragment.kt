@@ -3,7 +3,9 @@ package com.obtenia.confide
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.obtenia.confide.api.IConfideService
+import com.obtenia.webview.H5Params
+import com.obtenia.webview.NewH5Activity
+import com.obtenia.webview.TellData
 import com.obtenia.ydl_image.module.ImageLoader2
 import com.obtenia.ydlcommon.base.BaseApp
 import com.obtenia.ydlcommon.base.BaseFragment
@@ -20,7 +22,7 @@ import service.ServiceLocator
 
 /**
  * The listeners (倾诉) the backend finds for [keyword] (the combined search results' confide tab), or
- * all of them without one; a listener opens its detail page, as the home page's listener card does.
+ * all of them without one; a listener opens its detail page with the listener (its TellData), whom a call from that page names.
  */
 class ConfideSearchFragment : BaseFragment() {
     var keyword = ""
@@ -49,8 +51,8 @@ class ConfideSearchFragment : BaseFragment() {
             row.findViewById<TextView>(R.id.tv_name).text = expert.confidedName
             row.findViewById<TextView>(R.id.tv_content).text = expert.confideContent
             row.setOnClickListener {
-                ServiceLocator.get(IConfideService::class.java).showExpertDetailDialog(requireActivity(),
-                    AppConfig.MH5_URL + ConfideUtils.buildDetailPath(expert.confidedId.toString()), "${expert.doctorId}", "${expert.uid}")
+                NewH5Activity.startWithTellData(requireActivity(), H5Params(AppConfig.MH5_URL + ConfideUtils.buildDetailPath(expert.confidedId.toString()), null),
+                    TellData().copy(id = expert.confidedId, real_name = expert.confidedName.orEmpty(), head = expert.confidedIcon.orEmpty(), uid = "${expert.uid}", doctor_id = "${expert.doctorId}"))
             }
             rows.addView(row)
         }

@@ -8,16 +8,16 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.obtenia.audioim.R;
 import com.obtenia.audioim.api.IAudioImService;
 import com.obtenia.consultantim.ConsultantAudioHomeActivity;
-import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
-import com.obtenia.ydlcommon.base.config.AppConfig;
 import com.obtenia.ydlcommon.utils.SpUtils;
 import com.welreno.TapsKt;
+import com.welreno.consultant.ui.ComplexSearchResultActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -86,11 +86,18 @@ public class AudioImServiceTest {
         hangUpAfterTheWait(dialled(), "c1");
     }
 
-    /** A listener's page (as the combined results' confide tab opens it) asks through its bridge for a call with the listener. */
+    /** A listener's page, opened from its row on the combined results' 倾诉 tab, asks through its bridge for a call with the listener, which names the listener. */
     @Test
     public void aListenersPageCallRequestDialsTheListener() throws Exception {
+        server.stop();
+        server = VestServer.start("src/test/resources/vest-consultant.json");
         signIn();
-        NewH5Activity.launch(app, new H5Params(AppConfig.Companion.getMH5_URL() + "confide/detail?id=33", (String) null));
+        // The combined results of 婚姻 on their 倾诉 tab (type 2), as the hot search opens them.
+        Intent search = new Intent(app, ComplexSearchResultActivity.class).putExtra("keyword", "婚姻").putExtra("type", 2);
+        ActivityController<ComplexSearchResultActivity> results = Robolectric.buildActivity(ComplexSearchResultActivity.class, search).setup();
+        ViewGroup listeners = results.get().findViewById(com.obtenia.confide.R.id.ll_listeners);
+        TapsKt.waitUntil(() -> listeners.getChildCount() == 2);
+        TapsKt.tap(listeners.getChildAt(1));
         ActivityController<NewH5Activity> shown = Robolectric.buildActivity(NewH5Activity.class, shadowOf(app).getNextStartedActivity()).setup();
         NewH5Activity h5 = shown.get();
         // What the page's script does: javascriptHandler.callRequest(JSON.stringify({id: ..., confideType: 1})).
@@ -101,9 +108,13 @@ public class AudioImServiceTest {
         ConsultantAudioHomeActivity page = dialled();
         JSONObject call = new JSONObject(page.getIntent().getStringExtra(ConsultantAudioHomeActivity.PARAM));
         assertEquals("3103", call.getString("uid"));
+        assertTrue(call.getString("userIcon").endsWith("/files/head.png"));
+        assertEquals("何安", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("正在发送咨询请求...", ((TextView) page.findViewById(R.id.tv_waiting)).getText().toString());
         hangUpAfterTheWait(page, call.getString("channelId"));
         shown.pause().stop().destroy();
+        // Closed, so that its tabs' registrations (EventBus) do not outlive the test.
+        results.pause().stop().destroy();
     }
 
     /** The call screen the dial opened (through the router, as a dial opens it). */
