@@ -27,6 +27,7 @@ import com.welreno.im.api.service.IImService;
 import com.welreno.uikit.business.session.activity.P2PMessageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -101,13 +102,7 @@ public class ChatPictureTest {
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(1);
         MessageTabTest.idle();
-        File picture = File.createTempFile("picked", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(LocalMedia.generateLocalMedia(picture.getPath(), "image/png"));
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        File picture = pick();
 
         // Sent to the IM server, which keeps the picture at its address; shown as a picture at the chat's end.
         waitFor(() -> list.getAdapter().getItemCount() == 4);
@@ -122,5 +117,17 @@ public class ChatPictureTest {
         list.layout(0, 0, 1080, 6000);
         ImageView shown = list.getChildAt(3).findViewById(R.id.message_item_thumb_thumbnail);
         waitFor(() -> shown.getDrawable() != null);
+    }
+
+    /** The picture picker's answer: one 8x8 picture of this device, the file handed back. */
+    static File pick() throws IOException {
+        File picture = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(picture.getPath(), "image/png"));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        return picture;
     }
 }
