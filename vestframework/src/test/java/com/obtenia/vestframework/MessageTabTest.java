@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,9 @@ import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.view.VestTabLayout;
 import com.obtenia.ydlcommon.utils.SpUtils;
+import com.welreno.TapsKt;
+import com.welreno.dynamic.activity.AnswerDetailActivity;
+import com.welreno.dynamic.members.MembersActivity;
 import com.welreno.im.api.service.IImService;
 import com.welreno.im.ui.activity.OtherMsgDetailActivity;
 import com.welreno.im.ui.activity.SystemMsgDetailActivity;
@@ -126,6 +130,31 @@ public class MessageTabTest {
 
         list.getChildAt(1).performClick();
         waitFor(() -> server.received().stream().anyMatch(r -> r.startsWith("POST /php/message/read") && r.contains("\"32\"")));
+    }
+
+    /** On the 互动 page a like of an answer opens the answer, a follow the follower's page. */
+    @Test
+    public void anInteractionOpensTheAnswerOrTheMemberItTells() {
+        MainActivity main = signedIn("im-1001");
+        VestTabLayout tabs = main.findViewById(R.id.commontablayout);
+        TapsKt.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        TapsKt.tap(main.findViewById(com.welreno.im.R.id.im_tab_interacts));
+        RecyclerView list = main.findViewById(com.welreno.im.R.id.interact_recyclerview);
+        TapsKt.waitUntil(() -> list.getChildCount() == 3);
+        Intent[] opened = new Intent[1];
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        TapsKt.tap(list.getChildAt(1));
+        TapsKt.waitUntil(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(AnswerDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(603, opened[0].getIntExtra("answerId", 0));
+
+        View follow = list.getChildAt(2);
+        TapsKt.scrollTo(follow);
+        TapsKt.tap(follow);
+        TapsKt.waitUntil(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MembersActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("2003", opened[0].getBundleExtra("bundle").getString("user_id"));
     }
 
     @Test
