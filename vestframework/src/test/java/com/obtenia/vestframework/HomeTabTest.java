@@ -16,6 +16,7 @@ import com.obtenia.vestframework.activity.GuideActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.activity.SplashActivity;
+import com.obtenia.vestframework.view.VestTabLayout;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
 import com.google.android.material.tabs.TabLayout;
@@ -171,7 +172,7 @@ public class HomeTabTest {
         TapsKt.waitUntil(() -> tabs.getAdapter() != null && tabs.getCurrentItem() == 2);
     }
 
-    /** The home's 心理咨询 tile (the shipped data's home) opens the 咨询 tab, which asks for its list in the tile's category. */
+    /** The home's 心理咨询 tile (the shipped data's home) opens the 咨询 tab, which asks for its list in the tile's category; 全部分类 after it asks for the whole list. */
     @Test
     public void thePsychConsultTileOpensTheConsultTab() throws Exception {
         server.stop();
@@ -184,6 +185,15 @@ public class HomeTabTest {
         TapsKt.tap(main.findViewById(com.welreno.home.R.id.homeModuleButtonBannerFirst));
         TapsKt.waitUntil(() -> server.received().stream().anyMatch(r -> r.contains("smart-rank/v1/search") && r.contains("\"tags.tag_id\":{\"in\":[\"11\"]}")));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+
+        TapsKt.tap(((ViewGroup) ((VestTabLayout) main.findViewById(R.id.commontablayout)).getChildAt(0)).getChildAt(0));
+        TapsKt.waitUntil(() -> main.findViewById(R.id.viewPager).getScrollX() == 0);
+        java.util.ArrayList<View> all = new java.util.ArrayList<>();
+        main.findViewById(com.welreno.home.R.id.home_module_fragment_recycler).findViewsWithText(all, "全部分类", View.FIND_VIEWS_WITH_TEXT);
+        int asked = server.received().size();
+        MessageTabTest.resetClickGuard();
+        TapsKt.tap(all.get(0));
+        TapsKt.waitUntil(() -> server.received().stream().skip(asked).anyMatch(r -> r.contains("smart-rank/v1/search") && !r.contains("tags.tag_id")));
     }
 
     private static HomeConsultView consultants(RecyclerView list) {

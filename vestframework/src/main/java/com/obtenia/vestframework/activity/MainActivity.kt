@@ -620,11 +620,11 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
         setCurrentPage(event.tabAction(), true)
     }
 
-    /** Type 2 (the home's consult entries) shows the consult tab, narrowed to the event's category when it has one. */
+    /** Type 2 (the home's consult entries) shows the consult tab, narrowed to the event's category when it has one, else the whole list. */
     fun onEvent(event: HomeEvent) {
         val consult = fragments.indexOfFirst { it is ExpertSearchFragment }
         if (event.type != 2 || consult < 0) return
-        if (event.cateId.isNotEmpty()) (fragments[consult] as ExpertSearchFragment).selectedFilter.categories.apply { clear(); add(CateItem(null, event.cateId)) }
+        (fragments[consult] as ExpertSearchFragment).selectedFilter.categories.apply { clear(); if (event.cateId.isNotEmpty()) add(CateItem(null, event.cateId)) }
         setCurrentPage(consult)
     }
 
