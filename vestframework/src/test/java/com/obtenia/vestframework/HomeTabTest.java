@@ -97,6 +97,30 @@ public class HomeTabTest {
         assertTrue(url, url.endsWith("/experts/102"));
     }
 
+    /** An article of 精选文章 opens its page, its listAllUrl, as an H5 page. */
+    @Test
+    public void anArticleOpensItsPage() throws Exception {
+        MainActivity main = main();
+        RecyclerView list = sections(main);
+        list.requestLayout();
+        list.scrollToPosition(2);
+        idle();
+        TextView article = main.findViewById(com.welreno.home.R.id.homeModuleArticleItemViewTitle);
+        assertEquals("如何与焦虑相处", article.getText().toString());
+        TapsKt.scrollTo(article);
+        MessageTabTest.resetClickGuard();
+        TapsKt.tap(article);
+        // The start's consent page stays among the started pages: the H5 page is waited for among them.
+        Intent[] page = new Intent[1];
+        TapsKt.waitUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(NewH5Activity.class.getName())) page[0] = next;
+            return page[0] != null;
+        });
+        String url = new org.json.JSONObject(page[0].getStringExtra(NewH5Activity.EXTRA_ROUTER_PARAM)).getString("url");
+        assertTrue(url, url.endsWith("/articles/1"));
+    }
+
     /** A tab of the consultant section (its category) lists that category's consultants. */
     @Test
     public void aConsultantTabListsItsCategorysConsultants() {
