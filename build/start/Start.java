@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * With -Dstart.uri=URI, the launcher gets that link as a VIEW intent, as a link opened from outside.
  * With -Dstart.click=ID[,ID...], each view id in turn is tapped (a touch at the middle of what shows
  * of it, scrolled into sight) where a screen waits for the user;
- * the name "swipe" turns the screen's pager to its next page instead.
+ * the name "swipe" turns the screen's pager to its next page instead, "scroll" drags the screen up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,10 +101,14 @@ public class Start {
                     String name = clicks.poll();
                     if (name.equals("swipe")) {
                         System.out.println("swipe: " + swipe(current.getWindow().getDecorView()));
+                    } else if (name.equals("scroll")) {
+                        System.out.println("scroll");
+                        scroll(current.getWindow().getDecorView());
                     } else {
                         View view = current.findViewById(current.getResources().getIdentifier(name, "id", app.getPackageName()));
-                        System.out.println("tap: " + current.getResources().getResourceEntryName(view.getId()));
-                        tap(view);
+                        System.out.println("tap: " + name);
+                        if (view == null) System.out.println("not shown, so not tapped");
+                        else tap(view);
                     }
                     i = 0;
                 }
@@ -137,6 +141,17 @@ public class Start {
         long time = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+    }
+
+    /** A finger's drag up the screen's middle, from near its bottom to near its top: a list there scrolls down. */
+    private static void scroll(View root) {
+        long time = SystemClock.uptimeMillis();
+        float x = root.getWidth() / 2f, from = root.getHeight() * 0.8f, to = root.getHeight() * 0.2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     /** Turns the first pager (a view with getCurrentItem/setCurrentItem) to its next page, settled at once; its new page, or -1 without one. */
