@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,9 @@ import com.welreno.consultant.ExpertSearchActivity;
 import com.welreno.consultant.dialog.ConsultAssistantDialog;
 import com.welreno.consultant.R;
 import com.obtenia.vestframework.base.AppDataHolder;
+import com.obtenia.webview.H5Params;
+import com.obtenia.webview.NewH5Activity;
+import com.welreno.TapsKt;
 import com.welreno.consultant.model.SearchApi;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -104,6 +108,32 @@ public class ConsultantTabTest {
         assertTrue(assistant instanceof ConsultAssistantDialog && assistant.isShowing());
         assistant.findViewById(R.id.iv_consultant_assistant).performClick();
         assertEquals(ConsultAssistantCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tap on a consultant's row opens the consultant's page, its link. */
+    @Test
+    public void aConsultantsRowOpensTheConsultantsPage() {
+        MainActivity main = HomeTabTest.main();
+        RecyclerView rows = main.findViewById(R.id.rvExperts);
+        // The list shows its store card and its consultants at the start and again when the tab
+        // shows, each answer resetting the rows (a tap meanwhile finds no row): the tap waits for
+        // the first two, then for the tab's two.
+        TapsKt.waitUntil(() -> rows.getChildCount() > 1 && rows.getChildAt(0).findViewById(R.id.tvName) == null
+                && rows.getChildAt(1).findViewById(R.id.tvName) != null);
+        int[] shown = new int[1];
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { shown[0]++; }
+        });
+        ((ViewPager) main.findViewById(com.obtenia.vestframework.R.id.viewPager)).setCurrentItem(1);
+        TapsKt.waitUntil(() -> shown[0] == 2 && rows.getChildCount() > 1
+                && "林晓".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.tvName)).getText()));
+        shadowOf(app()).clearNextStartedActivities();
+        TapsKt.tap(rows.getChildAt(1));
+        Intent[] page = new Intent[1];
+        TapsKt.waitUntil(() -> (page[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(NewH5Activity.class.getName(), page[0].getComponent().getClassName());
+        String url = ((H5Params) page[0].getSerializableExtra(NewH5Activity.EXTRA_H5_PARAMS)).getUrl();
+        assertTrue(url, url.endsWith("/experts/2001"));
     }
 
     /** The list page searches the keyword it is started with (as the hot-search page starts it). */
