@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * With -Dstart.uri=URI, the launcher gets that link as a VIEW intent, as a link opened from outside.
  * With -Dstart.click=ID[,ID...], each view id in turn is tapped (a touch at the middle of what shows
  * of it, scrolled into sight) where a screen waits for the user;
- * the name "swipe" turns the screen's pager to its next page instead, "scroll" drags the screen up.
+ * the name "swipe" turns the screen's pager to its next page instead, "scroll" drags the screen up,
+ * and ID=TEXT types TEXT into that field; a name that is no id taps the first shown view with that text.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,9 +106,12 @@ public class Start {
                         System.out.println("scroll");
                         scroll(current.getWindow().getDecorView());
                     } else {
-                        View view = current.findViewById(current.getResources().getIdentifier(name, "id", app.getPackageName()));
-                        System.out.println("tap: " + name);
+                        String[] typed = name.split("=", 2);
+                        int id = current.getResources().getIdentifier(typed[0], "id", app.getPackageName());
+                        View view = id != 0 ? current.findViewById(id) : shown(current.getWindow().getDecorView(), name);
+                        System.out.println((typed.length > 1 ? "type: " : "tap: ") + name);
                         if (view == null) System.out.println("not shown, so not tapped");
+                        else if (typed.length > 1) ((TextView) view).setText(typed[1]); // as a keyboard would
                         else tap(view);
                     }
                     i = 0;
@@ -167,6 +171,17 @@ public class Start {
             }
             return -1;
         }
+    }
+
+    /** The first shown text view whose text is the given one. */
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder texts) {
