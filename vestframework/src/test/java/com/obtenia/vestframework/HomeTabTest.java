@@ -110,14 +110,11 @@ public class HomeTabTest {
         assertEquals("如何与焦虑相处", article.getText().toString());
         TapsKt.scrollTo(article);
         MessageTabTest.resetClickGuard();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         TapsKt.tap(article);
-        // The start's consent page stays among the started pages: the H5 page is waited for among them.
         Intent[] page = new Intent[1];
-        TapsKt.waitUntil(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(NewH5Activity.class.getName())) page[0] = next;
-            return page[0] != null;
-        });
+        TapsKt.waitUntil(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(NewH5Activity.class.getName(), page[0].getComponent().getClassName());
         String url = new org.json.JSONObject(page[0].getStringExtra(NewH5Activity.EXTRA_ROUTER_PARAM)).getString("url");
         assertTrue(url, url.endsWith("/articles/1"));
     }
