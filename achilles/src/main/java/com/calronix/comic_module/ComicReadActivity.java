@@ -12,6 +12,7 @@ import com.hug.common.base.BaseActivity;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.TreeSet;
 
 import okhttp3.ResponseBody;
@@ -98,9 +99,9 @@ public class ComicReadActivity extends BaseActivity {
                                 photoViews.add(null);
                             }
                         }
-                        // TreeSet removes duplicates but also sorts by string, not by document
-                        // order. For example ".../10.jpg" comes before ".../2.jpg".
-                        ArrayList listWithoutDuplicates = new ArrayList<>(new TreeSet<>(imgUrls));
+                        // LinkedHashSet removes duplicates and keeps document order, so
+                        // ".../2.jpg" stays before ".../10.jpg".
+                        ArrayList listWithoutDuplicates = new ArrayList<>(new LinkedHashSet<>(imgUrls));
                         adapter.setNewInstance(listWithoutDuplicates);
                     }
 
@@ -120,7 +121,7 @@ public class ComicReadActivity extends BaseActivity {
 
                     // The URLs come from the first script element. The text after the first "var"
                     // is cut between its first "[" and last "]", then split on commas. Entries are
-                    // used as-is, quotes included.
+                    // trimmed and their surrounding quotes removed.
                     if (url.contains("guoguomh.com") || url.contains("lianaimh.com")) {
                         HtmlElements elementsList = rootElement.getElementsList("script");
                         HtmlElement htmlElement = elementsList.isEmpty() ? null : (HtmlElement) elementsList.get(0);
@@ -129,7 +130,7 @@ public class ComicReadActivity extends BaseActivity {
                         String[] ima = split[1].substring(split[1].indexOf("[") + 1, split[1].lastIndexOf("]")).split(",");
 
                         for (int i = 0; i < ima.length; i++) {
-                            imgUrls.add(ima[i]);
+                            imgUrls.add(ima[i].trim().replaceAll("^[\"']|[\"']$", ""));
                             photoViews.add(null);
                         }
                         ArrayList listWithoutDuplicates = new ArrayList<>(new TreeSet<>(imgUrls));
