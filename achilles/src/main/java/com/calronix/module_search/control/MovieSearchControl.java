@@ -192,9 +192,8 @@ public class MovieSearchControl {
                 } else {
                     try {
                         URL url = new URL(sourceUrl);
-                        String domain = url.getHost();
                         if (!href.equals("javascript:void(0)")) {
-                            return "https://" + domain + href;
+                            return new URL(url, href).toString();
                         }
                     } catch (Exception e) {
                         // A malformed source URL stops the search and yields an empty string.
