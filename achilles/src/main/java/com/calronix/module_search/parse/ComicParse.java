@@ -41,7 +41,7 @@ public class ComicParse extends BaseParse {
             } else {
                 // A full link is returned only when origin is non-empty.
                 if (!origin.isEmpty() && !str.equals("javascript:void(0)")) {
-                    return str;
+                    return url;
                 }
             }
         }
