@@ -39,7 +39,7 @@ public class MovieParse {
                 if (nextUrl.contains("http")) {
                     //跳过javascript:void(0)这类无效子链接
                     if (!url.isEmpty() && !nextStr.equals("javascript:void(0)")) {
-                        return nextStr;
+                        return nextUrl;
                     }
                 } else {
                     try {
