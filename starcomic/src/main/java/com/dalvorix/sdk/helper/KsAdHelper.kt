@@ -98,8 +98,8 @@ object KsAdHelper {
         onSuccess: (() -> Unit)? = null,
         onSkipped: (() -> Unit)? = null
     ) {
-        // A null load manager makes the whole call a no-op: none of onFail, onSuccess or onSkipped
-        // fires, so a caller waiting on onSkipped to leave the splash would stay stuck.
+        // A null load manager skips loading; only onSkipped fires, so the caller can leave the
+        // splash.
         KsAdSDK.getLoadManager()?.let { manager ->
             val builder = KsScene.Builder(ksAdConfig.splashId)
             val sence = builder.build()
@@ -140,6 +140,7 @@ object KsAdHelper {
                                     }
 
                                     override fun onAdShowEnd() {
+                                        onSkipped?.invoke()
                                     }
 
                                     override fun onAdShowError(code: Int, msg: String) {
@@ -168,7 +169,7 @@ object KsAdHelper {
                     }
                 }
             })
-        }
+        } ?: onSkipped?.invoke()
     }
     //endregion
 
