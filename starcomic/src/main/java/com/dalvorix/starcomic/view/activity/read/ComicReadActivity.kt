@@ -282,8 +282,8 @@ class ComicReadActivity : BaseActivity<ActivityComicReadBinding>(layoutId = R.la
                     autoTimer!!.schedule(object : TimerTask() {
                         override fun run() {
                             // This runs on the Timer's background thread every 150 ms after an
-                            // initial 150 ms delay, moving 85 px each tick.
-                            readView.smoothScrollBy(0, 85)
+                            // initial 150 ms delay, posting an 85 px move to the main thread each tick.
+                            readView.post { readView.smoothScrollBy(0, 85) }
                         }
                     }, 150, 150)
                     readAutoTitle.text = "停止"
@@ -369,5 +369,10 @@ class ComicReadActivity : BaseActivity<ActivityComicReadBinding>(layoutId = R.la
     override fun onResume() {
         super.onResume()
         KsAdHelper.showInterstitialAd(this)
+    }
+
+    override fun onDestroy() {
+        autoTimer?.cancel()
+        super.onDestroy()
     }
 }
