@@ -25,7 +25,8 @@ public final class DeviceIdUtil {
             return false;
         }
 
-        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "android.permission.READ_MEDIA_IMAGES" : "WRITE_EXTERNAL_STORAGE";
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES"
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.WRITE_EXTERNAL_STORAGE";
         return context.getApplicationContext().checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -34,7 +35,7 @@ public final class DeviceIdUtil {
             return false;
         }
 
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || context.getApplicationContext().checkPermission("WRITE_EXTERNAL_STORAGE", Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || context.getApplicationContext().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String getDeviceidPrefix() {
