@@ -180,6 +180,7 @@ public class NativeLoader {
             return true;
         } catch (Exception e) {
             LKMapSDKLog.dforce("NativeLoader", "Copy library file error", e);
+            nativeFile.delete();
         } finally {
             if (zipFile != null) {
                 try {
