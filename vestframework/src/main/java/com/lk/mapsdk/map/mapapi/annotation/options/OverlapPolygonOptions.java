@@ -2,7 +2,7 @@ package com.lk.mapsdk.map.mapapi.annotation.options;
 
 import android.graphics.Color;
 
-import androidx.annotation.ColorRes;
+import androidx.annotation.ColorInt;
 import androidx.annotation.FloatRange;
 
 import com.lk.mapsdk.map.mapapi.annotation.bean.PropertieColorIntMapping;
@@ -108,7 +108,7 @@ public final class OverlapPolygonOptions extends BaseVisualizationOptions {
     return this;
   }
 
-  public OverlapPolygonOptions textColor(@ColorRes int textColor) {
+  public OverlapPolygonOptions textColor(@ColorInt int textColor) {
     this.textColor = textColor;
     return this;
   }
