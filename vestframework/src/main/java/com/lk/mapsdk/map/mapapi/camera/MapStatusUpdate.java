@@ -162,14 +162,14 @@ public final class MapStatusUpdate {
                     viewHeight = mapViewHeight;
                 }
                 // The margins are split evenly on each side. For example, a 1080x1920 map with an
-                // 800x600 view gives X = 140 and Y = 660, so the padding is [660, 140, 660, 140].
+                // 800x600 view gives X = 140 and Y = 660, so the padding is [140, 660, 140, 660].
                 int edgeOffsetX = (mapViewWidth - viewWidth) / 2;
                 int edgeOffsetY = (mapViewHeight - viewHeight) / 2;
                 double[] padding = new double[4];
-                padding[0] = edgeOffsetY;
-                padding[1] = edgeOffsetX;
-                padding[2] = edgeOffsetY;
-                padding[3] = edgeOffsetX;
+                padding[0] = edgeOffsetX;
+                padding[1] = edgeOffsetY;
+                padding[2] = edgeOffsetX;
+                padding[3] = edgeOffsetY;
                 zoomAndCenter = lkMap.getMapStatusForLatLngBounds(latLngBounds, padding, mapStatus.bearing, mapStatus.tilt);
                 if (zoomAndCenter == null) {
                     LKMapSDKLog.e(TAG, "Get latLngBounds zoom falied");
@@ -186,7 +186,12 @@ public final class MapStatusUpdate {
                 padding[2] = paddingRight;
                 padding[3] = paddingBottom;
                 MapStatus mapStatusForLatLngBounds = lkMap.getMapStatusForLatLngBounds(latLngBounds, padding, mapStatus.bearing, mapStatus.tilt);
-                newMapStatus = new MapStatus(mapStatusForLatLngBounds.target, mapStatusForLatLngBounds.zoom, mapStatus.tilt, mapStatus.bearing, padding, latLngBounds);
+                if (mapStatusForLatLngBounds == null) {
+                    LKMapSDKLog.e(TAG, "Get latLngBounds zoom falied");
+                    newMapStatus = new MapStatus(latLngBounds.getBoundCenter(), mapStatus.zoom, mapStatus.tilt, mapStatus.bearing, padding, latLngBounds);
+                } else {
+                    newMapStatus = new MapStatus(mapStatusForLatLngBounds.target, mapStatusForLatLngBounds.zoom, mapStatus.tilt, mapStatus.bearing, padding, latLngBounds);
+                }
                 break;
             case 7:
                 newMapStatus = new MapStatus(mapStatus.target, zoom, mapStatus.tilt, mapStatus.bearing, mapStatus.padding, mapStatus.latLngBounds);
