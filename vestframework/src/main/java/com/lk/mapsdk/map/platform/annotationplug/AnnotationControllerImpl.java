@@ -159,6 +159,9 @@ public final class AnnotationControllerImpl implements AnnotationController {
                 return;
             }
             manager.delete(annotation);
+            polylineManagersById.remove(((Polyline) annotation).getId());
+            polylineManagers.remove(manager);
+            manager.onDestroy();
             return;
         }
         // An overlay whose exact class is not registered gets null here, and the call throws
@@ -182,6 +185,9 @@ public final class AnnotationControllerImpl implements AnnotationController {
                 PolylineManager manager= polylineManagersById.get(((Polyline) overlay).getId());
                 if(manager!=null) {
                     manager.delete(overlay);
+                    polylineManagersById.remove(((Polyline) overlay).getId());
+                    polylineManagers.remove(manager);
+                    manager.onDestroy();
                 }
             }
             return;
