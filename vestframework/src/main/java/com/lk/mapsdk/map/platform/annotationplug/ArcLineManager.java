@@ -101,7 +101,7 @@ public class ArcLineManager extends AnnotationManager {
                 layer.setProperties(PropertyFactory.lineGradient(Expression.get(ARC_LINE_GRADIENT)));
             }
 
-            if (!(jsonObject.get(ARC_LINE_DASHARRAY) instanceof JsonNull) && dataDrivenPropertyUsageMap.get(ARC_LINE_DASHARRAY).equals(false)) {
+            if (jsonObject.has(ARC_LINE_DASHARRAY) && jsonObject.get(ARC_LINE_DASHARRAY).isJsonArray() && dataDrivenPropertyUsageMap.get(ARC_LINE_DASHARRAY).equals(false)) {
                 dataDrivenPropertyUsageMap.put(ARC_LINE_DASHARRAY, true);
                 layer.setProperties(PropertyFactory.lineDasharray(Expression.get(ARC_LINE_DASHARRAY)));
             }
