@@ -136,8 +136,8 @@ public class PolygonManager extends AnnotationManager {
         rawValue.addProperty(PROPERTY_FILL_OPACITY, polygonOptions.getOpacity());
         rawValue.addProperty(PROPERTY_FILL_COLOR, ColorUtils.colorToRgbaString(polygonOptions.getFillColor()));
         rawValue.addProperty(PROPERTY_FILL_OUTLINE_COLOR, ColorUtils.colorToRgbaString(polygonOptions.getStrokeColor()));
-        // fillPatternId is a shared field, so a polygon without its own pattern still carries the
-        // last pattern id created by this manager; null until the first pattern is added.
+        // fillPatternId holds the pattern id registered for the options being created, and is null
+        // when those options have no pattern.
         rawValue.addProperty(PROPERTY_FILL_PATTERN, fillPatternId);
         rawValue.addProperty(PROPERTY_IS_DRAGGABLE, polygonOptions.getIsDraggable());
         Polygon polygon = new Polygon(id, rawValue, polygonOptions.getGeometry());
@@ -161,9 +161,11 @@ public class PolygonManager extends AnnotationManager {
         BitmapDescriptor descriptor = polygonOptions.getFillPattern();
         if (descriptor != null) {
             // Every options object with a pattern registers a new image under a fresh id, and that
-            // id stays in fillPatternId for later polygons.
+            // id is kept in fillPatternId; options without a pattern clear it.
             fillPatternId = MapIdCreater.createId("lk_polygon_image_id_");
             style.addImage(fillPatternId, descriptor.getBitmap());
+        } else {
+            fillPatternId = null;
         }
         long id = MapIdCreater.getId();
         // createPolygon can return null only for null options or geometry, and both are rejected
@@ -174,8 +176,8 @@ public class PolygonManager extends AnnotationManager {
         polygon.setDraggable(polygonOptions.getIsDraggable());
         polygon.setFeatureId(String.valueOf(id));
 
-        // The map entry uses the shared fillPatternId, so once any pattern exists every new
-        // polygon gets an entry, even one created without a pattern.
+        // The map entry uses fillPatternId, so only a polygon created with a pattern gets an
+        // entry.
         if (!TextUtils.isEmpty(fillPatternId)) {
             imageIdsByOverlayId.put(id, fillPatternId);
         }
@@ -211,6 +213,8 @@ public class PolygonManager extends AnnotationManager {
             if (descriptor != null) {
                 fillPatternId = MapIdCreater.createId("lk_polygon_image_id_");
                 style.addImage(fillPatternId, descriptor.getBitmap());
+            } else {
+                fillPatternId = null;
             }
 
             long id = MapIdCreater.getId();
