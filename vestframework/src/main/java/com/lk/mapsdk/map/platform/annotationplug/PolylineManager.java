@@ -374,6 +374,7 @@ public class PolylineManager extends AnnotationManager {
             if(options.isDottedLine()) {
                 setLineDasharray(new Float[]{1.0f, 1.0f});
             }
+            patternImageId = null;
             BitmapDescriptor pattern = options.getPattern();
             if(pattern != null){
                 patternImageId = MapIdCreater.createId("lk_polyline_image_id_");
@@ -419,6 +420,7 @@ public class PolylineManager extends AnnotationManager {
                 if(polylineOptions.isDottedLine()) {
                     setLineDasharray(new Float[]{1.0f, 1.0f});
                 }
+                patternImageId = null;
                 BitmapDescriptor pattern = polylineOptions.getPattern();
                 if(pattern != null){
                     patternImageId = MapIdCreater.createId("lk_polyline_image_id_");
