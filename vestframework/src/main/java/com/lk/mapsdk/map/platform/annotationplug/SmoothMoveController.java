@@ -226,11 +226,10 @@ public final class SmoothMoveController {
             // 计算2点之间总计需要移动的步数
             double distance = DistanceUtils.GetDistance(startPoint.getLatitude(), startPoint.getLongitude(), endPoint.getLatitude(), endPoint.getLongitude());
             // Truncated step count, e.g. 95 m with stepLength 10 gives 9 steps, so the last point
-            // stops 5 m short of the segment end. A distance below stepLength gives 0 steps and an
-            // empty list.
-            stepCount = (int)(distance / stepLength);
-            // With stepCount 0 these divisions give Infinity or NaN, but the loop below then adds
-            // no points.
+            // stops 5 m short of the segment end. A distance below stepLength gives 1 step straight
+            // to the segment end.
+            stepCount = Math.max(1, (int)(distance / stepLength));
+            // stepCount is at least 1, so these divisions stay finite.
             double lngstep = lngdiff / stepCount;
             double latstep = latdiff / stepCount;
             double slope = 0;
