@@ -8,6 +8,7 @@ import com.lk.mapsdk.map.mapapi.annotation.TileOverlay;
 import com.lk.mapsdk.map.mapapi.annotation.options.TileOverlayOptions;
 import com.lk.mapsdk.map.mapapi.map.LKMap;
 import com.lk.mapsdk.map.platform.maps.Style;
+import com.lk.mapsdk.map.platform.style.layers.PropertyFactory;
 import com.lk.mapsdk.map.platform.style.layers.RasterLayer;
 import com.lk.mapsdk.map.platform.style.sources.RasterSource;
 import com.lk.mapsdk.map.platform.style.sources.TileSet;
@@ -67,6 +68,7 @@ public class TileOverlayManager {
 
         String layerId = MapIdCreater.createId("custom-tile-layer");
         RasterLayer rasterLayer = new RasterLayer(layerId, sourceID);
+        rasterLayer.setProperties(PropertyFactory.rasterOpacity((float) options.getOpacity()));
         mapStyle.addLayer(rasterLayer);
         TileOverlay polyline = new TileOverlay();
         polyline.setMaxDisplayLevel(options.getMaxDisplayLevel());
@@ -169,10 +171,11 @@ public class TileOverlayManager {
 
         // The source and layer are rebuilt with the same ids, since the tile set cannot be changed
         // on an existing source.
-        mapStyle.removeSource(sourceId);
         mapStyle.removeLayer(tileOverlayLayer);
+        mapStyle.removeSource(sourceId);
 
         RasterLayer rasterLayer = new RasterLayer(tileOverlayId, sourceId);
+        rasterLayer.setProperties(PropertyFactory.rasterOpacity((float) polyline.getOpacity()));
 
         RasterSource source = new RasterSource(sourceId,
                 tileSet,
