@@ -100,12 +100,13 @@ public class CustomSymbolManager extends BaseVisualizationAnnotationManager {
         // Features whose icon-key property matches no stop get the empty image name, so they draw
         // no icon. Allow-overlap also drives ignore-placement, so overlapping icons neither hide
         // nor push away others.
+        Expression.Stop[] stops = getMatchImageExpression(options);
         symbolLayer.withProperties(
-                PropertyFactory.iconImage(
+                PropertyFactory.iconImage(stops == null ? Expression.literal("") :
                         Expression.match(
                                 (Expression.get(options.getIconKey())),
                                 Expression.literal(""),
-                                getMatchImageExpression(options)
+                                stops
                         )
                 ),
                 PropertyFactory.iconSize(1f),
@@ -141,12 +142,14 @@ public class CustomSymbolManager extends BaseVisualizationAnnotationManager {
 
             if (uuids != null && !uuids.isEmpty()) {
                 // 设置可变symbol的match表达式stops
-                stops = new Expression.Stop[options.getPropertieIconMappings().size()];
+                stops = new Expression.Stop[uuids.size()];
                 int count = 0;
                 for (PropertieIconMapping it : options.getPropertieIconMappings()) {
-                    // Stops are paired with images by position: the n-th mapping gets the n-th
-                    // registered image id. If a mapping was skipped above for a null icon, later
-                    // mappings take the wrong image, and the index can run past the end of uuids.
+                    // Stops are paired with images by position: the n-th mapping with an icon gets
+                    // the n-th registered image id; mappings without an icon are skipped here too.
+                    if (it.getIcon() == null) {
+                        continue;
+                    }
                     stops[count] = Expression.stop(it.getIconKey(), uuids.get(count));
                     count++;
                 }
