@@ -176,7 +176,7 @@ public class HeatManager extends BaseVisualizationAnnotationManager {
         double min = options.getMinWeight();
         double max = options.getMaxWeight();
         // 计算级距
-        double step = (max / 6.0);
+        double step = ((max - min) / 6.0);
 
         // 定义权重(六个级距)
         double[] count = new double[]{min, min + step,
