@@ -44,9 +44,8 @@ public abstract class BaseSearch {
             LKMapSDKLog.dforce("BaseSearch", "Listener or Parser is null, must be applied");
             return;
         }
-        // listener and resultParser are stored on the instance, so a second request sent before
-        // the first answers replaces them, and the earlier callback then uses the newer parser and
-        // listener.
+        // listener and resultParser are stored on the instance; each callback keeps the pair that
+        // was current when it was created, so a later request does not change an earlier one.
         this.listener = listener;
         this.resultParser = resultParser;
         SearchRequestCallback requestCallback = new SearchRequestCallback();
@@ -82,6 +81,10 @@ public abstract class BaseSearch {
      * 请求回调接口
      */
     public class SearchRequestCallback extends NetworkRequestCallback {
+
+        private final Object requestListener = listener;
+
+        private final BaseResultParser requestParser = resultParser;
 
         public SearchRequestCallback() {
         }
@@ -123,13 +126,13 @@ public abstract class BaseSearch {
             // org.json's lenient parser accepts.
             String jsonStr = "{SDK_Search:{ResponseStateError:" + netWorkResponseState + "}}";
             //进行解析并返回
-            final SearchResult result = resultParser.parseResult(jsonStr);
+            final SearchResult result = requestParser.parseResult(jsonStr);
             // Parsing runs on the network thread, and only the listener call is posted through the
             // handler to the main thread.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    resultParser.notifyListener(result, listener);
+                    requestParser.notifyListener(result, requestListener);
                 }
             });
         }
@@ -140,11 +143,11 @@ public abstract class BaseSearch {
          * @param response 请求成功，返回的结果是json格式数据
          */
         private void handleSuccessCallbackResult(String response) {
-            final SearchResult result = resultParser.parseResult(response);
+            final SearchResult result = requestParser.parseResult(response);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    resultParser.notifyListener(result, listener);
+                    requestParser.notifyListener(result, requestListener);
                 }
             });
         }
