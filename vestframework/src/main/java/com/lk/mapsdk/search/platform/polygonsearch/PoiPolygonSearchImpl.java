@@ -19,8 +19,8 @@ import java.util.Locale;
 public class PoiPolygonSearchImpl extends BaseSearch{
     
     /**
-     * Reused for every request through this instance, so keys from an earlier shape, such as
-     * circle or rect values, remain for later ones.
+     * Replaced at the start of every request through this instance, so keys from an earlier
+     * shape, such as circle or rect values, do not carry over to later ones.
      */
     public RequestParameters requestParams = new RequestParameters();
     
@@ -39,6 +39,7 @@ public class PoiPolygonSearchImpl extends BaseSearch{
             LKMapSDKLog.e("PoiPolygonSearchImpl", "OnPoiPolygonSearchResultListener is null");
             return;
         }
+        requestParams = new RequestParameters();
         final BaseResultParser parser = new PoiPolygonSearchResultParser();
         parser.setRequestUserType(NetWorkConstant.RequestUserType.POI_SEARCH_POLYGON);
         requestParams.addParam("keyword", option.getKeyword());
