@@ -71,7 +71,7 @@ public class PoiPolygonSearchResultParser extends BaseResultParser {
                 poi.setProvinceId(proObject.optString("province_id"));
                 poi.setCityName(proObject.optString("city"));
                 poi.setCityId(proObject.optString("city_id"));
-                poi.setCityId(proObject.optString("city_id"));
+                poi.setCountyName(proObject.optString("county"));
                 poi.setCountyId(proObject.optString("county_id"));
                 poi.setTownName(proObject.optString("town"));
                 poi.setVillageName(proObject.optString("village"));
