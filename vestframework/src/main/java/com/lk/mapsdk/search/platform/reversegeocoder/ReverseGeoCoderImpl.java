@@ -44,10 +44,10 @@ public class ReverseGeoCoderImpl extends BaseSearch {
         baseResultParser.setRequestUserType(NetWorkConstant.RequestUserType.POI_SEARCH_REVERSE_GEOCODER);
 
         LatLng location = options.getLocation();
-        // A missing location is only logged; the request is still sent, carrying whatever
-        // parameters the field already holds.
+        // A missing location is logged and ends the call without sending a request.
         if (location == null) {
             LKMapSDKLog.dforce("ReverseGeoCoderImpl", "Location is null, must be applied");
+            return;
         } else {
             requestParameters.addParam("point_lat", String.valueOf(location.getLatitude()));
             requestParameters.addParam("point_lng", String.valueOf(location.getLongitude()));
