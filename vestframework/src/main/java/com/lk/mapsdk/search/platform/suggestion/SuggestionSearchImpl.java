@@ -20,7 +20,7 @@ import com.lk.mapsdk.search.platform.base.BaseSearch;
 public class SuggestionSearchImpl extends BaseSearch {
 
     /**
-     * Parameters accumulate in this field across calls on the same instance.
+     * Parameters of the most recent call on this instance.
      */
     public RequestParameters requestParameters = new RequestParameters();
 
@@ -39,6 +39,7 @@ public class SuggestionSearchImpl extends BaseSearch {
         BaseResultParser baseResultParser = new SuggestionResultParser();
         baseResultParser.setRequestUserType(NetWorkConstant.RequestUserType.POI_SEARCH_SUGGESTION);
 
+        requestParameters = new RequestParameters();
         // Keyword, adcode and categories are passed through as given, even when null.
         requestParameters.addParam("keyword", option.getKeyWord());
         LatLng location = option.getLocation();
