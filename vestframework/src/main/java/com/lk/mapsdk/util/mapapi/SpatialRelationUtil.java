@@ -27,7 +27,7 @@ public class SpatialRelationUtil  {//NOSONAR
         // metres.
         for (int i = 0; i < polyline.size() - 1; i++) {
 
-            ptCursor = pedalOfGivenPointToLineSegment(polyline.get(i), polyline.get(i + 1), ptXY);
+            ptCursor = pedalOfGivenPointToLineSegment(ptXY, polyline.get(i), polyline.get(i + 1));
 
             /**
              * 遍历多段线的路径点，求取垂足点<br>
