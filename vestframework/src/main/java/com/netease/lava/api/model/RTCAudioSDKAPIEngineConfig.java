@@ -53,8 +53,8 @@ public class RTCAudioSDKAPIEngineConfig {
     this.enableAGC = true;
     this.enableNS = true;
     this.aiNSEnable = false;
-    // reset() leaves isAudioMix untouched, so a value set earlier survives a reset; all other
-    // fields go back to their declared defaults.
+    this.isAudioMix = false;
+    // all fields go back to their declared defaults.
     this.audioCodecBitrate = -1;
     this.bluetoothProfile = -1;
   }
