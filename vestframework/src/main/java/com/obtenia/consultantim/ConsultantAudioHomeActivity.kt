@@ -375,9 +375,8 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
      * 1 已接通
      */
     private fun onClickHelper() {
-        // callState is 0 before connecting and 1 after. It is also rewritten by the
-        // network-quality callback, so the hangup path chosen here follows the latest quality
-        // report as well as the peer joining.
+        // callState is 0 before connecting and 1 after. The network-quality callback rewrites it
+        // from the connected flag, so the hangup path chosen here follows the peer joining.
         when (callState) {
             CALL_STATE_DIAL -> {
                 // Both branches dereference channelId with !!. A bean without a channel id throws
@@ -428,6 +427,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         SingleRtcManager.switchSpeaker(iv_tab_3, tv_tab_3, false)
 
         // 计时
+        mTimerDisposable?.dispose()
         mTimerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -658,17 +658,16 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                     0 -> if (rxQuality in 1..2 && txQuality in 1..2) {//正常
                     } else if (rxQuality < 5 && txQuality < 5) {
                         // With both qualities below 5 but at least one outside 1..2, the state
-                        // becomes ANSWER when both are below 4, and otherwise DIAL. For example
-                        // rx=3, tx=4 gives DIAL. This decides which branch onClickHelper takes
-                        // later.
-                        callState = if (rxQuality < 4 && txQuality < 4) CALL_STATE_ANSWER else CALL_STATE_DIAL
+                        // is set from the connected flag, ANSWER once the peer has joined and
+                        // otherwise DIAL. This decides which branch onClickHelper takes later.
+                        callState = if (connected) CALL_STATE_ANSWER else CALL_STATE_DIAL
                         AgoraLogger.getInstance().log("Agora", "咨询用户端：您的网络状况不佳 channelId:${mAudioMessageBean?.channelId}")
                     } else {
                         AgoraLogger.getInstance().log("Agora", "咨询用户端：您的网络已断开 channelId:${mAudioMessageBean?.channelId}")
                     }
                     else -> if (rxQuality in 1..2 && txQuality in 1..2) {//正常
                     } else if (rxQuality < 5 && txQuality < 5) {
-                        callState = if (rxQuality < 4 && txQuality < 4) CALL_STATE_ANSWER else CALL_STATE_DIAL
+                        callState = if (connected) CALL_STATE_ANSWER else CALL_STATE_DIAL
                         AgoraLogger.getInstance().log("Agora", "咨询用户端：对方的网络状况不佳 channelId:${mAudioMessageBean?.channelId}")
                     } else {
                         AgoraLogger.getInstance().log("Agora", "咨询用户端：对方的网络已断开 channelId:${mAudioMessageBean?.channelId}")
@@ -903,7 +902,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
 
     private fun reportVoice(value: Int) {
         val b = hashMapOf("deviceId" to DeviceUtils.getDeviceId(), "voice" to value)
-        NetClient.Factory.create(AudioNetAPi::class.java).report(b).subscribe()
+        NetClient.Factory.create(AudioNetAPi::class.java).report(b).subscribe({ }, { })
 
     }
 
@@ -1119,6 +1118,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
 
     override fun onDestroy() {
         super.onDestroy()
+        VibratorHelper.cancel(this)
         wave_view.stop()
         if (mInterruptDialog?.isShowing == true) {
             mInterruptDialog?.dismiss()
@@ -1249,9 +1249,9 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                 HANGUP_LOCAL -> {
                     hangupReason = 2
                     reportConnectException("被叫拒绝", "")
-                    // Dereferenced with !!. A local hang-up before the bean is parsed, for example
-                    // when the intent has no param, throws here.
-                    val userId = mAudioMessageBean!!.userId
+                    // A local hang-up before the bean is parsed, for example when the intent has
+                    // no param, finds no user id here.
+                    val userId = mAudioMessageBean?.userId
                     // The dialling side cancels the invitation it sent, to uid. The answering side
                     // refuses it, addressed to the bean's userId.
                     if (SingleRtcManager.getCallAction() == SingleRtcManager.CallAction.DIAL.action) {
