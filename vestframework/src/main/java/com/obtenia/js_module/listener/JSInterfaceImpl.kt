@@ -63,7 +63,7 @@ class JSInterfaceImpl:IJSInterface {
                 "    \"needPay\":${weiMoney},\n" +
                 "    \"title\":\"心理测试\",\n" +
                 "    \"type\":2,\n" +
-                "    \"btnPayText\":（￥${df.format((weiMoney.toFloat() - (redPackArray).toFloat()))}）确认付款,\n" +
+                "    \"btnPayText\":（￥${df.format((weiMoney!!.toFloat() - (redPackArray?.toFloatOrNull() ?: 0f)))}）确认付款,\n" +
                 "    \"coupon_money\":${redPackArray}\n" +
                 "}"
 
