@@ -29,6 +29,14 @@ enum class PlayModeEnum constructor(private val value: Int) {
                     return SINGLE_LOOP
                 }
 
+                LIST.value -> {
+                    return LIST
+                }
+
+                SINGLE.value -> {
+                    return SINGLE
+                }
+
                 else -> {
                     return LIST_LOOP
                 }
