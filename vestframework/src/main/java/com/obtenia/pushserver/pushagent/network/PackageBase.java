@@ -31,7 +31,7 @@ public class PackageBase implements Serializable {
             return (byte[]) patchProxyResult.result;
         }
         try {
-            byte[] tmpArr = new byte[0];
+            byte[] tmpArr = new byte[]{this.byCategory, this.byProtocol};
             return ByteCodec.concat(ByteCodec.intToBytes(getPackSize()), tmpArr);
         } catch (Exception e) {
             return null;
