@@ -121,8 +121,9 @@ class AdvertActivity : BaseActivity() {
             val uid = (if (user != null) user.uid else "")
             ActionTracker.getInstance().tracker()
                     .put("startup_page_click", uid).send("startup_page_click")
-            // Assumes info and its starting page are non-null whenever the image is tapped.
-            openStartingPage(info!!.info.startingPage.link_type, info.info.startingPage)
+            // Without a starting page the tap falls back to the main screen.
+            val page = info?.info?.startingPage
+            if (page == null) skipToMain() else openStartingPage(page.link_type, page)
         }
 
         advContainer!!.setOnClickListener {
