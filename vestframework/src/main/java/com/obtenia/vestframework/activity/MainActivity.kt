@@ -1039,6 +1039,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                             // Marks the session restored, so a later cold start skips the splash
                             // redirect.
                             fingerPageShow = true
+                            currentFragment = fragments[viewPager!!.currentItem]
                             ServiceLocator.get(IUserService::class.java).updateUI(currentFragment!!)
                         }catch (e:Exception){
 
