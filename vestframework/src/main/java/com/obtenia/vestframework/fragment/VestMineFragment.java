@@ -822,6 +822,12 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
         refreshAll();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * The built-in share defaults are replaced only when the full app_share chain is present.
      * Individual fields may still be null after this.
