@@ -573,6 +573,7 @@ public class NewH5Activity
         loadingView.setListener(new LogoLoadingView.LoadingActionListener() {
             @Override
             public void onResetClick() {
+                loadError = false;
                 startTimeout();
                 webContainer.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.VISIBLE);
@@ -649,7 +650,7 @@ public class NewH5Activity
             ws.setLoadWithOverviewMode(true); //缩放至屏幕的大小
         }
 
-        ws.setMixedContentMode(0);
+        ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         titleBar.setImageListener(view -> onCloseNavClick(view));
@@ -921,7 +922,7 @@ public class NewH5Activity
         initRefreshHeader();
     }
     private void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        if (null != url && url.startsWith("http://")) {
+        if (null != url && (url.startsWith("http://") || url.startsWith("https://"))) {
             Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
             startActivity(intent);
         }
@@ -1092,7 +1093,7 @@ public class NewH5Activity
                     String miniProgramPath = params.getShare().getMinProgramPath();
                     boolean isDarkMode = params.getShare().isDarkMode();
 
-                    if (meditationDialog == null) {
+                    if (meditationDialog == null || !meditationDialog.isAdded()) {
                         meditationDialog =
                                 ShareMeditationDialog.Companion.newInstance(isDarkMode,shareUrl, shareTitle, shareDesc, shareCover, miniProgramId, miniProgramPath);
                     }
@@ -1299,13 +1300,13 @@ public class NewH5Activity
             exitDialog = new ExitConfirmDialog(this, new ExitConfirmDialog.ExitListener() {
                 @Override
                 public void onSure() {
-                    setBackIntercepted();
-                    exitDialog.dismiss();
+                    NewH5Activity.this.finish();
                 }
 
                 @Override
                 public void onCancel() {
-                    NewH5Activity.this.finish();
+                    setBackIntercepted();
+                    exitDialog.dismiss();
                 }
             }).setTitle("你确定要退出测试吗？")
                     .setDescription("98%的人都说结果很有用哦")
@@ -1397,7 +1398,7 @@ public class NewH5Activity
     public boolean onContextItemSelected(@NonNull MenuItem item) {
         if (item.getTitle().equals("保存图片")) {
             WebView.HitTestResult message = webView.getHitTestResult();
-            Observable.fromCallable(() -> loadImageBitmap(message)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> saveImage(bitmap));
+            Observable.fromCallable(() -> loadImageBitmap(message)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> saveImage(bitmap), throwable -> throwable.printStackTrace());
         }
         return true;
     }
