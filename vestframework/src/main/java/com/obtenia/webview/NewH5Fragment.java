@@ -251,8 +251,8 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
         webSettings.setAppCacheEnabled(false);
         // 不使用缓存
         webSettings.setCacheMode(2);
-        // 允许混合内容
-        webSettings.setMixedContentMode(0);
+        // 混合内容只允许图片等被动内容
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //不显示滚动条
         h5ExpertEnterWb.setScrollBarStyle(0);
         //JS互调
