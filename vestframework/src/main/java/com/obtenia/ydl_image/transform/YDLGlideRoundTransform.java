@@ -18,11 +18,10 @@ public class YDLGlideRoundTransform extends BitmapTransformation {
 
     private static final int CACHE_VERSION = 1;
     /**
-     * Static, so every constructor call overwrites the key for all instances; the last constructed
-     * radius wins for hashCode and disk cache keys of every instance.
+     * Per instance, built from the radius and corner type; used for equals, hashCode and disk cache keys.
      */
-    private static String cacheKey;
-    private static byte[] cacheKeyBytes;
+    private String cacheKey;
+    private byte[] cacheKeyBytes;
 
     public enum CornerType {
         ALL,
@@ -51,9 +50,8 @@ public class YDLGlideRoundTransform extends BitmapTransformation {
         // at density 2.75 gives 11.5 px.
         this.radiusPx = Resources.getSystem().getDisplayMetrics().density * dp + 0.5f;
         this.cornerType = CornerType.ALL;
-        // The key includes only the dp value, not the corner type, so transforms with equal radius
-        // but different corners share a disk cache key.
-        cacheKey = "com.obtenia.ydl_image" + "GlideRoundedCornersTransform." + CACHE_VERSION + ",radius" + dp;
+        // The key includes the dp value and the corner type.
+        cacheKey = "com.obtenia.ydl_image" + "GlideRoundedCornersTransform." + CACHE_VERSION + ",radius" + dp + ",corner" + cornerType;
         cacheKeyBytes = cacheKey.getBytes(CHARSET);
     }
 
@@ -64,7 +62,7 @@ public class YDLGlideRoundTransform extends BitmapTransformation {
     public YDLGlideRoundTransform(final float dp, final CornerType cornerType) {
         this.radiusPx = Resources.getSystem().getDisplayMetrics().density * dp + 0.5f;
         this.cornerType = cornerType;
-        cacheKey = "com.obtenia.ydl_image" + "GlideRoundedCornersTransform." + CACHE_VERSION + ",radius" + dp;
+        cacheKey = "com.obtenia.ydl_image" + "GlideRoundedCornersTransform." + CACHE_VERSION + ",radius" + dp + ",corner" + cornerType;
         cacheKeyBytes = cacheKey.getBytes(CHARSET);
     }
 
@@ -176,9 +174,8 @@ public class YDLGlideRoundTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Any two instances compare equal regardless of radius or corner type, and hashCode reads
-        // the shared static key.
-        return o instanceof YDLGlideRoundTransform;
+        // Instances compare equal when radius and corner type match, and hashCode reads the same key.
+        return o instanceof YDLGlideRoundTransform && cacheKey.equals(((YDLGlideRoundTransform) o).cacheKey);
     }
 
     @Override
