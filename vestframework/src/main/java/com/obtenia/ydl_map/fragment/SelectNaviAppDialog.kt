@@ -15,7 +15,6 @@ import com.lk.mapsdk.util.mapapi.CoordinateConverter
 import com.obtenia.ydl_map.activity.RouteType
 import com.obtenia.ydl_map.databinding.MapDialogSelectNaviAppBinding
 import com.obtenia.ydlcommon.base.BaseDialogFragmentWithViewBinding
-import java.net.URISyntaxException
 
 /**
  * Coordinates are taken as BD09LL; the Baidu route passes them unchanged, the other apps get them
@@ -105,7 +104,7 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     intent.setPackage("com.autonavi.minimap")
                     requireActivity().startActivity(intent) //启动调用
-                } catch (e: URISyntaxException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                     ToastUtils.showShort("请升级高德地图app后重试")
                 }
@@ -144,7 +143,7 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     intent.setPackage("com.tencent.map")
                     requireActivity().startActivity(intent) //启动调用
-                } catch (e: URISyntaxException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                     ToastUtils.showShort("请升级腾讯地图app后重试")
                 }
