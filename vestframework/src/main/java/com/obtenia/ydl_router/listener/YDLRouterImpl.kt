@@ -372,6 +372,8 @@ class YDLRouterImpl : IYDLRouter {
             mRouter.withInt("IMainNewIntent.MAIN_TAB_INDEX", tab.toInt()).navigation()
         } catch (e: JSONException) {
 
+        } catch (e: NumberFormatException) {
+            Log.e(TAG, e.toString())
         }
     }
 
