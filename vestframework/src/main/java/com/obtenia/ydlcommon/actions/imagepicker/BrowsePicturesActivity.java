@@ -314,9 +314,9 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
         }
 
         private void onPhotoTap(ImageView view, float x, float y) {
-            // A tap on a photo closes the screen directly, without the result that back and the
-            // back key return in preview mode.
-            finish();
+            // A tap on a photo closes the screen with the same result that back and the back key
+            // return in preview mode.
+            finishWithResult();
         }
     }
 }
