@@ -23,7 +23,7 @@ class SaveImageTask(private val context: Context, private val path: String, priv
         }
         val uri = bitmap?.let { context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) }
         val saved = uri != null && context.contentResolver.openOutputStream(uri)?.use {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, it)
         } == true
         if (saved) callback.onBitmapSaved(bitmap!!) else callback.onSaveFailed()
     }
