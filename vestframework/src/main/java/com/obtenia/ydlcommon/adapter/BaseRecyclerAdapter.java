@@ -26,8 +26,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     /** Shows the items given in place of those shown. */
     public void updateData(List<T> items) {
-        data.clear();
-        data.addAll(items);
+        if (items != data) {
+            data.clear();
+            data.addAll(items);
+        }
         notifyDataSetChanged();
     }
 
