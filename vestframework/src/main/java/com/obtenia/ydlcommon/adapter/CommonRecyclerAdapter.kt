@@ -121,9 +121,11 @@ class CommonRecyclerAdapter<T>( recyclerView: RecyclerView?, resLayout:Int):Recy
                 // visible; footer and header count toward itemCount.
                 visibleItemCount = recyclerView.childCount
                 val layoutManager = recyclerView.layoutManager
-                if (layoutManager is LinearLayoutManager) {
-                    totalItemCount = layoutManager.itemCount
-                    lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
+                if (layoutManager is LinearLayoutManager || layoutManager is StaggeredGridLayoutManager) {
+                    totalItemCount = layoutManager!!.itemCount
+                    lastVisibleItemPosition = if (layoutManager is StaggeredGridLayoutManager)
+                        layoutManager.findLastVisibleItemPositions(null).fold(-1) { a, b -> maxOf(a, b) }
+                    else (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                     scrollState = i
                     // 滚动停止且已到最后一项时加载更多
                     if (visibleItemCount > 0
