@@ -57,7 +57,7 @@ abstract class BaseLceActivity<V : IView, P : IPresenter<V>> : BaseMvpActivity<V
      */
     override fun showContent() {
         stateView?.showContent()
-        contentView?.visibility = View.INVISIBLE
+        contentView?.visibility = View.VISIBLE
     }
 
     override fun showError(msg: String) {
