@@ -53,7 +53,7 @@ abstract class BaseLceDialogFragment<V : IView, P : IPresenter<V>> :
 
     override fun showContent() {
         stateView?.showContent()
-        contentView?.visibility = View.INVISIBLE
+        contentView?.visibility = View.VISIBLE
     }
 
     override fun showError(msg: String) {
