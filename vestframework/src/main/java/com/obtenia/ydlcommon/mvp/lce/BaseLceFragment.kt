@@ -49,7 +49,7 @@ abstract class BaseLceFragment<V : IView, P : IPresenter<V>> : BaseMvpFragment<V
 
     override fun showContent() {
         stateView?.showContent()
-        contentView?.visibility = View.INVISIBLE
+        contentView?.visibility = View.VISIBLE
     }
 
     override fun showError(msg: String) {
