@@ -128,6 +128,7 @@ class MarketCommentGuideDialog : BaseDialogFragment(){
         if (fragment != null) {
             fragmentManager.beginTransaction()
                 .remove(fragment)
+                .commitAllowingStateLoss()
         }
 
         try {
