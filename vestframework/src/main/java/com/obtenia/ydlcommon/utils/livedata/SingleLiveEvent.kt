@@ -33,15 +33,11 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
             }
         })
 
-        // Every observe call adds one wrapper, and each wrapper walks all entries. compareAndSet
-        // makes sure each observer gets a value once, even though several wrappers run.
+        // Every observe call adds one wrapper, and each wrapper serves only its own observer.
+        // compareAndSet makes sure each observer gets a value once, under its own owner's lifecycle.
         super.observe(owner, Observer<T> { t ->
-            val iterator = mObserverMap.iterator()
-            while (iterator.hasNext()) {
-                val entry = iterator.next()
-                if (entry.value.compareAndSet(true, false)) {
-                    entry.key.onChanged(t)
-                }
+            if (mObserverMap[observer]?.compareAndSet(true, false) == true) {
+                observer.onChanged(t)
             }
         })
 
