@@ -22,7 +22,7 @@ class CircleImageView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
+    private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; color = 0 }
 
     /** A ring of this colour round the picture (0: none). */
     fun setBorderColor(color: Int) {
