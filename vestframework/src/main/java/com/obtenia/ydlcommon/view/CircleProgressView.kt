@@ -185,6 +185,7 @@ class CircleProgressView : ViewGroup {
         // The animator's values are not read; it only supplies frames. Each frame adds
         // mTotalRotation degrees, so spin speed follows the frame rate. For example, 60 fps times
         // 10 degrees gives 600 degrees per second.
+        cancelAnimator()
         val valueAnimator = ValueAnimator.ofFloat(mTotalRotation)
         valueAnimator.apply {
             duration = animDuration.toLong()
@@ -212,6 +213,7 @@ class CircleProgressView : ViewGroup {
             else -> {
                 // Animates from the current fraction to value/total. For example, 3 of 4 moves
                 // toward 0.75.
+                cancelAnimator()
                 val valueAnimator = ValueAnimator.ofFloat(progress, 1f * value / total)
                 valueAnimator.apply {
                     duration = animDuration.toLong()
