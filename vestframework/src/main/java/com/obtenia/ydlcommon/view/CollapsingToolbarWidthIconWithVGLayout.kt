@@ -290,7 +290,7 @@ class CollapsingToolbarWidthIconWithVGLayout : FrameLayout, AppBarLayout.OnOffse
             if (-clampedOffset < top) {
                 return 0f
             }
-            // Ratio is 0 while the bar is expanded and reaches 1 once the clamped scroll equals
+            // Ratio is 0 while the bar is expanded and reaches 1 once the clamped scroll is top +
             // getMaxCollapsingHeight(); e.g. clampedOffset -90, top 0, max height 120 gives 0.75.
             // Clamping in onOffsetChanged keeps it from passing 1 when the AppBarLayout scrolls
             // further.
@@ -479,7 +479,7 @@ class CollapsingToolbarWidthIconWithVGLayout : FrameLayout, AppBarLayout.OnOffse
             // The custom view goes below the header: the icon block, or the toolbar plus the drawn
             // title block, plus its own top margin and the padding.
             val mContentHeight = if (!mIsIcon) getViewHeight(iconView!!) else ((toolbar?.height ?: 0) + mainPaddingTop + titleBlockHeight + textGap).toInt()
-            val offset = top + mContentHeight
+            val offset = mContentHeight
             /**
              *
              *Description: 考虑到vgLayout其margin在很多布局场景下都很有用，所以这块需要考虑margin
@@ -528,10 +528,10 @@ class CollapsingToolbarWidthIconWithVGLayout : FrameLayout, AppBarLayout.OnOffse
      */
     override fun onOffsetChanged(appBarLayout: AppBarLayout, offSet: Int) {
         this.verticalOffset = offSet
-        // Offsets past the collapsible range are held at -getMaxCollapsingHeight() so offsetRatio
-        // never goes above 1; the raw value stays in verticalOffset to keep children pinned while
-        // the whole bar scrolls on.
-        clampedOffset = if (-offSet > getMaxCollapsingHeight()) -getMaxCollapsingHeight() else offSet
+        // Offsets past the collapsible range are held at -(getMaxCollapsingHeight() + top) so
+        // offsetRatio never goes above 1; the raw value stays in verticalOffset to keep children
+        // pinned while the whole bar scrolls on.
+        clampedOffset = if (-offSet > getMaxCollapsingHeight() + top) -(getMaxCollapsingHeight() + top) else offSet
         updateToolbarPosition()
         updateIconPosition()
         updateEndViewPosition()
