@@ -341,10 +341,10 @@ class YDLShareDialog : DialogFragment {
 
     /**
      * Calls checkLogin without waiting for a result, so the share below always goes ahead. It
-     * casts activity to AppCompatActivity, so a null or plain Activity throws here.
+     * casts the given or hosting activity to AppCompatActivity, so a plain Activity throws here.
      */
     private fun checkLoginBeforeShare() {
-        LoginUtils.checkLogin(activity as AppCompatActivity, false, false)
+        LoginUtils.checkLogin((activity ?: getActivity()) as AppCompatActivity, false, false)
     }
 
     private fun onWeixinShareClick(view: View) {
@@ -590,7 +590,7 @@ class YDLShareDialog : DialogFragment {
 
     /**
      * If the data is not a valid image, decodeByteArray returns null and the ImageView is cleared.
-     * If the view is destroyed before the UI post runs, requireView throws.
+     * If the view is destroyed before the UI post runs, the bitmap is not shown.
      */
     private fun decodeBase64Picture() {
         val byteArrayCode = android.util.Base64.decode(base64Data, android.util.Base64.DEFAULT)
@@ -603,7 +603,7 @@ class YDLShareDialog : DialogFragment {
     }
 
     private fun showPictureBitmap(picBitmap: Bitmap?) {
-        requireView().findViewById<ImageView>(R.id.img_pic).setImageBitmap(picBitmap)
+        view?.findViewById<ImageView>(R.id.img_pic)?.setImageBitmap(picBitmap)
     }
 
     /**
