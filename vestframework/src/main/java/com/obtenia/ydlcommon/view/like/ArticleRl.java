@@ -97,8 +97,9 @@ public class ArticleRl extends RelativeLayout implements ThumbEmoji.EmojiAnimati
             }
         } else {
             lastClickTime = System.currentTimeMillis();
+            int start = getChildCount() > 1 ? getChildCount() - 1 : getChildCount();
             addEmojis(context, x, y,  this);
-            for (int i = getChildCount() - 5; i < getChildCount(); i++) {
+            for (int i = start; i < start + 5; i++) {
                 if (getChildAt(i) instanceof ThumbEmoji) {
                     ((ThumbEmoji)getChildAt(i)).playAnimation(true, container);
                 }
