@@ -122,9 +122,8 @@ public class BorderCircleImageView extends androidx.appcompat.widget.AppCompatIm
      * @param context the context
      */
     public BorderCircleImageView(final Context context) {
-        // The single-argument constructor never sets constructed, so every updateShader call from
-        // a view built this way only marks pendingUpdate and no shader is ever created.
-        super(context);
+        // Delegates so that constructed is set and the border attributes take their defaults.
+        this(context, null);
     }
 
     /**
@@ -149,13 +148,13 @@ public class BorderCircleImageView extends androidx.appcompat.widget.AppCompatIm
         try {
             final Bitmap bitmap;
 
-            // A color drawable has no intrinsic size, so it is painted into a 1x1 bitmap and the
-            // shader scales that single pixel across the circle.
-            if (drawable instanceof ColorDrawable) {
+            // A color drawable, or any drawable without a positive intrinsic size, is painted into
+            // a 1x1 bitmap and the shader scales that single pixel across the circle.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+                    || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(UNIT_VALUE, UNIT_VALUE, BITMAP_CONFIG);
             } else {
-                // Throws IllegalArgumentException if either intrinsic dimension is zero or
-                // negative (-1 for drawables without a size); only OutOfMemoryError is caught
+                // Both intrinsic dimensions are positive here; only OutOfMemoryError is caught
                 // below.
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
                         drawable.getIntrinsicHeight(), BITMAP_CONFIG);
