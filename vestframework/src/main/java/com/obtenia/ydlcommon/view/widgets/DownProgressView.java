@@ -36,8 +36,7 @@ public class DownProgressView extends SurfaceView implements SurfaceHolder.Callb
     private int originX = 0;
 
     /**
-     * These color strings are parsed only in initPaints, during construction; later changes to
-     * them do not reach the paints.
+     * These color strings are parsed in initPaints, during construction, and again in setColors.
      */
     private String bubbleColor = "#E7E7E7";
 
@@ -144,12 +143,15 @@ public class DownProgressView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     public void setColors(String bubbleStr, String textStr, String ringStr, String dotStr) {
-        // Only the stored strings change; the paints keep the colors they were given in
-        // initPaints.
+        // The stored strings change and the paints take the new colors.
         bubbleColor = bubbleStr;
         textColor = textStr;
         ringColor = ringStr;
         dotColor = dotStr;
+        bubblePaint.setColor(Color.parseColor(bubbleColor));
+        textPaint.setColor(Color.parseColor(textColor));
+        ringPaint.setColor(Color.parseColor(ringColor));
+        dotPaint.setColor(Color.parseColor(dotColor));
     }
 
     public void setSizes(int bubbleWidth, int bubbleHeight, int arrowSize, int ringRadius, int dotRadius) {
@@ -161,8 +163,9 @@ public class DownProgressView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     public void setTextSize(int size) {
-        // Stored only; textPaint keeps the size it was given in initPaints.
+        // Stored and applied to textPaint.
         textSize = dpToPx(size);
+        textPaint.setTextSize(textSize);
     }
 
     public int dpToPx(float dp) {
@@ -181,7 +184,6 @@ public class DownProgressView extends SurfaceView implements SurfaceHolder.Callb
         // Moves the whole view horizontally by the progress fraction of its own measured width.
         // Example: 40 on a 300 px view gives x = 120.
         setX((int) ((progress / 100f) * getMeasuredWidth()));
-        running = true;
     }
 
     @Override
