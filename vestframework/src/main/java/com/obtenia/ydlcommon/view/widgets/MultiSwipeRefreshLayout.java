@@ -30,7 +30,8 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean canChildScrollUp() {
-        if (scrollChild != null && scrollChild instanceof RecyclerView) {
+        if (scrollChild != null && scrollChild instanceof RecyclerView
+                && ((RecyclerView) scrollChild).getLayoutManager() instanceof LinearLayoutManager) {
             RecyclerView recyclerView = (RecyclerView) scrollChild;
             if (recyclerView.getChildCount() > 0) {
                 //找到RecyclerView中线性管理器第一个可视的Item的角标
