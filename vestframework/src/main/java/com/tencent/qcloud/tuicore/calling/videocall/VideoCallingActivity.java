@@ -259,7 +259,7 @@ public class VideoCallingActivity extends TRTCBaseActivity implements View.OnCli
         mTvNameViewList.add((TextView) findViewById(R.id.tv_name_3));
         mTvNameViewList.add((TextView) findViewById(R.id.tv_name_4));
         mTvNameViewList.add((TextView) findViewById(R.id.tv_name_5));
-        mTvNameViewList.add((TextView) findViewById(R.id.tv_name_5));
+        mTvNameViewList.add((TextView) findViewById(R.id.tv_name_6));
     }
 
 
@@ -342,7 +342,7 @@ public class VideoCallingActivity extends TRTCBaseActivity implements View.OnCli
     // 刷新远端用户的明子
     private void refreshRemoteUserName() {
         //先获取用户列表
-        for (int i = 0; i < mRemoteUidList.size(); i++) {
+        for (int i = 0; i < mRemoteUidList.size() && i < mTvNameViewList.size(); i++) {
             TextView tvName = mTvNameViewList.get(i);
             CallingInfoManager.getInstance().getUserInfoByUserId(mRemoteUidList.get(i), new CallingInfoManager.UserCallback() {
                 @Override
@@ -399,6 +399,7 @@ public class VideoCallingActivity extends TRTCBaseActivity implements View.OnCli
                 // -3301: 进房失败
                 if (errCode == -3301) {
                     activity.exitRoom();
+                    activity.finish();
                 }
             }
         }
@@ -449,11 +450,11 @@ public class VideoCallingActivity extends TRTCBaseActivity implements View.OnCli
                 //未知
                 ivNetworkMe.setImageResource(R.drawable.trtccalling_ic_network_bad);
             } else if (quality <= 3) {
-                ivNetworkMe.setImageResource(R.drawable.trtccalling_ic_network_poor);
-            } else if (quality <= 8) {
                 ivNetworkMe.setImageResource(R.drawable.trtccalling_ic_network_good);
+            } else if (quality <= 8) {
+                ivNetworkMe.setImageResource(R.drawable.trtccalling_ic_network_poor);
             } else if (quality <= 11) {
-                ivNetworkMe.setImageResource(R.drawable.trtccalling_ic_network_excellent);
+                ivNetworkMe.setImageResource(R.drawable.trtccalling_ic_network_bad);
             }
             //更新其他网络状况
             //得拿到其他用户列表
@@ -604,13 +605,17 @@ public class VideoCallingActivity extends TRTCBaseActivity implements View.OnCli
 
     private void refreshRemoteUserNetWorkStatus(ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
         for (int i = 0; i < arrayList.size(); i++) {
-            // Entry i of the SDK list is shown in slot i by position, not matched by userId. The
+            // Each SDK entry is matched by userId to the slot that shows that user. The
             // visibility check avoids setting the same state again.
-            if (mLlUserViewList.get(i).getVisibility() == View.GONE) {
-                //不能每次都赋值
-                mLlUserViewList.get(i).setVisibility(View.VISIBLE);
+            int slot = mRemoteUidList.indexOf(arrayList.get(i).userId);
+            if (slot == -1 || slot >= mLlUserViewList.size()) {
+                continue;
             }
-            ImageView imageView = mIvNetWorkViewList.get(i);
+            if (mLlUserViewList.get(slot).getVisibility() == View.GONE) {
+                //不能每次都赋值
+                mLlUserViewList.get(slot).setVisibility(View.VISIBLE);
+            }
+            ImageView imageView = mIvNetWorkViewList.get(slot);
             int quality = arrayList.get(i).quality;
             if (quality == 0) {
                 imageView.setImageResource(R.drawable.trtccalling_ic_network_excellent);
