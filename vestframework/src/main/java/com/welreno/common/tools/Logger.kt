@@ -8,7 +8,7 @@ class Logger {
 
         @JvmStatic
         fun log(msg: String?) {
-            Log.d(TAG, msg)
+            Log.d(TAG, msg ?: "null")
         }
 
         @JvmStatic
