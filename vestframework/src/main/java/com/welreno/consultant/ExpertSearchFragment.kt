@@ -87,7 +87,6 @@ import io.reactivex.schedulers.Schedulers
 import service.ServiceLocator as ServiceProvider
 import org.json.JSONObject
 import utils.ViewVisibilityUtils
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
@@ -744,8 +743,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
     }
 
     /**
-     * Keeps one store card at position 0. If position 0 is already a store card it is replaced,
-     * otherwise the card is inserted, so repeated calls never stack cards.
+     * Keeps one store card at position 0, or just after the search-word header row. If that
+     * position is already a store card it is replaced, otherwise the card is inserted, so
+     * repeated calls never stack cards.
      */
     override fun showRecommendStore(store: RecommendStore?) {
         val recommendItem = Doctor(store)
@@ -753,10 +753,11 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         // recommendItems is kept so that showDoctorList and showEmpty can put the store card back
         // in front after a clear. refreshList empties it.
         recommendItems.addAll(listOf(recommendItem))
-        if (doctorItems.size > 0 && doctorItems[0].recommendStore != null) {
-            doctorItems[0] = recommendItem
+        val storeIndex = if (doctorItems.size > 0 && doctorItems[0].is_head_view) 1 else 0
+        if (doctorItems.size > storeIndex && doctorItems[storeIndex].recommendStore != null) {
+            doctorItems[storeIndex] = recommendItem
         } else {
-            doctorItems.add(0, recommendItem)
+            doctorItems.add(storeIndex, recommendItem)
         }
         this.doctorAdapter.notifyDataSetChanged()
         requireView().findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.GONE
@@ -1620,8 +1621,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
      */
     private fun showFilterPopup() {
         tempFilter.categories.clear()
-        // title is not copied here, yet onFilterConfirm copies tempFilter.title back. Title
-        // choices therefore come from whatever tempFilter held before.
+        // title is copied below as well, since onFilterConfirm copies tempFilter.title back.
+        // Title choices therefore start from the current selection.
         tempFilter.categories.addAll(selectedFilter.categories)
         tempFilter.reorder = selectedFilter.reorder
         tempFilter.region = selectedFilter.region
@@ -1640,6 +1641,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         tempFilter.specialityCrowd.addAll(selectedFilter.specialityCrowd)
         tempFilter.others.clear()
         tempFilter.others.addAll(selectedFilter.others)
+        tempFilter.title.clear()
+        tempFilter.title.addAll(selectedFilter.title)
         tempFilter.priceRanges = selectedFilter.priceRanges
         tempFilter.priceRangesView = selectedFilter.priceRangesView
         if (filterData?.filters != null) {
@@ -1735,20 +1738,19 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         selectedFilter.priceRanges = tempFilter.priceRanges
         selectedFilter.priceRangesView = tempFilter.priceRangesView
         selectedFilter.reorder = tempFilter.reorder
-        // Runs on a background pool thread and calls requireView() and reads filterData there.
-        // Only the changes to each TextView are posted back with runOnUiThread. For each
-        // highlighter entry, the "deselect" post is queued before any "select" post, so a match
-        // ends selected.
-        Executors.newCachedThreadPool().execute { refreshQuickFilterHighlight() }
         updateFilterTitle()
         // Chips are matched by visible text against the chosen others' values. Every chip is
-        // cleared first, so this may race with the background highlight pass just started.
+        // cleared first, so the highlight pass runs after it.
         updateQuickFilterOthers(selectedFilter.others)
+        // Runs on the main thread, so the runOnUiThread blocks inside it run at once. For each
+        // highlighter entry, the "deselect" change is made before any "select" change, so a match
+        // ends selected.
+        refreshQuickFilterHighlight()
         refreshList()
     }
 
     /**
-     * 更新快捷筛选栏高亮状态（在后台线程执行，界面修改切回主线程）
+     * 更新快捷筛选栏高亮状态（在主线程执行）
      */
     private fun refreshQuickFilterHighlight() {
         // Child i of lin_filter2 is taken to be highlighter[i]. This holds because
