@@ -408,7 +408,7 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
             .compose(RxUtils.bindToLifecycle(mView))
             .compose(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onPaymentSuccess(it) })
+            .subscribe({ onPaymentSuccess(it) }, { })
     }
 
     private fun onPaymentSuccess(it: PromptPaymentBean) {
@@ -421,7 +421,7 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
             .compose(RxUtils.bindToLifecycle(mView))
             .compose(RxTransformers.resultJavaData())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onRecommendStoreSuccess(it) })
+            .subscribe({ onRecommendStoreSuccess(it) }, { })
     }
 
     private fun onRecommendStoreSuccess(it: RecommendStore) {
