@@ -475,12 +475,13 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
             var suggest_relation = ""
             // 有下拉联想词
             if (!searchWordsBean.search_suggests.isNullOrEmpty()) {
-                if (searchSuggestList[0].suggest_relations.size > 0) {
+                val first = searchWordsBean.search_suggests!![0]
+                if (first.suggest_relations.size > 0) {
                     hasRelation = true
-                    suggest_relation = searchSuggestList[0].suggest_relations[0]
+                    suggest_relation = first.suggest_relations[0]
                 }
-                if (TextUtils.isEmpty(suggest_relation) && !TextUtils.isEmpty(searchSuggestList[0].suggest_content)) {
-                    suggest_relation = searchSuggestList[0].suggest_content
+                if (TextUtils.isEmpty(suggest_relation) && !TextUtils.isEmpty(first.suggest_content)) {
+                    suggest_relation = first.suggest_content
                 }
             }
 
@@ -612,10 +613,11 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
         searchPending = true
 
         if (!isJump) {
+            searchSuggestList.clear()
             val suggests = searchWordsBean.search_suggests
             if (suggests != null && suggests.isNotEmpty()) {
                 findViewById<RecyclerView>(R.id.rv_search_words).visibility = View.VISIBLE
-                // Suggestions are appended to the existing list rather than replacing it. The IME
+                // Suggestions replace the previous keyword's list. The IME
                 // action reads index 0 of this list.
                 searchSuggestList.addAll(searchWordsBean.search_suggests)
                 var associatedWords = searchSuggestList.joinToString(",") {
