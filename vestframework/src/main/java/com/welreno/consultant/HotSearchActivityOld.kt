@@ -253,6 +253,10 @@ class HotSearchActivityOld : BaseMvpActivity<SearchView, SearchPresenter>(), Sea
                 if (TextUtils.isEmpty(editable)) {
                     iv_delete_icon.visibility = View.INVISIBLE
                     rv_search_words.visibility = View.GONE
+                    hasSearched = false
+                    currentQuery = ""
+                    suggestList.clear()
+                    searchWordsAdapter.notifyDataSetChanged()
                     searchKeyword("", false)
                 } else {
                     iv_delete_icon.visibility = View.VISIBLE
@@ -316,7 +320,7 @@ class HotSearchActivityOld : BaseMvpActivity<SearchView, SearchPresenter>(), Sea
     }
 
     override fun onSearchSuggestsLoaded(bean: SearchWordsBean, searchContent: String, isFromHistory: Boolean) {
-        hasSearched = true
+        hasSearched = searchContent == currentQuery
         // A history or hot-word tap, or a keyboard search with no cached suggestions, acts right
         // away on the reply. An ordinary keystroke only refreshes the suggestion list.
         if (isFromHistory) {
