@@ -18,9 +18,8 @@ class TopBannerScrollListener(
         val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
         if (firstVisibleItem != -1 && lastVisibleItem != -1) {
-            // subList excludes the end index, so the last visible banner is left out; with one
-            // visible item the joined string is empty.
-            val visitedItems = consultantTopData.subList(firstVisibleItem, lastVisibleItem)
+            // subList excludes the end index, so one is added to include the last visible banner.
+            val visitedItems = consultantTopData.subList(firstVisibleItem, lastVisibleItem + 1)
                 .joinToString(",") { TopTitleFormatter(it) }
             // Fires on every scroll callback, so the same titles are tracked many times during one
             // scroll.
