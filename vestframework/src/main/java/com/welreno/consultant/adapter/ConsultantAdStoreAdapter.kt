@@ -118,19 +118,21 @@ class ConsultantAdStoreAdapter(data: MutableList<ConsultantAdStoreItem>) :
                 val civ3 = holder.getView<ImageView>(R.id.civ_header3)
                 // Three or more heads: only the first three are loaded, the rest are ignored.
                 if (evaluateHeads.size > 2) {
-                    // The second and third head views are hidden even though images are loaded
-                    // into them; with fewer heads, the unused views are neither cleared nor
-                    // hidden.
-                    civ2.hide()
-                    civ3.hide()
+                    // Head views that receive an image are shown; with fewer heads, the unused
+                    // views are hidden.
+                    civ2.visibility = View.VISIBLE
+                    civ3.visibility = View.VISIBLE
                     Glide.with(mContext).load(evaluateHeads[0]).into(civ1)
                     Glide.with(mContext).load(evaluateHeads[1]).into(civ2)
                     Glide.with(mContext).load(evaluateHeads[2]).into(civ3)
                 } else if (evaluateHeads.size > 1) {
-                    civ2.hide()
+                    civ2.visibility = View.VISIBLE
+                    civ3.hide()
                     Glide.with(mContext).load(evaluateHeads[0]).into(civ1)
                     Glide.with(mContext).load(evaluateHeads[1]).into(civ2)
                 } else {
+                    civ2.hide()
+                    civ3.hide()
                     Glide.with(mContext).load(evaluateHeads[0]).into(civ1)
                 }
                 //评价条数
