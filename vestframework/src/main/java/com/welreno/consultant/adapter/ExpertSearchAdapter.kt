@@ -635,13 +635,14 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
         if (store?.stores.isNullOrEmpty()) {
             return
         }
-        // One store adapter is shared by the adapter; later binds pass the new stores to it
-        // instead of making another.
-        if (storeAdapter == null) {
+        // Each ad row keeps its own store adapter; later binds of that row pass the new stores to
+        // it instead of making another.
+        val rowStoreAdapter = holder.storesView.adapter as? ConsultantAdStoreAdapter
+        if (rowStoreAdapter == null) {
             storeAdapter = ConsultantAdStoreAdapter(store!!.stores)
             holder.storesView.adapter = storeAdapter
         } else {
-            storeAdapter!!.q1(store!!.stores)
+            rowStoreAdapter.q1(store!!.stores)
         }
         // The total line appears only when the known store count is larger than the stores listed.
         if (store.storeNum > 0 && store.storeNum > store.stores.size) {
