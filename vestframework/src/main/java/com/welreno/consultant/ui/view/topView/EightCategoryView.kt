@@ -122,8 +122,7 @@ class EightCategoryView : LinearLayout, CategoryDetailAdapter.OnCategoryClickLis
     }
 
     /**
-     * The return leaves the whole function, not just the inner loop. Only the first item found in
-     * filter.categoryId3List, across all groups, gets marked.
+     * Every item found in filter.categoryId3List, across all groups, gets marked.
      */
     private fun markSelectedTab(list: List<MutableList<CateItem>>, filter: FilterState?) {
         list.forEachIndexed { index, item ->
@@ -133,7 +132,7 @@ class EightCategoryView : LinearLayout, CategoryDetailAdapter.OnCategoryClickLis
                     categoryTabs[index].hasData = true
                     selectedNames.remove(categoryTabs[index].string)
                     selectedNames.add(categoryTabs[index].string)
-                    return
+                    return@forEach
                 }
             }
         }
