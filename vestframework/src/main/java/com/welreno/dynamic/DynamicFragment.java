@@ -42,7 +42,9 @@ public class DynamicFragment extends Fragment {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialogFragment.Companion.newInstance(msg);
         }
-        loadingDialog.show(getChildFragmentManager(), null);
+        if (!loadingDialog.isAdded()) {
+            loadingDialog.showNow(getChildFragmentManager(), null);
+        }
     }
 
     public void dismissLoadingDialog() {
