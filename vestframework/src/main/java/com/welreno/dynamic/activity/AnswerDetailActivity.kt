@@ -439,8 +439,8 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
                     followed = qaInfo?.followed ?: false,
                     blockState = qaInfo?.answer?.answerer?.blacked ?: false,
                     deleteState = false,
-                    collected = qaInfo?.collected ?: false,
-                    isLiked = qaInfo?.followed ?: false,
+                    collected = qaInfo?.answer?.collected ?: false,
+                    isLiked = qaInfo?.answer?.liked ?: false,
                     isClickedType = ActionConstants.CLICK_COLLECT
                 ),
             )
@@ -452,8 +452,8 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
                     followed = qaInfo?.followed ?: false,
                     blockState = qaInfo?.answer?.answerer?.blacked ?: false,
                     deleteState = false,
-                    collected = qaInfo?.collected ?: false,
-                    isLiked = qaInfo?.followed ?: false,
+                    collected = qaInfo?.answer?.collected ?: false,
+                    isLiked = qaInfo?.answer?.liked ?: false,
                     isClickedType = ActionConstants.CLICK_COLLECT
                 ),
             )
@@ -663,7 +663,7 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
         view: View
     ) {
         // Experts open their web profile page built from doctorId; everyone else opens the in-app
-        // personal page by the poster's uid.
+        // personal page by the answerer's uid.
         if (qaInfo.answer?.answerer?.expert == true) {
             NewH5Activity.launch(
                 activity,
@@ -672,7 +672,7 @@ class AnswerDetailActivity : BaseActivityWithViewBinding<ActivityAnswerDetailBin
         } else {
             ARouter.getInstance()
                 .build("/dynamic/PersonalDetailActivity")
-                .withInt("uid", qaInfo.poster?.uid.orDefault())
+                .withInt("uid", qaInfo.answer?.answerer?.uid.orDefault())
                 .navigation()
         }
     }
