@@ -45,6 +45,8 @@ class AnswerPublishActivity : BaseActivityWithViewBinding<ActivityAnswerPublishB
     private var questionContent: String? = null
     private val answerVM: AnswerPublishViewModel by viewModels { BaseViewModel.provideViewModel(AnswerPublishViewModel(this)) }
     private val communityVM: CommunityViewModel by viewModels { BaseViewModel.provideViewModel(CommunityViewModel(this)) }
+    private var answerObserved = false
+    private var submitting = false
     @SuppressLint("SetTextI18n")
     override fun initViewAndData(savedInstanceState: Bundle?) {
         questionId = intent.getIntExtra(EXTRA_QUESTION_ID, 0)
@@ -135,8 +137,12 @@ class AnswerPublishActivity : BaseActivityWithViewBinding<ActivityAnswerPublishB
     }
 
     private fun submitAnswer(content: String, questionId: Int) {
-        // A new observer is added on every submit tap, so repeated taps leave several observers on
-        // the same LiveData, each handling later results.
+        // Taps while a request is in flight are ignored, and the observer is attached only once,
+        // so each result is handled a single time.
+        if (submitting) return
+        submitting = true
+        if (answerObserved) return answerVM.replyQuestion(content, questionId)
+        answerObserved = true
         answerVM.mAnswerPublishViewModel.observe(this@AnswerPublishActivity, { it ->
             if (it == null) return@observe
             when (it.status) {
@@ -149,6 +155,7 @@ class AnswerPublishActivity : BaseActivityWithViewBinding<ActivityAnswerPublishB
                     finish()
                 }
                 ApiRequestStatus.ERROR -> {
+                    submitting = false
                     ToastUtils2.showToast(it.errorMsg)
                 }
                 else -> {}
