@@ -33,6 +33,7 @@ class MyCommentListActivity : BaseActivityWithViewBinding<ActivityMyCommentListB
         BaseViewModel.provideViewModel(MyCommentListViewModel(this))
     }
     private var pageIndex = 1
+    private var loadingPageIndex = 1
     private var pageSize = 20
 
     override fun initViewAndData(bundle: Bundle?) {
@@ -77,6 +78,7 @@ class MyCommentListActivity : BaseActivityWithViewBinding<ActivityMyCommentListB
             ApiRequestStatus.SUCCESS -> {
                 val data = result.data
                 if (data != null) {
+                    pageIndex = loadingPageIndex
                     // Page 1 replaces the list, so a refresh drops earlier pages instead of
                     // duplicating them; later pages are appended.
                     if (pageIndex == 1) {
@@ -113,12 +115,12 @@ class MyCommentListActivity : BaseActivityWithViewBinding<ActivityMyCommentListB
     }
 
     /**
-     * pageIndex is raised before the request and is not lowered if the request fails, so a failed
-     * page is skipped on the next load.
+     * pageIndex is raised only when the requested page arrives, so a failed page is requested
+     * again on the next load.
      */
     private fun loadMore() {
-        pageIndex++
-        viewModel.getCommentList(pageIndex, pageSize)
+        loadingPageIndex = pageIndex + 1
+        viewModel.getCommentList(loadingPageIndex, pageSize)
     }
 
     /**
@@ -127,6 +129,7 @@ class MyCommentListActivity : BaseActivityWithViewBinding<ActivityMyCommentListB
      */
     private fun onRefresh(refreshEvent: f_2) {
         pageIndex = 1
+        loadingPageIndex = 1
         viewModel.getCommentList(pageIndex, pageSize)
     }
 
