@@ -215,7 +215,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
      * reloads the profile for this userId.
      */
     private fun showMoreDialog(view: View) {
-        moreDialog = DynamicMoreDialog(uid = userId, blockState = communityMember?.blacked!!) {
+        moreDialog = DynamicMoreDialog(uid = userId, blockState = communityMember?.blacked ?: false) {
             mViewMode.getCommunityUserInfo(userId)
         }
         // showNow is skipped while the dialog is already resumed, so repeated taps do not stack
