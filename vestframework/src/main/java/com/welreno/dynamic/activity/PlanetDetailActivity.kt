@@ -96,9 +96,9 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
         // the result carries no data.
         if (binding.srl.G()) binding.srl.V()
         if (result == null) return
-        // A result with null data returns here, so an ERROR result without data never reaches
-        // showDeletedState.
-        if (result?.data == null) return
+        // A non-error result with null data returns here; an ERROR result without data still
+        // reaches showDeletedState.
+        if (result?.data == null && result.status != ApiRequestStatus.ERROR) return
         planet = result?.data
         when (result.status) {
             ApiRequestStatus.SUCCESS -> {
