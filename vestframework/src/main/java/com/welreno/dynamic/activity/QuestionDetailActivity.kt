@@ -155,7 +155,7 @@ class QuestionDetailActivity : BaseActivityWithViewBinding<ActivityQuestionDetai
                         // The tab fragment is added only here, after the question is known,
                         // because it is built with the question id. If it were added before the
                         // load, the id passed would be 0.
-                        showTabFragment(0)
+                        showTabFragment(binding.iTab.currentTab)
                         visible(binding.cl)
                         visible(binding.cLayout)
 
