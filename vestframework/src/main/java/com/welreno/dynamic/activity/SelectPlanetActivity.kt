@@ -128,7 +128,7 @@ class SelectPlanetActivity : BaseActivityWithViewBinding<ActivitySelectPlanetBin
                     // The right pane's first load is started only after the categories arrive,
                     // because index 0 is selected at that point.
                     voiceViewModel.getPlanetCategoryList()
-                    selectPlanetAdapter.notifyItemChanged(0)
+                    selectPlanetAdapter.notifyDataSetChanged()
                 }
                 ApiRequestStatus.ERROR -> {
                     ToastUtils2.showToast(it.errorMsg)
@@ -165,6 +165,7 @@ class SelectPlanetActivity : BaseActivityWithViewBinding<ActivitySelectPlanetBin
                     if (binding.smartRefreshlayout.isRefreshing) {
                         binding.smartRefreshlayout.finishRefresh()
                     }
+                    binding.smartRefreshlayout.finishLoadMore()
                     ToastUtils2.showToast(it.errorMsg)
                     dismissProgressDialog()
                 }
@@ -187,13 +188,13 @@ class SelectPlanetActivity : BaseActivityWithViewBinding<ActivitySelectPlanetBin
             rightPlanetAdapter.notifyDataSetChanged()
         } else {
             // start is the index of the last row present before the append, or -1 when the list
-            // was empty; the notifyItemChanged call below is given only that one position.
+            // was empty; the appended rows are announced as inserted from start + 1 onward.
             val start = rightPlanetInfo.size - 1
             it.data?.let {
                 rightPlanetInfo.addAll(it)
             }
             binding.smartRefreshlayout.finishLoadMore()
-            rightPlanetAdapter.notifyItemChanged(start)
+            rightPlanetAdapter.notifyItemRangeInserted(start + 1, rightPlanetInfo.size - start - 1)
         }
     }
 
