@@ -115,7 +115,7 @@ class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBindi
                     if (!it.data?.list.isNullOrEmpty()) {
                         topicList.addAll(it.data?.list!!)
                     }
-                    if (topicList.isNotEmpty()) {
+                    if (isRefresh || topicList.isNotEmpty()) {
                         selectTopicAdapter.q1(topicList)
                     }
 
