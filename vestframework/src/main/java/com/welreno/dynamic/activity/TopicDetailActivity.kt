@@ -286,9 +286,9 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
 
     private fun renderTopic(result: ApiResult<TopicInfo>?) {
         if (binding.srl.G()) binding.srl.V()
-        // A result without data is dropped whatever its status, so the error branch below runs
-        // only when data is present.
-        if (result == null || result.data == null) return
+        // A loading or default result without data is dropped, so the current topic is kept
+        // while a request is in flight.
+        if (result == null || (result.data == null && (result.status == ApiRequestStatus.LOADING || result.status == ApiRequestStatus.DEFAULT))) return
         topic = result.data
         when (result.status) {
             ApiRequestStatus.SUCCESS -> {
