@@ -87,7 +87,7 @@ class AiModelAdapter : RecyclerView.Adapter<AiModelAdapter.VH>() {
                 NewH5Activity.launch(holder.itemView.context,
                     H5Params(model.suggestJumpUrl ?: "", ""))
             }
-            view.visibility = View.GONE
+            view.visibility = View.VISIBLE
         } else {
             val ci_icon = view.findViewById<CircleImageView>(R.id.ci_icon)
             Glide.with(view).load(model.minPicture)
