@@ -155,9 +155,9 @@ class AnswerAdapter(private val likeView: ArticleRl?,
         val id = item.id?.toInt()
         // Nothing is sent when the id is null; the same code 14 is used for both directions.
         if (isLike && null != id) {
-            adapter.viewModel.unFavrite(id, 14, LikeResult(position, item.liked!!, item.answerer?.blacked!!, false, false, false))
+            adapter.viewModel.unFavrite(id, 14, LikeResult(position, isLike, item.answerer?.blacked == true, false, false, false))
         } else if (null != id) {
-            adapter.viewModel.favrite(id, 14, LikeResult(position, item.liked!!, item.answerer?.blacked!!, false, false, false))
+            adapter.viewModel.favrite(id, 14, LikeResult(position, isLike, item.answerer?.blacked == true, false, false, false))
         }
     }
 
