@@ -55,7 +55,7 @@ public class LazyViewPager extends ViewPager {
             // Swiping forward: position is the current page and offset grows toward 1, so the next
             // page is built once offset reaches the threshold, e.g. 0.5 by default.
             if (getCurrentItem() == position) {
-                if (positionOffset >= initLazyItemOffset && pagerAdapter.isPageCreated(position + 1)) {
+                if (positionOffset >= initLazyItemOffset && !pagerAdapter.isPageCreated(position + 1)) {
                     pagerAdapter.startUpdate(this);
                     pagerAdapter.createLazyPage(this, position + 1);
                     pagerAdapter.finishUpdate(this);
@@ -63,7 +63,7 @@ public class LazyViewPager extends ViewPager {
             } else if (getCurrentItem() > position) {
                 // Swiping back: position is the page to the left, so 1 - offset measures progress
                 // toward it; with offset 0.4 and threshold 0.5 it is built.
-                if (1f - positionOffset >= initLazyItemOffset && pagerAdapter.isPageCreated(position)) {
+                if (1f - positionOffset >= initLazyItemOffset && !pagerAdapter.isPageCreated(position)) {
                     pagerAdapter.startUpdate(this);
                     pagerAdapter.createLazyPage(this, position);
                     pagerAdapter.finishUpdate(this);
