@@ -40,9 +40,8 @@ public class SelectTopicAdapter extends RecyclerView.Adapter<SelectTopicViewHold
     }
 
     public void addTopic(int index, TopicItem topicItem){
-        // The item is always appended at the end, while the notify uses the given index. Both
-        // agree only when index equals the old size.
-        topics.add(topicItem);
+        // The item is inserted at the given index, the same index the notify uses.
+        topics.add(index, topicItem);
         notifyItemInserted(index);
     }
 
