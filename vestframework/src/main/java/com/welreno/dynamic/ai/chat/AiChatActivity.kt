@@ -82,6 +82,7 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
     }
 
     private var heartbeatDisposable: Disposable? = null
+    private var aiUserObserved = false
     private var taskDialog: AiTaskDialog? = null
     private var buyTimePopup: PopupWindow? = null
 
@@ -459,16 +460,17 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
 
     override fun onResume() {
         super.onResume()
-        // observe is called on every onResume with the same owner, and LiveData rejects only a
-        // different owner for the same observer instance, so each resume adds another lambda
-        // observer. Every later mAiUserLD value then runs contentUI once per registration, and
-        // contentUI adds another PaddingTextWatcher each time.
-        viewModel.mAiUserLD.observe(this) {
-            if (it?.status == ApiRequestStatus.SUCCESS) {
-                viewModel.mAiUserInfo = it?.data
-                contentUI()
-            } else if (it?.status == ApiRequestStatus.ERROR && !it.errorMsg.isNullOrBlank()) {
-                ToastUtils.showShort(it.errorMsg)
+        // The observer is registered only on the first onResume. Every later mAiUserLD value
+        // runs contentUI, and contentUI adds another PaddingTextWatcher each time.
+        if (!aiUserObserved) {
+            aiUserObserved = true
+            viewModel.mAiUserLD.observe(this) {
+                if (it?.status == ApiRequestStatus.SUCCESS) {
+                    viewModel.mAiUserInfo = it?.data
+                    contentUI()
+                } else if (it?.status == ApiRequestStatus.ERROR && !it.errorMsg.isNullOrBlank()) {
+                    ToastUtils.showShort(it.errorMsg)
+                }
             }
         }
         viewModel.getAiAboutUserInfo()
@@ -487,9 +489,9 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
     override fun getViewBinding(): AiChatActivityBinding = AiChatActivityBinding.inflate(LayoutInflater.from(this))
 
     override fun onBackPressed() {
-        // The current user info, possibly null, is posted so other screens can pick up the
+        // The current user info, when present, is posted so other screens can pick up the
         // remaining time before this page closes.
-        EventBus.getDefault().post(viewModel.mAiUserInfo)
+        viewModel.mAiUserInfo?.let { EventBus.getDefault().post(it) }
         viewModel.finish()
         super.onBackPressed()
     }
