@@ -334,17 +334,20 @@ class AiChatDialog : BaseDialogFragmentWithViewBinding<DialogAiChatBinding>() {
         ViewVisibilityUtils.show(viewBinding.ivAudio)
         viewBinding.soundWave.cancelAnimation()
         // The audio button stays disabled until playback finishes; when muted or on a fallback
-        // reply nothing re-enables it.
+        // reply it is enabled at once.
         setAudioEnabled(false)
         //赞踩和听听看，需要过滤以下错误回复
         if (msg.aiSide == "不好意思，不太理解你刚刚说的内容，可以再换个方式说说吗？"
             || msg.aiSide == "十分抱歉，我的状态有些不稳定，正在自我调整中，请稍后再试试~"
         ) {
             ViewVisibilityUtils.hide(viewBinding.groupRepley)
+            setAudioEnabled(true)
         } else {
             ViewVisibilityUtils.show(viewBinding.groupRepley)
             if (viewBinding.ivHorn.tag == null) {
                 playReply()
+            } else {
+                setAudioEnabled(true)
             }
         }
     }
