@@ -309,7 +309,7 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
         }
 
         private void onPhotoTap(ImageView view, float x, float y) {
-            finish();
+            finishWithResult();
         }
 
         @Override
