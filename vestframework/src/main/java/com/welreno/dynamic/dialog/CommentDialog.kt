@@ -69,9 +69,9 @@ class CommentDialog : BaseDialogFragmentWithViewBinding<DialogCommentBinding>() 
                         }
                         .show()
                 } else {
-                    // The report dialog is shown on the child fragment manager before this dialog
+                    // The report dialog is shown on the parent fragment manager before this dialog
                     // is dismissed.
-                    ToReportDialog().newInstance(contentId, targetType).showNow(childFragmentManager, "reportdialog")
+                    ToReportDialog().newInstance(contentId, targetType).showNow(parentFragmentManager, "reportdialog")
                     dismiss()
                 }
             }
