@@ -36,7 +36,7 @@ class CommunityFragment : BaseFragmentWithViewBinding<FragmentCommunityBinding>(
         // The first call, while `pendingTab` is still -1, only stores the index for
         // `onViewCreated`. After the view exists, `pendingTab` is no longer -1, so later calls
         // switch the tab directly.
-        if (pendingTab == -1) pendingTab = c else binding.cTab.currentTab = c
+        if (pendingTab == -1) pendingTab = c else { binding.cTab.currentTab = c; updateTabStyle(c) }
     }
 
     override fun onResume() {
