@@ -25,6 +25,8 @@ import ext.orDefault
  */
 class VoiceQAFragment : BaseFragmentWithViewBinding<FragmentVoiceQaBinding>() {
     private var keyWord = "";
+    // The last result handed to the list, so a value redelivered to a new view is not appended twice.
+    private var lastApiData: Any? = null
     private val viewModelLazy: VoiceQAVM by viewModels { BaseViewModel.provideViewModel(VoiceQAVM(this)) }
 
     private val adapterLazy: VoiceQAAdapter by lazy {
@@ -43,6 +45,10 @@ class VoiceQAFragment : BaseFragmentWithViewBinding<FragmentVoiceQaBinding>() {
         binding.recyclerView.adapter = adapterLazy
         adapterLazy.Z0(R.layout.include_search_data_empty)
         viewModelLazy.mLiveData.observe(viewLifecycleOwner, Observer { apiData ->
+            if(apiData === lastApiData){
+                return@Observer
+            }
+            lastApiData = apiData
             if(
                 null == apiData || null == apiData.data
             ){
