@@ -86,6 +86,8 @@ class QTabFragment : Fragment() {
             }
         })
         viewModel.mAnswerViewModel.observe(viewLifecycleOwner) { result ->
+            // A failed page leaves the foot row idle, so it asks again when next shown.
+            if (result?.status == ApiRequestStatus.ERROR) wrapper.resetLoadState()
             if (result?.status != ApiRequestStatus.SUCCESS) return@observe
             val data = result.data ?: return@observe
             if (viewModel.mPageNo == 1) adapter.clearAnswers()
