@@ -38,6 +38,8 @@ class MyQAListFragment : BaseFragmentWithViewBinding<FragmentMyQaListBinding>() 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        page = 1
+        mQAList.clear()
         binding.ilEmpty.ivEmpty.setImageResource(R.drawable.icon_empty)
         binding.ilEmpty.tvEmpty.text = if (isCollect) "暂无收藏记录" else "暂无问答"
         mAdapter = VoiceQuestionAdapter(mQAList, requireActivity(), this, if (isCollect) 11 else 8)
