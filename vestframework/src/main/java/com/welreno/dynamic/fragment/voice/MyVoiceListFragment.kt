@@ -75,6 +75,7 @@ class MyVoiceListFragment: BaseFragmentWithViewBinding<FragmentMyVoiceListBindin
             binding.ilEmpty.tvEmpty.text = "此刻心情，随时记录"
         }
         mVoiceList = mutableListOf()
+        page = 1
 
         mAdapter =
             MyVoiceListAdapter(
@@ -117,7 +118,7 @@ class MyVoiceListFragment: BaseFragmentWithViewBinding<FragmentMyVoiceListBindin
     }
 
     /**
-     * The page is advanced before the request is sent, and a failed request does not roll it back.
+     * The page is advanced before the request is sent, and a failed request rolls it back.
      */
     private fun loadMore() {
         page += 1
@@ -189,6 +190,10 @@ class MyVoiceListFragment: BaseFragmentWithViewBinding<FragmentMyVoiceListBindin
 
                 ApiRequestStatus.ERROR -> {
                     ToastUtils2.showToast(result.errorMsg)
+                    if (page > 1) {
+                        page -= 1
+                    }
+                    mAdapter.B0()
                 }
 
                 else -> {}
