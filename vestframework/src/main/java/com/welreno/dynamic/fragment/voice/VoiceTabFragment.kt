@@ -284,6 +284,7 @@ class VoiceTabFragment : BaseFragmentWithViewBinding<FragmentVoiceTabBinding>(){
                     showPlaceholder(R.drawable.icon_empty, "登录后查看关注内容", "登录") {
                         iUser.loginByOneKeyLoginCallBack(requireContext(), true, object : OneKeyLoginListener {
                             override fun onLoginCancel() {
+                                YDLDefaultProgressBar.dismissProgress()
                             }
 
                             override fun onLoginSuccess() {
