@@ -838,6 +838,12 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
         StatusBarUtils.setTransparent(this, titleLayout);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void onEvent(LoginEvent event) {
         if ("login".equals(event.getAction())) {
             loadMemberInfo();
