@@ -382,6 +382,8 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
     //关闭加载框
     loadingDialog.dismiss();
     if (result.getCode() == 200) {
+      images.clear();
+      imageAdapter.setImages(images);
       PushQuestionSuccessActivity.start(requireActivity());
       EventBus.getDefault().post(new QuestionPublishedEvent());
       requireActivity().finish();
@@ -500,6 +502,8 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
   private void handleTrendResult(ApiResponse<Object> apiResponse) {
     if (apiResponse.getCode() == 200) {
       ToastUtils2.show("心声内容发布成功");
+      images.clear();
+      imageAdapter.setImages(images);
       PushTrendSuccessActivity.start(requireContext());
       EventBus.getDefault().post(new DeleteEvent());
       requireActivity().finish();
@@ -623,9 +627,9 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
 
   /**
    * Type "5" with images uploads every file first, zips the URLs and posts once. Type "5" without
-   * images posts directly. Any other type posts a title with no images. The images and the saved
-   * range are cleared, and an empty draft is stored, right after the request is started rather
-   * than when it completes.
+   * images posts directly. Any other type posts a title with no images. The saved range is
+   * cleared, and an empty draft is stored, right after the request is started rather than when it
+   * completes. The images are cleared only when the publish succeeds.
    */
   @SuppressLint("CheckResult")
   private void publish(Boolean anonymousFlag, String selectedTopicId,
@@ -655,6 +659,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
             .flatMap(
                 collectedList -> buildPublishRequest(anonymousFlag, selectedTopicId,
                     (ArrayList) collectedList))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 response -> onTrendPosted(response),
                 throwable -> onPublishError(throwable));
@@ -688,7 +693,6 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
               throwable -> onQuestionError(throwable));
 
     }
-    images.clear();
     MMKV.defaultMMKV().removeValueForKey("is_doctor_show");
     if (TextUtils.equals(pageType, "5")) {
       // The empty draft keeps the visible range and the planet, so the next session starts with
