@@ -23,6 +23,7 @@ import com.welreno.dynamic.R;
 import com.welreno.dynamic.model.Command;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import login.LoginHelper;
@@ -77,11 +78,14 @@ public class ShowIntroduceDialogFragment extends BaseOldDialogFragment {
 
     /**
      * The chat button branches on expertInfo.is_online, which is set only after the request
-     * succeeds; a click before then dereferences a null expertInfo. Values other than "1" to "4"
+     * succeeds; a click before then does nothing. Values other than "1" to "4"
      * do nothing.
      */
     private void handleClick(View v) {
         if (v.getId() == R.id.ll_btn1) {
+            if (expertInfo == null) {
+                return;
+            }
             if (expertInfo.is_online.equals("1")) {
                 H5Params params = new H5Params(ExpertUrls.Companion.getZHUANJIA() + sharePath, null);
                 params.setShareData(new ShareData(ExpertUrls.Companion.getZHUANJIA() + sharePath, nickname, avatarUrl, shareDesc));
@@ -149,13 +153,23 @@ public class ShowIntroduceDialogFragment extends BaseOldDialogFragment {
         requestIntroduce();
     }
 
+    private Disposable introduceDisposable;
+
     public void requestIntroduce() {
-        AdService.requestService(new Command.Service(serviceId))
+        introduceDisposable = AdService.requestService(new Command.Service(serviceId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onIntroduceLoaded(result),
                         error -> onLoadError(error)
                 );
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (introduceDisposable != null) {
+            introduceDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
 
