@@ -206,7 +206,12 @@ public class ThankActivity extends BaseActivity implements PtrHandler, LoadMoreH
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> onZanListLoaded(isLoadMore, result),
-                        error -> onZanError(error)
+                        error -> {
+                            if (isLoadMore) {
+                                page--;
+                            }
+                            onZanError(error);
+                        }
                 );
     }
 
@@ -272,6 +277,7 @@ public class ThankActivity extends BaseActivity implements PtrHandler, LoadMoreH
     }
 
     private void onZanError(Throwable error) throws Exception {
+        loadMoreContainer.loadMoreFinish(false, true);
         AdService.handleError(this, error);
     }
 
