@@ -47,9 +47,9 @@ public class ZanReplyListItemView extends LinearLayout {
                 .placeholder(R.drawable.dynamic_head_place_hold_pic)
                 .error(R.drawable.dynamic_head_place_hold_pic)
                 .into(avatarView);
-        // A count ending in the digit 0 is shown as blank, so "0" and also "10" or "20" show
-        // nothing. item.num must not be null here.
-        if (item.num.endsWith("0")) {
+        // A count of exactly "0" is shown as blank; other counts are shown as they are.
+        // item.num must not be null here.
+        if (item.num.equals("0")) {
             zanNumText.setText("");
         } else {
             zanNumText.setText(item.num);
