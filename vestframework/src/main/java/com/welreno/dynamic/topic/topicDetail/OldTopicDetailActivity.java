@@ -590,8 +590,10 @@ public class OldTopicDetailActivity extends BaseMvpActivity<TopicDetailScreen, T
 
             // On unfollow, every strip entry whose uid matches the logged-in user is removed.
             if (memberAdapter.getMembers() != null && memberAdapter.getMembers().size() > 0) {
-                for (TopicDetail.MemberInfo memberInfo : memberAdapter.getMembers()) {
-                    if (memberInfo.uid.equals(LoginHelper.INSTANCE.getUserInfo().getUid())) {
+                String currentUid = LoginHelper.INSTANCE.getUserInfo().getUid() + "";
+                for (int i = memberAdapter.getMembers().size() - 1; i >= 0; i--) {
+                    TopicDetail.MemberInfo memberInfo = memberAdapter.getMembers().get(i);
+                    if (currentUid.equals(memberInfo.uid)) {
                         memberAdapter.removeMember(memberInfo);
                     }
                 }
