@@ -469,9 +469,8 @@ public class TrendListInFragment extends DynamicFragment implements TrendListVie
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Returns only when there is no data and resultCode is not 10001; a null data with resultCode
-    // 10001 still reaches getIntExtra below.
-    if (data == null && resultCode != 10001) {
+    // Returns when there is no data, whatever the resultCode.
+    if (data == null) {
       return;
     }
 
