@@ -100,8 +100,9 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
             Logger.log("resultcode: " + resultCode + " position: " + data_position + " likestate: " + data_likeState)
             if (data_likeState != 0) {
                 if (trendsAdapter?.datas?.get(data_position - getHeaderCount()) != null) {
-                    trendsAdapter?.datas?.get(data_position - getHeaderCount())?.zanCount = trendsAdapter?.datas?.get(data_position - getHeaderCount())?.zanCount
-                            ?: (0 + data_likeState)
+                    trendsAdapter?.datas?.get(data_position - getHeaderCount())?.let {
+                        it.zanCount += (if (data_likeState == 1) 1 else 0) - (if (it.isZan == 1) 1 else 0)
+                    }
                 }
                 trendsAdapter?.datas?.get(data_position - getHeaderCount())?.isZan = data_likeState
                 trendsAdapter?.notifyItemChanged(data_position)
@@ -174,8 +175,8 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
                 if (page == 1) {
                     trendsAdapter?.notifyDataSetChanged()
                 } else {
-                    trendsAdapter?.notifyItemRangeInserted(this.datas?.size
-                            ?: getHeaderCount() + 0 - datas.size, datas.size)
+                    trendsAdapter?.notifyItemRangeInserted((this.datas?.size
+                            ?: 0) + getHeaderCount() - datas.size, datas.size)
                 }
             } else {
 
@@ -197,8 +198,8 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
                     if (page == 1) {
                         trendsAdapter?.notifyDataSetChanged()
                     } else {
-                        trendsAdapter?.notifyItemRangeInserted(this.datas?.size
-                                ?: getHeaderCount() + 0 - datas.size, datas.size)
+                        trendsAdapter?.notifyItemRangeInserted((this.datas?.size
+                                ?: 0) + getHeaderCount() - datas.size, datas.size)
                     }
                 }
             }
@@ -656,13 +657,15 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
 
 
     /**
-     * Returns 2 for tab 1 with the default trend type, and 0 otherwise. Each call in that case
-     * inflates both header views again and replaces topicAdapter, topAdapter and
-     * recommendTopRecycler.
+     * Returns 2 for tab 1 with the default trend type, and 0 otherwise. The first call in that
+     * case inflates both header views and sets topicAdapter, topAdapter and
+     * recommendTopRecycler; later calls reuse them until initRecyclerView clears them.
      */
     private fun getHeaderCount(): Int {
         if (tabType == 1 && trendType == DEFAULT_TYPE) {
-            progressViews = arrayOf(createRecommendTopicHeader(), createRecommendTopHeader())
+            if (progressViews == null) {
+                progressViews = arrayOf(createRecommendTopicHeader(), createRecommendTopHeader())
+            }
             return progressViews!!.size
         }
         return 0
@@ -699,6 +702,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
 
     private fun initRecyclerView() {
         datas = ArrayList()
+        progressViews = null
         trendsAdapter = TrendsListAdapter(activity, datas)
 
         trendsAdapter?.setListener(object : TrendsListAdapter.OnTrendActionListener {
@@ -762,7 +766,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                     // 数据已经全部加载，或数据小于当前页，或数据全部没有 ，不再执行加载更多操作
-                    if (itemCount <= lastVisiblePosition + 1 && itemCount > childCount && childCount > 0) {
+                    if (itemCount <= lastVisiblePosition + 1 && itemCount > childCount && childCount > 0 && !loading) {
                         refreshing = false
                         //获得数据最后一条的索引
                         lastId = computeLastTrendId()
