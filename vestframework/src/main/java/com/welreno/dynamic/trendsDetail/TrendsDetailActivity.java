@@ -651,9 +651,10 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
         // adapters wrap the lists created here.
         initData();
         initViews();
-        // The first load is started by the same path as pull-to-refresh, which resets paging and
-        // clears any comment-scroll target.
-        onRefresh();
+        // The first load shows the refresh indicator and loads the trend, keeping any
+        // comment-scroll target from the intent.
+        refreshLayout.setRefreshing(true);
+        loadTrend();
 
         // When opened for commenting, focus moves to the input and the keyboard is shown right
         // away, before the trend has loaded.
@@ -860,7 +861,11 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                 String[] parts = (url.split("/"));
                 String testId = parts[parts.length - 1].split("&")[0];
                 if (LoginHelper.INSTANCE.loginByOneKeyLogin(this, true)) {
-                    LoginHelper.INSTANCE.testDetailH5(Integer.valueOf(testId));
+                    try {
+                        LoginHelper.INSTANCE.testDetailH5(Integer.parseInt(testId.replaceAll("[^0-9]*", "")));
+                    } catch (NumberFormatException nfe) {
+                        nfe.printStackTrace();
+                    }
                 }
             } else if (url.contains("fm/detail")) {
                 // The FM id is everything after the last "/". A trailing slash gives an empty id,
@@ -1479,6 +1484,8 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                 holder.setText(R.id.text_time, trendComment.getTime_str());
                 if (!TextUtils.isEmpty(trendComment.getIpProvince()))
                     holder.setText(R.id.tv_ip, "IP属地: " + trendComment.getIpProvince());
+                else
+                    holder.setText(R.id.tv_ip, "");
 
                 holder.setImageResource(R.id.img_comment_sex, trendComment.getGender() == 1
                         ?
@@ -1565,6 +1572,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                         holder.setEnabled(R.id.item_trend_load_more_tv, false);
                     } else {
                         holder.setText(R.id.item_trend_load_more_tv, "点击加载更多");
+                        holder.setEnabled(R.id.item_trend_load_more_tv, true);
                         holder.setOnClickListener(R.id.item_trend_load_more_tv, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
