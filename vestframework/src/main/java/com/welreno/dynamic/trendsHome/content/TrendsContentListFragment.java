@@ -71,6 +71,7 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
     private boolean isRefreshing;
     private boolean isZanPending;
     private boolean isLoading;
+    private boolean isRefreshPending;
 
     public static final String TAB_ARG = "tab";
     public static final String TOPIC_ID_ARG = "topic_id";
@@ -268,9 +269,9 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
 
                     Logger.log("tab=" + tabIndex + ",onLoadMore");
                     Logger.log("tab=" + tabIndex + ",==数据长度:" + adapter.getDatas().size());
-                    // No page is requested while a refresh is running. This keeps a load-more from
-                    // mixing with page 1 results.
-                    if (!isRefreshing) {
+                    // No page is requested while a refresh or another request is running. This keeps
+                    // a load-more from mixing with page 1 results.
+                    if (!isRefreshing && !isLoading) {
                         Logger.log("tab===加载数据" + System.currentTimeMillis());
                         // The id of the last loaded item is sent with the next page request,
                         // together with the page number. A null or empty id gives 0, and a
@@ -489,14 +490,33 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
     @Override
     public void onTrendsLoadError(Throwable e) {
         isLoading = false;
+        if (takePendingRefresh()) {
+            return;
+        }
 
         updateViewVisibility();
+        // The failed page is requested again by the next load-more.
+        if (page > 1) {
+            page--;
+        }
+    }
+
+    private boolean takePendingRefresh() {
+        if (!isRefreshPending) {
+            return false;
+        }
+        isRefreshPending = false;
+        loadContent();
+        return true;
     }
 
 
     @Override
     public void onTrendsLoaded(List<TrendData.TrendItem> datas) {
         isLoading = false;
+        if (takePendingRefresh()) {
+            return;
+        }
 
         // An empty page 1 shows the no-data view; an empty later page keeps the rows on screen
         // and ends the loading.
@@ -668,6 +688,12 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
         page = 1;
         lastId = 0;
         loadTrendTopics();
+        // A request already in flight is discarded when it returns, and the first page is
+        // requested then.
+        if (isLoading) {
+            isRefreshPending = true;
+            return;
+        }
         loadContent();
     }
 
