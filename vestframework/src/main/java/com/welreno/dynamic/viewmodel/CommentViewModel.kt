@@ -60,8 +60,8 @@ class CommentViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
      */
 
     fun getCommentList(entityId: Int = mEntityId, entityType: Int = mEntityType, isRefresh: Boolean = false) {
-        // The page counter advances before the request is sent and is never rolled back on error,
-        // so a failed load-more skips a page on the next call. A refresh always restarts at page
+        // The page counter advances before the request is sent and is rolled back when a load-more
+        // fails, so the next call asks for the same page again. A refresh always restarts at page
         // 1; the first non-refresh call after construction also asks for page 1 because the
         // counter starts at 0.
         mPageNo = if (isRefresh) {
@@ -97,13 +97,17 @@ class CommentViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
                     }
 
                     override fun onError(errorMsg: String) {
+                        if (!isRefresh && mPageNo == `object`.get("pageNo").asInt) {
+                            mPageNo--
+                        }
                         mListLiveData.setError(errorMsg)
                     }
                 })
     }
 
     /**
-     * Gives the page number of the request most recently sent, not the last one that succeeded. A
+     * Gives the page number of the request most recently sent, or the previous page after a failed
+     * load-more, which is not always the last one that succeeded. A
      * value of 1 lets the caller tell a refresh result from an appended page.
      */
     fun getMPageNo(): Int {
