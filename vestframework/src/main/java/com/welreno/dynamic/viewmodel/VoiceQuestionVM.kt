@@ -54,7 +54,10 @@ class VoiceQuestionVM(owner: LifecycleOwner) : BaseViewModel(owner){
                         else -> mLiveData.setSuccess(result.copy(page = mPage))
                     }
                 }
-                override fun onError(errorMsg: String) = mLiveData.setError(errorMsg)
+                override fun onError(errorMsg: String) {
+                    if (!refresh) mPage--
+                    mLiveData.setError(errorMsg)
+                }
             })
     }
 }
