@@ -52,7 +52,7 @@ class VoiceTabViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
 
     fun getVoiceList(type: Int, refresh: Boolean) {
         // Same paging rule as the question list: refresh starts at page 1, otherwise the counter
-        // advances even if the previous request failed.
+        // advances and steps back if the request fails.
         if(refresh) mPageNo = 1 else mPageNo ++
         val params = JsonObject().apply {
             // The tab type is sent offset by one, so a type of 0 goes out as 1.
@@ -80,7 +80,7 @@ class VoiceTabViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
                 }
 
                 override fun onError(errorMsg: String) =
-                    mVoiceLiveData.setError(errorMsg)
+                    mVoiceLiveData.setError(errorMsg).also { if (!refresh) mPageNo-- }
             })
     }
 }
