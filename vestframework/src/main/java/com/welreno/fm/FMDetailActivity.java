@@ -264,9 +264,8 @@ public class FMDetailActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Inverse of the bar mapping, in int arithmetic: progress 250 of a 120000 ms track
-                // gives 30000 ms. The product can overflow once duration passes about 2.1 million
-                // ms (roughly 36 minutes) at full progress.
-                int seekTotalTime = seekBar.getProgress() * duration / 1000;
+                // gives 30000 ms. The product is computed as a long so long tracks do not overflow.
+                int seekTotalTime = (int) ((long) seekBar.getProgress() * duration / 1000);
                 totalTimeText.setText(timeFormat.format(duration));
                 currentTimeText.setText(timeFormat.format(seekTotalTime));
                 seekProgress = progress;
@@ -281,7 +280,7 @@ public class FMDetailActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 //当进度条停止拖动 设置播放的位置
-                int seekTotalTime = seekBar.getProgress() * duration / 1000;
+                int seekTotalTime = (int) ((long) seekBar.getProgress() * duration / 1000);
                 totalTimeText.setText(timeFormat.format(duration));
                 currentTimeText.setText(timeFormat.format(seekTotalTime));
                 MusicPlayer.Companion.getInstance().seek(-1, seekTotalTime);
@@ -497,6 +496,7 @@ public class FMDetailActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(this::onDetailLoaded, new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String s) {
+                        canPlayNext = null != fmInfo;
                         RemindToast.Companion.show(s);
                     }
                 });
