@@ -299,9 +299,9 @@ class YdlHomeAdapter(mContext: Context,homeEvent: CreateExamsRequest, list: Arra
         items.clear()
         items.addAll(list)
         // 头部数据更新触发刷新
-        listenFree = items[0].headerBean?.listenFree!!
-        listenCouponNum = items[0].headerBean?.listenCouponNum ?: 0
-        listenFreeType = items[0].headerBean?.listenFreeType ?: 0
+        listenFree = items.getOrNull(0)?.headerBean?.listenFree ?: false
+        listenCouponNum = items.getOrNull(0)?.headerBean?.listenCouponNum ?: 0
+        listenFreeType = items.getOrNull(0)?.headerBean?.listenFreeType ?: 0
         // The stored row positions are cleared because they refer to the old list. updateConfide
         // and updateConsult do nothing until those rows are bound again.
         confidePosition = -1
