@@ -103,7 +103,7 @@ class HomePresenterImpl : BaseHomePresenterImpl<HomeContract.View, HomeContract.
         disposeFocus()
         val list = ArrayList<HomeItem>()
         Logger.log("mConsultType-loadHomeData:${consultType}")
-        val underSudokusSite = model.homeAdvsAvailables().subscribeOn(Schedulers.io()).compose(RxUtils.bindToLifecycle(view)).map {
+        val underSudokusSite = model.homeAdvsAvailables().subscribeOn(Schedulers.io()).compose(RxUtils.bindToLifecycle(view)).observeOn(AndroidSchedulers.mainThread()).map {
             // Visibility is only updated when a button section is configured. An empty or missing
             // banner list hides the under-sudokus area.
             if (order.buttonIndex != null) view.setUnderSudokusVisible(!it.under_sudokus_site?.banner.isNullOrEmpty())
@@ -112,6 +112,7 @@ class HomePresenterImpl : BaseHomePresenterImpl<HomeContract.View, HomeContract.
         val headerRequest = model.headerRequest()
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(view))
+                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     view.onHeaderLoaded(it)
                     return@map it
@@ -119,6 +120,7 @@ class HomePresenterImpl : BaseHomePresenterImpl<HomeContract.View, HomeContract.
         val myConsumer = model.homeGetMyConsult()
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(view))
+                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     // When no button index is configured, the order is still fetched and passed on
                     // to the zip, but no item is added to the list.
