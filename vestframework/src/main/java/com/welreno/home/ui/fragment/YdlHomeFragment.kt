@@ -535,8 +535,8 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
     }
 
     /**
-     * A null list leaves the layout with no tabs. The label styling below then fails on the
-     * missing child.
+     * A null list leaves the layout with no tabs. The label styling below is then skipped for
+     * the missing child.
      */
     private fun setupHeaderTabs(list: List<HomeHeaderBean.ListenCategory>?) {
         // The listener is created once, from the first non-null list. Later loads only rebuild the
@@ -554,7 +554,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
         }
         (tab_layout.getChildAt(0) as LinearLayout)
             .getChildAt(selectedHeaderTab)
-            .let { (it as LinearLayout).getChildAt(1) }
+            .let { (it as? LinearLayout)?.getChildAt(1) }
             .let { v ->
                 if (v is TextView) {
                     v.textSize = 17f
@@ -580,7 +580,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
         // Both lists are the same size and retainAll removes nothing, so the tabs already match
         // and they are not rebuilt. The selected tab keeps its state. A size match with different
         // contents falls through and rebuilds.
-        if (list != null && consultCategories!!.size == list.size && consultCategories!!.retainAll(list)) {
+        if (list != null && consultCategories!!.size == list.size && !consultCategories!!.retainAll(list)) {
             return
         }
         consultCategories?.clear()
@@ -687,7 +687,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
 
             // tab is assumed non-null here. Selection is broadcast through EventBus rather than
             // passed to the presenter directly.
-            consultList?.get(tab!!.position)?.apply {
+            consultCategories?.getOrNull(tab!!.position)?.apply {
                 EventBus.getDefault().post(CateSelectEvent(tab.position))
             }
         }
