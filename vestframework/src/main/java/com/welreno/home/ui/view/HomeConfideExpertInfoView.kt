@@ -146,9 +146,8 @@ class HomeConfideExpertInfoView(
      * 接通率
      */
     private fun setConnection(expert : ConfideBean.ExpertItem) {
-        // Any value containing "0%" is hidden, which also matches strings such as "100%" or "50%",
-        // not only a zero rate.
-        if (expert.confideConnection.isNullOrEmpty() || expert.confideConnection!!.contains("0%")) {
+        // A value whose number before "%" is zero is hidden; rates such as "100%" or "50%" are shown.
+        if (expert.confideConnection.isNullOrEmpty() || expert.confideConnection!!.removeSuffix("%").toDoubleOrNull() == 0.0) {
             tv_ConnectionContent.visibility = View.GONE
         } else {
             tv_ConnectionContent.visibility = View.VISIBLE
@@ -294,6 +293,7 @@ class HomeConfideExpertInfoView(
      */
     fun setData(expert: ConfideBean.ExpertItem?, index: Int, isLast: Boolean) {
         if (expert != null) {
+            setVisibility(View.VISIBLE)
             //头像
             setHead(expert)
             //评分 价格
@@ -329,8 +329,7 @@ class HomeConfideExpertInfoView(
             }
 
         } else {
-            // A null expert hides the whole view, but nothing here sets it visible again, so a
-            // reused view stays hidden after a later non-null bind.
+            // A null expert hides the whole view; a later non-null bind shows it again.
             setVisibility(View.GONE)
         }
     }
