@@ -112,11 +112,12 @@ class HomeConfideView : LinearLayout {
         }
 
         override fun onTabSelected(p0: TabLayout.Tab?) {
-            // selectedTab is never updated after setTabs. Coming back to the first selected tab is
-            // therefore always skipped, so it is neither restyled nor reported.
+            // selectedTab tracks the current tab, so a callback for the tab that is already
+            // selected is skipped.
             if(selectedTab == p0!!.position){
                 return
             }
+            selectedTab = p0.position
             val viewGroup = tabLayout.getChildAt(0) as LinearLayout
             val viewGroup1 = viewGroup.getChildAt(p0!!.position) as LinearLayout
             val child = viewGroup1.getChildAt(1)
