@@ -141,12 +141,12 @@ class HomeConsultView(mContext: Context, private var homeEvent: HomeEventListene
         }
 
         /**
-         * Returns early on the remembered position, yet selectedPosition is never updated here, so
-         * after switching away, returning to the initial tab is dropped entirely, with no styling,
-         * callback or tracking.
+         * Returns early on the remembered position; otherwise the newly selected position is
+         * remembered before styling, callback and tracking run.
          */
         override fun onTabSelected(tab: TabLayout.Tab?) {
             if (selectedPosition==tab!!.position) return
+            selectedPosition = tab.position
             // 实现选中态加粗放大效果
             val tabStrip = tabLayout!!.getChildAt(0) as LinearLayout
             val tabView = tabStrip.getChildAt(tab!!.position) as LinearLayout
