@@ -72,7 +72,7 @@ class HomeHotTopicView(mContext: Context, private var homeEvent: HomeEventListen
     private class TopicAdapter(private val topicList: List<TopicInfo>) :
         RecyclerView.Adapter<TopicAdapter.TopicViewHolder>() {
 
-        private class TopicViewHolder(view: View) : RecyclerView.ViewHolder(view)
+        class TopicViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
         /**
          * Opens the topic detail page, then reports a content_click event tagged with this
