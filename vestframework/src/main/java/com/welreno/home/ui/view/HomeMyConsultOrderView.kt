@@ -43,14 +43,14 @@ class HomeMyConsultOrderView @JvmOverloads constructor(mContext: Context) : Cons
     @SuppressLint("CheckResult")
     private fun startCountDown(countDown: Long) {
         ViewVisibilityUtils.show(tv_count_down)
+        disposeCountDown()
         // A non-positive remaining time shows a zeroed label at once and starts no timer.
         if (countDown <= 0) {
             tv_count_down.text = "00:00:00"
             return
         }
-        // The null check keeps a running countdown going when setData is called again with a
-        // status-4 order, so the timer is never restarted from a fresh value; disposeCountDown
-        // must run first for a new countdown to start.
+        // Any previous countdown is disposed above, so each status-4 bind starts a fresh timer
+        // from its own remaining time.
         if (countDownDisposable == null) {
             // take(countDown + 1) emits elapsed 0 through countDown, so the label runs from the
             // full duration down to zero; for countDown = 3 it shows 3, 2, 1 and 0 seconds left.
