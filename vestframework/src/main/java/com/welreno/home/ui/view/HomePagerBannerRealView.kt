@@ -61,6 +61,8 @@ class HomePagerBannerRealView(mContext: Context, homeEvent: HomeEventListener?) 
 
     private var listener: HomeEventListener? = homeEvent
 
+    private var __resumeOnAttach = false
+
     init {
         initViews()
         initAnimations()
@@ -218,6 +220,20 @@ class HomePagerBannerRealView(mContext: Context, homeEvent: HomeEventListener?) 
      */
     fun stopAutoScroll() {
         handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (__resumeOnAttach && !handler.hasMessages(0)) {
+            handler.sendMessageDelayed(Message(), __scrollTimeInterval.toLong())
+        }
+        __resumeOnAttach = false
+    }
+
+    override fun onDetachedFromWindow() {
+        __resumeOnAttach = handler.hasMessages(0)
+        handler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
     }
 
 }
