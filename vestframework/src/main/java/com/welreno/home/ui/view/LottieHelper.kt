@@ -1,5 +1,7 @@
 package com.welreno.home.ui.view
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
@@ -13,6 +15,12 @@ object LottieHelper {
 
     fun play(lottie: LottieAnimationView) {
         lottie.visibility = View.VISIBLE
+        lottie.addAnimatorListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                lottie.removeAnimatorListener(this)
+                lottie.visibility = View.GONE
+            }
+        })
         lottie.playAnimation()
     }
 }
