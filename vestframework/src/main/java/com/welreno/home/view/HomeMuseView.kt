@@ -94,6 +94,7 @@ class HomeMuseView @JvmOverloads constructor(private val mContext: Context) : Li
             findViewById<AdaptiveVideoView>(R.id.video_view)?.start()
         }
 
+        comments.clear()
         data.mditationListResponse?.forEach {
             // The tab text at position i comes from entry i, so this list must have an entry for
             // every page the adapter creates from the same data.
@@ -106,8 +107,11 @@ class HomeMuseView @JvmOverloads constructor(private val mContext: Context) : Li
             it.adapter = MeditationViewPagerAdapter(mContext, data)
         }
 
+        museTabListener?.let { findViewById<TabLayout>(R.id.tab_layout).removeOnTabSelectedListener(it) }
+        val tabListener = MuseTabListener(data)
+        museTabListener = tabListener
         findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(
-            MuseTabListener(data)
+            tabListener
         )
 
         TabLayoutMediator(
@@ -144,8 +148,10 @@ class HomeMuseView @JvmOverloads constructor(private val mContext: Context) : Li
 
 
     /**
-     * Titles are only appended, never cleared, so binding again keeps the earlier titles at the
-     * front of the list.
+     * Titles are cleared and refilled on each bind, so the list holds only the current data's
+     * titles.
      */
     private val comments = ArrayList<String?>()
+
+    private var museTabListener: MuseTabListener? = null
 }
