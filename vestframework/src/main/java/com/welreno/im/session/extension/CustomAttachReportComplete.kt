@@ -11,11 +11,10 @@ class CustomAttachReportComplete :
   private var data: JSONObject? = null
 
   override fun packData(): JSONObject {
-    // Rebuilds only when data is non-null and empty; a null data skips this and an empty object is
-    // returned.
-    if (data?.isEmpty() == true) {
-      // The getters read from data, so once it is replaced with a new empty object every put below
-      // stores "".
+    // Rebuilds when data is null or empty; otherwise the parsed data is returned as is.
+    if (data == null || data?.isEmpty() == true) {
+      // The getters fall back to the assigned values for keys missing from data, so the new empty
+      // object is filled from them.
       data = JSONObject()
       data?.put("doctorTitle", doctorTitle)
       data?.put("doctorUrl", doctorUrl)
@@ -34,16 +33,16 @@ class CustomAttachReportComplete :
 
   /**标题*/
   var doctorTitle: String? = ""
-    get() = data?.getString("doctorTitle") ?: ""
+    get() = data?.getString("doctorTitle") ?: field
   var doctorUrl: String? = ""
-    get() = data?.getString("doctorUrl") ?: ""
+    get() = data?.getString("doctorUrl") ?: field
   var linkWord: String? = ""
-    get() = data?.getString("linkWord") ?: ""
+    get() = data?.getString("linkWord") ?: field
   var title: String? = ""
-    get() = data?.getString("title") ?: ""
+    get() = data?.getString("title") ?: field
   var businessId: String? = ""
-    get() = data?.getString("businessId") ?: ""
+    get() = data?.getString("businessId") ?: field
   var url: String? = ""
-    get() = data?.getString("url") ?: ""
+    get() = data?.getString("url") ?: field
 
 }
