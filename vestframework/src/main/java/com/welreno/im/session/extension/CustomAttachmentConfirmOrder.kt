@@ -15,8 +15,8 @@ class CustomAttachmentConfirmOrder : CustomAttachment(38) {
     var kind1Status: Int = 0
 
     /**
-     * Sends back the object received in parseData unchanged. Before any parse it sends an empty
-     * object.
+     * Sends back the object received in parseData, carrying any status or kind set since. Before
+     * any parse or set it sends an empty object.
      */
     protected override fun packData(): JSONObject {
         return data ?: JSONObject()
@@ -30,6 +30,7 @@ class CustomAttachmentConfirmOrder : CustomAttachment(38) {
         get() = data?.getInteger("status") ?: 0
         set(value) {
             statusValue = value
+            (data ?: JSONObject().also { data = it }).put("status", value)
         }
 
     fun getTitle(): String? {
@@ -71,6 +72,7 @@ class CustomAttachmentConfirmOrder : CustomAttachment(38) {
         get() = data?.getInteger("kind") ?: 1
         set(value) {
             kindValue = value
+            (data ?: JSONObject().also { data = it }).put("kind", value)
         }
 
     fun getUsedSegmentNum(): String? {
