@@ -10,12 +10,12 @@ class CustomAttachmentStoreInfo constructor(title: String = "", address: String 
 
     override fun parseData(json: JSONObject?) {
         json?.let {
-            this.title = json.getString(KEY_TITLE)
-            this.address = json.getString(KEY_ADDRESS)
+            this.title = json.getString(KEY_TITLE) ?: ""
+            this.address = json.getString(KEY_ADDRESS) ?: ""
             // getDoubleValue turns a missing longitude or latitude into 0.0 rather than null.
             this.longitude = json.getDoubleValue(KEY_LONGITUDE)
             this.latitude = json.getDoubleValue(KEY_LATITUDE)
-            this.coord_type = json.getString(KEY_COORD_TYPE)
+            this.coord_type = json.getString(KEY_COORD_TYPE) ?: this.coord_type
         }
     }
 
