@@ -12,9 +12,9 @@ class CustomAttachmentTextConfide constructor(type: Int, title: String = "", url
     override fun parseData(json: JSONObject?) {
         json?.let {
             // A key missing from the JSON makes getString return null here.
-            this.title = json.getString(KEY_TITLE)
-            this.url = json.getString(KEY_URL)
-            this.linkWord = json.getString(KEY_LINK_WORD)
+            this.title = json.getString(KEY_TITLE) ?: ""
+            this.url = json.getString(KEY_URL) ?: ""
+            this.linkWord = json.getString(KEY_LINK_WORD) ?: ""
         }
     }
 
