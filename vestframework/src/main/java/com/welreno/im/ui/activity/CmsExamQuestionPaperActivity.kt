@@ -81,8 +81,10 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         @JvmStatic
         fun start(context: Context, location: Int, channel: String?) {
             val intent = Intent(context, CmsExamQuestionPaperActivity::class.java)
-            // Only location and channel2 are set here; targetUid and expertInfo keep whatever an
-            // earlier start call left in them.
+            // Only location and channel2 are set here; targetUid and expertInfo are cleared so the
+            // chat is routed to a counselor.
+            targetUid = null
+            expertInfo = null
             this.location = location
             channel2 = channel
             context.startActivity(intent)
@@ -334,7 +336,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
                 .answerQuestion(examId, jsonStr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({ }, { })
         recycle.scrollToPosition(chatItems.size - 1)
     }
 
@@ -417,13 +419,13 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
                     .saveMessages(JSON.toJSONString(answerRequests))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe()
+                    .subscribe({ }, { })
             //添加前置问卷
             ExamApi.getInstance()
                     .saveMessages(JSON.toJSONString(type71Requests))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe()
+                    .subscribe({ }, { })
         }
 
         val map = LinkedHashMap<String, Any>()
@@ -458,7 +460,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
                 .openChat(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { resp ->
+                .subscribe({ resp ->
                     if (resp.code == 200) {
                         resp.data.let {
                             //绑定成功跳转咨询间
@@ -475,7 +477,10 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
                         ToastUtils2.showToast(resp.msg)
                         finish()
                     }
-                }
+                }, { e ->
+                    ToastUtils2.showToast(e.message ?: "")
+                    finish()
+                })
 
     }
 
@@ -605,7 +610,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
                 .openChat(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { resp: HttpResponse<v9.OpenChatResponse> ->
+                .subscribe({ resp: HttpResponse<v9.OpenChatResponse> ->
 
                     if (resp.code == 200) {
                         resp.data.let {
@@ -623,7 +628,10 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
                         ToastUtils2.showToast(resp.msg)
                         finish()
                     }
-                }
+                }, { e ->
+                    ToastUtils2.showToast(e.message ?: "")
+                    finish()
+                })
 
     }
 
