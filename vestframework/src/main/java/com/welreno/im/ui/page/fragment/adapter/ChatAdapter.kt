@@ -267,8 +267,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     chat.toUid.toString(),
                     0
                 )
-                // The row itself is not removed here; no refresh listener is called, so the list
-                // updates only when the caller reloads it.
+                // The row itself is not removed here; the refresh listener asks the caller to
+                // reload the list.
+                refreshListener?.onRefresh()
                 EventBus.getDefault().post(UnreadCountEvent())
             }) { throwable: Throwable ->
                 RemindToast.showToast(
