@@ -49,7 +49,7 @@ class InteractAdapter(var context: Context, private var mList:ArrayList<OptionIt
                     { _: Throwable -> })
         //更新数据状态
         mList[i].read = 2
-        notifyItemChanged(i + 1)
+        notifyItemChanged(i)
         // An expert H5 link takes priority, and the type-based routing below is skipped.
         if (tryOpenExpertLink(bean.link)) {
             return
