@@ -78,6 +78,7 @@ public class SystemItemView extends LinearLayout {
                     holder.setVisibility(R.id.lin_body, View.GONE);
                     return;
                 }
+                holder.setVisibility(R.id.lin_body, View.VISIBLE);
                 // A failure while binding one row is printed and skipped, so it does not stop the
                 // other rows.
                 try {
