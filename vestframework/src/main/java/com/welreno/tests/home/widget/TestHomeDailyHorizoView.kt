@@ -51,14 +51,16 @@ class TestHomeDailyHorizoView(
             if (childAt is TestHomeDailyHorizoItemView) {
                 // Copied before bind because the card reads couponMoney while setting its price.
                 childAt.couponMoney = couponMoney
+                childAt.visibility = View.VISIBLE
                 childAt.bind(bodyBean, i)
             }
             i++
         }
-        // Compares against this scroll view's own childCount, not ll_root's.
-        if (i < childCount) {
-            for (j in i until childCount) {
-                getChildAt(j).visibility = View.GONE
+        // Compares against ll_root's childCount, not this scroll view's own.
+        val llRoot = findViewById<LinearLayout>(R.id.ll_root)
+        if (i < llRoot.childCount) {
+            for (j in i until llRoot.childCount) {
+                llRoot.getChildAt(j).visibility = View.GONE
             }
         }
     }
