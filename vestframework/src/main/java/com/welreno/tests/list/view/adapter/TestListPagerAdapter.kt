@@ -3,6 +3,7 @@ package com.welreno.tests.list.view.adapter
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.obtenia.ydlcommon.view.verticaltablayout.TabView
@@ -15,7 +16,7 @@ import model.TestCategory
  */
 class TestListPagerAdapter(fm: FragmentManager, private val context: Context, private val testCategories: List<TestCategory>) : FragmentPagerAdapter(fm), VerticalTabAdapter {
     /**
-     * Keyed by page position and filled only when getItem runs, so getFragment returns null for
+     * Keyed by page position and filled when the pager instantiates a page, so getFragment returns null for
      * pages not yet created.
      */
     private var fragments: HashMap<Int, TestListFragment>
@@ -46,6 +47,14 @@ class TestListPagerAdapter(fm: FragmentManager, private val context: Context, pr
         val fragment = TestListFragment.newInstance(this.testCategories[position].tab, this.testCategories[position].id, this.testCategories[position].name)
         this.fragments[position] = fragment
         return fragment
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        if (item is TestListFragment) {
+            this.fragments[position] = item
+        }
+        return item
     }
 
     override fun getCount(): Int {
