@@ -13,9 +13,11 @@ import com.welreno.uikit.custom.http.response.XlAssessmentInfoBean
 class TeamPeopleItemAdapter(data: List<XlAssessmentInfoBean.TeamMembers>) : BaseQuickAdapter<XlAssessmentInfoBean.TeamMembers, BaseViewHolder>(R.layout.im_item_chat_team_people, data) {
     override fun convert(helper: BaseViewHolder, item: XlAssessmentInfoBean.TeamMembers) {
         val img = helper.getView<ImageView>(R.id.img_head)
-        // An empty URL skips the load, so a recycled row can keep the previous member's avatar.
+        // An empty URL skips the load and clears the avatar left by a recycled row.
         if (!item.headImage.isNullOrEmpty()) {
             Glide.with(mContext).load(item.headImage).into(img)
+        } else {
+            Glide.with(mContext).clear(img)
         }
         helper.setText(R.id.tv_name, item.memberName)
                 .setText(R.id.tv_tag, item.memberTypeName)
