@@ -470,7 +470,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         orderDisposable = ImRetrofitApi.ApiHolder.getInstance().getTextConfideOrderInfo(Integer.parseInt(u.getUserInfo().getUid()), Integer.parseInt(sessionId), 4)
                 .compose(RxTransformers.resultJavaData())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(order -> onConfideOrderLoaded(order));
+                .subscribe(order -> onConfideOrderLoaded(order), e -> Logger.error(e.getMessage()));
 
     }
 
@@ -1366,7 +1366,9 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
     }
 
     private void updateSessionInfo(ExpertInfo info) {
-        sessionInfo.updateInfo(sessionId, info);
+        if (sessionInfo != null) {
+            sessionInfo.updateInfo(sessionId, info);
+        }
         refreshSessionState();
     }
 
@@ -1455,10 +1457,10 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
                     }
                 }
                 multipleAnswerBean.setAnswersItems(answerItems);
+                selectedAnswerNames = new ArrayList<>();
                 //将已选答案name放入 selectedAnswerNames 用于更新本地消息缓存
                 for (int i = 0; i < answerItems.size(); i++) {
-                    // Names are inserted at the front indexes without clearing, so entries from
-                    // earlier answers remain after them.
+                    // Names are inserted at the front indexes of a fresh list for this answer.
                     selectedAnswerNames.add(i, answerItems.get(i).getName());
                 }
                 //更新本地消息缓存
@@ -1476,6 +1478,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
                 }
                 multipleAnswerBean = event.getMultipleAnswerBean();
                 multipleAnswerBean.setAnswersItems(answerItems);
+                selectedAnswerNames = new ArrayList<>();
                 //将已选答案name放入 selectedAnswerNames 用于更新本地消息缓存
                 for (int i = 0; i < answerItems.size(); i++) {
                     selectedAnswerNames.add(i, answerItems.get(i).getName());
