@@ -103,15 +103,14 @@ public class YDLTeamMessageFragment extends YDLMessageFragment {
     @Override
     public boolean canSendMessage(IMMessage message) {
 
-        // The member is looked up before the null check on team, so this line already needs team
-        // to be non-null.
-        TeamMember teamMember = TeamCache.getInstance().getTeamMember(team.getId(), AccountHelper.getAccount());
+        // The member is looked up before the null check on team, and is null when team is null.
+        TeamMember teamMember = team == null ? null : TeamCache.getInstance().getTeamMember(team.getId(), AccountHelper.getAccount());
 
         //team为null或用户不在群里
         if (team == null || !team.isMyTeam()) {
             ToastUtils2.toastRes(getActivity(), R.string.im_team_send_message_not_allow);
             return false;
-        } else if (team != null && team.isAllMute() && teamMember.getType() != TeamMemberType.Owner && teamMember.getType() != TeamMemberType.Manager) {
+        } else if (team != null && team.isAllMute() && (teamMember == null || (teamMember.getType() != TeamMemberType.Owner && teamMember.getType() != TeamMemberType.Manager))) {
             ToastUtils2.toast("管理员开启了全员禁言哦～");
             return false;
         }
@@ -181,6 +180,13 @@ public class YDLTeamMessageFragment extends YDLMessageFragment {
     @SuppressLint("SetTextI18n")
     private void refreshAssessmentState() {
         XlAssessmentInfoBean.AssessmentInfo info = teamActivity.getAssessmentInfo();
+
+        if (countdownTimer != null) {
+            countdownTimer.dispose();
+        }
+        if (waitingTimer != null) {
+            waitingTimer.dispose();
+        }
 
         if (info != null) {
             assessmentHintLayout.setVisibility(View.VISIBLE);
@@ -300,6 +306,11 @@ public class YDLTeamMessageFragment extends YDLMessageFragment {
         // 超时
         if (diff >= 0) {
             countdownTimer.dispose();
+            assessmentImage.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.im_calender_waitfor_icon));
+            assessmentContent.setTextColor(Color.parseColor("#FF994D"));
+            assessmentHintLayout.setBackgroundColor(Color.parseColor("#FFF3EA"));
+            assessmentButton.setVisibility(View.VISIBLE);
+            assessmentButton.setOnClickListener((v) -> onFloatingClick(info, v));
             startCountdown(info);
         }
 
@@ -309,9 +320,10 @@ public class YDLTeamMessageFragment extends YDLMessageFragment {
     }
 
     public void dismissTeamDialog() {
-        // teamBottomSheet is never assigned in this class, so it must be set before this is
-        // called.
-        teamBottomSheet.dismiss();
+        // teamBottomSheet is never assigned in this class, so it may be null here.
+        if (teamBottomSheet != null) {
+            teamBottomSheet.dismiss();
+        }
     }
 
     private void showMoreMenu(View v, boolean isleft) {
