@@ -4,6 +4,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.welreno.uikit.business.session.module.list.MessageListPanel;
 
 import java.util.HashSet;
@@ -30,7 +31,9 @@ public class SessionHelper {
 
     /** Drops the session's messages from the IM client and from the open chat. */
     public void clearMessages(String sessionId) {
-        NIMClient.getService(MsgService.class).clearChattingHistory(sessionId, SessionTypeEnum.None);
+        SessionTypeEnum type = NIMClient.getService(TeamService.class).queryTeamBlock(sessionId) != null
+                ? SessionTypeEnum.Team : SessionTypeEnum.P2P;
+        NIMClient.getService(MsgService.class).clearChattingHistory(sessionId, type);
         if (openList != null) openList.loadHistory();
     }
 
