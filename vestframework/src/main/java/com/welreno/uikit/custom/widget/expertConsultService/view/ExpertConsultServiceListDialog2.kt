@@ -89,8 +89,9 @@ class ExpertConsultServiceListDialog2 : BottomSheetDialogFragment {
         override fun onSuccess(v: Void?) {
             SessionHelper.getInstance().sendMessage(message)
             val chatService = ARouter.getInstance().navigation(IImService::class.java)
-            if (chatService != null) {
-                chatService.startChatBySessionId(dialog.requireActivity(), dialog.toUid)
+            val activity = dialog.activity
+            if (chatService != null && activity != null) {
+                chatService.startChatBySessionId(activity, dialog.toUid)
             }
             dialog.dismiss()
         }
@@ -258,12 +259,12 @@ class ExpertConsultServiceListDialog2 : BottomSheetDialogFragment {
                                         api.getDetail(doctorId)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe {
+                                                .subscribe({
                                                     if (200 == it.code) {
                                                         serviceView?.setBtnStatus(it.data.consultStatus)
                                                         Analytics.trackPageEvent("ydl_experts_detail", "booking_product_popup_page_visit", doctorId, if (it.data.consultStatus == 2) "4" else "3")
                                                     }
-                                                }
+                                                }, { })
 
 
                                     }
