@@ -75,7 +75,7 @@ class ExpertConsultWebview(context: Context, doctorID: String) : RelativeLayout(
             return true
         } else if (url.contains("wx.tenpay.com")) {
             //拦截微信支付请求，带上Referer重新加载
-            val params = Uri.parse(url).getQueryParameter("redirect_url")
+            val params = Uri.parse(url).getQueryParameter("redirect_url") ?: return false
             val parse = Uri.parse(params)
             val host = parse.scheme + "://" + parse.host
             var phoneVersion: String = Build.VERSION.RELEASE
