@@ -149,6 +149,7 @@ public class AccountHistoryActivity extends BaseActivity implements LoadMoreHand
             pageIndex = pageIndex + 1;
         } else {
             pageIndex = 1;
+            hasMore = true;
         }
 
         showProgressDialog();
@@ -162,6 +163,10 @@ public class AccountHistoryActivity extends BaseActivity implements LoadMoreHand
                     public void accept(@NotNull String message) {
                         dismissProgressDialog();
                         ToastUtils2.show(message);
+                        if (isLoadMore) {
+                            pageIndex = pageIndex - 1;
+                            loadMoreContainer.loadMoreFinish(false, true);
+                        }
                     }
                 });
     }
