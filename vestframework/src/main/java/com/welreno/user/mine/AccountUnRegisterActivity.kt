@@ -73,7 +73,7 @@ class AccountUnRegisterActivity : BaseActivity() {
         UserApi2.getInstance().userForbidLogin(param)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 // The success path requires code "200", a true data flag and a live activity; any
                 // other combination shows the server message instead, so a finishing activity
                 // never posts the event.
@@ -86,7 +86,9 @@ class AccountUnRegisterActivity : BaseActivity() {
                 } else {
                     ToastUtils2.showToast(it.msg)
                 }
-            }
+            }, {
+                ToastUtils2.showToast("注销失败，请稍后重试")
+            })
 
     }
 
