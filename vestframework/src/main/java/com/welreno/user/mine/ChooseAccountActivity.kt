@@ -3,6 +3,7 @@ package com.welreno.user.mine
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.AdapterView
@@ -52,9 +53,9 @@ class ChooseAccountActivity : BaseActivity() {
                 onBackPressed()
             }
         })
-        // The list arrives through CacheUtils rather than the intent and is removed right away, so
-        // a recreated activity finds no entry and this cast fails on null.
-        accounts=CacheUtils.get(INTENT_LIST_KEY) as MutableList<AccountBean>
+        // The list arrives through CacheUtils rather than the intent and is removed right away;
+        // onSaveInstanceState puts it back for a recreated activity, and one without it starts empty.
+        accounts=(CacheUtils.get(INTENT_LIST_KEY) as MutableList<AccountBean>?) ?: mutableListOf()
         CacheUtils.remove(INTENT_LIST_KEY)
         adapter = AccountListAdapter(this, object : AccountListAdapter.OnChooseItemClickListener {
             override fun onChooseItemClick(list: List<AccountBean>) {
@@ -140,6 +141,11 @@ class ChooseAccountActivity : BaseActivity() {
 
     override fun layoutResId(): Int {
         return R.layout.user_mine_activity_choose_account
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        CacheUtils.put(INTENT_LIST_KEY, accounts)
     }
    
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
