@@ -37,27 +37,30 @@ public class ContactCustomerServiceActivity extends BaseActivity {
     String wechatAccount;
 
     public ContactCustomerServiceActivity() {
-        // These are read once at construction. Only a null global info falls back to the defaults;
-        // a null info field inside it throws here.
-        workTime = (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null)
+        // These are read once at construction. A null global info or a null info field inside it
+        // falls back to the defaults.
+        workTime = (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null
+                || AppDataStore.INSTANCE.getRam().getGlobalInfo().info == null)
                 ? "早8:30-凌晨2:00"
                 : AppDataStore.INSTANCE.getRam().getGlobalInfo().info.work_time;
 
-        tel = (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null)
+        tel = (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null
+                || AppDataStore.INSTANCE.getRam().getGlobalInfo().info == null)
                 ? "400-000-0000"
                 : AppDataStore.INSTANCE.getRam().getGlobalInfo().info.tel;
 
         // The default has a leading space, which copyText strips with trim().
         wechatAccount =
-                (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null)
+                (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null
+                        || AppDataStore.INSTANCE.getRam().getGlobalInfo().info == null)
                         ? " xinqinghelp"
                         : AppDataStore.INSTANCE.getRam().getGlobalInfo().info.wechatAccount;
     }
 
     private void onCustomerServiceClick(View view) {
         String message;
-        // This check also covers a null info field, unlike the constructor, so the dialog text can
-        // come from the defaults while tel was set from loaded data.
+        // This check also covers a null info field, as the constructor does, but it is read at click
+        // time, so the dialog text can differ from the tel read at construction.
         if (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null
                 || AppDataStore.INSTANCE.getRam().getGlobalInfo().info == null) {
             message = "\n400-000-0000\n(服务时间 早8:30-凌晨2:00)";
