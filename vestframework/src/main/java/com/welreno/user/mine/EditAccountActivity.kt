@@ -3,6 +3,7 @@ package com.welreno.user.mine
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
@@ -50,8 +51,8 @@ class EditAccountActivity : BaseActivity() {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 21757, emptyArray<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        // The bean arrives through the shared "intent_data" cache entry and is removed right away,
-        // so a re-created activity reads null here; submitAccount then fails on accountBean!!.
+        // The bean arrives through the shared "intent_data" cache entry and is removed right away;
+        // onSaveInstanceState puts it back so a re-created activity can read it here again.
         accountBean = CacheUtils.get("intent_data") as AccountBean?
         CacheUtils.remove("intent_data")
         // Both fields always start blank even when a bean is present, so every submit re-enters
@@ -65,6 +66,11 @@ class EditAccountActivity : BaseActivity() {
             BuryPointTracker.onClick(it)
             submitAccount()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        accountBean?.let { CacheUtils.put("intent_data", it) }
     }
 
     @SuppressLint("CheckResult")
@@ -84,7 +90,7 @@ class EditAccountActivity : BaseActivity() {
             return
         }
         // The third argument is always "1" here; the id must come from the bean passed to start.
-        val request = AccountEditRequest(accountBean!!.id, cashName, "1", account)
+        val request = AccountEditRequest((accountBean ?: return).id, cashName, "1", account)
         showProgressDialog("")
         MineDataRepository.http.editAccount(request).compose(RxTransformers.resultData<AccountBean>()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<AccountBean> {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 21762, arrayOf(AccountBean::class.java), Void.TYPE).isSupported) {
