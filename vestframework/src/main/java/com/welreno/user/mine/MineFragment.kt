@@ -51,6 +51,7 @@ import usermodel.OrderStatusEvent
 import mineapi.HttpClient
 import hd.ImDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import service.ServiceLocator
 import service.ServiceLocator as ServiceLocator2
@@ -63,6 +64,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
     private var shareDialog: YDLShareDialog? = null
     private var pageStartTime : Long = 0
     private var pageStopTime: Long = 0
+    private val disposables = CompositeDisposable()
     var shareTitle = "心晴-专业心理咨询平台"
 
     var shareDescrip: String = "帮您解决各种恋爱情感、婚姻、生活烦恼"
@@ -79,6 +81,8 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -209,7 +213,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
                     .subscribe(
                             { response -> onNewCouponResponse(response!!) },
                             { e -> onNewCouponError(e!!) }
-                    )
+                    ).let { disposables.add(it) }
         }
 
         //设置会员
@@ -219,7 +223,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
                 .subscribe(
                         { response -> onVipResponse(response) },
                         { e -> onVipError(e) }
-                )
+                ).let { disposables.add(it) }
     }
 
     @SuppressLint("CheckResult")
@@ -231,7 +235,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
             HttpClient.Instance.getApi().getOrderCount(uid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ response -> onOrderCountResponse(response) }, { e -> onOrderCountError(e) })
+                    .subscribe({ response -> onOrderCountResponse(response) }, { e -> onOrderCountError(e) }).let { disposables.add(it) }
         } else {
             requireView().findViewById<TextView>(R.id.tv_confide_order_num).visibility = View.GONE
             MineDataRepository.local.setConfide(false)
@@ -746,7 +750,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
                             }
 
                         }
-                )
+                ).let { disposables.add(it) }
     }
 
     private fun onUserInfoResponse(response: HttpResponse<UserResponse>) {
@@ -827,7 +831,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
                 .subscribe(
                         { response -> onCouponResponse(response) },
                         { e -> onCouponError(e) }
-                )
+                ).let { disposables.add(it) }
     }
 
     private fun onCouponError(e: Throwable) {
