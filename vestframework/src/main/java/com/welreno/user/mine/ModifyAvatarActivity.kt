@@ -134,7 +134,7 @@ class ModifyAvatarActivity : BaseActivity() {
                 .getModifyAudit(BaseInfo(102))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { httpResponse ->
+                .subscribe({ httpResponse ->
                     if (httpResponse.code != 200) {
                         return@subscribe
                     }
@@ -179,7 +179,7 @@ class ModifyAvatarActivity : BaseActivity() {
                             }
                         }
                     }
-                })
+                }, { it.printStackTrace() }))
     }
 
     private fun onKefuClick(view: View) {
@@ -338,7 +338,10 @@ class ModifyAvatarActivity : BaseActivity() {
         mDisposables.add(UserApi2.getInstance().uploadHeadImage(file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { result -> onUploadResult(file, result) })
+                .subscribe({ result -> onUploadResult(file, result) }, {
+                    it.printStackTrace()
+                    dismissProgressDialog()
+                }))
     }
 
     private fun pickImageFromAlbum() {
