@@ -179,6 +179,7 @@ class ModifyInfoActivity : BaseActivity() {
                             }
                         }
                     }
+                }, {
                 })
         // Registered so the request is disposed with the activity; a non-200 code or an error is
         // ignored and leaves the page as initialised.
