@@ -340,7 +340,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     @SuppressLint("CheckResult")
     void updateInfo(String key, String value) {
 
-        // The progress dialog stays up until the success callback's delayed task runs.
+        // The progress dialog stays up until the success callback's delayed task runs, or until an
+        // error is reported.
         showProgressDialog("保存中...");
         UserApi2.getInstance().updateUserInfo(new UserInfoParam(key,value)).compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -393,6 +394,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 }, new ErrorConsumer(){
                     @Override
                     public void accept(@NotNull String msg) {
+                        dismissProgressDialog();
                         RemindToast.INSTANCE.show(msg);
                     }
                 });
