@@ -115,7 +115,13 @@ public class RechargeActivity extends BaseActivity {
             amountInput.setText("");
             return false;
         }
-        amount = Float.valueOf(text);
+        try {
+            amount = Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            ToastUtils2.showToast("请输入金额");
+            amountInput.setText("");
+            return false;
+        }
         return true;
     }
 
