@@ -18,6 +18,7 @@ import com.welreno.user.mine.data.MineDataRepository
 import com.welreno.user.mine.bean.AccountBean
 import com.welreno.user.mine.bean.AccountRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 /**
@@ -29,6 +30,8 @@ class AddAliAccountFragment : BaseFragment() {
 	override fun getLayoutId() = R.layout.user_mine_fragment_add_ali_account
 
 	override fun initData() {}
+
+	private val requestDisposables = CompositeDisposable()
 
 	@SuppressLint("CheckResult")
 	private fun submit() {
@@ -45,7 +48,7 @@ class AddAliAccountFragment : BaseFragment() {
 			return
 		}
 		// The third argument "1" is passed unchanged for every account added from this screen.
-		MineDataRepository.http.addAccount(AccountRequest(name, account, "1"))
+		requestDisposables.add(MineDataRepository.http.addAccount(AccountRequest(name, account, "1"))
 				.compose(RxTransformers.resultData())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(object : Consumer<AccountBean?> {
@@ -65,7 +68,7 @@ class AddAliAccountFragment : BaseFragment() {
 						activity!!.setResult(Activity.RESULT_OK, intent)
 						activity!!.finish()
 					}
-				}, ErrorMessageConsumer())
+				}, ErrorMessageConsumer()))
 
 	}
 
@@ -81,6 +84,7 @@ class AddAliAccountFragment : BaseFragment() {
 	}
 
 	override fun onDestroyView() {
+		requestDisposables.clear()
 		super.onDestroyView()
 	}
 
