@@ -49,11 +49,12 @@ public class LoadMoreFooterView extends RelativeLayout implements LoadMoreUIHand
         // next load.
         if (!hasMore) {
             setVisibility(VISIBLE);
-            // In the empty branch the spinner's visibility is left as it was, unlike the finish
+            // The empty branch hides the spinner, like the finish
             // branch.
             if (empty) {
                 contentText.setTextColor(emptyColor);
                 contentText.setText(emptyText);
+                progressBar.setVisibility(INVISIBLE);
             } else {
                 contentText.setTextColor(finishColor);
                 contentText.setText(finishText);
