@@ -259,7 +259,9 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
                     // The local session is updated only after both requests succeed. head is still
                     // "" when the user kept the intent icon and uploaded nothing.
                     if (null != userSession) {
-                        userSession.getUserInfo().setHead(head);
+                        if (isSelected) {
+                            userSession.getUserInfo().setHead(head);
+                        }
                         userSession.getUserInfo().setGender(gender);
                         userSession.getUserInfo().setNick_name(et_nick.getText().toString());
                     }
