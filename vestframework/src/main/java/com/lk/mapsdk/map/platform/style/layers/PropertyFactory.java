@@ -144,6 +144,10 @@ public final class PropertyFactory {
         return new PropertyValue<>("heatmap-opacity", value);
     }
 
+    public static <T> PropertyValue<T> rasterOpacity(T value) {
+        return new PropertyValue<>("raster-opacity", value);
+    }
+
     public static <T> PropertyValue<T> heatmapRadius(T value) {
         return new PropertyValue<>("heatmap-radius", value);
     }
