@@ -13,7 +13,6 @@ import com.hug.common.base.BaseActivity;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.TreeSet;
 
 import okhttp3.ResponseBody;
 
@@ -114,7 +113,7 @@ public class ComicReadActivity extends BaseActivity {
                                 photoViews.add(null);
                             }
                         }
-                        ArrayList listWithoutDuplicates = new ArrayList<>(new TreeSet<>(imgUrls));
+                        ArrayList listWithoutDuplicates = new ArrayList<>(new LinkedHashSet<>(imgUrls));
                         adapter.setNewInstance(listWithoutDuplicates);
                     }
 
@@ -133,7 +132,7 @@ public class ComicReadActivity extends BaseActivity {
                             imgUrls.add(ima[i].trim().replaceAll("^[\"']|[\"']$", ""));
                             photoViews.add(null);
                         }
-                        ArrayList listWithoutDuplicates = new ArrayList<>(new TreeSet<>(imgUrls));
+                        ArrayList listWithoutDuplicates = new ArrayList<>(new LinkedHashSet<>(imgUrls));
                         adapter.setNewInstance(listWithoutDuplicates);
                     }
 
@@ -160,7 +159,7 @@ public class ComicReadActivity extends BaseActivity {
 
 
                         }
-                        ArrayList listWithoutDuplicates = new ArrayList<>(new TreeSet<>(imgUrls));
+                        ArrayList listWithoutDuplicates = new ArrayList<>(new LinkedHashSet<>(imgUrls));
                         adapter.setNewInstance(listWithoutDuplicates);
                     }
 
