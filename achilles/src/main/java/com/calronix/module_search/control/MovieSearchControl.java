@@ -181,12 +181,12 @@ public class MovieSearchControl {
             if (text.contains("播放") || text.contains("立即")) {
                 String absUrl = scriptElement.attr("abs:href");
                 String href = scriptElement.attr("href");
-                // Absolute links return the raw href; hrefs that are javascript:void(0) are
+                // Absolute links are returned resolved; hrefs that are javascript:void(0) are
                 // skipped.
                 if (absUrl.contains("http")) {
                     if (!sourceUrl.isEmpty()) {
                         if (!href.equals("javascript:void(0)")) {
-                            return href;
+                            return absUrl;
                         }
                     }
                 } else {
