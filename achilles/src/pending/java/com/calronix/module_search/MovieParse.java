@@ -46,7 +46,7 @@ public class MovieParse {
                         URL url1 = new URL(url);
                         String host = url1.getHost();
                         if (!nextStr.equals("javascript:void(0)")) {
-                            return "https://" + host + nextStr;
+                            return new URL(url1, nextStr).toString();
                         }
                     } catch (Exception ignored) {
                         break;
