@@ -121,8 +121,8 @@ public class TileOverlayManager {
         String sourceId = tileOverlayLayer.getSourceId();
         // Removes the map layer and source but leaves the entry in overlays, so a later update
         // still finds it.
-        mapStyle.removeSource(sourceId);
         mapStyle.removeLayer(tileOverlayLayer);
+        mapStyle.removeSource(sourceId);
     }
 
     public void updateTileOverlay(TileOverlay polyline) {
