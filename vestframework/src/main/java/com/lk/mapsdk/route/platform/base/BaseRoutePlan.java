@@ -26,6 +26,9 @@ public class BaseRoutePlan {
     public RequestParameters requestParameters = new RequestParameters();
 
     public class RoutePlanRequestCallback extends NetworkRequestCallback {
+        private final BaseResultParser parser = BaseRoutePlan.this.parser;
+        private final Object listener = BaseRoutePlan.this.listener;
+
         @Override
         public void onResponseSuccess(final String result) {
             handleSuccessCallbackResult(result);
@@ -81,8 +84,8 @@ public class BaseRoutePlan {
             return;
         }
 
-        // These fields are shared with the callback, so a second request on the same object
-        // replaces the listener and parser for any pending reply.
+        // The callback keeps the listener and parser of its own request, so a second request on
+        // the same object leaves a pending reply to the first.
         this.listener = listener;
         this.parser = parser;
 
