@@ -4,6 +4,7 @@ import com.lk.mapsdk.base.mapapi.model.CoordType;
 import com.lk.mapsdk.base.mapapi.model.LatLng;
 import com.lk.mapsdk.base.platform.mapapi.initializer.SDKInitializerImpl;
 import com.lk.mapsdk.base.platform.mapapi.network.NetWorkConstant;
+import com.lk.mapsdk.base.platform.mapapi.network.RequestParameters;
 import com.lk.mapsdk.base.platform.mapapi.util.LKMapSDKLog;
 import com.lk.mapsdk.route.mapapi.driving.DrivingRoutePlanOptions;
 import com.lk.mapsdk.route.mapapi.driving.OnDrivingRoutePlanListener;
@@ -38,6 +39,7 @@ public class RoutePlanImpl extends BaseRoutePlan {
 
         BaseResultParser baseResultParser = new DrivingRoutePlanResultParser();
         baseResultParser.setRequestUserType(NetWorkConstant.RequestUserType.ROUTE_PLAN_DRIVING);
+        requestParameters = new RequestParameters();
 
         LatLng origin = options.getOrigin();
         if(origin == null) {
@@ -129,6 +131,7 @@ public class RoutePlanImpl extends BaseRoutePlan {
 
         BaseResultParser baseResultParser = new TruckRoutePlanResultParser();
         baseResultParser.setRequestUserType(NetWorkConstant.RequestUserType.ROUTE_PLAN_TRUCK);
+        requestParameters = new RequestParameters();
 
         LatLng origin = options.getOrigin();
         if(origin == null) {
