@@ -43,8 +43,8 @@ public class AlongSearchImpl extends BaseSearch {
         BaseResultParser alongSearchResultParser = new AlongSearchResultParser();
         alongSearchResultParser.setRequestUserType(NetWorkConstant.RequestUserType.POI_SEARCH_ALONG);
 
-        // requestParameters is one shared instance per AlongSearchImpl, so values from an earlier
-        // call stay in it unless overwritten here.
+        // requestParameters starts fresh for each call, so no value of an earlier call stays.
+        requestParameters = new RequestParameters();
         requestParameters.addParam("keyword", searchOptions.getKeyword());
         requestParameters.addParam("radius", String.valueOf(searchOptions.getRadius()));
         requestParameters.addParam("size", String.valueOf(searchOptions.getSize()));
