@@ -122,6 +122,17 @@ public class JobsTest {
     }
 
     @Test
+    public void aChapterOfTenPagesOrMoreShowsThemInTheirOrder() {
+        SearchActivity search = search(0, "月影传说");
+        waitFor(() -> !search.movieListAdapter.getData().isEmpty());
+        click(search.movieListAdapter, 0);
+        click(next(ComicChapterActivity.class).adapter, 0);
+        ComicReadActivity read = next(ComicReadActivity.class);
+        waitFor(() -> read.adapter.getData().size() == 12);
+        assertEquals("http://img.rimanb.com/yueying/1/2.png", read.adapter.getData().get(1));
+    }
+
+    @Test
     public void aSecondComicOfAnAlreadyFoundSiteIsFoundFromTheTab() {
         SearchActivity first = search(0, "星辰物语");
         waitFor(() -> !first.movieListAdapter.getData().isEmpty());
