@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
 import com.obtenia.webview.R;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import standin.vest.VestServer;
 
-/** An H5 page opens with the program's JS bridge (IWebService's handler), and the page's title request sets its title. */
+/** An H5 page opens with the program's JS bridge (IWebService's handler), and the page's title request sets its title; a retry after a failed load shows the page. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
     private VestServer server;
@@ -53,5 +55,21 @@ public class H5PageTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("倾诉须知", ((TitleBar) h5.findViewById(R.id.tb_title)).getTitle());
+    }
+
+    @Test
+    public void aRetryAfterAFailedLoadUncoversThePageOnceItLoads() {
+        String page = System.getProperty("ydl.url.JAVA_BASE_URL").replace("java/", "files/h5.html");
+        NewH5Activity.launch(RuntimeEnvironment.getApplication(), new H5Params(page, (String) null));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewH5Activity h5 = Robolectric.buildActivity(NewH5Activity.class, started).setup().get();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.wv_content)).getView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", page);
+        h5.findViewById(R.id.reset_btn).performClick();
+        client.onPageFinished(web, page);
+
+        assertEquals(View.GONE, h5.findViewById(R.id.v_loading).getVisibility());
     }
 }
