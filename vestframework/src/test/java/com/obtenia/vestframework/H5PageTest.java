@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import standin.vest.VestServer;
 
-/** An H5 page opens with the program's JS bridge (IWebService's handler), and the page's title request sets its title; a retry after a failed load shows the page. */
+/** An H5 page opens with the program's JS bridge (IWebService's handler), and the page's title request sets its title; a retry after a failed load shows the page; a download opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
     private VestServer server;
@@ -71,5 +71,20 @@ public class H5PageTest {
         client.onPageFinished(web, page);
 
         assertEquals(View.GONE, h5.findViewById(R.id.v_loading).getVisibility());
+    }
+
+    @Test
+    public void aDownloadOverHttpsOpensItsLink() {
+        String page = System.getProperty("ydl.url.JAVA_BASE_URL").replace("java/", "files/h5.html");
+        NewH5Activity.launch(RuntimeEnvironment.getApplication(), new H5Params(page, (String) null));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewH5Activity h5 = Robolectric.buildActivity(NewH5Activity.class, started).setup().get();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.wv_content)).getView();
+
+        shadowOf(web).getDownloadListener().onDownloadStart("https://app.example/files/guide.pdf", "", "", "application/pdf", 100);
+
+        Intent view = shadowOf(h5).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://app.example/files/guide.pdf", view.getDataString());
     }
 }
