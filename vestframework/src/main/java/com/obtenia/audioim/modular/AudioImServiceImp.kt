@@ -195,12 +195,12 @@ class AudioImServiceImp : IAudioImService {
         // reportLevel, e.g. {"name":"n","desc":"d","reportLevel":1}.
         retCode?.apply { param["retCode"] = this }
         val paramJson = Gson().toJson(param)
-        // Nothing is reported without a user id; the save call is subscribed on io with no error
-        // handler.
+        // Nothing is reported without a user id; the save call is subscribed on io, and a failed
+        // save is dropped.
         if (!AgoraConfig.getUserId().isNullOrEmpty()) {
             CallEventReporter.callEventSave(AgoraConfig.getUserId(), "7", "20", paramJson, type = type)
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 }
