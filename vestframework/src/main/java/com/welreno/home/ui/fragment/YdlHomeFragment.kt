@@ -594,7 +594,7 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
         }
         (tab_consultLayout.getChildAt(0) as LinearLayout)
             .getChildAt(selectedConsultTab)
-            .let { (it as LinearLayout).getChildAt(1) }
+            .let { (it as? LinearLayout)?.getChildAt(1) }
             .let { v ->
                 if (v is TextView) {
                     v.textSize = 17f
