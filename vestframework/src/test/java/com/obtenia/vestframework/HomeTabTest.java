@@ -217,6 +217,25 @@ public class HomeTabTest {
         TapsKt.waitUntil(() -> server.received().stream().skip(asked).anyMatch(r -> r.contains("smart-rank/v1/search") && !r.contains("tags.tag_id")));
     }
 
+    /** A home whose header names no listen categories shows its sections, with no crash. */
+    @Test
+    public void aHeaderWithoutListenCategoriesShowsTheHome() throws Exception {
+        server.stop();
+        java.io.File data = java.io.File.createTempFile("vest-home", ".json");
+        java.nio.file.Files.writeString(data.toPath(), java.nio.file.Files.readString(java.nio.file.Paths.get("src/test/resources/vest-home-start.json"))
+                .replace("\"listenCategoryDate\": [{\"id\": 1, \"name\": \"情感\"}, {\"id\": 2, \"name\": \"家庭\"}],", ""));
+        server = VestServer.start(data.getPath());
+        AppDataHolder.INSTANCE.load();
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            assertTrue(sections(main()).getChildAt(0) instanceof HomePagerBannerView);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
     private static HomeConsultView consultants(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof HomeConsultView) return (HomeConsultView) list.getChildAt(i);
