@@ -277,7 +277,7 @@ class TeamBottomSheetDialogFragment : BottomSheetDialogFragment() {
         } else if (url.contains("wx.tenpay.com")) { //微信支付h5
             var uri = Uri.parse(url)
             var referUri =
-                Uri.parse(uri.getQueryParameter("redirect_url"))
+                Uri.parse(uri.getQueryParameter("redirect_url") ?: return false)
             var refer = referUri.scheme + "://" + referUri.host
             /**
              * URL 改变时回调此方法, 在此拦截 url, 带上 Referer 重新加载
