@@ -390,7 +390,9 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
                             return false;
                         }
                     } else if (url.contains("wx.tenpay.com")) {
-                        Uri uri = Uri.parse(Uri.parse(url).getQueryParameter("redirect_url"));
+                        String redirect = Uri.parse(url).getQueryParameter("redirect_url");
+                        if (redirect == null) return false;
+                        Uri uri = Uri.parse(redirect);
                         String referer = uri.getScheme() + "://" + uri.getHost();
                         Map<String, String> extraHeaders = new HashMap<>(1);
                         extraHeaders.put("Referer", referer);
