@@ -14,6 +14,9 @@ import com.welreno.user.api.bean.UserResponse
 import com.welreno.user.bean.AccountHistory
 import com.welreno.user.mine.AccountHistoryActivity
 import com.welreno.user.mine.AddAccountActivity
+import com.welreno.user.mine.ChooseAccountActivity
+import com.welreno.user.mine.EditAccountActivity
+import com.welreno.user.mine.bean.AccountBean
 import com.welreno.user.mine.ContactCustomerServiceActivity
 import com.welreno.user.mine.FeedBackActivity
 import com.welreno.user.mine.HelpActivity
@@ -150,6 +153,23 @@ class WalletTest {
         withdraw.findViewById<View>(R.id.btn_ensure).performClick()
         await { lastStarted(withdraw)?.intent?.component?.className == WithDrawSuccessActivity::class.java.name }
         assertEquals(WithDrawSuccessActivity::class.java.name, lastStarted(withdraw)!!.intent.component!!.className)
+    }
+
+    @Test
+    fun theAccountsToChooseAndOneBeingEditedOutlastATurnOfTheScreen() {
+        val withdraw = Robolectric.buildActivity(Activity::class.java).get()
+        val bean = AccountBean().apply { id = "A1"; type = 1; account = "pay@example.com"; cashName = "张三" }
+        ChooseAccountActivity.launcher.start(withdraw, mutableListOf(bean), 1102)
+        val choose = Robolectric.buildActivity(ChooseAccountActivity::class.java, shadowOf(withdraw).nextStartedActivity).setup().recreate().get()
+        assertEquals(1, choose.findViewById<ListView>(R.id.lv_content).adapter.count)
+
+        EditAccountActivity.start(choose, bean, ChooseAccountActivity.REQUEST_EDIT)
+        val edit = Robolectric.buildActivity(EditAccountActivity::class.java, shadowOf(choose).nextStartedActivity).setup().recreate().get()
+        edit.findViewById<EditText>(R.id.et_account).setText("new@example.com")
+        edit.findViewById<EditText>(R.id.et_name).setText("张三")
+        edit.findViewById<View>(R.id.btn_ensure).performClick()
+        await { server.received().any { it.contains("withdraw-account/edit") } }
+        assertTrue(server.received().any { it.contains("withdraw-account/edit") && it.contains("A1") })
     }
 
     @Test
