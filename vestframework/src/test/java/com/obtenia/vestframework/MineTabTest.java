@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import standin.vest.VestServer;
 
 /** The main screen's mine tab shows the app data's mine sections and the backend's user. */
@@ -101,6 +102,20 @@ public class MineTabTest {
         assertEquals("红包卡券", text(coupon, R.id.tv_order_title));
         assertEquals(android.view.View.GONE, coupon.findViewById(R.id.view_order_point).getVisibility());
         assertFalse(server.received().stream().anyMatch(r -> r.contains("sms/is-coupon-un-read")));
+    }
+
+    /** 分享应用's share sheet, rebuilt with its screen (as on a turn), still takes a tap on 微信. */
+    @Test
+    public void theShareSheetRebuiltWithItsScreenTakesATap() {
+        HomeTabTest.main();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        item(controller.get(), R.id.rv_other, 0).findViewById(R.id.ll_setting).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        android.app.DialogFragment sheet = (android.app.DialogFragment) controller.get().getFragmentManager().findFragmentByTag("lose");
+        sheet.getView().findViewById(R.id.ll_weixin).performClick();
     }
 
     private static android.view.View item(MainActivity main, int list, int position) {
