@@ -48,6 +48,8 @@ class QTabViewModel(owner:LifecycleOwner):BaseViewModel(owner) {
                         answer?.let { mAnswerViewModel.setSuccess(it) }
                     }
                     override fun onError(errorMsg: String) {
+                        // A failed next page is asked for again on the next load.
+                        if (!isRefresh) mPageNo--
                         mAnswerViewModel.setError(errorMsg)
                     }
                 })
