@@ -36,9 +36,8 @@ public class AllTopicAdapter extends RecyclerView.Adapter<TopicViewHolder> {
     }
 
     public void addTopic(int pos, TopicItem topic) {
-        // The topic is always appended at the end whatever pos is, so pos should equal the old
-        // size or the notified slot will not match the data.
-        topics.add(topic);
+        // The topic is inserted at pos, the same slot the notify uses.
+        topics.add(pos, topic);
         notifyItemInserted(pos);
     }
 
