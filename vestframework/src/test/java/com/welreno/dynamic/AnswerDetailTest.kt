@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
 import java.time.Duration
@@ -65,6 +66,18 @@ class AnswerDetailTest {
         // Kept: the answer's page shows it when opened again.
         val again = open(601)
         waitUntil { holds(again.findViewById(R.id.recyclerView), "说得很实在，收藏了") }
+    }
+
+    @Test
+    fun anAnswerersAvatarOpensTheirPage() {
+        // ARouter keeps the application of the first test in this JVM; a process has one.
+        val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        context.isAccessible = true
+        context.set(null, RuntimeEnvironment.getApplication())
+        val page = open(602)
+        waitUntil { page.findViewById<TextView>(R.id.tv_name).text.toString() == "阿晴" }
+        page.findViewById<View>(R.id.iv_icon).performClick()
+        assertEquals(2002, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getIntExtra("uid", 0))
     }
 
     private fun open(answerId: Int) =

@@ -212,6 +212,33 @@ class DetailPagesTest {
         assertFalse(search.contains("\"id\":\"704\""))
     }
 
+    @Test
+    fun anotherUsersCommentIsReportedFromItsLongPress() {
+        val page = openVoiceSignedIn()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 8000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_content).performLongClick()
+        idle()
+        val menu = page.supportFragmentManager.findFragmentByTag("comment")!!
+        assertEquals("举报", menu.requireView().findViewById<TextView>(R.id.tv_custom).text.toString())
+        tap(menu.requireView().findViewById(R.id.tv_custom))
+        idle()
+        // The reasons stay up after the menu closes; a reason sends the report of the comment.
+        val report = page.supportFragmentManager.findFragmentByTag("reportdialog") as ToReportDialog
+        val reasons = report.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { reasons.childCount == 3 }
+        tap(reasons.getChildAt(0))
+        waitUntil { server.received().any { it.startsWith("POST /java/community/interaction/report") && it.contains("\"targetId\":801") } }
+    }
+
+    @Test
+    fun aPlanetOrTopicNoLongerThereShowsItIsDeleted() {
+        val planet = Robolectric.buildActivity(PlanetDetailActivity::class.java, Intent().putExtra("planetId", 99)).setup().get()
+        val topic = Robolectric.buildActivity(TopicDetailActivity::class.java, Intent().putExtra("topicId", 99)).setup().get()
+        waitUntil { listOf(planet.binding.include.tvEmpty, topic.binding.include.tvEmpty).all { it.text.toString() == "内容已删除" } }
+    }
+
     private fun openMore(page: VoiceDetailActivity): ShareDialog {
         tap(page.findViewById(R.id.iv_more))
         return page.supportFragmentManager.findFragmentByTag("share") as ShareDialog

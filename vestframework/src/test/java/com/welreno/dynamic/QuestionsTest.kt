@@ -96,6 +96,19 @@ class QuestionsTest {
     }
 
     @Test
+    fun aDoubleTapOnPublishSendsTheAnswerOnce() {
+        val page = Robolectric.buildActivity(AnswerPublishActivity::class.java,
+            android.content.Intent().putExtra(AnswerPublishActivity.EXTRA_QUESTION_ID, 503)).setup().get()
+        page.findViewById<android.widget.EditText>(R.id.et_answer).setText("试着在新城市找一个固定的爱好小组，每周去一次。")
+        val publish = page.findViewById<TextView>(R.id.tv_publish)
+        publish.performClick()
+        publish.performClick()
+        waitUntil { page.isFinishing }
+        idle()
+        assertEquals(1, server.received().count { it.startsWith("POST /java/community/question/reply") })
+    }
+
+    @Test
     fun aQuestionOpensWithItsAnswersNewestFirstAndItsAnswerButtonOpensTheAnswerPage() {
         // As a row of the Q&A list opens it (its route with the question's id).
         val page = Robolectric.buildActivity(QuestionDetailActivity::class.java,
