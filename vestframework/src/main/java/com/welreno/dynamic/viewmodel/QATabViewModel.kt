@@ -31,8 +31,7 @@ class QATabViewModel(owner: LifecycleOwner): BaseViewModel(owner){
      * items.
      */
     fun getMyCollectAnswerList(isRefresh: Boolean=false){//isRefresh 是否下拉刷新
-        // The counter moves before the request is sent, so a failed request still leaves it on the
-        // page that was asked for.
+        // The counter moves before the request is sent and steps back if the request fails.
         if(isRefresh) mPageNo = 1 else mPageNo++
         val json = JsonObject()
         json.addProperty("pageNo",mPageNo)
@@ -57,6 +56,7 @@ class QATabViewModel(owner: LifecycleOwner): BaseViewModel(owner){
                     }
                     override fun onError(errorMsg:String) {
                         mAnswerLiveData.setError(errorMsg)
+                        if (!isRefresh) mPageNo--
                     }
                 })
     }
@@ -91,6 +91,7 @@ class QATabViewModel(owner: LifecycleOwner): BaseViewModel(owner){
                 }
                 override fun onError(errorMsg:String) {
                     mAnswerLiveData.setError(errorMsg)
+                    if (!isRefresh) mPageNo--
                 }
             })
     }
