@@ -62,6 +62,7 @@ class TopicViewModel(owner:LifecycleOwner): BaseViewModel(owner) {
                     }
                     override fun onError(errorMsg: String) {
                         topicListInfo.setError(errorMsg)
+                        if (!isRefresh) mPageNo--
                     }
                 })
     }
