@@ -15,8 +15,8 @@ import io.reactivex.schedulers.Schedulers
 import community.PlanetInfo
 
 /**
- * mPageNo can only be changed through getPlanetByCateId, so it always matches the page that was
- * last requested.
+ * mPageNo can only be changed through getPlanetByCateId, so it matches the page that was last
+ * requested, or the one before it when a next page fails.
  */
 class PlanetListViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
     val mPlanetLiveData = ApiStateLivedata<List<PlanetInfo>>()
@@ -63,6 +63,7 @@ class PlanetListViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
 
                     override fun onError(msg: String) {
                         mPlanetLiveData.setError(msg)
+                        if (!isMore) mPageNo--
                     }
                 })
 
