@@ -60,6 +60,8 @@ class MyQAListFragment : BaseFragmentWithViewBinding<FragmentMyQaListBinding>() 
                 ApiRequestStatus.ERROR -> {
                     endLoad()
                     ToastUtils2.showToast(result.errorMsg)
+                    if (page > 1) page -= 1
+                    mAdapter.B0()
                 }
                 else -> {}
             }
