@@ -39,14 +39,14 @@ public class MovieParse {
                 if (nextUrl.contains("http")) {
                     //跳过javascript:void(0)这类无效子链接
                     if (!url.isEmpty() && !nextStr.equals("javascript:void(0)")) {
-                        return nextStr;
+                        return nextUrl;
                     }
                 } else {
                     try {
                         URL url1 = new URL(url);
                         String host = url1.getHost();
                         if (!nextStr.equals("javascript:void(0)")) {
-                            return "https://" + host + nextStr;
+                            return new URL(url1, nextStr).toString();
                         }
                     } catch (Exception ignored) {
                         break;

@@ -251,8 +251,8 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
         webSettings.setAppCacheEnabled(false);
         // 不使用缓存
         webSettings.setCacheMode(2);
-        // 允许混合内容
-        webSettings.setMixedContentMode(0);
+        // 混合内容只允许图片等被动内容
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //不显示滚动条
         h5ExpertEnterWb.setScrollBarStyle(0);
         //JS互调
@@ -390,7 +390,9 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
                             return false;
                         }
                     } else if (url.contains("wx.tenpay.com")) {
-                        Uri uri = Uri.parse(Uri.parse(url).getQueryParameter("redirect_url"));
+                        String redirect = Uri.parse(url).getQueryParameter("redirect_url");
+                        if (redirect == null) return false;
+                        Uri uri = Uri.parse(redirect);
                         String referer = uri.getScheme() + "://" + uri.getHost();
                         Map<String, String> extraHeaders = new HashMap<>(1);
                         extraHeaders.put("Referer", referer);
