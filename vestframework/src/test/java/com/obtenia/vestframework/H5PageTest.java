@@ -39,14 +39,27 @@ public class H5PageTest {
         server.stop();
     }
 
-    @Test
-    public void thePageLoadsWithTheBridgeAndItsTitleRequestSetsTheTitle() throws Exception {
-        String page = System.getProperty("ydl.url.JAVA_BASE_URL").replace("java/", "files/h5.html");
+    private static String page() {
+        return System.getProperty("ydl.url.JAVA_BASE_URL").replace("java/", "files/h5.html");
+    }
+
+    /** Opens the page as the program does, through NewH5Activity.launch. */
+    private static NewH5Activity open(String page) {
         NewH5Activity.launch(RuntimeEnvironment.getApplication(), new H5Params(page, (String) null));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        NewH5Activity h5 = Robolectric.buildActivity(NewH5Activity.class, started).setup().get();
+        return Robolectric.buildActivity(NewH5Activity.class, started).setup().get();
+    }
 
-        ShadowWebView web = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.wv_content)).getView());
+    private static WebView webView(NewH5Activity h5) {
+        return (WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.wv_content)).getView();
+    }
+
+    @Test
+    public void thePageLoadsWithTheBridgeAndItsTitleRequestSetsTheTitle() throws Exception {
+        String page = page();
+        NewH5Activity h5 = open(page);
+
+        ShadowWebView web = shadowOf(webView(h5));
         assertTrue(web.getLastLoadedUrl().startsWith(page));
         // What the page's script does: javascriptHandler.titleUpdate(JSON.stringify({title: ...})).
         Object bridge = web.getJavascriptInterface("javascriptHandler");
@@ -59,11 +72,9 @@ public class H5PageTest {
 
     @Test
     public void aRetryAfterAFailedLoadUncoversThePageOnceItLoads() {
-        String page = System.getProperty("ydl.url.JAVA_BASE_URL").replace("java/", "files/h5.html");
-        NewH5Activity.launch(RuntimeEnvironment.getApplication(), new H5Params(page, (String) null));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        NewH5Activity h5 = Robolectric.buildActivity(NewH5Activity.class, started).setup().get();
-        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.wv_content)).getView();
+        String page = page();
+        NewH5Activity h5 = open(page);
+        WebView web = webView(h5);
         WebViewClient client = shadowOf(web).getWebViewClient();
 
         client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", page);
@@ -75,11 +86,8 @@ public class H5PageTest {
 
     @Test
     public void aDownloadOverHttpsOpensItsLink() {
-        String page = System.getProperty("ydl.url.JAVA_BASE_URL").replace("java/", "files/h5.html");
-        NewH5Activity.launch(RuntimeEnvironment.getApplication(), new H5Params(page, (String) null));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        NewH5Activity h5 = Robolectric.buildActivity(NewH5Activity.class, started).setup().get();
-        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.wv_content)).getView();
+        NewH5Activity h5 = open(page());
+        WebView web = webView(h5);
 
         shadowOf(web).getDownloadListener().onDownloadStart("https://app.example/files/guide.pdf", "", "", "application/pdf", 100);
 
