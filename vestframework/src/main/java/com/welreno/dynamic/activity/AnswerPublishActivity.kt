@@ -45,7 +45,6 @@ class AnswerPublishActivity : BaseActivityWithViewBinding<ActivityAnswerPublishB
     private var questionContent: String? = null
     private val answerVM: AnswerPublishViewModel by viewModels { BaseViewModel.provideViewModel(AnswerPublishViewModel(this)) }
     private val communityVM: CommunityViewModel by viewModels { BaseViewModel.provideViewModel(CommunityViewModel(this)) }
-    private var answerObserved = false
     private var submitting = false
     @SuppressLint("SetTextI18n")
     override fun initViewAndData(savedInstanceState: Bundle?) {
@@ -141,8 +140,7 @@ class AnswerPublishActivity : BaseActivityWithViewBinding<ActivityAnswerPublishB
         // so each result is handled a single time.
         if (submitting) return
         submitting = true
-        if (answerObserved) return answerVM.replyQuestion(content, questionId)
-        answerObserved = true
+        if (answerVM.mAnswerPublishViewModel.hasObservers()) return answerVM.replyQuestion(content, questionId)
         answerVM.mAnswerPublishViewModel.observe(this@AnswerPublishActivity, { it ->
             if (it == null) return@observe
             when (it.status) {

@@ -82,7 +82,6 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
     }
 
     private var heartbeatDisposable: Disposable? = null
-    private var aiUserObserved = false
     private var taskDialog: AiTaskDialog? = null
     private var buyTimePopup: PopupWindow? = null
 
@@ -462,8 +461,7 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
         super.onResume()
         // The observer is registered only on the first onResume. Every later mAiUserLD value
         // runs contentUI, and contentUI adds another PaddingTextWatcher each time.
-        if (!aiUserObserved) {
-            aiUserObserved = true
+        if (!viewModel.mAiUserLD.hasObservers()) {
             viewModel.mAiUserLD.observe(this) {
                 if (it?.status == ApiRequestStatus.SUCCESS) {
                     viewModel.mAiUserInfo = it?.data
