@@ -64,8 +64,6 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
     var clickCount = 0//相关词被点击次数
     var isMapSearch = false//是否是地图找人，默认false，搜索找人
 
-    private var storeAdapter: ConsultantAdStoreAdapter? = null
-
     var loading = true
 
     override fun getItemCount(): Int {
@@ -639,8 +637,7 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
         // it instead of making another.
         val rowStoreAdapter = holder.storesView.adapter as? ConsultantAdStoreAdapter
         if (rowStoreAdapter == null) {
-            storeAdapter = ConsultantAdStoreAdapter(store!!.stores)
-            holder.storesView.adapter = storeAdapter
+            holder.storesView.adapter = ConsultantAdStoreAdapter(store!!.stores)
         } else {
             rowStoreAdapter.q1(store!!.stores)
         }
