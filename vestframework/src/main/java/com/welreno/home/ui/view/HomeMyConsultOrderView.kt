@@ -50,22 +50,20 @@ class HomeMyConsultOrderView @JvmOverloads constructor(mContext: Context) : Cons
             return
         }
         // Any previous countdown is disposed above, so each status-4 bind starts a fresh timer
-        // from its own remaining time.
-        if (countDownDisposable == null) {
-            // take(countDown + 1) emits elapsed 0 through countDown, so the label runs from the
-            // full duration down to zero; for countDown = 3 it shows 3, 2, 1 and 0 seconds left.
-            val observable = Observable
-                    .interval(0, 1, TimeUnit.SECONDS)
-                    .take(countDown + 1)
-                    .map { formatCountDown(countDown, it) }
-                    .subscribeOn(Schedulers.computation())
-                    .observeOn(AndroidSchedulers.mainThread())
-            countDownDisposable = observable.subscribe(
-                    this::showCountDown,
-                    this::onCountDownError,
-                    this::onCountDownFinished
-            )
-        }
+        // from its own remaining time. take(countDown + 1) emits elapsed 0 through countDown, so
+        // the label runs from the full duration down to zero; for countDown = 3 it shows 3, 2, 1
+        // and 0 seconds left.
+        val observable = Observable
+                .interval(0, 1, TimeUnit.SECONDS)
+                .take(countDown + 1)
+                .map { formatCountDown(countDown, it) }
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+        countDownDisposable = observable.subscribe(
+                this::showCountDown,
+                this::onCountDownError,
+                this::onCountDownFinished
+        )
     }
 
     private fun formatCountDown(countDown: Long, elapsed: Long): String {
