@@ -199,10 +199,7 @@ public class YDLTeamMessageFragment extends YDLMessageFragment {
             // Once the start has passed, the banner switches to waiting style and becomes
             // clickable.
             if (diff > 0) { // 服务开始时间已过
-                assessmentImage.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.im_calender_waitfor_icon));
-                assessmentContent.setTextColor(Color.parseColor("#FF994D"));
-                assessmentHintLayout.setBackgroundColor(Color.parseColor("#FFF3EA"));
-                assessmentButton.setOnClickListener((v) -> onFloatingClick(info, v));
+                showWaitingStyle(info);
 
                 // 超过大于十分钟，则直接显示未按时开始
                 if (diff > lateThresholdSeconds) {
@@ -237,6 +234,14 @@ public class YDLTeamMessageFragment extends YDLMessageFragment {
         } else {
             assessmentHintLayout.setVisibility(View.GONE);
         }
+    }
+
+    /** The banner's waiting style, which opens the assessment when tapped. */
+    private void showWaitingStyle(XlAssessmentInfoBean.AssessmentInfo info) {
+        assessmentImage.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.im_calender_waitfor_icon));
+        assessmentContent.setTextColor(Color.parseColor("#FF994D"));
+        assessmentHintLayout.setBackgroundColor(Color.parseColor("#FFF3EA"));
+        assessmentButton.setOnClickListener((v) -> onFloatingClick(info, v));
     }
 
     /**
@@ -306,11 +311,8 @@ public class YDLTeamMessageFragment extends YDLMessageFragment {
         // 超时
         if (diff >= 0) {
             countdownTimer.dispose();
-            assessmentImage.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.im_calender_waitfor_icon));
-            assessmentContent.setTextColor(Color.parseColor("#FF994D"));
-            assessmentHintLayout.setBackgroundColor(Color.parseColor("#FFF3EA"));
+            showWaitingStyle(info);
             assessmentButton.setVisibility(View.VISIBLE);
-            assessmentButton.setOnClickListener((v) -> onFloatingClick(info, v));
             startCountdown(info);
         }
 
