@@ -14,6 +14,7 @@ import com.obtenia.ydlcommon.view.TitleBar;
 import com.obtenia.ydlcommon.view.dialog.CommonDialog;
 import com.welreno.user.R;
 
+import com.obtenia.ydlcommon.bean.GlobalInfo;
 import com.obtenia.ydlcommon.bean.StatusViewOptions;
 
 import org.jetbrains.annotations.NotNull;
@@ -39,34 +40,30 @@ public class ContactCustomerServiceActivity extends BaseActivity {
     public ContactCustomerServiceActivity() {
         // These are read once at construction. A null global info or a null info field inside it
         // falls back to the defaults.
-        workTime = (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null
-                || AppDataStore.INSTANCE.getRam().getGlobalInfo().info == null)
-                ? "早8:30-凌晨2:00"
-                : AppDataStore.INSTANCE.getRam().getGlobalInfo().info.work_time;
+        GlobalInfo.GlobalData info = loadedInfo();
+        workTime = info == null ? "早8:30-凌晨2:00" : info.work_time;
 
-        tel = (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null
-                || AppDataStore.INSTANCE.getRam().getGlobalInfo().info == null)
-                ? "400-000-0000"
-                : AppDataStore.INSTANCE.getRam().getGlobalInfo().info.tel;
+        tel = info == null ? "400-000-0000" : info.tel;
 
         // The default has a leading space, which copyText strips with trim().
-        wechatAccount =
-                (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null
-                        || AppDataStore.INSTANCE.getRam().getGlobalInfo().info == null)
-                        ? " xinqinghelp"
-                        : AppDataStore.INSTANCE.getRam().getGlobalInfo().info.wechatAccount;
+        wechatAccount = info == null ? " xinqinghelp" : info.wechatAccount;
+    }
+
+    /** The global info's info field, or null while either is missing. */
+    private static GlobalInfo.GlobalData loadedInfo() {
+        GlobalInfo globalInfo = AppDataStore.INSTANCE.getRam().getGlobalInfo();
+        return globalInfo == null ? null : globalInfo.info;
     }
 
     private void onCustomerServiceClick(View view) {
         String message;
         // This check also covers a null info field, as the constructor does, but it is read at click
         // time, so the dialog text can differ from the tel read at construction.
-        if (AppDataStore.INSTANCE.getRam().getGlobalInfo() == null
-                || AppDataStore.INSTANCE.getRam().getGlobalInfo().info == null) {
+        GlobalInfo.GlobalData info = loadedInfo();
+        if (info == null) {
             message = "\n400-000-0000\n(服务时间 早8:30-凌晨2:00)";
         } else {
-            message = AppDataStore.INSTANCE.getRam().getGlobalInfo().info.tel + "\n"
-                    + AppDataStore.INSTANCE.getRam().getGlobalInfo().info.work_time;
+            message = info.tel + "\n" + info.work_time;
         }
 
         new CommonDialog(this).setTitle("欢迎致电心晴客服热线").setMessage(message).setLeftButton("取消", new View.OnClickListener() {
