@@ -44,7 +44,6 @@ public class MovieParse {
                 } else {
                     try {
                         URL url1 = new URL(url);
-                        String host = url1.getHost();
                         if (!nextStr.equals("javascript:void(0)")) {
                             return new URL(url1, nextStr).toString();
                         }
