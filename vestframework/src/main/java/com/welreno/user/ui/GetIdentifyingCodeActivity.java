@@ -340,7 +340,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
             return false;
         } else if (action.equals("wxbind")) {
             return true;
-        } else if (passwordEditText.getText().toString().length() < 6 || passwordEditText.getText().toString().length() > 12) {
+        } else if (passwordEditText.getText().toString().length() < 6 || passwordEditText.getText().toString().length() > 16) {
             RemindToast.show("密码长度6-16位");
             return false;
         }
