@@ -121,10 +121,10 @@ class CollectFocusActivity : BaseActivity() {
     }
 
     /**
-     * Failure to fetch the result URL is ignored, so the loading dialog stays shown and no
-     * navigation happens.
+     * Failure to fetch the result URL dismisses the loading dialog and no navigation happens.
      */
     private fun ignoreCateIdsError(it: Throwable) {
+        loadingDialog?.dismiss()
     }
 
     @SuppressLint("CheckResult")
@@ -133,7 +133,7 @@ class CollectFocusActivity : BaseActivity() {
         // nothing is sent.
         if (focusCount > 0) {
             // The loading dialog is created and shown once; later submissions reuse it, and it is
-            // only dismissed on upload error or when the next page opens.
+            // only dismissed on upload error, result URL error or when the next page opens.
             if (loadingDialog == null) {
                 loadingDialog = LoadingDialog(this)
                 loadingDialog!!.show()
