@@ -322,7 +322,7 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     private fun setGetCodeButtonState(clickable: Boolean, alpha: Float) {
-        tv_get_code.isEnabled = clickable
+        tv_get_code.isEnabled = clickable && countdownDisposable?.isDisposed != false
         tv_get_code.alpha = alpha
     }
 
