@@ -70,7 +70,7 @@ class InputPassWordPresenterImpl : BasePresenter<InputPassWordView, InputPassWor
         }
     }
     private fun onResetPwdError(e: Throwable){
-        AppProvider.showToast(e.message!!)
+        AppProvider.showToast(e.message ?: e.toString())
     }
     private fun onResetPwdSubscribe(d: Disposable){
         view.showLoading(true)
@@ -136,7 +136,7 @@ class InputPassWordPresenterImpl : BasePresenter<InputPassWordView, InputPassWor
         }
     }
     private fun onPasswordLoginError(e: Throwable){
-        AppProvider.showToast(e.message!!)
+        AppProvider.showToast(e.message ?: e.toString())
         EventTracker.trackEvent("login_android", "password_error", "密码登录失败" + e.message)
         AgoraLogger.LogReporter.getInstance().report("Login", "手机号密码 Error msg: ${e.message}")
     }
