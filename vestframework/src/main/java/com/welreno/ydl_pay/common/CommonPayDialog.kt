@@ -113,8 +113,8 @@ class CommonPayDialog private constructor(context: Context?) :
             setGravity(Gravity.BOTTOM)
         }
         setCanceledOnTouchOutside(true)
-        // Registration lets onEvent receive WeChat results; the dialog has no matching unregister
-        // here, so it stays registered after dismiss.
+        // Registration lets onEvent receive WeChat results; onStop unregisters it on dismiss and
+        // onStart registers it again when the dialog is shown again.
         EventBus.getDefault().register(this)
         // TYPE_PAY_ID pays an existing payId and only needs the balance, so it skips the
         // order-detail request and fixes the pager height.
@@ -126,6 +126,16 @@ class CommonPayDialog private constructor(context: Context?) :
             fetchBalanceInfo()
         } else
             fetchOrderDetail()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     /**
@@ -255,7 +265,7 @@ class CommonPayDialog private constructor(context: Context?) :
                 }
             }, {
                 hideLoading()
-                ToastHelper.instance.show(activity, it.message!!)
+                ToastHelper.instance.show(activity, it.message ?: activity.getString(R.string.net_error))
                 LogHelper.getInstance().writeLog("Pay", "获取下单信息error   e:${it.message}")
             })
     }
