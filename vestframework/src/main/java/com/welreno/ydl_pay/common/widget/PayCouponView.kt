@@ -193,7 +193,7 @@ class PayCouponView(context: Context) : LinearLayout(context) {
             ) { t: Throwable ->
                 ToastUtils.toaster.show(
                     context,
-                    t.message!!
+                    t.message ?: context.getString(R.string.net_error)
                 )
             }
     }
