@@ -124,7 +124,7 @@ class PayInfoDetailView(context: Context, var listener: PayListener) : LinearLay
         } else {
             // BigDecimal is built from the Float's string form so the subtraction avoids binary
             // rounding, e.g. 99.9 - 10.0 gives 89.9 rather than a value like 89.90000x.
-            BigDecimal(orderInfoBean!!.applyFee.toString()).subtract(BigDecimal(orderInfoBean!!.maxCoupon.combinedAmount.toString())).toFloat()
+            BigDecimal(orderInfoBean!!.applyFee.toString()).subtract(BigDecimal(orderInfoBean!!.maxCoupon.combinedAmount.toString())).toFloat().coerceAtLeast(0f)
         }
 
         // Exact float compare: the third-party section hides only when the coupon leaves exactly
