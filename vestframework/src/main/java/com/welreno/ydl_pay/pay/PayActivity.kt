@@ -124,11 +124,10 @@ class PayActivity : BaseActivity() {
                 }
             }
             INLET_TEST -> {
-                // payParams is set only from EXTRA_PARAMS, while this branch reads
-                // redPacketPayBean, which is set only from EXTRA_RED_PACKET_PARAMS; since
-                // parseIntent reads one extra or the other, this branch returns here before
-                // requesting the balance.
-                payParams ?: return
+                // This branch reads redPacketPayBean, which is set only from
+                // EXTRA_RED_PACKET_PARAMS; it returns here before requesting the balance when
+                // that bean or its payParams is missing.
+                redPacketPayBean?.payParams ?: return
                 requestBalance()
 
                 val redPacket = redPacketPayBean ?: return
