@@ -7,15 +7,15 @@ import io.agora.rtc.IRtcEngineEventHandler
 open class RtcEventHandlerBase : IRtcEngineEventHandler() {
     private fun log(msg: String) = AgoraLogger.getInstance().log("Agora", msg)
 
-    open fun onConnectionStateChanged(state: Int, reason: Int) = log("onConnectionStateChanged state:$state reason:$reason")
-    open fun onError(err: Int) = log("onError $err")
-    open fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) = log("onJoinChannelSuccess $channel uid:$uid")
-    open fun onLeaveChannel(stats: RtcStats?) = log("onLeaveChannel")
-    open fun onUserJoined(uid: Int, elapsed: Int) = log("onUserJoined uid:$uid")
+    override fun onConnectionStateChanged(state: Int, reason: Int) = log("onConnectionStateChanged state:$state reason:$reason")
+    override fun onError(err: Int) = log("onError $err")
+    override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) = log("onJoinChannelSuccess $channel uid:$uid")
+    override fun onLeaveChannel(stats: RtcStats?) = log("onLeaveChannel")
+    override fun onUserJoined(uid: Int, elapsed: Int) = log("onUserJoined uid:$uid")
     open fun onUserOffline(uid: Int, reason: Int, elapsed: Int) = log("onUserOffline uid:$uid reason:$reason")
-    open fun onRejoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) = log("onRejoinChannelSuccess $channel uid:$uid")
+    override fun onRejoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) = log("onRejoinChannelSuccess $channel uid:$uid")
     open fun onRemoteVideoStateChanged(uid: Int, state: Int) = log("onRemoteVideoStateChanged uid:$uid state:$state")
     open fun onRemoteAudioStateChanged(uid: Int, state: Int) = log("onRemoteAudioStateChanged uid:$uid state:$state")
-    open fun onWarning(warn: Int) = log("onWarning $warn")
+    override fun onWarning(warn: Int) = log("onWarning $warn")
     open fun onAudioEnabledChanged(uid: Int, muted: Boolean) = log("onAudioEnabledChanged uid:$uid muted:$muted")
 }

@@ -9,6 +9,27 @@ public abstract class IRtcEngineEventHandler {
         public int lastmileDelay;
     }
 
+    public void onConnectionStateChanged(int state, int reason) {
+    }
+
+    public void onError(int err) {
+    }
+
+    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+    }
+
+    public void onLeaveChannel(RtcStats stats) {
+    }
+
+    public void onUserJoined(int uid, int elapsed) {
+    }
+
+    public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
+    }
+
+    public void onWarning(int warn) {
+    }
+
     public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
     }
 
