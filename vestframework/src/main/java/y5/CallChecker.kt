@@ -19,6 +19,6 @@ object CallChecker {
         if (timeoutMs > 0) reply = reply.timeout(timeoutMs, TimeUnit.MILLISECONDS)
         reply.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ callback?.invoke(if (it.code == 200) null else it.msg) }, { callback?.invoke(it.message) })
+            .subscribe({ callback?.invoke(if (it.code == 200) null else it.msg ?: it.code.toString()) }, { callback?.invoke(it.message ?: it.toString()) })
     }
 }
