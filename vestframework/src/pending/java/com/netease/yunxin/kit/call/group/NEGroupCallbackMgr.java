@@ -7,8 +7,8 @@ import com.netease.yunxin.kit.alog.ALog;
 import com.netease.yunxin.kit.alog.ParameterMap;
 import com.netease.yunxin.kit.call.group.result.BaseActionResult;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Fans each event out to all registered listeners of its kind, always on the main thread.
@@ -21,15 +21,14 @@ public final class NEGroupCallbackMgr
   private static final String TAG = "NEGroupCallbackMgr";
 
   /**
-   * Plain ArrayLists: adding or removing from another thread while a posted loop iterates can
-   * throw ConcurrentModificationException, and a listener that unregisters itself inside its
-   * callback triggers the same.
+   * Copy-on-write lists, so each posted loop iterates a snapshot: a listener added or removed from
+   * another thread, or one that unregisters itself inside its callback, leaves the loop intact.
    */
-  private final List<NEGroupCallActionObserver> actionObservers = new ArrayList<>();
+  private final List<NEGroupCallActionObserver> actionObservers = new CopyOnWriteArrayList<>();
 
-  private final List<NEGroupIncomingCallReceiver> incomingCallReceivers = new ArrayList<>();
+  private final List<NEGroupIncomingCallReceiver> incomingCallReceivers = new CopyOnWriteArrayList<>();
 
-  private final List<GroupCallLocalActionObserver> localActionObservers = new ArrayList<>();
+  private final List<GroupCallLocalActionObserver> localActionObservers = new CopyOnWriteArrayList<>();
 
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
