@@ -330,14 +330,22 @@ public final class NEGroupCallImpl extends NEGroupCall {
                 return;
             }
             // If this object or the one-to-one call engine is not idle, the new invitation is
-            // answered with a "busy" update right away; immediately=true makes hangupInner send
-            // "reject" even when this object is idle, and since the call id differs from the
-            // current one, the current call is left alone.
+            // answered with a "reject" update with reason "busy" right away, and the current call
+            // is left alone.
             if ((currentState != 0)
                     || (NERTCVideoCall.sharedInstance().getCurrentState() != 0)) {
-                hangupInner(
-                        new GroupHangupParam(typeMsg.callId, "busy"),
-                        null, true);
+                GroupHangupParam busyParam = new GroupHangupParam(typeMsg.callId, "busy");
+                NEGroupCallNetCore.sendRequest(
+                        new UpdateRequest(busyParam.callId, currentAccId, currentRtcUid, "reject", busyParam.reason),
+                        UpdateResponse.class,
+                        response -> {
+                            ALog.d(TAG, "busy reject result. " + response + ", callId is " + busyParam.callId);
+                            notifyResult(
+                                    3,
+                                    null,
+                                    new GroupHangupResult(
+                                            response.code, response.dataCode, busyParam.callId, busyParam.reason));
+                        });
             } else {
                 // Without an extension yet, onReceiveCall is deferred: groupAccept calls it later
                 // when isCalledByInvitor is set.
