@@ -31,11 +31,11 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogViewHolder> {
     }
 
     /**
-     * The item is always appended at the end, whatever position is given, so notifying any
-     * position other than the old size leaves the view out of step with the list.
+     * The item is inserted at the given position, and the view is notified of that same
+     * position.
      */
     public void addItem(int position, String item) {
-        items.add(item);
+        items.add(position, item);
         notifyItemInserted(position);
     }
 
