@@ -90,9 +90,10 @@ class ExpertListScrollListener(
             put("position", "consult_counselor_list")
             put("business_type", 1)
             put("element", "doctor_card")
-            // subList's end index is exclusive, so the last visible doctor is left out. For
-            // visible positions 3 to 7, ids 3 to 6 are sent.
-            put("doctor_ids", list.subList(firstVisibleItemPosition, lastVisibleItemPosition).map {
+            // subList's end index is exclusive, so one is added to include the last visible
+            // doctor, up to the list's size (the footer row after it holds none). For visible
+            // positions 3 to 7, ids 3 to 7 are sent.
+            put("doctor_ids", list.subList(firstVisibleItemPosition, minOf(lastVisibleItemPosition + 1, list.size)).map {
                 it.id
             })
         })
