@@ -141,8 +141,9 @@ public class SearchAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 recordHeights(child);
             }
         }
-        // A new listener is added on every layout pass, so listeners pile up and each runs the
-        // same update.
+        // The offset listener is added only on the first layout pass.
+        if (isInitialized) return handled;
+        isInitialized = true;
         child.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -162,8 +163,8 @@ public class SearchAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 searchInputBackground.setCornerRadius(12 + 40 * fraction);
 
                 // Colors are recomputed only after a change of more than 0.25 since the last
-                // update, which limits string parsing during scrolls.
-                if (Math.abs(fraction - lastFraction) > 0.25) {
+                // update, or on reaching either end, which limits string parsing during scrolls.
+                if (Math.abs(fraction - lastFraction) > 0.25 || ((fraction == 0 || fraction == 1) && fraction != lastFraction)) {
                     searchEdit.setHintTextColor(Color.parseColor(ColorUtil.getGradientColor("#FFB3B3B3", "#A4FFFFFF", fraction)));
                     searchImg.setColorFilter(Color.parseColor(ColorUtil.getGradientColor("#FFB3B3B3", "#FFFFFFFF", fraction)));
                     searchEdit.setTextColor(Color.parseColor(ColorUtil.getGradientColor("#FF444444", "#A4FFFFFF", fraction)));
@@ -213,9 +214,9 @@ public class SearchAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 ViewCompat.stopNestedScroll(target, type);
             }
         }
-        // Any upward scroll drops the pending stretch so a release does not animate back.
+        // Any upward scroll returns the pending stretch to its resting state.
         if (dy > 0 && pullDistance > 0) {
-            pullDistance = 0;
+            restoreAfterStretch(child);
         }
         // Stretching happens only for touch scrolls pulling down while the bar is fully expanded
         // and no spring-back is running.
