@@ -73,7 +73,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogViewHolder> {
             public boolean onLongClick(View v) {
                 int position = holder.getLayoutPosition();
                 itemListener.onItemLongClick(holder.itemView, position);
-                return false;
+                return true;
             }
         });
     }
