@@ -53,6 +53,8 @@ public class RecommendTrendImgAdapter extends RecyclerView.Adapter<TrendImageVie
                     .error(R.drawable.dynamic_default_img)
                     .centerCrop()
                     .into(holder.imageView);
+        } else {
+            ImageLoader2.with(context).clear(holder.imageView);
         }
 
         bindItemClick(holder);
