@@ -732,11 +732,11 @@ public class TopicDetailActivity extends BaseMvpActivity<TopicDetailPresenterImp
 
             if (memberAdapter.getMembers() != null && memberAdapter.getMembers().size() > 0) {
                 for (TopicDetailResponse.MemberInfo member : memberAdapter.getMembers()) {
-                    // member.uid is a String and is compared through equals with the result of
-                    // getUid(). The match is found only if getUid() returns a String with the same
-                    // text.
-                    if (member.uid.equals(DynamicUserManager.INSTANCE.getUserInfo().getUid())) {
+                    // member.uid is a String, so getUid() is turned into text the same way as when
+                    // the member was added. The loop stops after the removal.
+                    if (member.uid.equals(DynamicUserManager.INSTANCE.getUserInfo().getUid() + "")) {
                         memberAdapter.removeMember(member);
+                        break;
                     }
                 }
             }
