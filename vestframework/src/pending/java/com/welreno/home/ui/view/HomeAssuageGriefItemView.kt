@@ -143,6 +143,8 @@ class HomeAssuageGriefItemView(mContext: Context, listener: HomeAssuageGriefList
             spanBuilder.setSpan(ForegroundColorSpan(Color.TRANSPARENT), 0, insertText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             homeModuleAssuageGriefViewHotViewCommentContent.text = spanBuilder
 
+        } else {
+            homeModuleAssuageGriefViewComment.visibility = View.GONE
         }
     }
 
@@ -234,6 +236,8 @@ class HomeAssuageGriefItemView(mContext: Context, listener: HomeAssuageGriefList
         if (!TextUtils.isEmpty(bean.title)) {
             homeModuleAssuageGriefViewTitle.visibility = View.VISIBLE
             homeModuleAssuageGriefViewTitle.text = bean.title
+        } else {
+            homeModuleAssuageGriefViewTitle.visibility = View.GONE
         }
         if (bean.isZan == 1) {
             homeModuleAssuageGriefViewIsZan.visibility = View.VISIBLE
