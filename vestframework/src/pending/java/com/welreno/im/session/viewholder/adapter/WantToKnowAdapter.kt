@@ -6,7 +6,7 @@ import com.welreno.im.R
 import cardbean.WantToKnowBean
 
 class WantToKnowAdapter(data: List<WantToKnowBean>) :
-    BaseQuickAdapter<WantToKnowBean, BaseViewHolder>(R.layout.item_want_to_know_layout) {
+    BaseQuickAdapter<WantToKnowBean, BaseViewHolder>(R.layout.item_want_to_know_layout, data) {
     /**
      * Only the title is shown; a null item leaves the title empty.
      */
