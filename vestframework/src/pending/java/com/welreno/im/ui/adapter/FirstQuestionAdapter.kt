@@ -6,7 +6,7 @@ import com.welreno.im.R
 import com.welreno.im.bean.QuestionBean
 
 class FirstQuestionAdapter(data: List<QuestionBean>) :
-    BaseQuickAdapter<QuestionBean, BaseViewHolder>( R.layout.im_item_chat_first_question) {
+    BaseQuickAdapter<QuestionBean, BaseViewHolder>( R.layout.im_item_chat_first_question, data.toMutableList()) {
 
     /**
      * Every row uses one layout and shows only the question's content.
