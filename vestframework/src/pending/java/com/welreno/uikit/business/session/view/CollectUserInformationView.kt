@@ -117,8 +117,13 @@ class CollectUserInformationView(var mContext: Context,
                 // 同时没有年龄和性别，先输入性别，再输入年龄
                 addContentView(resultInfoList[1].question!!, true)
                 ll_gender.visibility = View.VISIBLE
+            } else if (!hasAge) {
+                // 已有性别但没有年龄，先输入年龄
+                addContentView(resultInfoList[2].question!!, true)
+                currentIndex += 1
+                rl_age.visibility = View.VISIBLE
             } else {
-                // 已有年龄或性别，直接选择咨询类型
+                // 已有年龄，直接选择咨询类型
                 addContentView(resultInfoList[3].question!!, true)
                 // The index-3 question has already raised currentIndex to 2, and adding 2 moves it
                 // to 4. The style handler then asks resultInfoList[4], skipping the gender and age
@@ -197,7 +202,7 @@ class CollectUserInformationView(var mContext: Context,
 
 
         // 提问类型
-        if (list.size >= 3) {
+        if (list.size > 3) {
             val adapter = CollectInfoStyleAdapter(list[3].answerList!!) { string ->
                 addContentView(string, false)
                 rl_question_style.postDelayed({
@@ -250,13 +255,13 @@ class CollectUserInformationView(var mContext: Context,
         tv_finish.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
             val asString = "$ageStr\n$genderStr\n$questionStyleStr\n$questionStr"
-            // split("：")[1] depends on the "性别：", "咨询类型：" and "问题描述：" prefixes set above. It reads
-            // only the text up to any later full-width colon, and a missing colon throws.
-            val genderItem = CollectInfoItem(list[1].userInfoType, "", mutableListOf(), genderStr.split("：")[1])
+            // The values depend on the "性别：", "咨询类型：" and "问题描述：" prefixes set above. The type
+            // reads only the text up to any later full-width colon, and a missing colon there throws.
+            val genderItem = CollectInfoItem(list[1].userInfoType, "", mutableListOf(), genderStr.substringAfter("："))
             // year is sent as the birth year, not as the computed age shown in ageStr.
             val ageItem = CollectInfoItem(list[2].userInfoType, "", mutableListOf(), year.toString())
             val questionStyleItem = CollectInfoItem(list[3].userInfoType, "", mutableListOf(), questionStyleStr.split("：")[1])
-            val questionDescItem = CollectInfoItem(list[4].userInfoType, "", mutableListOf(), questionStr.split("：")[1])
+            val questionDescItem = CollectInfoItem(list[4].userInfoType, "", mutableListOf(), questionStr.substringAfter("："))
             val listParams = ArrayList<CollectInfoItem>()
             // Gender and age already present in exposureList are left out, so the server only
             // receives values the user entered here.
