@@ -195,7 +195,7 @@ class CommonPayDialog private constructor(context: Context?) :
                 } else ToastHelper.instance.show(activity, it.msg)
             }, Consumer {
                 hideLoading()
-                ToastHelper.instance.show(activity, it.message!!)
+                ToastHelper.instance.show(activity, it.message ?: activity.getString(R.string.net_error))
             })
     }
 
@@ -226,7 +226,7 @@ class CommonPayDialog private constructor(context: Context?) :
                 } else ToastHelper.instance.show(activity, it.msg)
             }, Consumer {
                 hideLoading()
-                ToastHelper.instance.show(activity, it.message!!)
+                ToastHelper.instance.show(activity, it.message ?: activity.getString(R.string.net_error))
             })
     }
 
@@ -338,7 +338,7 @@ class CommonPayDialog private constructor(context: Context?) :
                 }
             }, {
                 hideLoading()
-                ToastHelper.instance.show(activity, it.message!!)
+                ToastHelper.instance.show(activity, it.message ?: activity.getString(R.string.net_error))
             })
     }
 

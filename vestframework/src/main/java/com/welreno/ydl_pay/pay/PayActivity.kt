@@ -657,8 +657,7 @@ class PayActivity : BaseActivity() {
                 }
             }
             INLET_TEST -> {
-                payParams ?: return
-                redPacketPayBean ?: return
+                redPacketPayBean?.payParams ?: return
                 if (redPacketPayBean!!.payParams!!.visibleIndemnity) {
                     tv_hint_title.visibility = View.VISIBLE
                     tv_hint_content.visibility = View.VISIBLE
