@@ -1,6 +1,7 @@
 package com.welreno.dynamic
 
 import android.os.Looper
+import bean.WeChatPayEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -20,6 +21,7 @@ import com.welreno.tap
 import com.welreno.user.UserManager
 import com.welreno.waitUntil
 import com.welreno.ydl_pay.common.CommonPayDialog
+import de.greenrobot.event.EventBus
 import com.welreno.user.api.bean.UserResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -128,6 +130,23 @@ class TrendsTest {
         assertTrue(pay.isShowing)
         assertFalse(thank.isFinishing)
         assertEquals(1, thanks.count)
+    }
+
+    @Test
+    fun aWeChatResultReachesThePayDialogOnlyWhileItShows() {
+        val thank = thank(open())
+        waitUntil { thank.findViewById<View>(R.id.rcb_submit).hasOnClickListeners() }
+        tap(thank.findViewById(R.id.ll_center))
+        tap(thank.findViewById(R.id.rcb_submit))
+        waitUntil { ShadowDialog.getShownDialogs().any { it is CommonPayDialog } }
+        val pay = ShadowDialog.getShownDialogs().filterIsInstance<CommonPayDialog>().first()
+        // WeChat's screen on top stops the page beneath, not the dialog: its refusal is shown.
+        EventBus.getDefault().post(WeChatPayEvent(false, "支付已取消"))
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast())
+        assertTrue(EventBus.getDefault().isRegistered(pay))
+        // Closed, the dialog takes no later payment's result.
+        pay.cancel()
+        assertFalse(EventBus.getDefault().isRegistered(pay))
     }
 
     @Test
