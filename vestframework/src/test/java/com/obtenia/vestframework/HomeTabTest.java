@@ -24,13 +24,16 @@ import com.welreno.TapsKt;
 import com.welreno.dynamic.ai.AiModelActivity;
 import com.welreno.dynamic.dialog.ShareDialog;
 import com.welreno.home.ui.view.HomeArticleView;
+import com.welreno.home.ui.view.HomeAssuageGriefView;
 import com.welreno.home.ui.view.HomeConsultView;
 import com.welreno.home.ui.view.HomeIntelligentView;
 import com.welreno.home.ui.view.HomePagerBannerView;
+import com.welreno.home.ui.view.HomeVoiceItemView;
 import com.welreno.user.UserManager;
 import com.welreno.user.api.bean.UserResponse;
 import com.welreno.user.ui.login.SecretActivity;
 import com.welreno.home.http.HomeBaseHttp;
+import community.Voice;
 import config.HomeConfig;
 import java.time.Duration;
 import org.junit.After;
@@ -161,6 +164,28 @@ public class HomeTabTest {
         TapsKt.tap(share);
         ShareDialog dialog = (ShareDialog) main.getSupportFragmentManager().findFragmentByTag("share");
         assertTrue(dialog.requireView().findViewById(com.welreno.dynamic.R.id.ll_report).isShown());
+    }
+
+    /** The voice section bound again with other voices, as a refresh binds it, shows those voices alone, under its title. */
+    @Test
+    public void aRefreshedVoiceSectionShowsJustItsVoices() {
+        RecyclerView list = sections(main());
+        HomeAssuageGriefView section = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof HomeAssuageGriefView) section = (HomeAssuageGriefView) list.getChildAt(i);
+        }
+        Voice first = new Voice();
+        first.setContent("今天出门散步了。");
+        Voice second = new Voice();
+        second.setContent("睡前听了一会儿音乐。");
+        section.bindVoices(4, new java.util.ArrayList<>());
+        section.bindVoices(4, new java.util.ArrayList<>(java.util.List.of(first, second)));
+        int rows = 0;
+        for (int i = 0; i < section.getChildCount(); i++) {
+            if (section.getChildAt(i) instanceof HomeVoiceItemView) rows++;
+        }
+        assertEquals(2, rows);
+        assertEquals(View.VISIBLE, section.getChildAt(0).getVisibility());
     }
 
     /** The home header's activity entry shows the backend's image; its ai/home link opens the AI models page. */

@@ -36,10 +36,14 @@ class HomeAssuageGriefView(private val mContext: Context, private val homeEvent:
     fun bindVoices(from: Int, voices: MutableList<Voice>) {
         if (voices.size == 0) {
             (getCachedView(R.id.homeModuleAssuageGriefViewHomeCommonTitleView) as HomeCommonTitleView).visibility = GONE
+        } else {
+            (getCachedView(R.id.homeModuleAssuageGriefViewHomeCommonTitleView) as HomeCommonTitleView).visibility = VISIBLE
         }
         if (this.voices.size != voices.size) {
             this.voices.clear()
             this.voices.addAll(voices)
+            // the earlier list's rows go first; child 0, the title view, stays
+            removeViews(1, childCount - 1)
             addVoiceViews(voices)
         }
         for (i in 0..childCount) {
