@@ -30,9 +30,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogViewHolder> {
     }
 
     public void addItem(int pos, String text) {
-        // Appends at the end no matter what pos is; pos must be the old size for the notification
-        // to be correct.
-        items.add(text);
+        items.add(pos, text);
         notifyItemInserted(pos);
     }
 
