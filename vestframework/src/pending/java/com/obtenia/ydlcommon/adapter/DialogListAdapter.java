@@ -81,9 +81,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogViewHolder> {
                 public boolean onLongClick(View view) {
                     int position = holder.getLayoutPosition();
                     itemListener.onItemLongClick(holder.itemView, position);
-                    // Returning false leaves the long press unconsumed, so a normal click can
-                    // still follow it.
-                    return false;
+                    return true;
                 }
             });
         }
