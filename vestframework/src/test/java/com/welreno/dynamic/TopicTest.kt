@@ -1,6 +1,7 @@
 package com.welreno.dynamic
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obtenia.ydl_router.manager.Router
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list. */
+/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list; an unfollow takes the user's head off its members. */
 @RunWith(RobolectricTestRunner::class)
 class TopicTest {
     private lateinit var server: VestServer
@@ -68,6 +69,24 @@ class TopicTest {
         followed.layout(0, 0, 1080, 2000)
         assertEquals(1, followed.adapter!!.itemCount)
         assertEquals("今日打卡", followed.getChildAt(0).findViewById<TextView>(R.id.item_topic_title_tv).text.toString())
+    }
+
+    @Test
+    fun aTopicUnfollowedDropsTheUsersHeadFromItsMembersAndStaysShown() {
+        Router.router("ydl-user://topic/detail?id=45")
+        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        idle()
+        val members = page.findViewById<RecyclerView>(R.id.topic_detail_users_rcv)
+        tap(page.findViewById(R.id.topic_detail_focus_tv))
+        idle()
+        assertEquals(1, members.adapter!!.itemCount)
+
+        tap(page.findViewById(R.id.topic_detail_focus_tv))
+        idle()
+        assertEquals("+关注", page.findViewById<TextView>(R.id.topic_detail_focus_tv).text.toString())
+        assertEquals(0, members.adapter!!.itemCount)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.v_loading).visibility)
     }
 
     @Test
