@@ -116,9 +116,8 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
             // 44 must stay equal to the 0x2c checked in onActivityResult, or the chosen country is
             // never applied.
             startActivityForResult(intent, 44);
-        } else if (i == R.id.change_get_code) {
-            // There is no check on canResend here, so taps during the countdown can still request
-            // another code.
+        } else if (i == R.id.change_get_code && (int) (System.currentTimeMillis() / 1000) - sendTime > 60) {
+            // Taps during the countdown are ignored, as the countdown's label shows.
             if (checkPhoneValid()) {
                 // The code is requested with purpose "forget", the same purpose used for a reset
                 // code.
