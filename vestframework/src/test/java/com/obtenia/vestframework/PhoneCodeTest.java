@@ -67,6 +67,20 @@ public class PhoneCodeTest {
     }
 
     @Test
+    public void aSixteenCharacterPasswordMakesTheAccount() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetIdentifyingCodeActivity.class)
+                .putExtra("action", "register").putExtra("code", "0086").putExtra("phoneNum", "13600136000");
+        GetIdentifyingCodeActivity codePage = open(GetIdentifyingCodeActivity.class, intent);
+        codePage.findViewById(R.id.tv_get_code).performClick();
+        await(1);
+        ((EditText) codePage.findViewById(R.id.et_code)).setText("246813");
+        ((EditText) codePage.findViewById(R.id.et_password)).setText("abcdefgh12345678");
+        codePage.findViewById(R.id.rcb_submit).performClick();
+        await(3);
+        assertEquals("13600136000", UserManager.getUserResponse().getUserInfo().getPhone());
+    }
+
+    @Test
     public void aKnownPhoneSignsInWithTheSentCode() {
         LoginActivity login = open(LoginActivity.class, LoginActivity.getStartIntent(RuntimeEnvironment.getApplication(), 0, false));
         ((EditText) login.findViewById(R.id.detv_phone)).setText("13800138000");

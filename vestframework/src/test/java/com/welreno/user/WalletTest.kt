@@ -32,6 +32,7 @@ import com.welreno.user.ui.collect.CollectSexAndBirthActivity
 import com.obtenia.webview.NewH5Activity
 import com.welreno.tap
 import android.widget.LinearLayout
+import java.io.File
 import java.time.Duration
 import com.welreno.ydl_pay.pay.PayActivity
 import org.junit.After
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import service.ServiceLocator
 import standin.vest.VestServer
@@ -229,6 +231,21 @@ class WalletTest {
         assertEquals(2, sent.size)
         assertTrue(sent[0].contains("\"value\":\"男\",\"key\":\"gener\""))
         assertTrue(sent[1].contains("\"value\":\"7\",\"key\":\"consultAttention\""))
+    }
+
+    @Test
+    fun aResultPageThatCannotBeHadEndsTheWait() {
+        server.stop()
+        val data = File.createTempFile("vest-wallet", ".json").apply { deleteOnExit() }
+        data.writeText(File("src/test/resources/vest-wallet.json").readText().replace("\"newUserPage\"", "\"noPage\""))
+        server = VestServer.start(data.path)
+        val focus = Robolectric.buildActivity(CollectFocusActivity::class.java).setup().get()
+        val rows = focus.findViewById<LinearLayout>(R.id.focus_scrollview_ll)
+        await { rows.childCount > 0 }
+        (rows.getChildAt(0) as LinearLayout).getChildAt(0).performClick()
+        focus.findViewById<View>(R.id.upload_focus_info_btn).performClick()
+        await { server.received().any { it.contains("user/getNewUserJumpUrl") } && !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     private fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
