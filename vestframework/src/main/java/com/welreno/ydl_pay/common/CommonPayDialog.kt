@@ -113,9 +113,6 @@ class CommonPayDialog private constructor(context: Context?) :
             setGravity(Gravity.BOTTOM)
         }
         setCanceledOnTouchOutside(true)
-        // Registration lets onEvent receive WeChat results; onStop unregisters it on dismiss and
-        // onStart registers it again when the dialog is shown again.
-        EventBus.getDefault().register(this)
         // TYPE_PAY_ID pays an existing payId and only needs the balance, so it skips the
         // order-detail request and fixes the pager height.
         if (payType == TYPE_PAY_ID) {
@@ -128,9 +125,10 @@ class CommonPayDialog private constructor(context: Context?) :
             fetchOrderDetail()
     }
 
+    /** Registration lets onEvent receive WeChat results while the dialog shows; onStop undoes it on dismiss. */
     override fun onStart() {
         super.onStart()
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
