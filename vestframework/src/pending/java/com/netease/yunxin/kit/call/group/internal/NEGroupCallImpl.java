@@ -175,12 +175,16 @@ public final class NEGroupCallImpl extends NEGroupCall {
 
     /**
      * Maps the local state to the server action: in call or calling out/joining means "leave",
-     * ringing means "reject".
+     * ringing means "reject". An immediate hangup of a call other than the current one (a "busy"
+     * answer) is a "reject", whatever the state.
      */
     private void hangupInner(
             GroupHangupParam param, NEResultObserver<GroupHangupResult> observer, boolean immediately) {
+        boolean current = currentGroupCallInfo != null && TextUtils.equals(param.callId, currentGroupCallInfo.callId);
         String action = null;
-        if (currentState == 3
+        if (immediately && !current) {
+            action = "reject";
+        } else if (currentState == 3
                 || currentState == 2) {
             action = "leave";
         } else if (currentState == 1) {
@@ -216,7 +220,7 @@ public final class NEGroupCallImpl extends NEGroupCall {
                 });
         // Local state is reset before the server answers, but only when the hangup targets the
         // current call, so rejecting another call (e.g. "busy") keeps this one.
-        if (currentGroupCallInfo != null && TextUtils.equals(param.callId, currentGroupCallInfo.callId)) {
+        if (current) {
             reset();
         }
     }
@@ -334,18 +338,9 @@ public final class NEGroupCallImpl extends NEGroupCall {
             // is left alone.
             if ((currentState != 0)
                     || (NERTCVideoCall.sharedInstance().getCurrentState() != 0)) {
-                GroupHangupParam busyParam = new GroupHangupParam(typeMsg.callId, "busy");
-                NEGroupCallNetCore.sendRequest(
-                        new UpdateRequest(busyParam.callId, currentAccId, currentRtcUid, "reject", busyParam.reason),
-                        UpdateResponse.class,
-                        response -> {
-                            ALog.d(TAG, "busy reject result. " + response + ", callId is " + busyParam.callId);
-                            notifyResult(
-                                    3,
-                                    null,
-                                    new GroupHangupResult(
-                                            response.code, response.dataCode, busyParam.callId, busyParam.reason));
-                        });
+                hangupInner(
+                        new GroupHangupParam(typeMsg.callId, "busy"),
+                        null, true);
             } else {
                 // Without an extension yet, onReceiveCall is deferred: groupAccept calls it later
                 // when isCalledByInvitor is set.
