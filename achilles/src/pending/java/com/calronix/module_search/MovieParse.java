@@ -139,7 +139,7 @@ public class MovieParse {
     }
 
     //返回链接中的主机部分
-    public static String getStr1(String murl) {
+    public static String getHost(String murl) {
         String[] aaa;
         aaa = murl.split("/");
         return aaa[2];

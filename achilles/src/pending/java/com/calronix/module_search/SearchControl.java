@@ -110,7 +110,7 @@ public class SearchControl {
                                     // later result overwrites what earlier callers see there.
                                     searchMovieBean = new SearchMovieBean();
                                     searchMovieBean.setMovieUrl(m3u8Url);
-                                    searchMovieBean.setHost(MovieParse.getStr1(detailUrl));
+                                    searchMovieBean.setHost(MovieParse.getHost(detailUrl));
                                     searchMovieBean.setMovieNAme(movieName);
                                     relultsIntf.success(searchMovieBean);
                                 }
@@ -148,7 +148,7 @@ public class SearchControl {
                                         magnetUrls.add(magnetlist.get(i));
                                         SearchMovieBean bean = new SearchMovieBean();
                                         bean.setMovieUrl(magnetlist.get(i));
-                                        bean.setHost(MovieParse.getStr1(detailUrl));
+                                        bean.setHost(MovieParse.getHost(detailUrl));
                                         bean.setMovieNAme(movieName);
                                         relultsIntf.success(bean);
                                     }
@@ -180,7 +180,7 @@ public class SearchControl {
                                     m3u8rls.add(m3u8Url);
                                     searchMovieBean = new SearchMovieBean();
                                     searchMovieBean.setMovieUrl(m3u8Url);
-                                    searchMovieBean.setHost(MovieParse.getStr1(detailUrl));
+                                    searchMovieBean.setHost(MovieParse.getHost(detailUrl));
                                     searchMovieBean.setMovieNAme(movieName);
                                     relultsIntf.success(searchMovieBean);
                                 }

@@ -69,7 +69,7 @@ public class ComicSearchControl {
         linkList.forEach(link -> {
             HtmlDocument doc = HtmlParser.parse(url);
             String title = doc.getTitle();
-            getItemPage(link, MovieParse.getInstance().getStr1(link), name,searchRelultsIntf);
+            getItemPage(link, MovieParse.getInstance().getHost(link), name,searchRelultsIntf);
         });
     }
 

@@ -94,7 +94,7 @@ public class MovieSearchControl {
                             m3u8rls.add(m3u8Url);
                             searchMovieBean = new SearchResult();
                             searchMovieBean.url = m3u8Url;
-                            searchMovieBean.host = MovieParse.getInstance().getStr1(firstUrl);
+                            searchMovieBean.host = MovieParse.getInstance().getHost(firstUrl);
                             searchMovieBean.title = (pageTitle);
                             searchRelultsIntf.success(searchMovieBean);
                         }
@@ -125,7 +125,7 @@ public class MovieSearchControl {
                                 magnetUrls.add(magnets.get(i));
                                 SearchResult movieBean = new SearchResult();
                                 movieBean.url = magnets.get(i);
-                                movieBean.host = MovieParse.getInstance().getStr1(firstUrl);
+                                movieBean.host = MovieParse.getInstance().getHost(firstUrl);
                                 movieBean.title = pageTitle;
                                 searchRelultsIntf.success(movieBean);
                             }
@@ -157,7 +157,7 @@ public class MovieSearchControl {
                             m3u8rls.add(m3u8Url);
                             searchMovieBean = new SearchResult();
                             searchMovieBean.url = m3u8Url;
-                            searchMovieBean.host = MovieParse.getInstance().getStr1(sourceUrl);
+                            searchMovieBean.host = MovieParse.getInstance().getHost(sourceUrl);
                             searchMovieBean.title = pageTitle;
                             searchRelultsIntf.success(searchMovieBean);
                         }

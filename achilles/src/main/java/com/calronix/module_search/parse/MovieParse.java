@@ -23,9 +23,8 @@ public class MovieParse extends BaseParse {
         return movieParse;
     }
 
-    public String getStr1(String url) {
-        String str1 = url.split("/")[2];
-        return str1;
+    public String getHost(String url) {
+        return url.split("/")[2];
     }
 
     public String parseM3u8(String url) {
