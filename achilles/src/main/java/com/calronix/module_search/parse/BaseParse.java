@@ -19,12 +19,12 @@ public class BaseParse {
      */
     public static String cite = "";
 
-    public static List<String> parseSearchUrl(String word, DefRules.DataBean.ItemRuleBean rules) {
+    public static List<String> parseSearchUrl(String page, DefRules.DataBean.ItemRuleBean rules) {
         List<String> pageList = new ArrayList<>();
-        HtmlElement element = HtmlParser.parse(word);
+        HtmlElement element = HtmlParser.parse(page);
         element.getAllElements();
-        HtmlElements todayList = element.select(rules.getOlId());
-        HtmlElements movieElements = todayList.select(rules.getLiClass());
+        HtmlElements resultLists = element.select(rules.getOlId());
+        HtmlElements movieElements = resultLists.select(rules.getLiClass());
         for (int i = 0; i < movieElements.size(); i++) {
             HtmlElement movieElement = movieElements.get(i);
             HtmlElements aTag = movieElement.select(rules.getDivClass());

@@ -20,27 +20,27 @@ public class ComicParse extends BaseParse {
      * Returns the first link whose anchor text contains "阅读". Links ending in "javascript:void(0)"
      * are skipped. If no anchor qualifies, it returns an empty string.
      */
-    public String getBtnPageUrl(HtmlElement word, String origin) {
+    public String getBtnPageUrl(HtmlElement page, String origin) {
         //获取网页链接
-        for (HtmlElement movieElement : word.getElementsByTag("a")) {
-            String str2 = movieElement.text();
-            if (!str2.contains("阅读")) {
+        for (HtmlElement movieElement : page.getElementsByTag("a")) {
+            String text = movieElement.text();
+            if (!text.contains("阅读")) {
                 continue;
             }
             String url = movieElement.attr("abs:href");
-            String str = movieElement.attr("href");
+            String href = movieElement.attr("href");
             if (!url.contains("http")) {
                 try {
-                    if (!str.equals("javascript:void(0)")) {
+                    if (!href.equals("javascript:void(0)")) {
                         //不是完整的链接需要加明码+域名
-                        return "https://" + origin + str;
+                        return "https://" + origin + href;
                     }
                 } catch (Exception e) {
                     break;
                 }
             } else {
                 // A full link is returned only when origin is non-empty.
-                if (!origin.isEmpty() && !str.equals("javascript:void(0)")) {
+                if (!origin.isEmpty() && !href.equals("javascript:void(0)")) {
                     return url;
                 }
             }

@@ -27,12 +27,12 @@ public class MovieParse extends BaseParse {
         return url.split("/")[2];
     }
 
-    public String parseM3u8(String url) {
+    public String parseM3u8(String page) {
         // The greedy ".+" runs to the last ".m3u8", so a comma-joined list matches as one span and
         // is split below.
         String pattern = "https?:+.+(\\.(m3u8))";
         Pattern r = Pattern.compile(pattern);
-        Matcher m = r.matcher(url);
+        Matcher m = r.matcher(page);
         if (m.find()) {
             boolean contains = m.group().contains(",");
             String group = m.group();
@@ -40,8 +40,8 @@ public class MovieParse extends BaseParse {
                 // Each comma piece is matched again and the first one holding a full "http...m3u8"
                 // link wins. If none does, an empty string is returned.
                 String[] split = group.split(",");
-                for (int i2 = 0; i2 < split.length; i2++) {
-                    Matcher matcher = r.matcher(split[i2]);
+                for (int i = 0; i < split.length; i++) {
+                    Matcher matcher = r.matcher(split[i]);
                     if (matcher.find()) {
                         return matcher.group();
                     }
@@ -54,29 +54,29 @@ public class MovieParse extends BaseParse {
     }
 
 
-    public List<String> parseLink(String word) {
+    public List<String> parseLink(String page) {
         List<String> pageList = new ArrayList<>();
-        HtmlElement element = HtmlParser.parse(word);
-        HtmlElements list = element.getAllElements();
+        HtmlElement document = HtmlParser.parse(page);
+        HtmlElements list = document.getAllElements();
         String link = "";
         for (int i = 0; i < list.size(); i++) {
-            HtmlElement element1 = list.get(i);
+            HtmlElement element = list.get(i);
             // Value, text and href are joined so a magnet link found in any of them is caught.
-            String str = element1.attr("value") + element1.text() + element1.attr("href");
+            String joined = element.attr("value") + element.text() + element.attr("href");
             // Needs a 40-hex-digit btih hash, and no second "magnet:" may follow it. A string with
             // two magnet links therefore matches neither pattern.
             Pattern pattern = Pattern.compile("^.*((magnet:\\?xt=urn:btih:)[0-9a-fA-F]{40})((?!magnet:).)*");
-            Pattern pattern1 = Pattern.compile("^.*((magnet:\\?xt=urn:btih:)[0-9a-fA-F]{40}.+announce)((?!magnet:).)*");
-            if (pattern.matcher(str).matches()) {
-                Matcher matcher = pattern.matcher(str);
+            Pattern announcePattern = Pattern.compile("^.*((magnet:\\?xt=urn:btih:)[0-9a-fA-F]{40}.+announce)((?!magnet:).)*");
+            if (pattern.matcher(joined).matches()) {
+                Matcher matcher = pattern.matcher(joined);
                 if (matcher.find(0) && matcher.group(1) != null) {
                     link = matcher.group(1);
                 }
                 //带有 announce 时取到 announce 为止的完整链接
-                if (pattern1.matcher(str).matches()) {
-                    Matcher matcher1 = pattern1.matcher(str);
-                    if (matcher1.find(0) && matcher1.group(1) != null) {
-                        link = matcher1.group(1);
+                if (announcePattern.matcher(joined).matches()) {
+                    Matcher announceMatcher = announcePattern.matcher(joined);
+                    if (announceMatcher.find(0) && announceMatcher.group(1) != null) {
+                        link = announceMatcher.group(1);
                     }
                 }
                 // A link is added for every matching element, so the same magnet can appear more
