@@ -22,7 +22,7 @@ import s4.f_2;
  */
 public class SearchControl {
 
-    public ArrayList<String> m3u8rls = new ArrayList<>();
+    public ArrayList<String> m3u8Urls = new ArrayList<>();
     public ArrayList<String> magnetUrls = new ArrayList<>();
     public static SearchMovieBean searchMovieBean;
     public static SearchControl control;
@@ -58,7 +58,7 @@ public class SearchControl {
     public void getSearchList(String url, DefRules.DataBean.ItemRuleBean defRules, SearchRelultsIntf relultsIntf) {
         // Each new search empties the dedup lists, so links seen in an earlier search are reported
         // again.
-        m3u8rls.clear();//m3u8 直播地址
+        m3u8Urls.clear();//m3u8 直播地址
         magnetUrls.clear();
         searchMovieBeanArrayList.clear();
         Log.e("TAG", url);
@@ -104,8 +104,8 @@ public class SearchControl {
                             if (!m3u8Url.isEmpty()) {
                                 // Each stream URL is reported at most once until the next search
                                 // clears the list.
-                                if (!m3u8rls.contains(m3u8Url)) {
-                                    m3u8rls.add(m3u8Url);
+                                if (!m3u8Urls.contains(m3u8Url)) {
+                                    m3u8Urls.add(m3u8Url);
                                     // Stored in the shared static field before the callback, so a
                                     // later result overwrites what earlier callers see there.
                                     searchMovieBean = new SearchMovieBean();
@@ -176,8 +176,8 @@ public class SearchControl {
                             String movieName = l6.a_2.a(responseUrl).Q();
                             String m3u8Url = MovieParse.parseM3u8(responseUrl);
                             if (!m3u8Url.isEmpty()) {
-                                if (!m3u8rls.contains(m3u8Url)) {
-                                    m3u8rls.add(m3u8Url);
+                                if (!m3u8Urls.contains(m3u8Url)) {
+                                    m3u8Urls.add(m3u8Url);
                                     searchMovieBean = new SearchMovieBean();
                                     searchMovieBean.setMovieUrl(m3u8Url);
                                     searchMovieBean.setHost(MovieParse.getHost(detailUrl));
@@ -199,7 +199,7 @@ public class SearchControl {
      * pick stream or magnet handling.
      */
     public void pasSearchList(String currentUrl, String responseUrl, DefRules.DataBean.ItemRuleBean searchRules, SearchRelultsIntf relultsIntf) {
-        m3u8rls.clear();//m3u8 直播地址
+        m3u8Urls.clear();//m3u8 直播地址
         magnetUrls.clear();
         searchMovieBeanArrayList.clear();
         List<String> titleElementsList = MovieParse.parseSearchUrl(responseUrl, searchRules);

@@ -56,9 +56,9 @@ public class ComicSearchControl {
      * Parses the search page for result links, then fetches each link and tries to read a chapter
      * list from it.
      */
-    public void getSearchList(String url, DefRules.DataBean.ItemRuleBean itemRuleBean, String name, SearchRelultsIntf searchRelultsIntf) {
+    public void getSearchList(String page, DefRules.DataBean.ItemRuleBean itemRuleBean, String name, SearchRelultsIntf searchRelultsIntf) {
         ComicParse.getInstance();
-        List<String> linkList = BaseParse.parseSearchUrl(url, itemRuleBean);
+        List<String> linkList = BaseParse.parseSearchUrl(page, itemRuleBean);
         // contains is given the whole list, so this test always passes and links are appended
         // again on every search.
         if (!urlList.contains(linkList)) {
@@ -67,7 +67,7 @@ public class ComicSearchControl {
         Log.e("TAGList", urlList.toString());
         // The document parsed here is unused; each link is fetched on its own through getItemPage.
         linkList.forEach(link -> {
-            HtmlDocument doc = HtmlParser.parse(url);
+            HtmlDocument doc = HtmlParser.parse(page);
             String title = doc.getTitle();
             getItemPage(link, MovieParse.getInstance().getHost(link), name,searchRelultsIntf);
         });
@@ -112,29 +112,28 @@ public class ComicSearchControl {
                             for (int j = 0; j < children.size(); j++) {
                                 ComicChapter chapterData = new ComicChapter();
                                 HtmlElement element = children.get(j);
-                                HtmlElements elements1;
-                                elements1 = element.select("li");
-                                String href = elements1.select("a").attr("href");
+                                HtmlElements items;
+                                items = element.select("li");
+                                String href = items.select("a").attr("href");
                                 // abs:href resolves the link against the page URL, so relative
                                 // chapter links become absolute.
-                                String absHref = elements1.select("a").attr("abs:href");
+                                String absHref = items.select("a").attr("abs:href");
                                 Log.e("absUrl", absHref);
-                                HtmlElements liSelect = elements1.select("span");
-                                String chapterTitle = elements1.select("a").text();
+                                HtmlElements spans = items.select("span");
+                                String chapterTitle = items.select("a").text();
                                 // Name fallback order is link text, then the text of the last
                                 // non-empty span, then the link's title attribute.
                                 if (!chapterTitle.isEmpty()) {
                                     chapterData.name = chapterTitle;
                                 } else {
-                                    if (liSelect.size() > 0) {
-                                        liSelect.forEach(span -> {
+                                    if (spans.size() > 0) {
+                                        spans.forEach(span -> {
                                             if (!span.text().isEmpty()) {
                                                 chapterData.name = span.text();
                                             }
                                         });
                                     } else {
-                                        String title1 = elements1.select("a").attr("title");
-                                        chapterData.name = title1;
+                                        chapterData.name = items.select("a").attr("title");
                                     }
                                 }
                                 chapterData.url = absHref;
@@ -157,14 +156,14 @@ public class ComicSearchControl {
                             for (int j = 0; j < children.size(); j++) {
                                 ComicChapter chapterData = new ComicChapter();
                                 HtmlElement element = children.get(j);
-                                HtmlElements elements1;
-                                elements1 = element.select("span");
-                                String href = elements1.select("a").attr("href");
-                                String absHref = elements1.select("a").attr("abs:href");
+                                HtmlElements items;
+                                items = element.select("span");
+                                String href = items.select("a").attr("href");
+                                String absHref = items.select("a").attr("abs:href");
                                 Log.e("absUrl", absHref);
                                 // Takes the first text node, so a child that has no text throws,
                                 // and the whole page is dropped by the catch below.
-                                chapterData.name = elements1.getTextNodes().get(0);
+                                chapterData.name = items.getTextNodes().get(0);
                                 chapterData.url = absHref;
                                 chapterDataList.add(chapterData);
                             }
@@ -185,12 +184,12 @@ public class ComicSearchControl {
                             for (int j = 0; j < children.size(); j++) {
                                 ComicChapter chapterData = new ComicChapter();
                                 HtmlElement element = children.get(j);
-                                HtmlElements elements1;
-                                elements1 = element.select("li");
-                                String href = elements1.select("a").attr("href");
-                                String absHref = elements1.select("a").attr("abs:href");
+                                HtmlElements items;
+                                items = element.select("li");
+                                String href = items.select("a").attr("href");
+                                String absHref = items.select("a").attr("abs:href");
                                 Log.e("absUrl", absHref);
-                                chapterData.name = elements1.getTextNodes().get(0);
+                                chapterData.name = items.getTextNodes().get(0);
                                 chapterData.url = absHref;
                                 chapterDataList.add(chapterData);
                             }

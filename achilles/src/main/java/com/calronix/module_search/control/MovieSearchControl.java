@@ -44,7 +44,7 @@ public class MovieSearchControl {
     /**
      * Seen-URL sets that de-duplicate results across every page fetched in one search.
      */
-    public ArrayList<String> m3u8rls = new ArrayList<>();
+    public ArrayList<String> m3u8Urls = new ArrayList<>();
     public ArrayList<String> magnetUrls = new ArrayList<>();
     public static SearchResult searchMovieBean;
     public ArrayList<SearchResult> searchMovieBeanArrayList = new ArrayList<>();
@@ -53,11 +53,11 @@ public class MovieSearchControl {
      * Resets the seen sets, then fetches each link, choosing stream or magnet parsing by the
      * source name.
      */
-    public void getSearchList(String sourceName, String url, DefRules.DataBean.ItemRuleBean itemRuleBean, SearchRelultsIntf searchRelultsIntf) {
-        m3u8rls.clear();
+    public void getSearchList(String sourceName, String page, DefRules.DataBean.ItemRuleBean itemRuleBean, SearchRelultsIntf searchRelultsIntf) {
+        m3u8Urls.clear();
         magnetUrls.clear();
         searchMovieBeanArrayList.clear();
-        List<String> linkList = BaseParse.parseSearchUrl(url, itemRuleBean);
+        List<String> linkList = BaseParse.parseSearchUrl(page, itemRuleBean);
         Log.e("list", linkList.toString());
         linkList.forEach(link -> {
             // Sources whose name contains "在线观看" are read for m3u8 streams; every other source is
@@ -90,8 +90,8 @@ public class MovieSearchControl {
                         getlastResult(btnPageUrl, firstUrl, searchRelultsIntf);
                     } else {
                         // The same stream reached through different pages is reported once.
-                        if (!m3u8rls.contains(m3u8Url)) {
-                            m3u8rls.add(m3u8Url);
+                        if (!m3u8Urls.contains(m3u8Url)) {
+                            m3u8Urls.add(m3u8Url);
                             searchMovieBean = new SearchResult();
                             searchMovieBean.url = m3u8Url;
                             searchMovieBean.host = MovieParse.getInstance().getHost(firstUrl);
@@ -153,8 +153,8 @@ public class MovieSearchControl {
                     String pageTitle = HtmlParser.parse(pageContent).getTitle();
                     String m3u8Url = MovieParse.getInstance().parseM3u8(pageContent);
                     if (!m3u8Url.isEmpty()) {
-                        if (!m3u8rls.contains(m3u8Url)) {
-                            m3u8rls.add(m3u8Url);
+                        if (!m3u8Urls.contains(m3u8Url)) {
+                            m3u8Urls.add(m3u8Url);
                             searchMovieBean = new SearchResult();
                             searchMovieBean.url = m3u8Url;
                             searchMovieBean.host = MovieParse.getInstance().getHost(sourceUrl);
@@ -173,14 +173,14 @@ public class MovieSearchControl {
     /**
      * Returns the first link whose text contains "播放" or "立即", or an empty string when none fits.
      */
-    public String getBtnPageUrl(HtmlElement elements, String sourceUrl) {
-        HtmlElements htmlElements = elements.getElementsByTag("a");
+    public String getBtnPageUrl(HtmlElement page, String sourceUrl) {
+        HtmlElements htmlElements = page.getElementsByTag("a");
         for (int i = 0; i < htmlElements.size(); i++) {
-            HtmlElement scriptElement = htmlElements.get(i);
-            String text = scriptElement.text();
+            HtmlElement link = htmlElements.get(i);
+            String text = link.text();
             if (text.contains("播放") || text.contains("立即")) {
-                String absUrl = scriptElement.attr("abs:href");
-                String href = scriptElement.attr("href");
+                String absUrl = link.attr("abs:href");
+                String href = link.attr("href");
                 // Absolute links are returned resolved; hrefs that are javascript:void(0) are
                 // skipped.
                 if (absUrl.contains("http")) {

@@ -274,12 +274,12 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
 
     public final class InJavaScriptLocalObj {
         @JavascriptInterface
-        public void getSource(String url, String html) {
+        public void getSource(String sourceName, String html) {
             // Called on a WebView background thread, not the main thread. Paging continues by
             // posting to the handler.
             switch (searchType) {
                 case sdBt:
-                    MovieSearchControl.getInstance().getSearchList(url, html, data.get(0).getItemRule(), SearchActivity.this);
+                    MovieSearchControl.getInstance().getSearchList(sourceName, html, data.get(0).getItemRule(), SearchActivity.this);
                     // All magnet pages run first (1 … 51, 6 pages). Then online pages run 1 … 51
                     // too: zaixianPageNum is raised before each load, which asks for the page
                     // before it.
