@@ -41,10 +41,9 @@ public class ComicChapterActivity extends BaseActivity {
 
         recyclerView.setAdapter(adapter);
 
-        Intent n = getIntent();
         // Requires a "searchBean" extra of type SearchResult. Without it, the chapters read below
         // fail.
-        SearchResult searchBean = (SearchResult) n.getSerializableExtra("searchBean");
+        SearchResult searchBean = (SearchResult) getIntent().getSerializableExtra("searchBean");
 
         List<ComicChapter> chapters = searchBean.chapters;
 
@@ -61,7 +60,6 @@ public class ComicChapterActivity extends BaseActivity {
 
 
                 Activity activity = ComicChapterActivity.this;
-                int flag = ComicReadActivity.defaultFlag;
                 Intent intent = new Intent(activity, ComicReadActivity.class);
                 // The reader reads this back by the same "chapterData" key.
                 intent.putExtra("chapterData", chapter);

@@ -1,6 +1,5 @@
 package com.calronix.comic_module;
 
-import android.content.Intent;
 import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,10 +56,8 @@ public class ComicReadActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setAdapter(adapter);
 
-        Intent i = getIntent();
-
         // Requires a "chapterData" ComicChapter extra. Its title and url are used immediately.
-        ComicChapter chapterData = (ComicChapter) i.getSerializableExtra("chapterData");
+        ComicChapter chapterData = (ComicChapter) getIntent().getSerializableExtra("chapterData");
 
         getSupportActionBar().setTitle(chapterData.name);
 
@@ -123,13 +120,13 @@ public class ComicReadActivity extends BaseActivity {
                     // trimmed and their surrounding quotes removed.
                     if (url.contains("guoguomh.com") || url.contains("lianaimh.com")) {
                         HtmlElements elementsList = rootElement.getElementsList("script");
-                        HtmlElement htmlElement = elementsList.isEmpty() ? null : (HtmlElement) elementsList.get(0);
+                        HtmlElement htmlElement = elementsList.isEmpty() ? null : elementsList.get(0);
                         String text = htmlElement.text();
                         String[] split = text.split("var");
-                        String[] ima = split[1].substring(split[1].indexOf("[") + 1, split[1].lastIndexOf("]")).split(",");
+                        String[] urls = split[1].substring(split[1].indexOf("[") + 1, split[1].lastIndexOf("]")).split(",");
 
-                        for (int i = 0; i < ima.length; i++) {
-                            imgUrls.add(ima[i].trim().replaceAll("^[\"']|[\"']$", ""));
+                        for (int i = 0; i < urls.length; i++) {
+                            imgUrls.add(urls[i].trim().replaceAll("^[\"']|[\"']$", ""));
                             photoViews.add(null);
                         }
                         ArrayList listWithoutDuplicates = new ArrayList<>(new LinkedHashSet<>(imgUrls));
