@@ -17,7 +17,6 @@ import appinfo.MainProcessChecker;
 import appinfo.MetaDataUtils;
 
 import java.io.File;
-import java.util.HashSet;
 
 /**
  * Application entry point. Multidex is patched in attachBaseContext, before any class from a
@@ -33,7 +32,6 @@ public class MyApplication extends Application {
         // it.
         super.attachBaseContext(base);
         // 安装 MultiDex
-        HashSet installedApks = DexSupport.installedApks;
         Log.i("MultiDex", "Installing application");
         String result;
         // When the VM loads secondary dex files itself, no patching is done.

@@ -54,18 +54,14 @@ public class MainActivity extends AppCompatActivity {
 
         StatsManager.getInstance().logEvent("page", MyApplication.channel, "home");
 
-        String gotoAD = getIntent().getStringExtra("downUrl");
-
 
         AdManager.getInstance().showAd(this, HomeAdConfig.POSITION);
 
         ThemeInitializer.init();
 
-        String channel = MyApplication.channel;
-
         com.blankj.utilcode.util.Utils.getApp();
 
-        viewPager = (ViewPager) this.findViewById(R.id.viewpager);
+        viewPager = this.findViewById(R.id.viewpager);
 
         // Insertion order fixes page indices: 0 Find, 1 Home, 2 and 3 Mine. Navigation and page
         // listeners map between these and menu items.
