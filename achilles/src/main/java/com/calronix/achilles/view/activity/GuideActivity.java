@@ -96,7 +96,7 @@ public class GuideActivity extends AppCompatActivity {
 
         AdManager.getInstance().showAd(this, GuideConfig.POSITION);
 
-        firstButton.setOnClickListener(new GuideFirstClickListener(this, 0));
+        firstButton.setOnClickListener(new GuideFirstClickListener(this, MainActivity.defaultFlag));
         secondButton.setOnClickListener(new GuideSecondClickListener(this));
     }
 
