@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calronix.module_play.bean.MovieBean;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.android.material.snackbar.Snackbar;
 import com.hug.common.base.BaseActivity;
 import com.xunlei.downloadlib.XLDownloadManager;
 import com.xunlei.downloadlib.XLTaskHelper;
@@ -146,8 +147,7 @@ public class MagnetDetailActivity extends BaseActivity {
                                 View view = getWindow().getDecorView();
                                 SnackbarHelper tip = new SnackbarHelper(view);
                                 tip.message = (XLDownloadManager.getInstance().getErrorCodeMsg(mTaskInfo.mErrorCode));
-                                // A duration of -1 is passed so the error message stays on screen.
-                                tip.duration = -1;
+                                tip.duration = Snackbar.LENGTH_SHORT;
                                 tip.show();
                                 break;
                             default:

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.xunlei.downloadlib.XLDownloadManager;
@@ -136,7 +137,7 @@ public class MagnetPlayActivity extends AppCompatActivity {
                                 View view = getWindow().getDecorView();
                                 SnackbarHelper tip = new SnackbarHelper(view);
                                 tip.message = (XLDownloadManager.getInstance().getErrorCodeMsg(btSubTaskDetail.mTaskInfo.mErrorCode));
-                                tip.duration = -1;
+                                tip.duration = Snackbar.LENGTH_SHORT;
                                 tip.show();
                         }
                     });
