@@ -82,9 +82,9 @@ public class MagnetDetailActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static void start(Activity mActivity, MovieBean messageBean) {
+    public static void start(Activity mActivity, MovieBean movieBean) {
         Intent intent = new Intent(mActivity, MagnetDetailActivity.class);
-        intent.putExtra("movieBean", messageBean);
+        intent.putExtra("movieBean", movieBean);
         mActivity.startActivity(intent);
     }
     /**
