@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.dalvorix.module_utils.RefreshRateUtil
+import com.dalvorix.starcomic.config.ActivityConfig
 import com.gyf.immersionbar.ImmersionBar
 
 /**
@@ -16,7 +17,7 @@ abstract class BaseActivity<T : ViewDataBinding>(private val layoutId: Int) : Ap
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this).init()
-        RefreshRateUtil.setRefreshRate(this, 90)
+        RefreshRateUtil.setRefreshRate(this, ActivityConfig.DEFAULT_DISPLAY_REFRESH_RATE)
         binding = DataBindingUtil.inflate<T>(
             layoutInflater,
             layoutId,
