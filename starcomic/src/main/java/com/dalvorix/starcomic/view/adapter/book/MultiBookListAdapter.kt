@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalvorix.module_component.extensions.load
 import com.dalvorix.module_utils.AppUtil
 import com.dalvorix.starcomic.R
+import com.dalvorix.starcomic.constant.book.BookListCategory
 import com.dalvorix.starcomic.databinding.ItemBookListBinding
 import com.dalvorix.starcomic.model.net.vo.BookListVO
 import com.dalvorix.starcomic.model.net.vo.BookVO
@@ -46,9 +47,9 @@ class MultiBookListAdapter(
         )
         // view type 1: horizontal list, 2: grid, otherwise vertical list
         binding.listView.layoutManager = when(viewType){
-            1 ->
+            BookListCategory.HORIZONTAL ->
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            2 ->
+            BookListCategory.GRID ->
                 GridLayoutManager(context, DEFAULT_GRID_SPAN_COUNT)
             else ->
                 LinearLayoutManager(context)
@@ -67,7 +68,7 @@ class MultiBookListAdapter(
         }
 
         parentHolder.binding.title.text = multiBookList[position].title
-        if(parentHolder.itemViewType == 1){
+        if(parentHolder.itemViewType == BookListCategory.HORIZONTAL){
             // keep the ViewPager2 from swiping while the horizontal list is being touched
             parentHolder.binding.listView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
 
@@ -90,8 +91,8 @@ class MultiBookListAdapter(
         // as the layout manager.
         val adapter = object : BaseQuickAdapter<BookVO, BaseViewHolder>(
             when(parentHolder.itemViewType){
-                1 -> R.layout.item_book_horizontal
-                2 -> R.layout.item_book_grid
+                BookListCategory.HORIZONTAL -> R.layout.item_book_horizontal
+                BookListCategory.GRID -> R.layout.item_book_grid
                 else -> R.layout.item_book_vertical
             }
         ) {
@@ -121,7 +122,7 @@ class MultiBookListAdapter(
                 }catch (_: Exception){}
                 // Only type 3 rows show a rank. It is one-based from the inner list position, so
                 // the first item shows TOP1.
-                if(parentHolder.itemViewType == 3){
+                if(parentHolder.itemViewType == BookListCategory.VERTICAL){
                     baseViewHolder.setText(R.id.order, "TOP${baseViewHolder.absoluteAdapterPosition + 1}")
                 }
                 baseViewHolder.setText(R.id.intro, bookVO.intro)
