@@ -91,14 +91,14 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(R.layout.activity_spl
                     // Ad ids are stored under fixed keys ("splashId", "interstitialId",
                     // "rewardId", "feedId") for later reads.
                     config.ks_splash?.let { splashId -> SPUtils.getInstance().put("splashId", splashId) }
-                    config.ks_interstitial?.let { splashId ->
+                    config.ks_interstitial?.let { interstitialId ->
                         SPUtils.getInstance().put(
                             "interstitialId",
-                            splashId
+                            interstitialId
                         )
                     }
-                    config.ks_reward?.let { splashId -> SPUtils.getInstance().put("rewardId", splashId) }
-                    config.ks_feed?.let { splashId -> SPUtils.getInstance().put("feedId", splashId) }
+                    config.ks_reward?.let { rewardId -> SPUtils.getInstance().put("rewardId", rewardId) }
+                    config.ks_feed?.let { feedId -> SPUtils.getInstance().put("feedId", feedId) }
                 }
             } catch (e: Throwable) {
             }
