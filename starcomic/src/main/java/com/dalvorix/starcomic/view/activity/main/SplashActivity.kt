@@ -1,5 +1,6 @@
 package com.dalvorix.starcomic.view.activity.main
 
+import android.graphics.Color
 import android.util.Log
 import android.view.KeyEvent
 import androidx.lifecycle.lifecycleScope
@@ -42,7 +43,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(R.layout.activity_spl
                 val bar: ImmersionBar = ImmersionBar.with(this@SplashActivity,false)
                 this@SplashActivity.hideStatusBar()
                 bar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                bar.barColorInt(0xff000000.toInt())
+                bar.barColorInt(Color.BLACK)
                 bar.init()
             },
             onSkipped = {
