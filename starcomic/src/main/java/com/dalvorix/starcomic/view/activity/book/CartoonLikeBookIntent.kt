@@ -8,8 +8,8 @@ import com.dalvorix.starcomic.model.net.vo.CartoonLikeVO
  */
 class CartoonLikeBookIntent(val vo: CartoonLikeVO, val index: Int) : (Intent) -> Unit {
 
-    override fun invoke(p1: Intent) {
+    override fun invoke(intent: Intent) {
         // The list is indexed only when this runs, so index must be within vo.list at that moment.
-        p1.putExtra("id", vo.list[index].id)
+        intent.putExtra("id", vo.list[index].id)
     }
 }
