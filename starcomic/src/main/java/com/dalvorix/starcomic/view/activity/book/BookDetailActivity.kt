@@ -258,9 +258,9 @@ class BookDetailActivity :
         // step. Later resumes reread the record, because reading on another screen may have
         // changed it.
         if (bookId.isNullOrEmpty().not()){
-            val string = MMKV.defaultMMKV().decodeString("record@$bookId")
+            val record = MMKV.defaultMMKV().decodeString("record@$bookId")
             binding.bookDetailCard.recordChapterName.visibility = View.VISIBLE
-            binding.bookDetailCard.recordChapterName.text = string
+            binding.bookDetailCard.recordChapterName.text = record
             binding.bookDetailCard.recordTitle.text = "继续阅读："
         }
     }
