@@ -18,7 +18,7 @@ internal suspend fun BookDetailActivity.refreshBook(layout: QMUIPullRefreshLayou
     delay(1000)
     lifecycleScope.launch(Dispatchers.Main) {
         /** 获取最新的[BookDetailViewModel] */
-        val vm = viewModelStore["id".let { BookDetailViewModel::class.java.name }] as BookDetailViewModel
+        val vm = viewModelStore[BookDetailViewModel::class.java.name] as BookDetailViewModel
         // Falls back to 122 when the intent has no id extra.
         vm.update(intent.getIntExtra("id", 122))
         /** [CartoonLikeViewModel]也要更新 */
