@@ -7,7 +7,7 @@ import com.dalvorix.module_component.extensions.load
 import com.dalvorix.starcomic.R
 import com.dalvorix.starcomic.model.net.vo.BookVO
 
-class BookDetailBookAdapter(id: Int) : BaseQuickAdapter<BookVO, BaseViewHolder>(id) {
+class BookDetailBookAdapter(layoutId: Int) : BaseQuickAdapter<BookVO, BaseViewHolder>(layoutId) {
 
     override fun convert(helper: BaseViewHolder, item: BookVO) {
         // An empty crosswiseImg falls back to the cover, so rows always load some image.

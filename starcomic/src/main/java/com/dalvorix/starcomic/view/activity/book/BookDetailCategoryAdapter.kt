@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView
 /**
  * Each category is drawn with its own color, used for both the title text and the card border.
  */
-class BookDetailCategoryAdapter(id: Int) : BaseQuickAdapter<CategoryVO, BaseViewHolder>(id) {
+class BookDetailCategoryAdapter(layoutId: Int) : BaseQuickAdapter<CategoryVO, BaseViewHolder>(layoutId) {
 
     override fun convert(helper: BaseViewHolder, item: CategoryVO) {
 

@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Ref
 class BookDetailSheetChapterAdapter(
     val dialog: Ref.ObjectRef<BottomSheetDialog?>,
     val activity: BookDetailActivity,
-    id: Int
-) : BaseQuickAdapter<ChapterVO, BaseViewHolder>(id) {
+    layoutId: Int
+) : BaseQuickAdapter<ChapterVO, BaseViewHolder>(layoutId) {
 
     /**
      * Binds one chapter row. Positions 0 and 1 are free; from position 2 on, the row shows the vip
