@@ -137,12 +137,11 @@ class ComicReadActivity : BaseActivity<ActivityComicReadBinding>(layoutId = R.la
                     // 判断是当前layoutManager是否为LinearLayoutManager
                     // 只有LinearLayoutManager才有查找第一个和最后一个可见view位置的方法
                     if (layoutManager is LinearLayoutManager) {
-                        val linearManager = layoutManager
                         // 获取最后一个可见view的位置
-                        currentPosition = linearManager.findLastVisibleItemPosition()
+                        currentPosition = layoutManager.findLastVisibleItemPosition()
                         //更新进度条进度
                         binding.seekBar.progress =
-                            (currentPosition * 1f / (linearManager.itemCount - 1) * 100.0f).toInt()
+                            (currentPosition * 1f / (layoutManager.itemCount - 1) * 100.0f).toInt()
                     }
                 }
             })
