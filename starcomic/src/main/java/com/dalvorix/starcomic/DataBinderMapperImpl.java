@@ -41,8 +41,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
   
   /**
-   * Internal indexes must match the values put in the static block and the case labels in
-   * getDataBinder; changing one without the others routes a layout to the wrong binding class.
+   * The internal index of each data-binding layout, which the static block stores and getDataBinder
+   * switches on.
    */
   private static final int LAYOUT_ACTIVITYBOOKDETAIL = 1;
   
@@ -77,106 +77,104 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMBOOKMORE = 16;
   
   static {
-    // Literal values here duplicate the LAYOUT_ constants above; keep them in step when adding or
-    // reordering layouts.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_book_detail, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_book_list_more, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_comic_read, 3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, 4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_mall, 5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_mall_ad, 6);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_privacy_zone, 7);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_splash, 8);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_chapter_list, 9);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_book_shelf, 10);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_class, 11);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, 12);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mine, 13);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_book_detail_card, 14);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_book_list, 15);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_book_more, 16);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_book_detail, LAYOUT_ACTIVITYBOOKDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_book_list_more, LAYOUT_ACTIVITYBOOKLISTMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_comic_read, LAYOUT_ACTIVITYCOMICREAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_mall, LAYOUT_ACTIVITYMALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_mall_ad, LAYOUT_ACTIVITYMALLAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_privacy_zone, LAYOUT_ACTIVITYPRIVACYZONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_chapter_list, LAYOUT_DIALOGCHAPTERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_book_shelf, LAYOUT_FRAGMENTBOOKSHELF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_class, LAYOUT_FRAGMENTCLASS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mine, LAYOUT_FRAGMENTMINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_book_detail_card, LAYOUT_INCLUDEBOOKDETAILCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_book_list, LAYOUT_ITEMBOOKLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_book_more, LAYOUT_ITEMBOOKMORE);
   }
   
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Example: R.layout.item_book_more maps to 16; any layout not registered maps to 0 and the
     // method returns null instead of throwing.
-    int v = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    if (v > 0) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
       // The inflated root carries a tag such as "layout/fragment_home_0"; a missing tag means the
       // view was not inflated from a data-binding layout, so this fails fast rather than guessing.
       Object tag = view.getTag();
       if (tag == null)
         throw new RuntimeException("view must have a tag"); 
-      switch (v) {
+      switch (localizedLayoutId) {
         // Unreachable for registered layouts, since every stored index is 1..16 and has a case.
         default:
           return null;
-        case 16:
+        case LAYOUT_ITEMBOOKMORE:
           // The tag must match exactly; a mismatch means the view and layout id disagree, and an
           // exception is thrown instead of building a binding over the wrong views.
           if ("layout/item_book_more_0".equals(tag))
             return new ItemBookMoreBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for item_book_more is invalid. Received: " + tag);
-        case 15:
+        case LAYOUT_ITEMBOOKLIST:
           if ("layout/item_book_list_0".equals(tag))
             return new ItemBookListBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for item_book_list is invalid. Received: " + tag);
-        case 14:
+        case LAYOUT_INCLUDEBOOKDETAILCARD:
           if ("layout/include_book_detail_card_0".equals(tag))
             return new IncludeBookDetailCardBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for include_book_detail_card is invalid. Received: " + tag);
-        case 13:
+        case LAYOUT_FRAGMENTMINE:
           if ("layout/fragment_mine_0".equals(tag))
             return new FragmentMineBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
-        case 12:
+        case LAYOUT_FRAGMENTHOME:
           if ("layout/fragment_home_0".equals(tag))
             return new FragmentHomeBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
-        case 11:
+        case LAYOUT_FRAGMENTCLASS:
           if ("layout/fragment_class_0".equals(tag))
             return new FragmentClassBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for fragment_class is invalid. Received: " + tag);
-        case 10:
+        case LAYOUT_FRAGMENTBOOKSHELF:
           if ("layout/fragment_book_shelf_0".equals(tag))
             return new FragmentBookShelfBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for fragment_book_shelf is invalid. Received: " + tag);
-        case 9:
+        case LAYOUT_DIALOGCHAPTERLIST:
           if ("layout/dialog_chapter_list_0".equals(tag))
             return new DialogChapterListBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for dialog_chapter_list is invalid. Received: " + tag);
-        case 8:
+        case LAYOUT_ACTIVITYSPLASH:
           if ("layout/activity_splash_0".equals(tag))
             return new ActivitySplashBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
-        case 7:
+        case LAYOUT_ACTIVITYPRIVACYZONE:
           if ("layout/activity_privacy_zone_0".equals(tag))
             return new ActivityPrivacyZoneBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for activity_privacy_zone is invalid. Received: " + tag);
-        case 6:
+        case LAYOUT_ACTIVITYMALLAD:
           if ("layout/activity_mall_ad_0".equals(tag))
             return new ActivityMallAdBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for activity_mall_ad is invalid. Received: " + tag);
-        case 5:
+        case LAYOUT_ACTIVITYMALL:
           if ("layout/activity_mall_0".equals(tag))
             return new ActivityMallBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for activity_mall is invalid. Received: " + tag);
-        case 4:
+        case LAYOUT_ACTIVITYMAIN:
           if ("layout/activity_main_0".equals(tag))
             return new ActivityMainBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
-        case 3:
+        case LAYOUT_ACTIVITYCOMICREAD:
           if ("layout/activity_comic_read_0".equals(tag))
             return new ActivityComicReadBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for activity_comic_read is invalid. Received: " + tag);
-        case 2:
+        case LAYOUT_ACTIVITYBOOKLISTMORE:
           if ("layout/activity_book_list_more_0".equals(tag))
             return new ActivityBookListMoreBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for activity_book_list_more is invalid. Received: " + tag);
-        // Index 1 falls out of the switch and is handled after it, so activity_book_detail is
-        // checked below.
-        case 1:
+        // LAYOUT_ACTIVITYBOOKDETAIL falls out of the switch and is handled after it, so
+        // activity_book_detail is checked below.
+        case LAYOUT_ACTIVITYBOOKDETAIL:
           break;
       } 
       if ("layout/activity_book_detail_0".equals(tag))
