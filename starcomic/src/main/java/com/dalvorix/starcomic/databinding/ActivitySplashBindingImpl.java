@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalvorix.starcomic.R;
 
 /**
- * 1 slots: 0 is the root, and 1 to 0 are views found by id, with no includes.
+ * One slot, the root: no view is found by id, and there are no includes.
  */
 public class ActivitySplashBindingImpl extends ActivitySplashBinding {
 
