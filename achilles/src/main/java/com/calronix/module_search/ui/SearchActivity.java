@@ -370,10 +370,9 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
                             myHandler.removeMessages(3);
                         }
                         SearchResult comicBean = (SearchResult) adapter.getData().get(position);
-                        Activity activity = SearchActivity.this;
                         Intent intent = new Intent(SearchActivity.this, ComicChapterActivity.class);
                         intent.putExtra("searchBean", comicBean);
-                        activity.startActivity(intent);
+                        SearchActivity.this.startActivity(intent);
                         break;
                 }
             }
