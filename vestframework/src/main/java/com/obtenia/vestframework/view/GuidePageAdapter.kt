@@ -24,7 +24,7 @@ internal class GuidePageAdapter(var context: Context, viewList: List<View>?) : P
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Logged on every page instantiation, not once per pager.
-        Analytics.e("AppStartInfoTime")
+        Analytics.markStartTime("AppStartInfoTime")
         (container as ViewPager).addView(viewList!![position])
         return viewList!![position]
     }

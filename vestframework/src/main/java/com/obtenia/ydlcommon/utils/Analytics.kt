@@ -44,7 +44,7 @@ class Analytics private constructor() {
 
         /** A timing mark of the app's start. */
         @JvmStatic
-        fun e(mark: String) {
+        fun markStartTime(mark: String) {
             instance.report(mark, mapOf("time" to System.currentTimeMillis()))
         }
 
