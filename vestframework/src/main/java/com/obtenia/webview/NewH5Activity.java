@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -209,8 +210,7 @@ public class NewH5Activity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String result = appendBarHeight(originUrl);
-        return result;
+        return appendBarHeight(originUrl);
     }
     private void normalizeCourseUrl() {
         String url = params.getUrl();
@@ -556,7 +556,7 @@ public class NewH5Activity
     private void initRefreshHeader() {
         MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(new int[]{ContextCompat.getColor(this, R.color.platform_main_theme)});
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int dis = (int) getResources().getDimension(R.dimen.platform_default_dis_size);
         header.setPadding(0, dis, 0, dis);
         header.setPtrFrameLayout(refreshLayout);
@@ -1074,7 +1074,7 @@ public class NewH5Activity
     }
     public void showMoreMenu() {
         MoreClickView moreClickView = new MoreClickView(this, jsHandler);
-        PopupWindow popupWindow = new PopupWindow(moreClickView, -2, -2);
+        PopupWindow popupWindow = new PopupWindow(moreClickView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         moreClickView.setPopupWindow(popupWindow);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
@@ -1186,8 +1186,8 @@ public class NewH5Activity
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View view1) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(frame, webView, view1);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, webView, header);
     }
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {

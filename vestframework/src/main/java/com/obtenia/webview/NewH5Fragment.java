@@ -346,10 +346,10 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                VLog.i("web", "onReceivedError 加载地址失败failingUrl：" + s1 + "---errorCode:" + i + "---description:" + s);
-                LogReporter.getInstance().log("Web", "onReceivedError 加载地址失败failingUrl：" + s1 + "---description:" + s);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                VLog.i("web", "onReceivedError 加载地址失败failingUrl：" + failingUrl + "---errorCode:" + errorCode + "---description:" + description);
+                LogReporter.getInstance().log("Web", "onReceivedError 加载地址失败failingUrl：" + failingUrl + "---description:" + description);
                 isError = true;
                 String notFoundFormatUrl = "<!doctype html>\n" +
                         "<html>\n" + "<head>\n" + "<meta charset=\"utf-8\">\n" + "<title>加载错误</title>\n" + "</head>\n" + "\n" + "<body>\n" + "\t<p>网页加载失败</p>\n" + "</body>\n" + "<ml>";
@@ -810,8 +810,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
 
         int[] colors = {ContextCompat.getColor(requireActivity(), R.color.platform_main_theme)};
         header.setColorSchemeColors(colors);
-        PtrFrameLayout.LayoutParams params = new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2);
-        header.setLayoutParams(params);
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         int padding = (int) getResources().getDimension(R.dimen.platform_default_dis_size);
         header.setPadding(0, padding, 0, padding);
