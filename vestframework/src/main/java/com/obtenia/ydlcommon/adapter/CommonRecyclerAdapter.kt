@@ -63,13 +63,13 @@ class CommonRecyclerAdapter<T>( recyclerView: RecyclerView?, resLayout:Int):Recy
             TYPE_ITEM
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Header and footer views are bound once at creation and carry no data.
-        if (getItemViewType(i) == TYPE_HEADER) return
-        if (getItemViewType(i) == TYPE_FOOTER) return
+        if (getItemViewType(position) == TYPE_HEADER) return
+        if (getItemViewType(position) == TYPE_FOOTER) return
         if (dataBinder != null) {
             // Converts the adapter position back to a data index by subtracting the header offset.
-            dataBinder!!.bindDatabindData(holder as BaseViewHolder, dataList.get(i - headerCount), i - headerCount)
+            dataBinder!!.bindDatabindData(holder as BaseViewHolder, dataList.get(position - headerCount), position - headerCount)
         }
 
     }
@@ -115,8 +115,8 @@ class CommonRecyclerAdapter<T>( recyclerView: RecyclerView?, resLayout:Int):Recy
     }
     private fun bindScrollListener() {
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, i: Int) {
-                super.onScrollStateChanged(recyclerView, i)
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
                 // Load more fires only when scrolling settles with the last adapter position
                 // visible; footer and header count toward itemCount.
                 visibleItemCount = recyclerView.childCount
@@ -126,7 +126,7 @@ class CommonRecyclerAdapter<T>( recyclerView: RecyclerView?, resLayout:Int):Recy
                     lastVisibleItemPosition = if (layoutManager is StaggeredGridLayoutManager)
                         layoutManager.findLastVisibleItemPositions(null).fold(-1) { a, b -> maxOf(a, b) }
                     else (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-                    scrollState = i
+                    scrollState = newState
                     // 滚动停止且已到最后一项时加载更多
                     if (visibleItemCount > 0
                             && scrollState == RecyclerView.SCROLL_STATE_IDLE
@@ -140,8 +140,8 @@ class CommonRecyclerAdapter<T>( recyclerView: RecyclerView?, resLayout:Int):Recy
 
             // GridLayoutManager extends LinearLayoutManager, so it always matches the first branch
             // and is recorded as LinearLayout.
-            override fun onScrolled(recyclerView: RecyclerView, i: Int, i1: Int) {
-                super.onScrolled(recyclerView, i, i1)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager is LinearLayoutManager) {
                     layoutManagerType = LayoutManagerType.LinearLayout

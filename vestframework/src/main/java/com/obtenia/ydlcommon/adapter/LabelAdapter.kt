@@ -21,12 +21,12 @@ class LabelAdapter(tagInfo: List<AnalyticsTracker>) :
 
     inner class VH(view: View) : RecyclerView.ViewHolder(view)
 
-    override fun onBindViewHolder(holder: VH, i: Int) {
+    override fun onBindViewHolder(holder: VH, position: Int) {
         val itemView = holder.itemView
         /**
          * getOrNull keeps an out-of-range position from throwing; such a row is left unbound.
          */
-        val item = items.getOrNull(i)
+        val item = items.getOrNull(position)
         if (itemView != null && item != null) {
             itemView.tv_label.text = item.tagName
             // isHighlight is nullable, and null is treated as not highlighted.

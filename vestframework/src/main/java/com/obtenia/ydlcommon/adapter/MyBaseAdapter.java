@@ -65,8 +65,7 @@ public abstract class MyBaseAdapter<T> extends RecyclerView.Adapter<MyBaseAdapte
      * used.
      */
     protected <Q extends View> Q findViewInHolder(MyViewHolder holder, int id) {
-        Q q = (Q) holder.getViews().get(id);
-        return q;
+        return (Q) holder.getViews().get(id);
     }
 
 

@@ -7,8 +7,8 @@ import android.view.ViewTreeObserver
 /** Tells a screen when the soft keyboard shows or hides (the window's visible height shrinks or grows back). */
 object KeyboardUtils {
     interface KeyboardListener {
-        fun onKeyboardShow(i: Int)
-        fun onKeyboardHide(i: Int)
+        fun onKeyboardShow(height: Int)
+        fun onKeyboardHide(height: Int)
     }
 
     @JvmStatic
