@@ -432,7 +432,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { l -> updateDuration(l) },
+                { seconds -> updateDuration(seconds) },
                 { throwable -> onPeerError(throwable) },
                 { onTimerComplete() }
             )
@@ -901,8 +901,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
     }
 
     private fun reportVoice(value: Int) {
-        val b = hashMapOf("deviceId" to DeviceUtils.getDeviceId(), "voice" to value)
-        NetClient.Factory.create(AudioNetAPi::class.java).report(b).subscribe({ }, { })
+        NetClient.Factory.create(AudioNetAPi::class.java).report(hashMapOf("deviceId" to DeviceUtils.getDeviceId(), "voice" to value)).subscribe({ }, { })
 
     }
 
@@ -1284,8 +1283,8 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         }
     }
 
-    private fun updateDuration(l: Long?) {
-        tv_remaining_duration.text = "已通话时长 ${TimeFormatUtils.formatDuration(l.toString())}"
+    private fun updateDuration(seconds: Long?) {
+        tv_remaining_duration.text = "已通话时长 ${TimeFormatUtils.formatDuration(seconds.toString())}"
     }
 
     private fun onRemoteLeave(uid: Int, reason: Int) {
@@ -1407,7 +1406,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         this.tv_waiting.visibility = View.GONE
     }
 
-    private fun reportConnectException(msg: String, s: String = "", code: String = "99") {
+    private fun reportConnectException(msg: String, noticeSuffix: String = "", code: String = "99") {
         val timeStamp =
             (System.currentTimeMillis() / 1000).toString()
         val userInfo = ServiceLocator.getService(IUserService::class.java).userInfo
@@ -1422,7 +1421,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             "999",
             msg)
         val connectExceptionCommand = ConnectExceptionCommand(
-            timeStamp + s,
+            timeStamp + noticeSuffix,
             "2",
             code,
             connectRequestBody,
