@@ -438,7 +438,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                 // keeps its state when switching.
                 vp.offscreenPageLimit = fragments.size
                 vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                    override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+                    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     }
                     override fun onPageSelected(position: Int) {
                         // Keeps the tab layout in sync with swipes. The check avoids re-setting
@@ -461,7 +461,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                             showRedPacket = true
                             showRedPacket()
                             if (viewPagerPosition != 0) {
-                                newUserGift11()
+                                showNewUserGift()
                             }
                         }
                         VestTracker.setOutsideMessageTab(position != messageTabIndex)
@@ -501,7 +501,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
                         }
                     }
 
-                    override fun onPageScrollStateChanged(i: Int) {
+                    override fun onPageScrollStateChanged(state: Int) {
 
                     }
                 })
@@ -690,7 +690,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
         }
         // viewPagerPosition is the tab saved in onPause, so the gift check runs only when the user
         // was last on tab 0.
-        if (viewPager != null && viewPagerPosition == 0) newUserGift11()
+        if (viewPager != null && viewPagerPosition == 0) showNewUserGift()
         if (openPrivacy) {
             try {
                 // The privacy dialog is built once and shown 3 s later, only when agreement status
@@ -782,7 +782,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
     /**
      * 已登录且有新人红包时弹出注册红包页
      */
-    private fun newUserGift11() {
+    private fun showNewUserGift() {
         if (newUserGift) {
             try {
                 // The flag is cleared right after scheduling, so the new-user gift page opens
@@ -820,8 +820,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.OnAlertDialogFragmentIn
     private fun startRedPacketActivity(intent: Intent) {
         val optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
                 redPacket!!, "share")
-        val bubbles = optionsCompat.toBundle()
-        startActivity(intent, bubbles)
+        startActivity(intent, optionsCompat.toBundle())
     }
 
     @SuppressLint("CheckResult")

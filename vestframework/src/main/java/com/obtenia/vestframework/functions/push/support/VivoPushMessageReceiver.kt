@@ -30,10 +30,10 @@ class VivoPushMessageReceiver : com.netease.nimlib.sdk.mixpush.VivoPushMessageRe
     /**
      * The registration id is passed on unchanged.
      */
-    override fun onReceiveRegId(context: Context, s: String) {
+    override fun onReceiveRegId(context: Context, regId: String) {
         if (delegate == null) {
             delegate = com.netease.nimlib.sdk.mixpush.VivoPushMessageReceiver()
         }
-        delegate?.onReceiveRegId(context, s)
+        delegate?.onReceiveRegId(context, regId)
     }
 }
