@@ -123,11 +123,11 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
         getBinding().tvTencentMap.setOnClickListener {
             if (AppUtils.isAppInstalled("com.tencent.map")) {
 
-                val gaodeLatLng1 = converter.convert(
+                val startLatLng = converter.convert(
                     LatLng(startLat, startLon),
                     CoordType.BD09LL, CoordType.GCJ02)
 
-                val gaodeLatLng2 = converter.convert(
+                val endLatLng = converter.convert(
                     LatLng(endLat, endLon),
                     CoordType.BD09LL, CoordType.GCJ02)
 
@@ -139,7 +139,7 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
                     }
                     // The destination name is left empty; both ends are given as converted GCJ02
                     // coordinates.
-                    val uri = Uri.parse("qqmap://map/routeplan?type=${style}&fromcoord=${gaodeLatLng1.latitude},${gaodeLatLng1.longitude}&to=&tocoord=${gaodeLatLng2.latitude},${gaodeLatLng2.longitude}&referer=sampleapp")
+                    val uri = Uri.parse("qqmap://map/routeplan?type=${style}&fromcoord=${startLatLng.latitude},${startLatLng.longitude}&to=&tocoord=${endLatLng.latitude},${endLatLng.longitude}&referer=sampleapp")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     intent.setPackage("com.tencent.map")
                     requireActivity().startActivity(intent) //启动调用
