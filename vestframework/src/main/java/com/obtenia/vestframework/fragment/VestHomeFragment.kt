@@ -23,8 +23,8 @@ class VestHomeFragment : YdlHomeFragment() {
         val data = home?.items ?: return
         if (data.isEmpty()) return
 
-        val orderType1 = ArrayList<String>()
-        val orderType2 =
+        val givenTypes = ArrayList<String>()
+        val allTypes =
             listOf("banner", "button", "consult", "course", "confide", "tests", "dynamic", "muse", "fm", "article", "footer", )
 
         val homeOrderFields = HomeConfig.HomeOrderFields()
@@ -32,7 +32,7 @@ class VestHomeFragment : YdlHomeFragment() {
 
         for (item in data) {
             if (!TextUtils.isEmpty(item.type)) {
-                orderType1.add(item.type!!)
+                givenTypes.add(item.type!!)
             }
             try {
                 // Each item's type selects fields by name, e.g. type "banner" sets bannerIndex and
@@ -71,11 +71,11 @@ class VestHomeFragment : YdlHomeFragment() {
         }
 
         // 处理缺失的字段
-        for (s in orderType2) {
-            if (!orderType1.contains(s)) {
+        for (type in allTypes) {
+            if (!givenTypes.contains(type)) {
                 try {
                     val indexField =
-                        HomeConfig.HomeOrderFields::class.java.getDeclaredField("${s}Index")
+                        HomeConfig.HomeOrderFields::class.java.getDeclaredField("${type}Index")
                     indexField.isAccessible = true
                     indexField[homeOrderFields] = null
                 } catch (e: Exception) {
