@@ -228,7 +228,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
         });
         h5TbTitle.setOnLeftTextClick(new TitleBar.OnTitleBarClickListener() {
             @Override
-            public void onClick2(View view, boolean isRight) {
+            public void onTitleBarClick(View view, boolean isRight) {
                 getActivity().finish();
             }
         });

@@ -241,7 +241,7 @@ public class FMDetailActivity extends BaseActivity implements View.OnClickListen
         });
         titleBar.setOnRightTextClick(new TitleBar.OnTitleBarClickListener() {
             @Override
-            public void onClick2(View v, boolean isDoubleClick) {
+            public void onTitleBarClick(View v, boolean isDoubleClick) {
                 startActivity(new Intent(FMDetailActivity.this, FMActivity.class));
             }
         });

@@ -83,7 +83,7 @@ public class TitleBar extends RelativeLayout {
      * image always passes true.
      */
     public interface OnTitleBarClickListener {
-        void onClick2(View v, boolean toggled);
+        void onTitleBarClick(View v, boolean toggled);
     }
 
 
@@ -286,7 +286,7 @@ public class TitleBar extends RelativeLayout {
             public void onClick(View v) {
                 leftToggled = !leftToggled;
                 if (onLeftTextClickListener != null)
-                    onLeftTextClickListener.onClick2(leftTextView, leftToggled);
+                    onLeftTextClickListener.onTitleBarClick(leftTextView, leftToggled);
                 else {//default
                     // With no listener, the left text acts as a back button. It does nothing when
                     // the context is not an Activity, for example a wrapped context.
@@ -303,7 +303,7 @@ public class TitleBar extends RelativeLayout {
             public void onClick(View v) {
                 titleToggled = !titleToggled;
                 if (onTitleTextClickListener != null)
-                    onTitleTextClickListener.onClick2(titleTextView,
+                    onTitleTextClickListener.onTitleBarClick(titleTextView,
                             titleToggled);
             }
         });
@@ -314,7 +314,7 @@ public class TitleBar extends RelativeLayout {
             public void onClick(View v) {
                 rightTextToggled = !rightTextToggled;
                 if (onRightTextClickListener != null)
-                    onRightTextClickListener.onClick2(rightTextView,
+                    onRightTextClickListener.onTitleBarClick(rightTextView,
                             rightTextToggled);
             }
         });
@@ -323,7 +323,7 @@ public class TitleBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (onRightImageClickListener != null)
-                    onRightImageClickListener.onClick2(v, true);
+                    onRightImageClickListener.onTitleBarClick(v, true);
             }
         });
     }

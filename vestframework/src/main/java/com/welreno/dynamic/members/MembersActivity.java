@@ -165,7 +165,7 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
                 // titleLayout's. Both views sit in the same window, so they normally share one
                 // observer and the removal still happens after the first layout pass. The scroll
                 // listener is only attached once topHeight is known, so the header-height
-                // threshold in onScrollChanged2 never uses 0.
+                // threshold in onScrollChanged never uses 0.
                 titleLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 topHeight = topHeadLayout.getHeight();
                 scrollView.setScrollViewListener(MembersActivity.this);
@@ -570,7 +570,7 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onScrollChanged2(MyNestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChanged(MyNestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
         // typeTop is read once, on the first scroll after layout, together with titleBottom. If
         // the type bar's top really were 0, it would be read again on every scroll.

@@ -1277,7 +1277,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
 
     @Override
-    public void onScrollChanged3(MyScrollview scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(MyScrollview scrollView, int x, int y, int oldx, int oldy) {
         // Any scroll closes the emoji panel and keyboard and removes focus. That focus loss then
         // resets the reply target through the focus listener.
         hideEmojiPanel();

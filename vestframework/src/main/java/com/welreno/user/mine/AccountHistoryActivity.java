@@ -78,7 +78,7 @@ public class AccountHistoryActivity extends BaseActivity implements LoadMoreHand
         titleBar.setmRightText("");
         titleBar.setOnRightTextClick(new TitleBar.OnTitleBarClickListener() {
             @Override
-            public void onClick2(View v, boolean isClickImage) {
+            public void onTitleBarClick(View v, boolean isClickImage) {
                 if (UserManager.isPhoneBound()){
                     WithDrawActivity.Companion.start(AccountHistoryActivity.this, availableMoney);
                 }else{

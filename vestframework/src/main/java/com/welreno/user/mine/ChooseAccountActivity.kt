@@ -45,7 +45,7 @@ class ChooseAccountActivity : BaseActivity() {
             return
         }
         title_bar.setOnLeftTextClick(object : TitleBar.OnTitleBarClickListener {
-            override fun onClick2(v: View?, isImageView: Boolean) {
+            override fun onTitleBarClick(v: View?, isImageView: Boolean) {
 
                 if (PatchProxy.proxy(arrayOf<Any?>(v, isImageView), this, patchRedirect, false, 21737, arrayOf<Class<*>>(View::class.java, java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
                     return

@@ -49,7 +49,7 @@ public class SetInfoActivity extends BaseActivity {
 
         tb_title_bar.setOnRightTextClick(new TitleBar.OnTitleBarClickListener() {
             @Override
-            public void onClick2(View v, boolean isClickImage) {
+            public void onTitleBarClick(View v, boolean isClickImage) {
 
                 if (checkInput()){
 

@@ -22,7 +22,7 @@ public class MyNestedScrollView extends NestedScrollView{
     private int touchSlop;
 
     public interface ScrollViewListener{
-        void onScrollChanged2(MyNestedScrollView scrollView, int x, int y, int oldX, int oldY);
+        void onScrollChanged(MyNestedScrollView scrollView, int x, int y, int oldX, int oldY);
     }
 
     public MyNestedScrollView(Context context){
@@ -79,7 +79,7 @@ public class MyNestedScrollView extends NestedScrollView{
     protected void onScrollChanged(int l, int t, int oldl, int oldt){
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null){
-            scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 

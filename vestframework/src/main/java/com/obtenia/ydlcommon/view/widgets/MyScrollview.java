@@ -17,7 +17,7 @@ public class MyScrollview extends ScrollView{
     private int touchSlop;
 
     public interface ScrollViewListener{
-        void onScrollChanged3(MyScrollview scrollView, int x, int y, int oldX, int oldY);
+        void onScrollChanged(MyScrollview scrollView, int x, int y, int oldX, int oldY);
     }
 
     public MyScrollview(Context context){
@@ -70,7 +70,7 @@ public class MyScrollview extends ScrollView{
     protected void onScrollChanged(int l, int t, int oldl, int oldt){
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null){
-            scrollListener.onScrollChanged3(this, l, t, oldl, oldt);
+            scrollListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
