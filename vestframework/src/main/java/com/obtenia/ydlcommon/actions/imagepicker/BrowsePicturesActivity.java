@@ -224,12 +224,12 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -283,10 +283,10 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are keyed by the view itself, matching the PhotoView returned from
             // instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

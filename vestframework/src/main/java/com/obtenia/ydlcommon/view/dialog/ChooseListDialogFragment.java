@@ -68,8 +68,7 @@ public class ChooseListDialogFragment extends BaseDialogFragment {
             // throw here.
             int padding = (int) getActivity().getResources().getDimension(R.dimen.platform_default_dis_size);
             btn.setPadding(padding, padding, padding, padding);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            btn.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            btn.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             //设置内容
             btn.setText(items.get(position));
             //设置监听器
@@ -113,8 +112,8 @@ public class ChooseListDialogFragment extends BaseDialogFragment {
     public void onStart() {
         Window window = getDialog().getWindow();
         getResources().getDimensionPixelSize(R.dimen.platform_default_dis_size_big);
-        // -2 is WRAP_CONTENT, so the dialog is sized to its content in both directions.
-        window.setLayout(-2, -2);
+        // The dialog is sized to its content in both directions.
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         super.onStart();
         // Views from onViewCreated exist by now, so the adapter and title can be bound here.
         listView.setAdapter(adapter);

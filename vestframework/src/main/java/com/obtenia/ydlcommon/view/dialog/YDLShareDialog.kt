@@ -273,33 +273,33 @@ class YDLShareDialog : DialogFragment {
      */
     private fun applyButtonLayoutParams() {
         // 微信好友按钮
-        val layoutParams0 = LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams0.setMargins(edgeMargin, 0, 0, 0)
-        layoutParams0.weight = 0f
+        val weixinParams = LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+        weixinParams.setMargins(edgeMargin, 0, 0, 0)
+        weixinParams.weight = 0f
 
-        requireView().findViewById<View>(R.id.ll_weixin).layoutParams = layoutParams0
+        requireView().findViewById<View>(R.id.ll_weixin).layoutParams = weixinParams
 
         // 微信朋友圈按钮
-        val layoutParams01 = LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams01.setMargins(itemSpacing, 0, 0, 0)
-        layoutParams01.weight = 0f
-        requireView().findViewById<View>(R.id.ll_friends).layoutParams = layoutParams01
+        val friendsParams = LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+        friendsParams.setMargins(itemSpacing, 0, 0, 0)
+        friendsParams.weight = 0f
+        requireView().findViewById<View>(R.id.ll_friends).layoutParams = friendsParams
 
-        val layoutParams1 = LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams1.setMargins(itemSpacing, 0, 0, 0)
-        layoutParams1.weight = 0f
-        requireView().findViewById<View>(R.id.ll_qqzone).layoutParams = layoutParams1
+        val qqzoneParams = LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+        qqzoneParams.setMargins(itemSpacing, 0, 0, 0)
+        qqzoneParams.weight = 0f
+        requireView().findViewById<View>(R.id.ll_qqzone).layoutParams = qqzoneParams
 
-        val layoutParams2 = LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams2.setMargins(itemSpacing, 0, edgeMargin, 0)
-        layoutParams2.weight = 0f
-        requireView().findViewById<View>(R.id.ll_qq).layoutParams = layoutParams2
+        val qqParams = LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+        qqParams.setMargins(itemSpacing, 0, edgeMargin, 0)
+        qqParams.weight = 0f
+        requireView().findViewById<View>(R.id.ll_qq).layoutParams = qqParams
         requireView().findViewById<View>(R.id.ll_layout).invalidate()
 
-        val layoutParams3 = LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams3.setMargins(0, 0, 0, 0)
-        layoutParams3.weight = 0f
-        requireView().findViewById<View>(R.id.ll_backhome).layoutParams = layoutParams3
+        val backhomeParams = LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+        backhomeParams.setMargins(0, 0, 0, 0)
+        backhomeParams.weight = 0f
+        requireView().findViewById<View>(R.id.ll_backhome).layoutParams = backhomeParams
     }
 
     private fun bindClickListeners() {
