@@ -40,7 +40,7 @@ interface HomeContract {
         fun onSearchBarShown(visible: Boolean)
         fun onNoop()
         fun onIdSelected(position: Int, id: String)
-        fun onIdsSelected(position: Int, position1: Int, id: String)
+        fun onIdsSelected(position: Int, subPosition: Int, id: String)
         fun onHeaderTabChanged(type: String, position: Int)
         fun onConsultTabChanged(type: String, tabIndex: Int, position: Int)
         fun getSearchHintText(): String

@@ -368,8 +368,8 @@ open class YdlHomeFragment : BaseMvpFragment<HomeContract.View, HomePresenterImp
         presenter?.askFocus(position, id)
     }
 
-    override fun onIdsSelected(position: Int, position1: Int, id: String) {
-        presenter?.askZan(position, position1, id)
+    override fun onIdsSelected(position: Int, subPosition: Int, id: String) {
+        presenter?.askZan(position, subPosition, id)
     }
 
     override fun onHeaderTabChanged(type: String, position: Int) {
