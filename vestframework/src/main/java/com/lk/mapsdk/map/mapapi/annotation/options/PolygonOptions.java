@@ -108,24 +108,23 @@ public final class PolygonOptions extends Options {
       throw new IllegalArgumentException("LKMapSDKException: points count can not less than three");
     }
 
-    final List<LatLng> points1 = points;
-    if (points1.contains(null)) {
+    if (points.contains(null)) {
       throw new IllegalArgumentException("LKMapSDKException: points list can not contains null");
     }
 
     // Builds a single outer ring; this builder has no way to add holes.
     List<List<Point>> polygonRings = new ArrayList<>();
-    List<Point> points2 = new ArrayList<>();
+    List<Point> ring = new ArrayList<>();
 
     LatLng lastPoint = null;
-    for (LatLng latLng : points1) {
+    for (LatLng latLng : points) {
       if (lastPoint != null && lastPoint.equals(latLng)) {
         throw new IllegalArgumentException("LKMapSDKException: points list can not has same points");
       }
       lastPoint = latLng;
-      points2.add(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
+      ring.add(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
     }
-    polygonRings.add(points2);
+    polygonRings.add(ring);
 
     // Assigned only after every check has passed, so a rejected list leaves both fields unchanged.
     this.geometry = Polygon.fromLngLats(polygonRings);
