@@ -510,14 +510,14 @@ public class NewH5Activity
     }
     private void initView() {
         //初始化标题栏
-        titleBar = (TitleBar) findViewById(R.id.tb_title);
-        titleCoverView = (View) findViewById(R.id.tb_title_cover_v);
+        titleBar = findViewById(R.id.tb_title);
+        titleCoverView = findViewById(R.id.tb_title_cover_v);
         titleBar.setPaddingLeft(10);
         //初始化webView
-        webView = (ProgressWebView) findViewById(R.id.wv_content);
-        backgroundView = (ImageView) findViewById(R.id.iv_background);
-        refreshLayout = (PtrFrameLayout) findViewById(R.id.store_house_ptr_frame);
-        safeTipView = (SafeTipView) findViewById(R.id.safe_tip_view);
+        webView = findViewById(R.id.wv_content);
+        backgroundView = findViewById(R.id.iv_background);
+        refreshLayout = findViewById(R.id.store_house_ptr_frame);
+        safeTipView = findViewById(R.id.safe_tip_view);
         if (null != params && params.isControlBack()) {
             refreshLayout.setEnabled(false);
         } else if (null != params && params.getDownRefresh() != -1) {
@@ -569,7 +569,7 @@ public class NewH5Activity
         webView.setBackgroundColor(0);
         webView.getBackground().setAlpha(0);
 
-        loadingView = (LogoLoadingView) findViewById(R.id.v_loading);
+        loadingView = findViewById(R.id.v_loading);
         loadingView.setListener(new LogoLoadingView.LoadingActionListener() {
             @Override
             public void onResetClick() {
@@ -978,7 +978,7 @@ public class NewH5Activity
             titleBar.setmRightText(rightText);
             titleBar.setOnRightTextClick((v, isClick) -> onRightTextClick(v, isClick));
         }
-        webContainer = (LinearLayout) findViewById(R.id.ll_web_view);
+        webContainer = findViewById(R.id.ll_web_view);
         initLoadingView();
         initTimeoutHandler();
     }

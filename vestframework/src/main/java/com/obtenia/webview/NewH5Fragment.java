@@ -777,7 +777,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
     private void initSearchView() {
         hideTitleBar();
         searchViewContainer = vsSearch.inflate();
-        backBtn = (ImageView) searchViewContainer.findViewById(R.id.iv_back);
+        backBtn = searchViewContainer.findViewById(R.id.iv_back);
         backBtn.setOnClickListener(this::onBackClick);
 
         et_search.setOnEditorActionListener(this::onSearchAction);
