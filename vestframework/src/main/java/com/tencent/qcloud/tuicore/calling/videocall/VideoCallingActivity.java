@@ -181,10 +181,10 @@ public class VideoCallingActivity extends TRTCBaseActivity implements View.OnCli
      * \endif
      */
     private void initView() {
-        mTextTitle = (TextView) findViewById(R.id.tv_room_number);
-        mImageBack = (ImageView) findViewById(R.id.iv_back);
+        mTextTitle = findViewById(R.id.tv_room_number);
+        mImageBack = findViewById(R.id.iv_back);
 
-        mTXCVVLocalPreviewView = (TXCloudVideoView) findViewById(R.id.trtc_view_me);
+        mTXCVVLocalPreviewView = findViewById(R.id.trtc_view_me);
 
 
         btnVideo = findViewById(R.id.btn_video);
@@ -226,40 +226,40 @@ public class VideoCallingActivity extends TRTCBaseActivity implements View.OnCli
 
         // The six add calls in each list must stay in the same slot order, because all lists are
         // indexed by the same position.
-        mRemoteViewList.add((TXCloudVideoView) findViewById(R.id.trtc_view_1));
-        mRemoteViewList.add((TXCloudVideoView) findViewById(R.id.trtc_view_2));
-        mRemoteViewList.add((TXCloudVideoView) findViewById(R.id.trtc_view_3));
-        mRemoteViewList.add((TXCloudVideoView) findViewById(R.id.trtc_view_4));
-        mRemoteViewList.add((TXCloudVideoView) findViewById(R.id.trtc_view_5));
-        mRemoteViewList.add((TXCloudVideoView) findViewById(R.id.trtc_view_6));
+        mRemoteViewList.add(findViewById(R.id.trtc_view_1));
+        mRemoteViewList.add(findViewById(R.id.trtc_view_2));
+        mRemoteViewList.add(findViewById(R.id.trtc_view_3));
+        mRemoteViewList.add(findViewById(R.id.trtc_view_4));
+        mRemoteViewList.add(findViewById(R.id.trtc_view_5));
+        mRemoteViewList.add(findViewById(R.id.trtc_view_6));
 
-        mIvNetWorkViewList.add((ImageView) findViewById(R.id.iv_network_1));
-        mIvNetWorkViewList.add((ImageView) findViewById(R.id.iv_network_2));
-        mIvNetWorkViewList.add((ImageView) findViewById(R.id.iv_network_3));
-        mIvNetWorkViewList.add((ImageView) findViewById(R.id.iv_network_4));
-        mIvNetWorkViewList.add((ImageView) findViewById(R.id.iv_network_5));
-        mIvNetWorkViewList.add((ImageView) findViewById(R.id.iv_network_6));
+        mIvNetWorkViewList.add(findViewById(R.id.iv_network_1));
+        mIvNetWorkViewList.add(findViewById(R.id.iv_network_2));
+        mIvNetWorkViewList.add(findViewById(R.id.iv_network_3));
+        mIvNetWorkViewList.add(findViewById(R.id.iv_network_4));
+        mIvNetWorkViewList.add(findViewById(R.id.iv_network_5));
+        mIvNetWorkViewList.add(findViewById(R.id.iv_network_6));
 
-        mIvAudioViewList.add((ImageView) findViewById(R.id.iv_other_audio_1));
-        mIvAudioViewList.add((ImageView) findViewById(R.id.iv_other_audio_2));
-        mIvAudioViewList.add((ImageView) findViewById(R.id.iv_other_audio_3));
-        mIvAudioViewList.add((ImageView) findViewById(R.id.iv_other_audio_4));
-        mIvAudioViewList.add((ImageView) findViewById(R.id.iv_other_audio_5));
-        mIvAudioViewList.add((ImageView) findViewById(R.id.iv_other_audio_6));
+        mIvAudioViewList.add(findViewById(R.id.iv_other_audio_1));
+        mIvAudioViewList.add(findViewById(R.id.iv_other_audio_2));
+        mIvAudioViewList.add(findViewById(R.id.iv_other_audio_3));
+        mIvAudioViewList.add(findViewById(R.id.iv_other_audio_4));
+        mIvAudioViewList.add(findViewById(R.id.iv_other_audio_5));
+        mIvAudioViewList.add(findViewById(R.id.iv_other_audio_6));
 
-        mLlUserViewList.add((LinearLayout) findViewById(R.id.ll_user_1));
-        mLlUserViewList.add((LinearLayout) findViewById(R.id.ll_user_2));
-        mLlUserViewList.add((LinearLayout) findViewById(R.id.ll_user_3));
-        mLlUserViewList.add((LinearLayout) findViewById(R.id.ll_user_4));
-        mLlUserViewList.add((LinearLayout) findViewById(R.id.ll_user_5));
-        mLlUserViewList.add((LinearLayout) findViewById(R.id.ll_user_6));
+        mLlUserViewList.add(findViewById(R.id.ll_user_1));
+        mLlUserViewList.add(findViewById(R.id.ll_user_2));
+        mLlUserViewList.add(findViewById(R.id.ll_user_3));
+        mLlUserViewList.add(findViewById(R.id.ll_user_4));
+        mLlUserViewList.add(findViewById(R.id.ll_user_5));
+        mLlUserViewList.add(findViewById(R.id.ll_user_6));
 
-        mTvNameViewList.add((TextView) findViewById(R.id.tv_name_1));
-        mTvNameViewList.add((TextView) findViewById(R.id.tv_name_2));
-        mTvNameViewList.add((TextView) findViewById(R.id.tv_name_3));
-        mTvNameViewList.add((TextView) findViewById(R.id.tv_name_4));
-        mTvNameViewList.add((TextView) findViewById(R.id.tv_name_5));
-        mTvNameViewList.add((TextView) findViewById(R.id.tv_name_6));
+        mTvNameViewList.add(findViewById(R.id.tv_name_1));
+        mTvNameViewList.add(findViewById(R.id.tv_name_2));
+        mTvNameViewList.add(findViewById(R.id.tv_name_3));
+        mTvNameViewList.add(findViewById(R.id.tv_name_4));
+        mTvNameViewList.add(findViewById(R.id.tv_name_5));
+        mTvNameViewList.add(findViewById(R.id.tv_name_6));
     }
 
 
