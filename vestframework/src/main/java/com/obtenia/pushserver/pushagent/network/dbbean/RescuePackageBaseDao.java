@@ -95,15 +95,15 @@ public class RescuePackageBaseDao extends AbstractDao<RescuePackageBaseEntity, L
 
     @Override
     public boolean hasKey(RescuePackageBaseEntity entity) {
-        boolean z = true;
+        boolean hasId = true;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 9095, new Class[]{RescuePackageBaseEntity.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
         if (entity.getId() == null) {
-            z = false;
+            hasId = false;
         }
-        return z;
+        return hasId;
     }
 
     @Override
