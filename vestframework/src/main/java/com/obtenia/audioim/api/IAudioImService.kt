@@ -13,7 +13,7 @@ interface IAudioImService : IProvider {
     /**
      * 拨打电话
      */
-    fun agoraDial(activity: Activity?, callee: String, extra: String?)
+    fun agoraDial(activity: Activity?, dataJson: String, uid: String?)
 
     /**
      * 打开AXB虚拟号拨号页
@@ -28,12 +28,12 @@ interface IAudioImService : IProvider {
     /**
      * Same login as the callback overload, but gives the caller no result.
      */
-    fun loginRtm(toastInfo: String?)
+    fun loginRtm(uid: String?)
 
     /**
      * 登录
      */
-    fun loginRtm(toastInfo: String?, callback: (Boolean, String?) -> Unit)
+    fun loginRtm(uid: String?, callback: (Boolean, String?) -> Unit)
 
     /**
      * 登出
@@ -71,8 +71,8 @@ interface IAudioImService : IProvider {
     fun reportCallEvent(type: String, name: String, desc: String, retCode: Int?)
 
     /**
-     * Persists a call event to the server; extra is required even when desc is null.
+     * Persists a call event to the server; line is required even when extra is null.
      */
-    fun callEventSave(type: String, name: String, desc: String?, extra: String)
+    fun callEventSave(status: String, res: String, extra: String?, line: String)
 
 }

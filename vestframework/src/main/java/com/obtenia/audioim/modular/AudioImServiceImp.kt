@@ -61,8 +61,8 @@ class AudioImServiceImp : IAudioImService {
 
     private var rtmHeart: Disposable? = null
 
-    override fun loginRtm(uid: String?, event: (Boolean, String?) -> Unit) {
-        AudioImManager.getManager().loginRtm(uid, event)
+    override fun loginRtm(uid: String?, callback: (Boolean, String?) -> Unit) {
+        AudioImManager.getManager().loginRtm(uid, callback)
     }
 
     override fun loginRtm(uid: String?) {
@@ -83,13 +83,13 @@ class AudioImServiceImp : IAudioImService {
     override fun agoraDial(
         activity: Activity?,
         dataJson: String,
-        extra: String?
+        uid: String?
     ) {
         // When RTM is offline the dial page opens only from the login callback, and only on
         // success; a failed login shows a toast and never navigates.
         if (!getIsOnlineRtm()) {
             loginRtm(
-                extra
+                uid
             ) { success: Boolean, _: String? ->
                 if (success) {
                     // This navigation duplicates the online branch below, so a change to the route
@@ -113,11 +113,11 @@ class AudioImServiceImp : IAudioImService {
 
     override fun callCheck(
         context: Context,
-        param: String?,
-        extra: Long,
+        callerUid: String?,
+        timeoutMs: Long,
         callback: ((String?) -> Unit)?
     ) {
-        CallChecker.check(context, param, extra, callback)
+        CallChecker.check(context, callerUid, timeoutMs, callback)
     }
 
     override fun callEventSave(status: String, res: String, extra: String?, line: String) {
