@@ -94,10 +94,9 @@ interface IYDLRouter {
     fun appointment_zixun(routerParams: String?,callback: String?);
 
     /**
-     * The implementation treats the first argument as the routerParams string and does nothing
-     * when it is empty.
+     * The implementation does nothing when routerParams is empty.
      */
-    fun chat_private(via: String?, clickName: String?)
+    fun chat_private(routerParams: String?, callback: String?)
 
     /**
      * Unlike the methods above, the community_* entries take a non-null callback. Their params
