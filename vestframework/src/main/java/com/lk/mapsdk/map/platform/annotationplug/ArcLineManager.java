@@ -189,7 +189,7 @@ public class ArcLineManager extends AnnotationManager {
      */
     public String getLineCap() {
         //noinspection Restrict
-        return (String) ((LineLayer) layer).getLineCap().value;
+        return ((LineLayer) layer).getLineCap().value;
     }
 
     /**
@@ -199,7 +199,7 @@ public class ArcLineManager extends AnnotationManager {
      */
     public Float getLineMiterLimit() {
         //noinspection Restrict
-        return (Float) ((LineLayer) layer).getLineMiterLimit().value;
+        return ((LineLayer) layer).getLineMiterLimit().value;
     }
 
     /**
@@ -209,7 +209,7 @@ public class ArcLineManager extends AnnotationManager {
      */
     public Float getLineRoundLimit() {
         //noinspection Restrict
-        return (Float) ((LineLayer) layer).getLineRoundLimit().value;
+        return ((LineLayer) layer).getLineRoundLimit().value;
     }
 
     /**
@@ -219,7 +219,7 @@ public class ArcLineManager extends AnnotationManager {
      */
     public Float[] getLineTranslate() {
         //noinspection Restrict
-        return (Float[]) ((LineLayer) layer).getLineTranslate().value;
+        return ((LineLayer) layer).getLineTranslate().value;
     }
 
 

@@ -68,7 +68,7 @@ public class TileOverlayManager {
 
         String layerId = MapIdCreater.createId("custom-tile-layer");
         RasterLayer rasterLayer = new RasterLayer(layerId, sourceID);
-        rasterLayer.setProperties(PropertyFactory.rasterOpacity((float) options.getOpacity()));
+        rasterLayer.setProperties(PropertyFactory.rasterOpacity(options.getOpacity()));
         mapStyle.addLayer(rasterLayer);
         TileOverlay polyline = new TileOverlay();
         polyline.setMaxDisplayLevel(options.getMaxDisplayLevel());
@@ -175,7 +175,7 @@ public class TileOverlayManager {
         mapStyle.removeSource(sourceId);
 
         RasterLayer rasterLayer = new RasterLayer(tileOverlayId, sourceId);
-        rasterLayer.setProperties(PropertyFactory.rasterOpacity((float) polyline.getOpacity()));
+        rasterLayer.setProperties(PropertyFactory.rasterOpacity(polyline.getOpacity()));
 
         RasterSource source = new RasterSource(sourceId,
                 tileSet,
