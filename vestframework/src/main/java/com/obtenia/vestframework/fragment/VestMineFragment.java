@@ -116,8 +116,8 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
                     RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
-                H5Params h5Params1 = new H5Params(AppConfig.Companion.getMH5_URL() + "zx/pay/app", null);
-                NewH5Activity.launch(requireActivity(), h5Params1);
+                H5Params h5Params = new H5Params(AppConfig.Companion.getMH5_URL() + "zx/pay/app", null);
+                NewH5Activity.launch(requireActivity(), h5Params);
                 break;
             }
             case "RedPacketCoupon": {
@@ -137,8 +137,8 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
                     return;
                 }
                 Analytics.get().builder().put("mine_name", "测试记录").send("mine");
-                H5Params h5Params1 = new H5Params(AppConfig.Companion.getMH5_URL() + "ceshi/my-test", "测试记录");
-                NewH5Activity.launch(getActivity(), h5Params1);
+                H5Params h5Params = new H5Params(AppConfig.Companion.getMH5_URL() + "ceshi/my-test", "测试记录");
+                NewH5Activity.launch(getActivity(), h5Params);
                 break;
             }
             case "BookingOrder": {
@@ -147,8 +147,8 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
                     return;
                 }
                 Analytics.get().builder().put("mine_name", "预约订单").send("mine");
-                H5Params h5Params1 = new H5Params(AppConfig.Companion.getMH5_URL() + "wb/user/order/list?needOrderHelperAlert=1", null);
-                NewH5Activity.launch(getActivity(), h5Params1);
+                H5Params h5Params = new H5Params(AppConfig.Companion.getMH5_URL() + "wb/user/order/list?needOrderHelperAlert=1", null);
+                NewH5Activity.launch(getActivity(), h5Params);
                 break;
             }
             case "MyCourses": {
@@ -165,11 +165,11 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
                 if (GlobalData.Companion.getInstance().getGlobalInfo() != null &&
                         GlobalData.Companion.getInstance().getGlobalInfo().info != null &&
                         !TextUtils.isEmpty(GlobalData.Companion.getInstance().getGlobalInfo().info.join_doctor_url)) {
-                    H5Params h5Params3 = new H5Params(GlobalData.Companion.getInstance().getGlobalInfo().info.join_doctor_url, null);
-                    NewH5Activity.launch(getActivity(), h5Params3);
+                    H5Params h5Params = new H5Params(GlobalData.Companion.getInstance().getGlobalInfo().info.join_doctor_url, null);
+                    NewH5Activity.launch(getActivity(), h5Params);
                 } else {
-                    H5Params h5Params3 = new H5Params("http://m.vendor.example/enter?", null);
-                    NewH5Activity.launch(getActivity(), h5Params3);
+                    H5Params h5Params = new H5Params("http://m.vendor.example/enter?", null);
+                    NewH5Activity.launch(getActivity(), h5Params);
                 }
 
                 break;
@@ -179,8 +179,8 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
                     RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
-                H5Params h5Params3 = new H5Params(AppConfig.Companion.getH5_URL() + "mine/fans-list", null);
-                NewH5Activity.launch(getActivity(), h5Params3);
+                H5Params h5Params = new H5Params(AppConfig.Companion.getH5_URL() + "mine/fans-list", null);
+                NewH5Activity.launch(getActivity(), h5Params);
                 break;
             }
             case "MyFocus": {
@@ -188,8 +188,8 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
                     RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
-                H5Params h5Params3 = new H5Params(AppConfig.Companion.getH5_URL() + "mine/follow-per", null);
-                NewH5Activity.launch(getActivity(), h5Params3);
+                H5Params h5Params = new H5Params(AppConfig.Companion.getH5_URL() + "mine/follow-per", null);
+                NewH5Activity.launch(getActivity(), h5Params);
                 break;
             }
             case "MyDynamic": {
@@ -222,14 +222,14 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
                 break;
             }
             case "HelpCenter": {
-                H5Params h5Params3 = new H5Params(AppConfig.Companion.getH5_URL() + "help/", "");
-                h5Params3.setShowMenu(true);
-                NewH5Activity.launch(getActivity(), h5Params3);
+                H5Params h5Params = new H5Params(AppConfig.Companion.getH5_URL() + "help/", "");
+                h5Params.setShowMenu(true);
+                NewH5Activity.launch(getActivity(), h5Params);
                 break;
             }
             case "Introduction": {
-                H5Params h5Params3 = new H5Params("https://m.vendor.example/about", "网站介绍");
-                NewH5Activity.launch(getActivity(), h5Params3);
+                H5Params h5Params = new H5Params("https://m.vendor.example/about", "网站介绍");
+                NewH5Activity.launch(getActivity(), h5Params);
                 break;
             }
             case "Share": {
@@ -251,8 +251,8 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
                     RegisterAndLoginActivity.Companion.start(getActivity());
                     return;
                 }
-                H5Params h5Params3 = new H5Params(AppConfig.Companion.getH5_URL() + "course/invite-record", null);
-                NewH5Activity.launch(getActivity(), h5Params3);
+                H5Params h5Params = new H5Params(AppConfig.Companion.getH5_URL() + "course/invite-record", null);
+                NewH5Activity.launch(getActivity(), h5Params);
                 break;
             }
         }
