@@ -21,7 +21,7 @@ import com.welreno.common.tools.ToastUtils2
 import com.welreno.ydl_pay.pay.payDialog.PayDialog
 import com.welreno.ydl_pay.pay.payDialog.PayInfo
 import com.welreno.ydl_pay.pay.payDialog.PayListener
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 
 @Route(path = "/web/webservice")
 class WebServiceImpl : IWebService {
@@ -45,7 +45,7 @@ class WebServiceImpl : IWebService {
                 val id = jsData?.id ?: 0L
                 // The call is placed only once RTM is online; otherwise RTM login runs first and
                 // the call follows only on success.
-                if (ServiceLocator2.get(IAudioImService::class.java).getIsOnlineRtm()){
+                if (ServiceLocator.get(IAudioImService::class.java).getIsOnlineRtm()){
                    connectionJava(
                         id,
                         jsData?.confideType ?: 1,
@@ -54,7 +54,7 @@ class WebServiceImpl : IWebService {
                     )
                 }else{
                     // 未登录 RTM 时先登录，成功后再发起通话
-                    ServiceLocator2.get(IAudioImService::class.java).loginRtm(ServiceLocator2.getUserService().userInfo?.uid){ state: Boolean, message: String? ->
+                    ServiceLocator.get(IAudioImService::class.java).loginRtm(ServiceLocator.getUserService().userInfo?.uid){ state: Boolean, message: String? ->
                         if (state) {
                             connectionJava(
                                 id,
@@ -156,7 +156,7 @@ class WebServiceImpl : IWebService {
     internal fun connectionJava(id: Long, type: Int, activity: Activity, data: TellData?,callType:String?) {
         try {
             // TellData is serialized with Gson before handing off.
-            ServiceLocator2.get(IConfideService::class.java).connectionJava(id, type, activity,Gson().toJson(data),callType)
+            ServiceLocator.get(IConfideService::class.java).connectionJava(id, type, activity,Gson().toJson(data),callType)
         } catch (e: Exception) {
             e.printStackTrace()
         }

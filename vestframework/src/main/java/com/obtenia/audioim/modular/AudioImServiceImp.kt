@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import r5.CallEventReporter
 import u7.AgoraConfig
 import y5.CallChecker
@@ -128,7 +128,7 @@ class AudioImServiceImp : IAudioImService {
         // The app id is passed as a literal string here and must match the one used for the
         // signaling config in the presenter.
         AgoraConfig.init(context.applicationContext, "YOUR_AGORA_APP_ID")
-        ServiceLocator2.getService(IImService::class.java).getSystemConfig("network_quality_config")
+        ServiceLocator.getService(IImService::class.java).getSystemConfig("network_quality_config")
     }
 
     override fun initRtcNetQuality() {
