@@ -1494,7 +1494,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             finishCall(HANGUP_LOCAL, "通话异常")
             return
         }
-        if (this.getIntent().getStringExtra("param") == null) {
+        if (this.getIntent().getStringExtra(PARAM) == null) {
             reportCallStatus("90", "通话异常")
             finishCall(HANGUP_LOCAL, "通话异常")
             return
@@ -1503,7 +1503,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         // A missing call_action extra defaults to ANSWER, so the page opens as the called side.
         val mAction = this.intent.getIntExtra(CALL_ACTION, SingleRtcManager.CallAction.ANSWER.action)
         SingleRtcManager.setCallAction(mAction)
-        paramMsg = this.getIntent().getStringExtra("param")
+        paramMsg = this.getIntent().getStringExtra(PARAM)
         if (!TextUtils.isEmpty(paramMsg)) {
             mAudioMessageBean = Gson().fromJson(paramMsg, AudioMessageBean::class.java)
             AudioImManager.setChannelId(mAudioMessageBean?.channelId)
