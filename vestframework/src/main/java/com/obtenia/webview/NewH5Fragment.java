@@ -250,7 +250,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
         webSettings.setBlockNetworkImage(false);
         webSettings.setAppCacheEnabled(false);
         // 不使用缓存
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 混合内容只允许图片等被动内容
         webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //不显示滚动条
