@@ -906,7 +906,7 @@ public final class NEGroupCallImpl extends NEGroupCall {
 
     @Override
     public void preInit(GroupConfigParam config) {
-        Log.d("NEGroupCallImpl", new ParameterMap("preInit").append("param", config).toValue());
+        Log.d(TAG, new ParameterMap("preInit").append("param", config).toValue());
         ALog.dApi(TAG, new ParameterMap("preInit").append("param", config));
 
         // Registration errors are logged and not thrown, so init goes on even if the IM service
@@ -919,10 +919,10 @@ public final class NEGroupCallImpl extends NEGroupCall {
                 NIMClient.getService(MsgService.class).registerIMMessageFilter(filter);
             }
             NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
-            Log.d("NEGroupCallImpl", "preInit executed successfully.");
+            Log.d(TAG, "preInit executed successfully.");
             ALog.d(TAG, "preInit executed successfully.");
         } catch (Throwable throwable) {
-            Log.e("NEGroupCallImpl", "preInit error with " + throwable);
+            Log.e(TAG, "preInit error with " + throwable);
             ALog.e(TAG, "preInit error with " + throwable);
         }
 
