@@ -152,7 +152,7 @@ class AudioImServiceImp : IAudioImService {
                     // with a "tel:" URI when a number is present.
                     phoneNum?.apply {
                         val intent = Intent(
-                            "android.intent.action.DIAL",
+                            Intent.ACTION_DIAL,
                             Uri.parse("tel:$phoneNum")
                         )
                         startActivity(intent)
