@@ -1,6 +1,7 @@
 package com.talletra.ydl_flutter_base.base
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.PixelFormat
 import android.os.Bundle
 import android.view.View
@@ -36,7 +37,7 @@ abstract class BaseFlutterActivity : FlutterActivity() {
 
         // The route extra comes from the subclass's getRouteName and is written onto the intent
         // before the view is returned.
-        intent.action = "android.intent.action.RUN"
+        intent.action = Intent.ACTION_RUN
         intent.putExtra(ROUTE_KEY, getRouteName())
         // A surface on top with a transparent pixel format lets content behind show through
         // wherever Flutter draws nothing.
