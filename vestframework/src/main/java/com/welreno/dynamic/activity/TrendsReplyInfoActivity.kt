@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -132,7 +133,7 @@ class TrendsReplyInfoActivity: BaseActivity(){
         header = MaterialHeader(this)
         val colors = resources.getIntArray(R.array.ydl_colors)
         header!!.setColorSchemeColors(colors)
-        header!!.layoutParams = PtrFrameLayout.LayoutParams(-1, -2)
+        header!!.layoutParams = PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val padding = resources.getDimension(R.dimen.dynamic_default_dis_size).toInt()
         header!!.setPadding(0, padding, 0, padding)
         header!!.setPtrFrameLayout(findViewById<FixRequestDisallowTouchEventPtrFrameLayout>(R.id.store_house_ptr_frame))

@@ -757,10 +757,9 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        // The latest follow state goes back to the caller as the result extra "focus". -1 is
-        // Activity.RESULT_OK.
+        // The latest follow state goes back to the caller as the result extra "focus".
         getIntent().putExtra("focus", focusState);
-        setResult(-1, getIntent());
+        setResult(Activity.RESULT_OK, getIntent());
         finish();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -138,7 +139,7 @@ public class ThankActivity extends BaseActivity implements PtrHandler, LoadMoreH
     void init() {
         MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.ydl_colors));
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int dis = (int) getResources().getDimension(R.dimen.dynamic_default_dis_size);
         header.setPadding(0, dis, 0, dis);
         header.setPtrFrameLayout(ptrFrame);

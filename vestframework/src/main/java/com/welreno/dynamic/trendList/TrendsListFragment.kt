@@ -58,8 +58,8 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
             return
         }
         // Only results from the detail screen started with this fragment's request code are
-        // applied, and only when that screen returns result code 10001.
-        if (requestCode == this.requestCode && resultCode == 10001) {
+        // applied, and only when that screen returns RESULT_CODE_CHANGED.
+        if (requestCode == this.requestCode && resultCode == TrendsDetailActivity.RESULT_CODE_CHANGED) {
             val data_position = data.getIntExtra("position", 0)
             val data_likeState = data.getIntExtra("like_state", 0)
             //TODO: 优化评论接口获取的参数这块

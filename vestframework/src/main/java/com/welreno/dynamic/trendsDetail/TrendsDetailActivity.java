@@ -592,7 +592,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     public static void start2(Activity activity, int trendId, int type, int id, String replyHint, boolean isComment) {
         Intent detailIntent = new Intent(activity, TrendsDetailActivity.class);
         Bundle liveBundle = new Bundle();
-        liveBundle.putInt("trend_id", trendId);
+        liveBundle.putInt(EXTRA_TREND_ID, trendId);
         liveBundle.putInt(EXTRA_TYPE, type);
         liveBundle.putInt("id", id);
         liveBundle.putString("replyHint", replyHint);

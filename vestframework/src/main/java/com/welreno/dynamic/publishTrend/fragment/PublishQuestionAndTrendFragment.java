@@ -472,7 +472,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
 
   private void toggleSoftInput2() {
     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.toggleSoftInput(0, 2);
+    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
   }
 
   /**

@@ -304,9 +304,9 @@ public class TrendsContentListFragment extends BaseFragment implements TrendList
             return;
         }
 
-        // The detail screen reports changes with result code DETAIL_REQUEST_CODE + 9000, that is
-        // 10001. Any other code, or a null intent, leaves the list untouched.
-        if (requestCode == DETAIL_REQUEST_CODE && resultCode == DETAIL_REQUEST_CODE + 9000) {
+        // The detail screen reports changes with result code RESULT_CODE_CHANGED. Any other code,
+        // or a null intent, leaves the list untouched.
+        if (requestCode == DETAIL_REQUEST_CODE && resultCode == TrendsDetailActivity.RESULT_CODE_CHANGED) {
             int position = data.getIntExtra("position", 0);
             int likeState = data.getIntExtra("like_state", 0);
             int commentCount = data.getIntExtra("comment_count", 0);
