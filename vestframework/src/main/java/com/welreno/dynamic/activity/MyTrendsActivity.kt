@@ -141,14 +141,14 @@ class MyTrendsActivity : BaseActivity() {
             adapter = pagerAdapter
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
-                override fun onPageSelected(i: Int) {
-                    updateTabs(i, false)
+                override fun onPageSelected(position: Int) {
+                    updateTabs(position, false)
                 }
 
-                override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
-                override fun onPageScrollStateChanged(i: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                 }
             })
         }

@@ -231,16 +231,16 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
 
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
             // All tab titles are reset to 16sp and only the selected one is raised to 17sp, so a
             // swipe and a tab tap end with the same highlight.
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 binding.itlTab.setTextsize(16f)
-                binding.itlTab.getTitleView(p0)?.textSize = 17f
-                binding.itlTab.currentTab = p0
+                binding.itlTab.getTitleView(position)?.textSize = 17f
+                binding.itlTab.currentTab = position
             }
         })
         binding.tvMemberNo.setOnClickListener { openWarmLink() }

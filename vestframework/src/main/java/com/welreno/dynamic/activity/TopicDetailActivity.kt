@@ -141,27 +141,27 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
                         ))
         )
         binding.vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             // Every tab is reset to 16 before the selected one is set to 17, so only one tab is
             // ever enlarged.
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 binding.itlTab.run {
                     setTextsize(16f)
-                    getTitleView(p0)?.setTextSize(17f)
-                    currentTab = p0
+                    getTitleView(position)?.setTextSize(17f)
+                    currentTab = position
                 }
             }
         })
         // Tab positions map one to one onto the pager pages above.
         binding.itlTab.setTabData(arrayListOf<CustomTabEntity>(CommunityTabEntity("最新", 0, 0), CommunityTabEntity("热门", 0, 0)))
         binding.itlTab.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabReselect(p0: Int) {}
+            override fun onTabReselect(position: Int) {}
 
-            override fun onTabSelect(p0: Int) {
-                binding.vp.currentItem = p0
+            override fun onTabSelect(position: Int) {
+                binding.vp.currentItem = position
             }
 
         })

@@ -224,7 +224,7 @@ class TrendsReplyInfoActivity: BaseActivity(){
         findViewById<ImageView>(R.id.img_comment_share).setOnClickListener {
 
             try {
-                TrendsDetailActivity.start2(this,infoBean!!.info.active_id,2,infoBean!!.comment.id,infoBean!!.comment.name,true)
+                TrendsDetailActivity.startWithReply(this,infoBean!!.info.active_id,2,infoBean!!.comment.id,infoBean!!.comment.name,true)
             }catch (e:Exception){
                 e.printStackTrace()
             }
@@ -328,13 +328,13 @@ class TrendsReplyInfoActivity: BaseActivity(){
     * 赞
     *
     * **/
-    fun zan(type1:String,id1:String) {
-        AdService.zanAction(Command.ZanAction(type1, id1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    fun zan(type:String,id:String) {
+        AdService.zanAction(Command.ZanAction(type, id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ baseBean ->
                     if (baseBean.code == 0) {
                         // Only type "3" (comment like) updates local state; "1" and "2" are
                         // accepted with no UI change.
-                        when (type1) {
+                        when (type) {
                             "3" -> {
                                 // is_zan toggles between 1 (liked) and 2 once the server accepts
                                 // the request, so the icon follows the server-confirmed state, not

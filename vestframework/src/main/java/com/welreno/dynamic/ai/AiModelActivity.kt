@@ -238,15 +238,15 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
             binding.ivShare.imageTintList = ColorStateList.valueOf(colorInt)
             binding.tvTip.setTextColor(colorInt)
             binding.tvPlatform.setTextColor(colorInt)
-            val colorInt1 = this?.colorJsonObj?.home?.btnBgRGB?.let { Color.parseColor(it) }.toIntOrZero()
+            val btnBgColor = this?.colorJsonObj?.home?.btnBgRGB?.let { Color.parseColor(it) }.toIntOrZero()
             binding.tvCountdown.background = GradientDrawable().apply {
-                setColor(colorInt1)
+                setColor(btnBgColor)
                 // All eight radii are set: an x and a y for each of the four corners, giving every
                 // corner 4dp.
                 cornerRadii = floatArrayOf(dpToPx(4),dpToPx(4),dpToPx(4),dpToPx(4),dpToPx(4),dpToPx(4),dpToPx(4),dpToPx(4))
             }
             binding.button.background = GradientDrawable().apply {
-                setColor(colorInt1)
+                setColor(btnBgColor)
                 // 22dp on every corner makes a pill-shaped button.
                 cornerRadii = floatArrayOf(dpToPx(22),dpToPx(22),dpToPx(22),dpToPx(22),dpToPx(22),dpToPx(22),dpToPx(22),dpToPx(22))
             }

@@ -255,8 +255,8 @@ class ShareDialog(val position: Int=-1,val showType: Int,var favriteState:Boolea
         // The share dialog is dismissed before the report dialog is shown. showNow shows the
         // report dialog at once rather than queueing it.
         dismiss()
-        fragmentManager?.let { it1 ->
-            ToReportDialog().newInstance(targetId, 5).showNow(it1, "reportdialog")
+        fragmentManager?.let { manager ->
+            ToReportDialog().newInstance(targetId, 5).showNow(manager, "reportdialog")
         }
     }
 

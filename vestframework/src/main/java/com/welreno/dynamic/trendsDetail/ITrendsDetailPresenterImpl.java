@@ -119,10 +119,10 @@ public class ITrendsDetailPresenterImpl extends SimplePresenter<CreateExamsReque
                 }, e -> mView.showToast(e.getMessage()));
     }
 
-    /** Deletes the trend or a comment (why: its kind; tid: its id). */
-    public void delete(int why, int tid, int position) {
-        form(new Command.TrendsReplyDel(why, tid), m -> api().removeTrendsReply(m))
-                .subscribe(result -> mView.onDeleteResult(result, why, position), e -> mView.showToast(e.getMessage()));
+    /** Deletes the trend or a comment (type: its kind; id: its id). */
+    public void delete(int type, int id, int position) {
+        form(new Command.TrendsReplyDel(type, id), m -> api().removeTrendsReply(m))
+                .subscribe(result -> mView.onDeleteResult(result, type, position), e -> mView.showToast(e.getMessage()));
     }
 
     public void getReportReasons(int id, String content) {

@@ -589,7 +589,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
     /**
      * 通用回复调用
      */
-    public static void start2(Activity activity, int trendId, int type, int id, String replyHint, boolean isComment) {
+    public static void startWithReply(Activity activity, int trendId, int type, int id, String replyHint, boolean isComment) {
         Intent detailIntent = new Intent(activity, TrendsDetailActivity.class);
         Bundle liveBundle = new Bundle();
         liveBundle.putInt(EXTRA_TREND_ID, trendId);
@@ -1348,7 +1348,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
                 // The watcher removes itself before it edits the Editable. Otherwise the emoticon
                 // replacement and the trimming below would call this watcher again from inside its
@@ -1357,13 +1357,13 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
 
                 // Uses the start and count saved in onTextChanged, so only the span that just
                 // changed is checked for emoticon codes.
-                ExpandTextUtils.replaceEmoticon(TrendsDetailActivity.this, arg0, changedStart, changeCount);
+                ExpandTextUtils.replaceEmoticon(TrendsDetailActivity.this, s, changedStart, changeCount);
 
                 int cursor = contentEdit.getSelectionEnd();
                 contentEdit.removeTextChangedListener(this);
                 //超过 5000 字时从光标处删除
-                while (EncryptUtils.getCharCount(arg0.toString()) > 5000 && cursor > 0) {
-                    arg0.delete(cursor - 1, cursor);
+                while (EncryptUtils.getCharCount(s.toString()) > 5000 && cursor > 0) {
+                    s.delete(cursor - 1, cursor);
                     cursor--;
                 }
                 contentEdit.setSelection(cursor);
@@ -1949,21 +1949,21 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
         }
     }
 
-    public void confirmDelete(final int why, final int tid, final int position) {
+    public void confirmDelete(final int type, final int id, final int position) {
         CommonDialogBuilder.Builder builer = new CommonDialogBuilder.Builder(this);
         builer.setTitle("");
         builer.setMessage("覆水难收啊，陛下，真的删除吗？");
         builer.setPositiveButton("删了吧", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
-                getPresenter().delete(why, tid, position);
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                getPresenter().delete(type, id, position);
             }
         });
         builer.setNegativeButton("我纠结了", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
 

@@ -325,8 +325,8 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -349,19 +349,19 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentPosition = arg0;
-        numberText.setText((arg0 + 1) + "/" + images.size());
+    public void onPageSelected(int position) {
+        currentPosition = position;
+        numberText.setText((position + 1) + "/" + images.size());
     }
 
 }

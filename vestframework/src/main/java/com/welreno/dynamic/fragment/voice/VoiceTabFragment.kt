@@ -715,11 +715,11 @@ class VoiceTabFragment : BaseFragmentWithViewBinding<FragmentVoiceTabBinding>(){
 
                 val dialog = ShareDialog(position,type,bean.followed == true,bean.poster?.blacked == true,bean.id.orDefault(),bean.poster?.uid.orDefault(),
                     ShareContent(bean.content.toString(), ActionConstants.VOICE_QA+bean.id," TA刚发表了心声，快来看看~") , 2,object :FollowStateListener{
-                        override fun stateIsSuccess(bean2: LikeResult) {
-                            bean.followed = bean2.followed
-                            bean.poster?.blacked = bean2.blockState
+                        override fun stateIsSuccess(state: LikeResult) {
+                            bean.followed = state.followed
+                            bean.poster?.blacked = state.blockState
 
-                            if (bean2.deleteState){
+                            if (state.deleteState){
                                 // Removes the item at the position captured when the dialog was
                                 // opened, and notifies the wrapper so the footer stays aligned.
                                 voices.removeAt(position)

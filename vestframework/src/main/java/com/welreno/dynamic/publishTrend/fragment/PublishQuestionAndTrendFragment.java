@@ -470,7 +470,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
     visibleRangeText.setText(visibleText);
   }
 
-  private void toggleSoftInput2() {
+  private void toggleSoftInput() {
     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
   }
@@ -1233,7 +1233,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
             }
             contentEditText.setFocusable(true);
             hideEmoticonPicker();
-            toggleSoftInput2();
+            toggleSoftInput();
           }
           break;
         case 21008:
@@ -1252,7 +1252,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
             topicText.setText("# " + topicTitle);
             contentEditText.setFocusable(true);
             hideEmoticonPicker();
-            toggleSoftInput2();
+            toggleSoftInput();
           }
           break;
         case 21009:
