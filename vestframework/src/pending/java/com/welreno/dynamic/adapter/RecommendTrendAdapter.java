@@ -528,36 +528,36 @@ public class RecommendTrendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case TYPE_AD:
                 //推荐中的广告
                 final AdViewHolder adViewHolder = (AdViewHolder) holder;
-                String imageUrl2 = trend.getUser_head();
-                String name2 = trend.getUser_name();
-                String gender2 = trend.getUser_gender();
-                String content2 = trend.getTrend_title();
-                String time2 = trend.getPublish_time();
-                String read2 = "阅读 " + trend.getRead_num(); // 拼接字段
+                String adHeadUrl = trend.getUser_head();
+                String adUserName = trend.getUser_name();
+                String adGender = trend.getUser_gender();
+                String adTitle = trend.getTrend_title();
+                String adTime = trend.getPublish_time();
+                String adReadText = "阅读 " + trend.getRead_num(); // 拼接字段
 
-                adViewHolder.userNameText.setText(name2);
-                adViewHolder.titleText.setText(content2);
+                adViewHolder.userNameText.setText(adUserName);
+                adViewHolder.titleText.setText(adTitle);
                 ImageLoader2.with(context)
-                        .load(imageUrl2)
+                        .load(adHeadUrl)
                         .circleCrop()
                         .placeholder(R.drawable.dynamic_head_place_hold_pic)
                         .error(R.drawable.dynamic_head_place_hold_pic)
                         .into(adViewHolder.headImage);
 
                 //设置性别
-                if ("1".equals(gender2)) {
+                if ("1".equals(adGender)) {
                     adViewHolder.genderImage.setImageResource(R.drawable.dynamic_male);
-                } else if ("2".equals(gender2)) {
+                } else if ("2".equals(adGender)) {
                     adViewHolder.genderImage.setImageResource(R.drawable.dynamic_female);
                 }
-                adViewHolder.timeText.setText(time2);
+                adViewHolder.timeText.setText(adTime);
 
                 // This measures the trend content, not the title shown in titleText, so the
                 // 70-character cut applies to the content text.
-                int len2 = content.length();
+                int contentLength = content.length();
 
                 //对文字内容做处理 若是超出70个字会截取然后显示全文
-                if (len2 > 70) {
+                if (contentLength > 70) {
                     content = EncryptUtils.shortenText(content);
                     content = content + "";
                     ExpandTextUtils.setExpandText(context, adViewHolder.contentText, content + "", "", "...查看全部", 0);
@@ -565,11 +565,11 @@ public class RecommendTrendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ExpandTextUtils.setExpandText(context, adViewHolder.contentText, content, "", "", 0);
                 }
 
-                adViewHolder.readText.setText(read2);
+                adViewHolder.readText.setText(adReadText);
 
-                String imageUrl3 = trend.getAdImg();
+                String adImageUrl = trend.getAdImg();
                 ImageLoader2.with(context)
-                        .load(imageUrl3)
+                        .load(adImageUrl)
                         .placeholder(R.drawable.dynamic_default_img)
                         .into(adViewHolder.adImage);
 
