@@ -53,8 +53,7 @@ public class SelectTopicAdapter extends RecyclerView.Adapter<SelectTopicViewHold
     @Override
     public SelectTopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = inflater.inflate(R.layout.dynamic_item_select_topic, parent, false);
-        SelectTopicViewHolder vh = new SelectTopicViewHolder(layout);
-        return vh;
+        return new SelectTopicViewHolder(layout);
     }
 
     protected void bindClickListeners(final SelectTopicViewHolder holder) {

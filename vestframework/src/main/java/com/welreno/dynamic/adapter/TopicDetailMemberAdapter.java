@@ -76,8 +76,7 @@ public class TopicDetailMemberAdapter extends RecyclerView.Adapter<MemberViewHol
     @Override
     public MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = inflater.inflate(R.layout.dynamic_item_topicdetail_member_head, parent, false);
-        MemberViewHolder vh = new MemberViewHolder(layout);
-        return vh;
+        return new MemberViewHolder(layout);
     }
 
     public void removeMemberAt(int index){

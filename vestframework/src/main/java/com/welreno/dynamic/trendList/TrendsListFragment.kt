@@ -472,8 +472,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
     private fun isFeedTab(): Boolean {
         // This also updates the tabType field from the arguments, defaulting to 0.
         tabType = arguments?.getInt("tab") ?: 0
-        val isFeedTab = 3 == tabType
-        return isFeedTab
+        return 3 == tabType
     }
 
     fun scrollToTop() {

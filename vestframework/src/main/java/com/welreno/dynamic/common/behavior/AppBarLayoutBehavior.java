@@ -42,8 +42,7 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
         if (flinging) {
             blockScroll = true;
         }
-        boolean result = super.onInterceptTouchEvent(parent, child, ev);
-        return result;
+        return super.onInterceptTouchEvent(parent, child, ev);
     }
 
     //需要阻止时不处理滑动

@@ -70,8 +70,7 @@ public class ItemCommentsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dynamic_item_discuss_list, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view, parent.getContext(), viewType);
-        return holder;
+        return new BaseViewHolder(view, parent.getContext(), viewType);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -80,8 +80,7 @@ public class ItemImageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         View view = viewType == 0 ? LayoutInflater.from(context).inflate(R.layout.dynamic_item_trend_imag, parent, false)
                 :
                 LayoutInflater.from(context).inflate(R.layout.dynamic_item_trend_imag_ad, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view, context, viewType);
-        return holder;
+        return new BaseViewHolder(view, context, viewType);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class RecommendTopAdapter<T extends RecommendTrend> extends RecyclerView.
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.dynamic_item_last_trend_top, parent, false);
-        BaseViewHolder baseViewHolder = new BaseViewHolder(view);
-        return baseViewHolder;
+        return new BaseViewHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class RecommendTopicListAdapter extends RecyclerView.Adapter<BaseViewHold
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.dynamic_item_recommend_topic, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view, context, viewType);
-        return holder;
+        return new BaseViewHolder(view, context, viewType);
     }
 
     @Override

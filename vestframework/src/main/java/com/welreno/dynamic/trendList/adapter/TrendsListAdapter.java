@@ -466,11 +466,9 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //针对header和footer的特殊view type生成特殊Holder
         if (headerViews != null && headerViews.get(viewType) != null) {
-            BaseViewHolder headerHolder = new BaseViewHolder(headerViews.get(viewType), context, viewType);
-            return headerHolder;
+            return new BaseViewHolder(headerViews.get(viewType), context, viewType);
         } else if (footerViews != null && footerViews.get(viewType) != null) {
-            BaseViewHolder footerHolder = new BaseViewHolder(footerViews.get(viewType), context, viewType);
-            return footerHolder;
+            return new BaseViewHolder(footerViews.get(viewType), context, viewType);
         }
 
         View baseView = LayoutInflater.from(context).inflate(R.layout.dynamic_item_trends_list, parent, false);

@@ -380,8 +380,7 @@ public class TrendsCotentListAdapter extends RecyclerView.Adapter<BaseViewHolder
                     context.startActivity(LoginHelper.INSTANCE.fmDetailIntent((Activity) context, Integer.valueOf(id)));
                 }
             } else {
-                H5Params params1 = new H5Params(url, null);
-                NewH5Activity.launch(context, params1);
+                NewH5Activity.launch(context, new H5Params(url, null));
             }
         } else if ("native".equals(jumpType)) {//原生跳转
             String native_page = params.get("native_page");
