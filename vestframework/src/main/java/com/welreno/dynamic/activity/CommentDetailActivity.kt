@@ -75,8 +75,8 @@ class CommentDetailActivity : BaseActivityWithViewBinding<ActivityCommentDetailB
      * first touch is when it is set on the list in initViewAndData.
      */
     private val loadMoreWrapper by lazy {
-        val c = CommentAdapter(binding.articlerl, this@CommentDetailActivity, this@CommentDetailActivity)
-        c.setCallback(object : CommentActionListener {
+        val commentAdapter = CommentAdapter(binding.articlerl, this@CommentDetailActivity, this@CommentDetailActivity)
+        commentAdapter.setCallback(object : CommentActionListener {
             // Scrolls the outer scroll view by the growth of the nested list at the given position
             override fun scrollToItem(position: Int, offset: Int) {
                 binding.recyclerView.layoutManager?.findViewByPosition(position)?.let {
@@ -88,10 +88,10 @@ class CommentDetailActivity : BaseActivityWithViewBinding<ActivityCommentDetailB
 
             override fun onIndexChanged(index: Int) {}
         })
-        val lw = LoadMoreWrapper(this@CommentDetailActivity, c)
-        (lw.getInnerAdapter() as? CommentAdapter)?.setLoadMoreWrapper(lw)
-        lw.setLoadMoreView(LayoutInflater.from(this@CommentDetailActivity).inflate(R.layout.community_foot_view, null, false))
-        lw.setOnLoadMoreListener(object : LoadMoreWrapper.LoadMoreListener {
+        val wrapper = LoadMoreWrapper(this@CommentDetailActivity, commentAdapter)
+        (wrapper.getInnerAdapter() as? CommentAdapter)?.setLoadMoreWrapper(wrapper)
+        wrapper.setLoadMoreView(LayoutInflater.from(this@CommentDetailActivity).inflate(R.layout.community_foot_view, null, false))
+        wrapper.setOnLoadMoreListener(object : LoadMoreWrapper.LoadMoreListener {
             override fun onRetry() {
             }
 
@@ -101,7 +101,7 @@ class CommentDetailActivity : BaseActivityWithViewBinding<ActivityCommentDetailB
                 commentViewModel.getCommentList()
             }
         })
-        lw
+        wrapper
     }
 
 

@@ -65,8 +65,8 @@ class AiModelAdapter : RecyclerView.Adapter<AiModelAdapter.VH>() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onBindViewHolder(holder: VH, i: Int) {
-        val model = mList.getOrNull(i)
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        val model = mList.getOrNull(position)
         val view = holder.itemView
         model ?: return
         view ?: return
@@ -75,7 +75,7 @@ class AiModelAdapter : RecyclerView.Adapter<AiModelAdapter.VH>() {
 
         // The last position is the explore entry, not a selectable model. When it is the only
         // item, it is left unbound.
-        if (i == itemCount - 1) {
+        if (position == itemCount - 1) {
             if (itemCount == 1) {
                 return
             }
@@ -91,15 +91,15 @@ class AiModelAdapter : RecyclerView.Adapter<AiModelAdapter.VH>() {
         } else {
             val ci_icon = view.findViewById<CircleImageView>(R.id.ci_icon)
             Glide.with(view).load(model.minPicture)
-                .placeholder(if (i == 0) R.drawable.icon_ai else 0)
+                .placeholder(if (position == 0) R.drawable.icon_ai else 0)
                 .into(ci_icon)
             // Only the selected item gets a border.
-            ci_icon.setBorderColor(if (mCurrentPosition == i) mTextRGB else 0)
+            ci_icon.setBorderColor(if (mCurrentPosition == position) mTextRGB else 0)
             view.setOnClickListener {
                 if (mCurrentPosition == holder.adapterPosition) {
                     return@setOnClickListener
                 }
-                // adapterPosition is read at click time, because i can be stale after items move.
+                // adapterPosition is read at click time, because position can be stale after items move.
                 mCurrentPosition = holder.adapterPosition
 
                 // The text colour follows the newly selected model. A missing colour becomes 0,
@@ -113,7 +113,7 @@ class AiModelAdapter : RecyclerView.Adapter<AiModelAdapter.VH>() {
             text = model.modelName
             setTextColor(mTextRGB)
             // Names that are not selected are dimmed to 70%.
-            alpha = if (mCurrentPosition == i) 1f else 0.7f
+            alpha = if (mCurrentPosition == position) 1f else 0.7f
         }
     }
 

@@ -27,13 +27,13 @@ class AlbumAdapter(picList: MutableList<Album>) : RecyclerView.Adapter<AlbumAdap
 
     inner class VH(view: View) : RecyclerView.ViewHolder(view)
 
-    override fun onBindViewHolder(holder: VH, i: Int) {
-        Glide.with(holder.itemView).load(pictures.getOrNull(i)?.small)
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        Glide.with(holder.itemView).load(pictures.getOrNull(position)?.small)
             .into(holder.itemView.findViewById<ImageFilterView>(R.id.iv_photo))
 
         holder.itemView.findViewById<ImageFilterView>(R.id.iv_photo)
             .setOnClickListener {
-                // The preview list is built from the whole album at click time, so i indexes the
+                // The preview list is built from the whole album at click time, so position indexes the
                 // full set. The big image is shown and the small one is used as its cover.
                 val tempList = arrayListOf<PreviewModel.PreviewMedia>()
                 pictures.forEach {
@@ -46,7 +46,7 @@ class AlbumAdapter(picList: MutableList<Album>) : RecyclerView.Adapter<AlbumAdap
                     }
                 }
                 ServiceLocator2.getService(IConsultantService::class.java)
-                    .pictureToPreview(i, tempList, holder.itemView.context as Activity, false)
+                    .pictureToPreview(position, tempList, holder.itemView.context as Activity, false)
             }
     }
 

@@ -27,8 +27,8 @@ class PlanetAdapter(private val planetList: List<PlanetInfo>, private val isFrom
      */
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
-        val info = planetList.getOrNull(i)
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val info = planetList.getOrNull(position)
         if (null != info) {
             Glide.with(holder.itemView).load(info.coverUrl).into(holder.itemView.findViewById<ImageFilterView>(R.id.iv_icon))
             holder.itemView.findViewById<TextView>(R.id.tv_planet).text = info.name

@@ -58,7 +58,7 @@ class SecondCommentAdapter constructor(private val articleRl: ArticleRl) : Recyc
         return this.commentList?.size.orDefault()
     }
 
-    override fun onBindViewHolder(holder: VH, i: Int) {
+    override fun onBindViewHolder(holder: VH, position: Int) {
         val list = commentList
         // With no view model set, rows are created but left unbound, so they show the raw layout.
         if (list != null && viewModel != null) {
@@ -74,7 +74,7 @@ class SecondCommentAdapter constructor(private val articleRl: ArticleRl) : Recyc
                 viewModel!!,
                 this,
                 holder,
-                i
+                position
             )
         }
     }

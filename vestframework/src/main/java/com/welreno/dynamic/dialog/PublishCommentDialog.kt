@@ -253,8 +253,8 @@ class PublishCommentDialog :
         when (result.status) {
             ApiRequestStatus.SUCCESS -> {
                 // A success with no data keeps the dialog and the draft as they are.
-                val c = result.data ?: return
-                publishCallback?.invoke(c)
+                val newComment = result.data ?: return
+                publishCallback?.invoke(newComment)
                 // The draft is removed only after the callback got the new comment, and before the
                 // dialog closes.
                 MMKV.defaultMMKV().removeValueForKey(lastInputKey)

@@ -118,8 +118,7 @@ class ToReportDialog : BaseDialogFragmentWithViewBinding<DialogToReportBinding>(
                     tv.setOnClickListener {
                         // A reason with a null id makes the tap do nothing, and no report is sent.
                         bean.reasonId?.toInt()?.let {
-                            val p = ReportBean(reportBean.targetId, reportBean.targetType, it)
-                            viewModel.reportUser(p)
+                            viewModel.reportUser(ReportBean(reportBean.targetId, reportBean.targetType, it))
                         }
                     }
                 }

@@ -32,28 +32,28 @@ fun bindCommentItem(
     viewModel: CommentViewModel,
     adapter: RecyclerView.Adapter<*>,
     holder: RecyclerView.ViewHolder,
-    i: Int
+    position: Int
 ) {
-    val comment = list[i]
+    val comment = list[position]
     val root = if (isFirstLevel) (holder.itemView as ViewGroup).getChildAt(0) else holder.itemView
-    val b = ItemCommentBinding.bind(root)
+    val binding = ItemCommentBinding.bind(root)
     val context = root.context
-    Glide.with(root).load(comment.poster?.avatar).into(b.ivIcon)
-    b.tvName.text = comment.poster?.nickName
-    b.tvLabel1.visibility = if (communityMember?.uid != null && comment.poster?.uid == communityMember.uid) View.VISIBLE else View.GONE
+    Glide.with(root).load(comment.poster?.avatar).into(binding.ivIcon)
+    binding.tvName.text = comment.poster?.nickName
+    binding.tvLabel1.visibility = if (communityMember?.uid != null && comment.poster?.uid == communityMember.uid) View.VISIBLE else View.GONE
     val tag = comment.poster?.tags?.firstOrNull()
-    b.tvLabel2.visibility = if (tag.isNullOrEmpty()) View.GONE else View.VISIBLE
-    b.tvLabel2.text = tag
-    b.tvContent.text = if (comment.replyTo?.nickName != null) "回复 ${comment.replyTo?.nickName}：${comment.content}" else comment.content
-    b.tvInfo.text = "${if (comment.createTimeDesc.isNullOrEmpty()) comment.createTime else comment.createTimeDesc}  IP:${comment.ipAddress}"
-    b.tvLike.text = if (comment.totalLikes.let { it != null && it > 0 }) comment.totalLikes.toString() else "点赞"
-    b.tvLike.setTextColor(context.getColor(if (comment.liked == true) R.color.color_F0A4AD else R.color.color_999999))
-    b.tvLike.setOnClickListener {
+    binding.tvLabel2.visibility = if (tag.isNullOrEmpty()) View.GONE else View.VISIBLE
+    binding.tvLabel2.text = tag
+    binding.tvContent.text = if (comment.replyTo?.nickName != null) "回复 ${comment.replyTo?.nickName}：${comment.content}" else comment.content
+    binding.tvInfo.text = "${if (comment.createTimeDesc.isNullOrEmpty()) comment.createTime else comment.createTimeDesc}  IP:${comment.ipAddress}"
+    binding.tvLike.text = if (comment.totalLikes.let { it != null && it > 0 }) comment.totalLikes.toString() else "点赞"
+    binding.tvLike.setTextColor(context.getColor(if (comment.liked == true) R.color.color_F0A4AD else R.color.color_999999))
+    binding.tvLike.setOnClickListener {
         if (comment.liked == true) viewModel.unFavrite(comment.id ?: 0, isFirstLevel, comment, adapter, holder.bindingAdapterPosition)
         else viewModel.favrite(comment.id ?: 0, isFirstLevel, comment, adapter, holder.bindingAdapterPosition)
     }
-    b.tvChat.visibility = if (comment.poster?.showChat == true && comment.poster?.loginUser != true) View.VISIBLE else View.GONE
-    b.tvChat.setOnClickListener { comment.poster?.uid?.let { CommunityUtils.openPrivateChat(context, it) } }
+    binding.tvChat.visibility = if (comment.poster?.showChat == true && comment.poster?.loginUser != true) View.VISIBLE else View.GONE
+    binding.tvChat.setOnClickListener { comment.poster?.uid?.let { CommunityUtils.openPrivateChat(context, it) } }
 
     // A reply's row is in its comment's reply list once laid out (not yet while it is bound).
     val replies: () -> RecyclerView = { if (isFirstLevel) holder.itemView.findViewById(R.id.recyclerView) else holder.itemView.parent as RecyclerView }
@@ -67,7 +67,7 @@ fun bindCommentItem(
         second.setFirstCommentList(list)
         second.setCommentList(comment.replies ?: mutableListOf<Comment>().also { comment.replies = it })
     }
-    b.tvReply.setOnClickListener {
+    binding.tvReply.setOnClickListener {
         val activity = context as? FragmentActivity ?: return@setOnClickListener
         val replies = replies()
         val heightBefore = replies.height
@@ -81,7 +81,7 @@ fun bindCommentItem(
             host?.onReplyAdded((row.parent as? RecyclerView)?.getChildAdapterPosition(row) ?: -1, heightBefore)
         }
     }
-    b.tvContent.setOnLongClickListener {
+    binding.tvContent.setOnLongClickListener {
         val activity = context as? FragmentActivity ?: return@setOnLongClickListener false
         CommentDialog.newInstance(comment.content ?: "", comment.id ?: 0, 21).apply {
             listener = object : CommentDialog.CommentListener {

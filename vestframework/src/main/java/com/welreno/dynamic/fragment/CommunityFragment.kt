@@ -32,11 +32,11 @@ class CommunityFragment : BaseFragmentWithViewBinding<FragmentCommunityBinding>(
         if (context == null) null
         else FragmentCommunityBinding.inflate(LayoutInflater.from(context))
 
-    fun selectTab(c: Int) {
+    fun selectTab(index: Int) {
         // The first call, while `pendingTab` is still -1, only stores the index for
         // `onViewCreated`. After the view exists, `pendingTab` is no longer -1, so later calls
         // switch the tab directly.
-        if (pendingTab == -1) pendingTab = c else { binding.cTab.currentTab = c; updateTabStyle(c) }
+        if (pendingTab == -1) pendingTab = index else { binding.cTab.currentTab = index; updateTabStyle(index) }
     }
 
     override fun onResume() {
@@ -73,11 +73,11 @@ class CommunityFragment : BaseFragmentWithViewBinding<FragmentCommunityBinding>(
             // The `isResumed` check keeps a second tap from showing the same dialog instance again
             // while it is open. `showNow` commits right away.
             if (!dlg.isResumed) dlg.showNow(childFragmentManager, "publishdialog")
-            val p: String = getTab(binding.cTab.currentTab).eventPart()
-            if (!TextUtils.isEmpty(p)) EventTracker.onEvent(
+            val part: String = getTab(binding.cTab.currentTab).eventPart()
+            if (!TextUtils.isEmpty(part)) EventTracker.onEvent(
                 "common_click",
                 hashMapOf(
-                    "part" to p,
+                    "part" to part,
                     "position" to "right_foot_floatingr",
                     "element" to "edit_post"
                 )
@@ -85,17 +85,17 @@ class CommunityFragment : BaseFragmentWithViewBinding<FragmentCommunityBinding>(
         }
 
         binding.ivMine.setOnClickListener {
-            val u = ServiceLocator2.locate(IUserService::class.java)
+            val userService = ServiceLocator2.locate(IUserService::class.java)
             // When the user is not logged in, `checkLogin` is passed true and the click ends here,
             // with no navigation and no event.
             if (!ServiceLocator2.locate(IUserService::class.java).checkLogin(requireContext(), true)) return@setOnClickListener
             // A missing uid falls back to the `orDefault` value.
-            PersonalDetailActivity.start(requireContext(), u.userInfo?.uid?.toInt().orDefault())
-            val p: String = getTab(binding.cTab.currentTab).eventPart()
-            if (!TextUtils.isEmpty(p)) EventTracker.onEvent(
+            PersonalDetailActivity.start(requireContext(), userService.userInfo?.uid?.toInt().orDefault())
+            val part: String = getTab(binding.cTab.currentTab).eventPart()
+            if (!TextUtils.isEmpty(part)) EventTracker.onEvent(
                 "common_click",
                 hashMapOf(
-                    "part" to p,
+                    "part" to part,
                     "position" to "top_column",
                     "element" to "my_avatar"
                 )
@@ -106,9 +106,9 @@ class CommunityFragment : BaseFragmentWithViewBinding<FragmentCommunityBinding>(
     }
 
     /**
-     * `c` must be a valid index into `tabs` (0 or 1).
+     * `index` must be a valid index into `tabs` (0 or 1).
      */
-    private fun getTab(c: Int) = tabs[c]
+    private fun getTab(index: Int) = tabs[index]
 
     // ── 内部辅助 ────────────────────────────────────────────────────────────
 
@@ -152,14 +152,14 @@ class CommunityFragment : BaseFragmentWithViewBinding<FragmentCommunityBinding>(
     }
 
     private fun trackTabClick(position: Int) {
-        val c = getTab(position).trackContent()
-        if (!TextUtils.isEmpty(c)) EventTracker.onEvent(
+        val content = getTab(position).trackContent()
+        if (!TextUtils.isEmpty(content)) EventTracker.onEvent(
             "page_tp_click",
             hashMapOf(
                 "part" to "q_a",
                 "position" to "top_column",
                 "element" to "tab",
-                "content" to c!!
+                "content" to content!!
             )
         )
     }
