@@ -81,8 +81,8 @@ class CommunityViewModel : BaseViewModel {
     fun favrite(targetId:Int,targetType:Int,bean: LikeResult) {
         // Every action below first asks for a login; if it is refused, no request is sent and
         // nothing is posted.
-        val serviceLocator: IUserService = ServiceLocator2.getService(IUserService::class.java)
-        if (!serviceLocator.loginByOneKeyLogin(context,true)){
+        val userService: IUserService = ServiceLocator2.getService(IUserService::class.java)
+        if (!userService.loginByOneKeyLogin(context,true)){
             return
         }
         val param = JsonObject().apply {
@@ -136,8 +136,8 @@ class CommunityViewModel : BaseViewModel {
      * 取消收藏或关注或点赞
      */
     fun unFavrite(targetId:Int,targetType:Int,bean: LikeResult) {
-        val serviceLocator: IUserService = ServiceLocator2.getService(IUserService::class.java)
-        if (!serviceLocator.loginByOneKeyLogin(context,true)){
+        val userService: IUserService = ServiceLocator2.getService(IUserService::class.java)
+        if (!userService.loginByOneKeyLogin(context,true)){
             return
         }
         val param = JsonObject().apply {
@@ -158,8 +158,8 @@ class CommunityViewModel : BaseViewModel {
      * 删除社区内容
      */
     fun deleteBytype(type:Int,id:Int,bean: LikeResult) {
-        val serviceLocator: IUserService = ServiceLocator2.getService(IUserService::class.java)
-        if (!serviceLocator.loginByOneKeyLogin(context,true)){
+        val userService: IUserService = ServiceLocator2.getService(IUserService::class.java)
+        if (!userService.loginByOneKeyLogin(context,true)){
             return
         }
 
@@ -206,8 +206,8 @@ class CommunityViewModel : BaseViewModel {
      * 屏蔽
      */
     fun block(tid:Int,bean: LikeResult) {
-        val serviceLocator: IUserService = ServiceLocator2.getService(IUserService::class.java)
-        if (!serviceLocator.loginByOneKeyLogin(context,true)){
+        val userService: IUserService = ServiceLocator2.getService(IUserService::class.java)
+        if (!userService.loginByOneKeyLogin(context,true)){
             return
         }
         val param = JsonObject().apply {
@@ -226,8 +226,8 @@ class CommunityViewModel : BaseViewModel {
      * 取消屏蔽
      */
     fun unBlock(tid:Int,bean: LikeResult) {
-        val serviceLocator: IUserService = ServiceLocator2.getService(IUserService::class.java)
-        if (!serviceLocator.loginByOneKeyLogin(context,true)){
+        val userService: IUserService = ServiceLocator2.getService(IUserService::class.java)
+        if (!userService.loginByOneKeyLogin(context,true)){
             return
         }
         val param = JsonObject().apply {
@@ -246,8 +246,8 @@ class CommunityViewModel : BaseViewModel {
      * 举报
      */
     fun reportUser(reportBean: ReportBean) {
-        val serviceLocator: IUserService = ServiceLocator2.getService(IUserService::class.java)
-        if (!serviceLocator.loginByOneKeyLogin(context,true)){
+        val userService: IUserService = ServiceLocator2.getService(IUserService::class.java)
+        if (!userService.loginByOneKeyLogin(context,true)){
             return
         }
         val param = JsonObject().apply {

@@ -6,10 +6,10 @@ import com.welreno.common.tools.ToastUtils2
 import community.LikeResult
 
 /**
- * Reverses favrite. The type groups must stay the same as there, or a toggle would clear a
- * different flag than it set.
+ * Reverses CommunityViewModel.favrite. The type groups must stay the same as there, or a toggle
+ * would clear a different flag than it set.
  */
-class UnFavoriteObserver(val targetType: Int, val bean: LikeResult, val viewModelV2: CommunityViewModel) : BaseObserver<Boolean>(){
+class UnFavoriteObserver(val targetType: Int, val bean: LikeResult, val viewModel: CommunityViewModel) : BaseObserver<Boolean>(){
     override fun onError(errorMsg: String) {
         ToastUtils2.show(errorMsg)
     }
@@ -32,7 +32,7 @@ class UnFavoriteObserver(val targetType: Int, val bean: LikeResult, val viewMode
                     bean.isLiked = false
                 }
             }
-            viewModelV2.whetherSuccess.setSuccess(bean)
+            viewModel.whetherSuccess.setSuccess(bean)
 
         }
     }

@@ -201,7 +201,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
   /**
    * 布局申明
    */
-  private View rootView2;
+  private View fragmentView;
   private View titleLine;
 
   protected Handler uiHandler;
@@ -235,33 +235,33 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
   }
 
   private void initViews() {
-    rootQuestionLayout = rootView2.findViewById(R.id.trends_publish_question);
+    rootQuestionLayout = fragmentView.findViewById(R.id.trends_publish_question);
     //提问提示
-    closeTipIcon = rootView2.findViewById(R.id.close_tip);
-    titleLayout = rootView2.findViewById(R.id.rl_title);
-    titleCountText = rootView2.findViewById(R.id.publish_title_length_tv);
+    closeTipIcon = fragmentView.findViewById(R.id.close_tip);
+    titleLayout = fragmentView.findViewById(R.id.rl_title);
+    titleCountText = fragmentView.findViewById(R.id.publish_title_length_tv);
     //热门话题
-    closeTopicIcon = rootView2.findViewById(R.id.close_topic);
-    questionTipLayout = rootView2.findViewById(R.id.rl_question_tip);
+    closeTopicIcon = fragmentView.findViewById(R.id.close_topic);
+    questionTipLayout = fragmentView.findViewById(R.id.rl_question_tip);
     //选择星球
-    starballLayout = rootView2.findViewById(R.id.rl_starball);
-    anonymityIcon = rootView2.findViewById(R.id.publish_anonymity_iv);
-    contentCountText = rootView2.findViewById(R.id.publish_trend_content_num_tv);
-    topicText = rootView2.findViewById(R.id.publish_trend_bottom_topic_tv);
-    planetText = rootView2.findViewById(R.id.select_planet);
-    visibleRangeText = rootView2.findViewById(R.id.visible_range);
-    titleEditText = rootView2.findViewById(R.id.publish_trend_title_editext);
-    titleLine = rootView2.findViewById(R.id.lineTitle);
-    contentEditText = rootView2.findViewById(R.id.publish_trend_content_editext);
-    imageRecycler = rootView2.findViewById(R.id.publish_trend_img_rcv);
-    bottomImageView = rootView2.findViewById(R.id.publish_trend_bottom_img_iv);
-    planetIcon = rootView2.findViewById(R.id.planet_icon);
-    anonymityLayout = rootView2.findViewById(R.id.publish_anonymity_rel);
-    expertLayout = rootView2.findViewById(R.id.ll_to_expert);
-    emojiIcon = rootView2.findViewById(R.id.publish_emoji_iv);
+    starballLayout = fragmentView.findViewById(R.id.rl_starball);
+    anonymityIcon = fragmentView.findViewById(R.id.publish_anonymity_iv);
+    contentCountText = fragmentView.findViewById(R.id.publish_trend_content_num_tv);
+    topicText = fragmentView.findViewById(R.id.publish_trend_bottom_topic_tv);
+    planetText = fragmentView.findViewById(R.id.select_planet);
+    visibleRangeText = fragmentView.findViewById(R.id.visible_range);
+    titleEditText = fragmentView.findViewById(R.id.publish_trend_title_editext);
+    titleLine = fragmentView.findViewById(R.id.lineTitle);
+    contentEditText = fragmentView.findViewById(R.id.publish_trend_content_editext);
+    imageRecycler = fragmentView.findViewById(R.id.publish_trend_img_rcv);
+    bottomImageView = fragmentView.findViewById(R.id.publish_trend_bottom_img_iv);
+    planetIcon = fragmentView.findViewById(R.id.planet_icon);
+    anonymityLayout = fragmentView.findViewById(R.id.publish_anonymity_rel);
+    expertLayout = fragmentView.findViewById(R.id.ll_to_expert);
+    emojiIcon = fragmentView.findViewById(R.id.publish_emoji_iv);
     titleEditText.addTextChangedListener(titleWatcher);
     contentEditText.addTextChangedListener(contentWatcher);
-    emoticonPicker = (EmoticonPickerView) rootView2.findViewById(R.id.emoticon_picker_view);
+    emoticonPicker = (EmoticonPickerView) fragmentView.findViewById(R.id.emoticon_picker_view);
     contentEditText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_CLASS_TEXT);
     // Emoji input goes only into the content field, so the emoji button is greyed out and disabled
     // while the title has focus.
@@ -1362,14 +1362,14 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
   public View onCreateView(@NonNull LayoutInflater inflater,
                            @androidx.annotation.Nullable ViewGroup container,
                            @androidx.annotation.Nullable Bundle savedInstanceState) {
-    rootView2 = inflater.inflate(R.layout.dynamic_fragment_publish_trend,container,false);
+    fragmentView = inflater.inflate(R.layout.dynamic_fragment_publish_trend,container,false);
     initViews();
     bindClickListeners();
     // Loaded straight away instead of lazily, because the draft, the intent extras and the image
     // adapter are all set up here.
     lazyLoad();
 
-    return rootView2;
+    return fragmentView;
   }
 
   public void onDataUpdated(String dataKey, String value) {
