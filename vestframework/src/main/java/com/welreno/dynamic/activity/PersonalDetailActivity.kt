@@ -179,7 +179,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
             ApiRequestStatus.SUCCESS -> {
                 // A success without data is read as not followed. The button then shows the
                 // unfollowed state.
-                communityMember?.followed = (result.data as LikeResult?)?.followed ?: false
+                communityMember?.followed = result.data?.followed ?: false
 
                 // If no member has been loaded yet, communityMember stays null and this comparison
                 // is false, so the unfollowed state is shown.
@@ -325,7 +325,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
 
                 binding.ibPublish.show()
 
-                val member = result.data as CommunityMember?
+                val member = result.data
 
                 member?.let {
                     communityMember = it
@@ -389,7 +389,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
 
         when (result.status) {
             ApiRequestStatus.SUCCESS -> {
-                (result.data as ContentList?)?.let {
+                result.data?.let {
                     // Page 1 means a first load or a refresh, so the old items are dropped before
                     // the new page is appended. Later pages are added to what is already there.
                     if (page == 1) {

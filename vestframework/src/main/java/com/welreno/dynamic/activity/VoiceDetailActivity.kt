@@ -339,7 +339,7 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
                     // example, totalLikes 4 becomes 5 after a successful warm and 3 after an
                     // un-warm. A null total stays null, because plus and minus are only called
                     // through the safe call.
-                    val likeResult = it.data as LikeResult?
+                    val likeResult = it.data
                     if (likeResult?.isClickedType == ActionConstants.CLICK_WARM) {
                         voice?.liked = likeResult?.isLiked
                         voice?.apply {

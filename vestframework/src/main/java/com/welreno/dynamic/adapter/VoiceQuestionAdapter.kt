@@ -13,7 +13,6 @@ import com.welreno.dynamic.common.view.CommunityItemProvider
 import com.welreno.dynamic.fragment.CommunityItemHelper
 import com.welreno.dynamic.fragment.bindItem
 import com.welreno.dynamic.viewmodel.CommunityViewModel
-import community.LikeResult
 import community.QuestionItem
 
 /**
@@ -60,7 +59,7 @@ class VoiceQuestionAdapter(
                     ApiRequestStatus.SUCCESS -> {
                         // Only SUCCESS results are handled; any other status leaves items
                         // unchanged.
-                        val likeResult = it?.data as LikeResult?
+                        val likeResult = it?.data
                         // update the like state and count of the item at the reported position
                         if (likeResult != null && likeResult.position != -1) {
                             // A non-null isLiked is written even when the position is out of

@@ -33,7 +33,6 @@ import com.welreno.dynamic.viewmodel.AiModelViewModel
 import com.welreno.user.api.service.IUserService
 import de.greenrobot.event.EventBus
 import zc.EventMessage
-import community.AiModelList
 import service.ServiceLocator.getService
 import ext.dpToPx
 import ext.gone
@@ -73,7 +72,7 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
             when (it?.status) {
                 ApiRequestStatus.SUCCESS -> {
                     YDLDefaultProgressBar.dismissProgress()
-                    (it.data as AiModelList?)?.let { data ->
+                    it.data?.let { data ->
                         binding.include.scrollView.gone()
                         binding.tvName.text = data.homeTitle
                         // Both pictures of every model are warmed into Glide's disk cache, so that
@@ -116,7 +115,7 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
                 ApiRequestStatus.SUCCESS -> {
                     YDLDefaultProgressBar.dismissProgress()
                     binding.tvCountdown.show()
-                    mAiUserInfo = it.data as AiAboutUserInfo?
+                    mAiUserInfo = it.data
                     mAiUserInfo?.apply {
                         binding.tvCountdown.text = "剩余免费${this.allCanChatTime}分钟"
                     }
@@ -137,7 +136,7 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
         }
         mViewModel.mAiModelLD.observe(this) {
             if (it?.status == ApiRequestStatus.SUCCESS) {
-                val data = it.data as AiModel?
+                val data = it.data
                 if (mAiModel?.id.toIntOrDefault(-1) > -1 && mAiModel?.id == data?.id) {
                     mAiModel = data
                     colorUI()
@@ -149,7 +148,7 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
         mViewModel.mAiShareLD.observe(this) {
             when (it?.status) {
                 ApiRequestStatus.SUCCESS -> {
-                    val userInfo = it.data as AiAboutUserInfo?
+                    val userInfo = it.data
                     userInfo?.apply {
                         EventBus.getDefault().post(userInfo)
                         // The refreshed info is pushed to an open task dialog directly. onEvent in

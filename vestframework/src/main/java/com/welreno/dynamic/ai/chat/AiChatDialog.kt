@@ -132,7 +132,7 @@ class AiChatDialog : BaseDialogFragmentWithViewBinding<DialogAiChatBinding>() {
 
         chatViewModel.mChatListLD.observe(viewLifecycleOwner) { result ->
             if (result == null) return@observe
-            showAiReply(result.data as AiChatMsg)
+            showAiReply(result.data)
         }
         chatViewModel.mLikeLD.observe(viewLifecycleOwner) { msg ->
             updateLikeState(msg)

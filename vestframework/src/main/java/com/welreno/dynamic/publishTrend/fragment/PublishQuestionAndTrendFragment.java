@@ -658,7 +658,7 @@ public class PublishQuestionAndTrendFragment extends BaseFragment implements Vie
             binaryResults -> collectUrls(urlList, binaryResults))
             .flatMap(
                 collectedList -> buildPublishRequest(anonymousFlag, selectedTopicId,
-                    (ArrayList) collectedList))
+                    collectedList))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 response -> onTrendPosted(response),
