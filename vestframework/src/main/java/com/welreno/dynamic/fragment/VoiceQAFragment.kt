@@ -56,8 +56,8 @@ class VoiceQAFragment : BaseFragmentWithViewBinding<FragmentVoiceQaBinding>() {
             }
             when(apiData.status){
                 ApiRequestStatus.SUCCESS ->{
-                    val videoList = apiData.data?.objects
-                    if(null == videoList || videoList.isEmpty()){
+                    val posts = apiData.data?.objects
+                    if(null == posts || posts.isEmpty()){
                         // Extras are still null only when no page has arrived yet, so the
                         // empty-search text appears only when the first page comes back empty.
                         if(null == extras){
@@ -73,7 +73,7 @@ class VoiceQAFragment : BaseFragmentWithViewBinding<FragmentVoiceQaBinding>() {
                     adapterLazy.B0()
                     // One tracking entry is built for each post on this page, not for the whole
                     // list.
-                    val eventArray = videoList!!.map {
+                    val eventArray = posts!!.map {
                         hashMapOf(
                             "part"      to "synthetical_search_result_page",
                             "position"  to "post_list",

@@ -85,20 +85,20 @@ class VoiceQusetionFragment : BaseFragmentWithViewBinding<FragmentVoiceQuestionB
         }
         when (apiData.status) {
             ApiRequestStatus.SUCCESS -> {
-                val videoList = apiData.data ?: return
+                val contentList = apiData.data ?: return
                 // The empty view and the list are shown in turn: total 0 shows only the empty
                 // view, any other total shows only the list.
-                binding.include.scrollView.visibility = if (videoList.total ==0) View.VISIBLE else View.GONE
+                binding.include.scrollView.visibility = if (contentList.total ==0) View.VISIBLE else View.GONE
                 binding.include.tvEmpty.text = "此刻心声，随时记录"
                 binding.include.ivEmpty.setImageResource(R.drawable.icon_empty)
-                binding.rv.visibility = if (videoList.total ==0) View.GONE else View.VISIBLE
+                binding.rv.visibility = if (contentList.total ==0) View.GONE else View.VISIBLE
 
                 // A null list stops here, after the empty-view state has already been set.
-                val objects: ArrayList<QuestionItem> = videoList.list ?: return
+                val objects: ArrayList<QuestionItem> = contentList.list ?: return
                 with(adapterLazy){
                     // Page 1 replaces the adapter data, so a reload does not keep old items; later
                     // pages are appended.
-                    if (videoList.page == 1) {
+                    if (contentList.page == 1) {
                         q1(objects)
                     } else {
                         m(objects)
@@ -106,7 +106,7 @@ class VoiceQusetionFragment : BaseFragmentWithViewBinding<FragmentVoiceQuestionB
                     // Loading ends once the shown count reaches the server total; for example, 20
                     // items with a total of 20 stops, and 10 with a total of 20 asks for more. A
                     // null total counts as the orDefault value.
-                    if(data.size >= videoList.total.orDefault() ){
+                    if(data.size >= contentList.total.orDefault() ){
                         C0()// 已全部加载
                     }else{
                         B0()// 还有更多
