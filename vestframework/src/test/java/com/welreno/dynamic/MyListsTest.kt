@@ -94,11 +94,11 @@ class MyListsTest {
 
         // A pull asks each tab again and ends once all three have answered.
         val refresh = page.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.srl)
-        refresh.N()
+        refresh.autoRefresh()
         waitUntil {
             listOf("aspirations", "questions", "answers").all { kind ->
                 server.received().count { it.startsWith("POST /java/community/user/collect-$kind") } == 2
-            } && !refresh.G()
+            } && !refresh.isRefreshing
         }
     }
 

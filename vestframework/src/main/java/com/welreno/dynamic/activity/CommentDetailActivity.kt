@@ -117,9 +117,9 @@ class CommentDetailActivity : BaseActivityWithViewBinding<ActivityCommentDetailB
             it.tvLike.setOnClickListener { view -> toggleLike(this, view) }
             // The refresh callback is set after this line, so the requests it runs are triggered
             // by the refresh handler rather than directly.
-            it.srl.N()
+            it.srl.autoRefresh()
             // Every refresh asks for the detail and for the first page of replies together.
-            it.srl.f { onRefresh(this@CommentDetailActivity, commentId) }
+            it.srl.setOnRefreshListener { onRefresh(this@CommentDetailActivity, commentId) }
             it.recyclerView.adapter = loadMoreWrapper
         }
         // Observers are attached after the refresh is started; the LiveData still hands over the
@@ -146,7 +146,7 @@ class CommentDetailActivity : BaseActivityWithViewBinding<ActivityCommentDetailB
     fun onEvent(event: EventMessage) {
         if ("login" == event.action) {
             // After login the screen refreshes again, so per-user state such as liked is reloaded.
-            binding.srl.N()
+            binding.srl.autoRefresh()
         }
     }
 
@@ -195,7 +195,7 @@ class CommentDetailActivity : BaseActivityWithViewBinding<ActivityCommentDetailB
 
     private fun bindCommentDetail(activity: CommentDetailActivity, result: ApiResult<*>?) {
         // Ends the pull-to-refresh animation whatever the result, failures included.
-        if (activity.binding.srl.G()) activity.binding.srl.V()
+        if (activity.binding.srl.isRefreshing) activity.binding.srl.finishRefresh()
         result?.let {
             when (it.status) {
                 ApiRequestStatus.SUCCESS -> {

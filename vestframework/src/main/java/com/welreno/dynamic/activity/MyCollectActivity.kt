@@ -33,7 +33,7 @@ class MyCollectActivity : BaseActivityWithViewBinding<ActivityMyCollectBinding>(
     private fun notifyRefresh() {
         refreshCount++
         if (refreshCount == binding.iTab.tabCount) {
-            binding.srl.V()
+            binding.srl.finishRefresh()
             refreshCount = 0
         }
     }
@@ -65,7 +65,7 @@ class MyCollectActivity : BaseActivityWithViewBinding<ActivityMyCollectBinding>(
         )
         val adapter = CollectFragmentAdapter(fragmentManager, fragmentList)
         //下拉刷新
-        binding.srl.f {
+        binding.srl.setOnRefreshListener {
             // Refreshes whatever list fragments the manager currently holds, matched by type
             // rather than by tab position.
             supportFragmentManager.fragments.forEach { fragment ->

@@ -50,8 +50,8 @@ class MyCommentListActivity : BaseActivityWithViewBinding<ActivityMyCommentListB
             commentListAdapter.o1(CommunityItemProvider())
             // request the next page when the list reaches its end
             commentListAdapter.z1(::loadMore, rvCommentList)
-            srl.N()
-            srl.f(::onRefresh)
+            srl.autoRefresh()
+            srl.setOnRefreshListener(::onRefresh)
             observeViewModel()
         }
     }
@@ -68,8 +68,8 @@ class MyCommentListActivity : BaseActivityWithViewBinding<ActivityMyCommentListB
      */
     private fun onCommentsLoaded(result: ApiResult<CommentList>?) {
         // end the pull-to-refresh state once a result arrives
-        if (binding.srl.G()) {
-            binding.srl.V()
+        if (binding.srl.isRefreshing) {
+            binding.srl.finishRefresh()
         }
         if (result == null) {
             return

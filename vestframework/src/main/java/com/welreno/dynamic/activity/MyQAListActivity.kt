@@ -19,14 +19,14 @@ class MyQAListActivity : BaseActivityWithViewBinding<ActivityMyQaListBinding>() 
         val myQAListFragment = MyQAListFragment()
         // The fragment reports when its load ends, and only then is the refresh spinner stopped.
         myQAListFragment.setFinishLoadListener {
-            binding.refreshQaList.V()
+            binding.refreshQaList.finishRefresh()
         }
         // Commits even after state is saved, so the fragment may be lost if the activity state is
         // restored.
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_container, myQAListFragment)
             .commitAllowingStateLoss()
-        binding.refreshQaList.f {
+        binding.refreshQaList.setOnRefreshListener {
             refreshFragment(myQAListFragment, it)
         }
     }

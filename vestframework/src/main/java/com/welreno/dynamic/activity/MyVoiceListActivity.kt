@@ -30,7 +30,7 @@ class MyVoiceListActivity : BaseActivityWithViewBinding<ActivityMyVoiceListBindi
         // The callback stops the refresh indicator once the fragment has finished loading, so a
         // pull never leaves it spinning.
         fragment.setOnLoadedCallback {
-            binding.refreshVoiceList.V()
+            binding.refreshVoiceList.finishRefresh()
         }
         // commitAllowingStateLoss lets the fragment be added even after state has been saved, at
         // the cost of the transaction being lost if that state is restored.
@@ -39,7 +39,7 @@ class MyVoiceListActivity : BaseActivityWithViewBinding<ActivityMyVoiceListBindi
             .commitAllowingStateLoss()
         // A pull on the refresh layout reloads the fragment's list instead of rebuilding the
         // fragment.
-        binding.refreshVoiceList.f{
+        binding.refreshVoiceList.setOnRefreshListener{
             fragment.refresh()
         }
     }

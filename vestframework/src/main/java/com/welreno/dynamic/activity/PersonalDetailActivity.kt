@@ -148,9 +148,9 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
 
         binding.ibBack.setOnClickListener { onBackClick(it) }
 
-        binding.srl.N()
+        binding.srl.autoRefresh()
 
-        binding.srl.f(this::onRefresh)
+        binding.srl.setOnRefreshListener(this::onRefresh)
 
         observeUserInfo()
 
@@ -311,8 +311,8 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
     private fun onUserInfoChanged(result: ApiResult<CommunityMember>?) {
         // This check runs before the null return, so every emission from userInfo reaches it, even
         // one that carries no result.
-        if (binding.srl.G()) {
-            binding.srl.V()
+        if (binding.srl.isRefreshing) {
+            binding.srl.finishRefresh()
         }
 
         if (result == null) {

@@ -94,7 +94,7 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
     private fun bindPlanet(result: ApiResult<PlanetInfo>?) {
         // The pull-to-refresh indicator is stopped before the null checks, so it stops even when
         // the result carries no data.
-        if (binding.srl.G()) binding.srl.V()
+        if (binding.srl.isRefreshing) binding.srl.finishRefresh()
         if (result == null) return
         // A non-error result with null data returns here; an ERROR result without data still
         // reaches showDeletedState.
@@ -215,8 +215,8 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
         )
         // Starting the refresh here triggers the listener below, which runs the first load of
         // planet info, topics and members.
-        binding.srl.N()
-        binding.srl.f {
+        binding.srl.autoRefresh()
+        binding.srl.setOnRefreshListener {
             planetViewModel.getPlanetInfo(planetId)
             planetViewModel.getTopicInPlanet(planetId)
             userViewModel.getUserList(5, 20, planetId)
@@ -528,7 +528,7 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
      */
     fun onEvent(eventMessage: EventMessage) {
         if ("login" == eventMessage.action) {
-            binding.srl.N()
+            binding.srl.autoRefresh()
         }
     }
 }

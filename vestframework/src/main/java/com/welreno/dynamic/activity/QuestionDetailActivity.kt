@@ -90,7 +90,7 @@ class QuestionDetailActivity : BaseActivityWithViewBinding<ActivityQuestionDetai
         // Only the "login" action reloads the page, so it can show data that depends on the user
         // being signed in.
         if ("login" == event.action) {
-            binding.srl.N()
+            binding.srl.autoRefresh()
         }
     }
 
@@ -143,8 +143,8 @@ class QuestionDetailActivity : BaseActivityWithViewBinding<ActivityQuestionDetai
         questionViewModel.mQuestionViewModel.observe(this, Observer {
             // The refresh indicator is stopped before the null and status checks. This way it
             // closes on success, error or any other status, not only when data arrives.
-            if (binding.srl.G()) {
-                binding.srl.V()
+            if (binding.srl.isRefreshing) {
+                binding.srl.finishRefresh()
             }
             if (it == null) return@Observer
             when (it.status) {
@@ -337,10 +337,10 @@ class QuestionDetailActivity : BaseActivityWithViewBinding<ActivityQuestionDetai
         })
         // The first load is started through the refresh layout's own trigger, so the refresh
         // callback below does all requests. The login event uses the same path.
-        binding.srl.N()
+        binding.srl.autoRefresh()
         // A refresh reloads the detail and the warm list and tells every tab fragment to reload,
         // so all parts of the page stay in step.
-        binding.srl.f { _ ->
+        binding.srl.setOnRefreshListener { _ ->
             questionViewModel.getQuestionDetail(questionId)
             userViewModel.getUserList(5, 26, questionId)
             supportFragmentManager.fragments.forEach {

@@ -58,8 +58,8 @@ class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBindi
         selectTopicAdapter.v1(this)
 
         with(binding) {
-            smartRefreshlayout.N()
-            smartRefreshlayout.f {
+            smartRefreshlayout.autoRefresh()
+            smartRefreshlayout.setOnRefreshListener {
                 isRefresh = true
                 // A request is sent only when a user id is present; without a logged-in user,
                 // refreshing does nothing.
@@ -67,7 +67,7 @@ class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBindi
                     topicViewModel.getTopicList(it, isRefresh, null, null)
                 }
             }
-            smartRefreshlayout.i0(false)
+            smartRefreshlayout.setEnableLoadMore(false)
 
             selectTopicAdapter.o1(CommunityItemProvider())
             selectTopicAdapter.z1({
@@ -107,8 +107,8 @@ class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBindi
                     // the new page.
                     if (isRefresh) {
                         topicList.clear()
-                        if (binding.smartRefreshlayout.G()) {
-                            binding.smartRefreshlayout.V()
+                        if (binding.smartRefreshlayout.isRefreshing) {
+                            binding.smartRefreshlayout.finishRefresh()
                         }
                     }
 
@@ -133,8 +133,8 @@ class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBindi
                 ApiRequestStatus.ERROR -> {
                     ToastUtils2.showToast(it.errorMsg)
                     dismissProgressDialog()
-                    if (binding.smartRefreshlayout.G()) {
-                        binding.smartRefreshlayout.V()
+                    if (binding.smartRefreshlayout.isRefreshing) {
+                        binding.smartRefreshlayout.finishRefresh()
                     }
                 }
                 else -> {

@@ -101,7 +101,7 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
      */
     fun onEvent(event: EventMessage) {
         if ("login" == event.action) {
-            binding.srl.N()
+            binding.srl.autoRefresh()
         }
     }
 
@@ -122,8 +122,8 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
         binding.ibBack.setOnClickListener(::onBackClick)
         binding.ibMore.setOnClickListener(::onShareClick)
         binding.tvPlanet.setOnClickListener(::onPlanetClick)
-        binding.srl.N()
-        binding.srl.f(::onRefresh)
+        binding.srl.autoRefresh()
+        binding.srl.setOnRefreshListener(::onRefresh)
 
         // Fragment order must match the tab order set below: page 0 is "最新" with type 1, and page
         // 1 is "热门" with type 4.
@@ -285,7 +285,7 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
     }
 
     private fun renderTopic(result: ApiResult<TopicInfo>?) {
-        if (binding.srl.G()) binding.srl.V()
+        if (binding.srl.isRefreshing) binding.srl.finishRefresh()
         // A loading or default result without data is dropped, so the current topic is kept
         // while a request is in flight.
         if (result == null || (result.data == null && (result.status == ApiRequestStatus.LOADING || result.status == ApiRequestStatus.DEFAULT))) return

@@ -292,11 +292,11 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
             override fun onRetry() {
             }
         })
-        // N() on srl starts the first load, and f registers the refresh block. Every refresh
-        // reloads the detail, the banners, the first comment page (page 1, true) and the warm
-        // users, so all four sections are fetched together.
-        binding.srl.N()
-        binding.srl.f {
+        // autoRefresh() on srl starts the first load, and setOnRefreshListener registers the
+        // refresh block. Every refresh reloads the detail, the banners, the first comment page
+        // (page 1, true) and the warm users, so all four sections are fetched together.
+        binding.srl.autoRefresh()
+        binding.srl.setOnRefreshListener {
             voiceDetailViewModel.getVoiceDetail(voiceId)
             voiceDetailViewModel.getAvailables()
             commentViewModel.getCommentList(voiceId, 1, true)
@@ -416,8 +416,8 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
         binding.ivBack.setOnClickListener { finish() }
         binding.ivMore.setOnClickListener { onShareClick() }
 
-        // The observers are registered after srl.N(), so results are applied through these
-        // handlers once they are delivered to this owner.
+        // The observers are registered after srl.autoRefresh(), so results are applied through
+        // these handlers once they are delivered to this owner.
         voiceDetailViewModel.mContentLiveData.observe(this) { onVoiceDetailResult(toComment, it) }
         voiceDetailViewModel.mAdBanner.observe(this) { onAdBannerResult(voiceId, it) }
         commentViewModel.mListLiveData.observe(this) { onCommentListResult(voiceId, it) }
@@ -448,12 +448,12 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
     }
 
     /**
-     * A login message triggers srl.N() again, the same call that starts the first load, so that
-     * the data is fetched again after the user logs in.
+     * A login message triggers srl.autoRefresh() again, the same call that starts the first
+     * load, so that the data is fetched again after the user logs in.
      */
     fun onEvent(message: EventMessage) {
         if ("login" == message.action) {
-            binding.srl.N()
+            binding.srl.autoRefresh()
         }
     }
 
@@ -787,8 +787,8 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
     private fun onCommentListResult(voiceId: Int, it: ApiResult<*>?) {
         // The refresh indicator is stopped first, so it also stops for null, failed or empty
         // results that return early below.
-        if (binding.srl.G()) {
-            binding.srl.V()
+        if (binding.srl.isRefreshing) {
+            binding.srl.finishRefresh()
         }
         it ?: return
         when (it.status) {

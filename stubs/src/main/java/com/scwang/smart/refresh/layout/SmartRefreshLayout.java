@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout (io.github.scwang90:refresh-layout-kernel): the served library is
 // built on the pre-AndroidX support library, which a real build rewrites (jetifies) and this one
 // can't. A frame round the content that runs its refresh and load-more listeners and keeps their
-// state, under the real member names and the shortened ones program A calls (N, f, G, V, i0).
+// state, under the library's member names.
 package com.scwang.smart.refresh.layout;
 
 import android.content.Context;
@@ -33,11 +33,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** setOnRefreshListener. */
-    public RefreshLayout f(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
@@ -53,11 +48,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    /** autoRefresh. */
-    public boolean N() {
-        return autoRefresh();
-    }
-
     /** Starts loading more: the load-more listener runs. */
     public boolean autoLoadMore() {
         if (!enableLoadMore) return false;
@@ -70,19 +60,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return refreshing;
     }
 
-    /** isRefreshing. */
-    public boolean G() {
-        return isRefreshing();
-    }
-
     public RefreshLayout finishRefresh() {
         refreshing = false;
         return this;
-    }
-
-    /** finishRefresh. */
-    public RefreshLayout V() {
-        return finishRefresh();
     }
 
     public RefreshLayout finishLoadMore() {
@@ -102,11 +82,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
-    }
-
-    /** setEnableLoadMore. */
-    public RefreshLayout i0(boolean enabled) {
-        return setEnableLoadMore(enabled);
     }
 
     public RefreshLayout setEnableAutoLoadMore(boolean enabled) {

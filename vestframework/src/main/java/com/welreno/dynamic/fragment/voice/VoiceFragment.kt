@@ -82,7 +82,7 @@ class VoiceFragment : BaseFragmentWithViewBinding<FragmentVoiceBinding>() {
             }
         })
 
-        binding.srl.f {
+        binding.srl.setOnRefreshListener {
             viewModel.getPlanetList()
             // Only the child fragments added so far are reloaded. Tabs that have never been shown
             // are still absent.
@@ -92,8 +92,8 @@ class VoiceFragment : BaseFragmentWithViewBinding<FragmentVoiceBinding>() {
         }
 
         viewModel.mPlanetLiveData.observe(viewLifecycleOwner) { result ->
-            if (binding.srl.G()) {
-                binding.srl.V()
+            if (binding.srl.isRefreshing) {
+                binding.srl.finishRefresh()
             }
             when (result?.status) {
                 ApiRequestStatus.SUCCESS -> {
