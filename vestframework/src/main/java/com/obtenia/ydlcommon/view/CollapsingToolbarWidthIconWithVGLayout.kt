@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 
 import com.google.android.material.appbar.AppBarLayout
-import com.scwang.smart.refresh.layout.util.b_2
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.obtenia.ydlcommon.R
 
 class CollapsingToolbarWidthIconWithVGLayout : FrameLayout, AppBarLayout.OnOffsetChangedListener {
@@ -48,7 +48,7 @@ class CollapsingToolbarWidthIconWithVGLayout : FrameLayout, AppBarLayout.OnOffse
     private var subExpandedSize: Float = 12f
     private var mainVisible: Boolean = true
     private var iconCollapsedSize: Float = -1f
-    private val lineSpacing = b_2.c(6f)
+    private val lineSpacing = SmartUtil.dp2px(6f)
     private val mainPaint = TextPaint().apply { style = Paint.Style.FILL; isAntiAlias = true }
     private val subPaint = TextPaint().apply { style = Paint.Style.FILL; isAntiAlias = true }
     private val mainBounds = Rect()

@@ -1,15 +1,14 @@
-// Stand-in for SmartRefreshLayout's SmartUtil (see SmartRefreshLayout), under the shortened name
-// program A calls: c(dp) is dp2px.
+// Stand-in for SmartRefreshLayout's SmartUtil (see SmartRefreshLayout): dp2px gives the unrounded
+// pixel size as a float (the library's rounds it to an int).
 package com.scwang.smart.refresh.layout.util;
 
 import android.content.res.Resources;
 
-public final class b_2 {
-    private b_2() {
+public final class SmartUtil {
+    private SmartUtil() {
     }
 
-    /** dp2px. */
-    public static float c(float dp) {
+    public static float dp2px(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 }
