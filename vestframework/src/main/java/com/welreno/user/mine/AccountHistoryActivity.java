@@ -124,7 +124,7 @@ public class AccountHistoryActivity extends BaseActivity implements LoadMoreHand
                     return;
                 }
 
-                AccountHistory.HistoryItem item = (AccountHistory.HistoryItem) adapter.getData().get(position - 1);
+                AccountHistory.HistoryItem item = adapter.getData().get(position - 1);
 
                 if ("1".equals(item.type_int)) {
                     com.obtenia.webview.H5Params params = new H5Params(item.url + "orderid=" + item.orderid, null);

@@ -173,8 +173,8 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
 
 
     private void showUnbindThirdDialog(int type) {
-        String str = type == 1 ? "您确认要解绑微信？" : "您确认要解绑QQ？";
-        new CommonDialog(this).setMessage(str).setLeftButton("取消", view -> onUnbindDialogCancel(view))
+        String message = type == 1 ? "您确认要解绑微信？" : "您确认要解绑QQ？";
+        new CommonDialog(this).setMessage(message).setLeftButton("取消", view -> onUnbindDialogCancel(view))
             .setRightButton("确认", view -> onUnbindConfirm(type, view)).setCancelable(true).show();
     }
 

@@ -97,7 +97,7 @@ public class DatePickerDialogFragment extends BaseOldDialogFragment implements D
     }
 
     @Override
-    public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         //不允许选择未来日期，选中时重置为今天
         if (isFutureDate(datePicker)) {
             // A future pick is reset to the current date, not to the date given by setDate.

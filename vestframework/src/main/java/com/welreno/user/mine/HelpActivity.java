@@ -61,7 +61,6 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public StatusViewOptions getStatusViewOptions() {
         // Same status view options as the other screens in this package.
-        StatusViewOptions statusViewOptions = new StatusViewOptions(true, true);
-        return statusViewOptions;
+        return new StatusViewOptions(true, true);
     }
 }

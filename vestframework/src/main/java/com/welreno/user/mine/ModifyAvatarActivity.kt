@@ -94,8 +94,8 @@ class ModifyAvatarActivity : BaseActivity() {
     private fun onModifyClick(view: View) {
         // Only MANAGE_EXTERNAL_STORAGE is checked here, not the camera permissions; the album
         // picker runs on either path once it is granted.
-        val b = XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        if(b){
+        val granted = XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        if(granted){
             //有权限
             pickImageFromAlbum()
         }else {

@@ -180,7 +180,6 @@ public class NotificationsSettingActivity extends BaseActivity {
     @NotNull
     @Override
     public StatusViewOptions getStatusViewOptions() {
-        StatusViewOptions statusViewOptions = new StatusViewOptions(true, true);
-        return statusViewOptions;
+        return new StatusViewOptions(true, true);
     }
 }

@@ -345,7 +345,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         showProgressDialog("保存中...");
         UserApi2.getInstance().updateUserInfo(new UserInfoParam(key,value)).compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(userInfo2 -> {
+                .subscribe(result -> {
                     // Success closes the progress dialog and shows the toast 500 ms later. jtv_sex
                     // is used only as a handler for the delay.
                     jtv_sex.postDelayed(() -> {
@@ -410,7 +410,6 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public StatusViewOptions getStatusViewOptions() {
         // Same status view options as the other screens in this package.
-        StatusViewOptions statusViewOptions = new StatusViewOptions(true, true);
-        return statusViewOptions;
+        return new StatusViewOptions(true, true);
     }
 }

@@ -78,10 +78,10 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0x2c is 44, the request code used when opening CountryListActivity. 0x2d (45) is the
+        // 44 is the request code used when opening CountryListActivity. 45 is the
         // result code that screen is expected to return on a pick; any other result leaves the
         // current country unchanged.
-        if (requestCode == 0x2c && resultCode == 0x2d) {
+        if (requestCode == 44 && resultCode == 45) {
             countryCode = data.getStringExtra("code");
             countryName = data.getStringExtra("name");
             data.getStringExtra("en_name");
@@ -113,7 +113,7 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (i == R.id.jtv_country) {
             Intent intent = new Intent(this, CountryListActivity.class);
-            // 44 must stay equal to the 0x2c checked in onActivityResult, or the chosen country is
+            // 44 must stay equal to the request code checked in onActivityResult, or the chosen country is
             // never applied.
             startActivityForResult(intent, 44);
         } else if (i == R.id.change_get_code && (int) (System.currentTimeMillis() / 1000) - sendTime > 60) {
@@ -168,7 +168,7 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
      * then updates the cached user phone before posting PhoneChangedEvent, so listeners read the
      * new number.
      */
-    private void onChangeSuccess(Object o) throws Exception {
+    private void onChangeSuccess(Object result) throws Exception {
         dismissProgressDialog();
         ActivityStack.instance.finishActivity(PwdCheckActivity.class); //finish掉密码验证页面
         UserManager.INSTANCE.getUserResponse().getUserInfo().setPhone(phoneInput.getText().toString().trim());
@@ -180,7 +180,7 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
     /**
      * Stores the send time in whole seconds and starts the countdown tick right away.
      */
-    private void onCodeSent(Object o) throws Exception {
+    private void onCodeSent(Object result) throws Exception {
         RemindToast.companion.showToast("验证码发送成功");
         sendTime = (int) (System.currentTimeMillis() / 1000);
         // canResend is reused by the timer as an "update pending" flag. In the countdown branch it

@@ -162,10 +162,10 @@ class SendRedPacketActivity : BaseActivity(), View.OnClickListener, TextWatcher 
                 Logger.log("change str: $str")
             }
             Logger.log("str: $str")
-            val b = BigDecimal(str)
+            val amount = BigDecimal(str)
             // ROUND_DOWN truncates rather than rounds, so typing 2.59 shows and charges 2.5, never
             // 2.6.
-            val bigDecimal = b.setScale(1, BigDecimal.ROUND_DOWN)//保留1位小数
+            val bigDecimal = amount.setScale(1, BigDecimal.ROUND_DOWN)//保留1位小数
             tv_price_hint.text = bigDecimal.toString()
         }
     }

@@ -12,9 +12,9 @@ class TapSimulatorTask(private val location: IntArray) : TimerTask() {
         val inst = Instrumentation()
         val startTime = SystemClock.uptimeMillis()
         // A down followed by an up at the same coordinates is delivered as a single tap.
-        val eventDown1 = MotionEvent.obtain(startTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, location[0].toFloat(), location[1].toFloat(), 0)
-        inst.sendPointerSync(eventDown1)
-        val eventUp1 = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, location[0].toFloat(), location[1].toFloat(), 0)
-        inst.sendPointerSync(eventUp1)
+        val eventDown = MotionEvent.obtain(startTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, location[0].toFloat(), location[1].toFloat(), 0)
+        inst.sendPointerSync(eventDown)
+        val eventUp = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, location[0].toFloat(), location[1].toFloat(), 0)
+        inst.sendPointerSync(eventUp)
     }
 }

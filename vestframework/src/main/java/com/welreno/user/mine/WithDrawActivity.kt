@@ -309,18 +309,18 @@ class WithDrawActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun setDefaultAccount(bean: AccountBean) {
         showProgressDialog()
-        val e = AccountDeleteRequest(bean.id)
+        val request = AccountDeleteRequest(bean.id)
         MineDataRepository.http
-                .setDefaultAccount(e)
+                .setDefaultAccount(request)
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Any> {
                     override fun accept(u: Any) {
                         dismissProgressDialog()
                         if (accountList != null) {
-                            for (e in accountList!!) {
-                                if (TextUtils.equals(e.id, bean.id)) {
-                                    e.isDefault = 1
+                            for (account in accountList!!) {
+                                if (TextUtils.equals(account.id, bean.id)) {
+                                    account.isDefault = 1
                                 }
                             }
                         }
@@ -335,21 +335,21 @@ class WithDrawActivity : BaseActivity() {
     /**
      * 显示提现帐号
      */
-    private fun showAccount(e: AccountBean) {
-        selectedAccount = e
-        when (e.type) {
+    private fun showAccount(account: AccountBean) {
+        selectedAccount = account
+        when (account.type) {
             1 -> tv_account_name.text = "支付宝"
             2 -> tv_account_name.text = "微信"
-            3 -> tv_account_name.text = e.bankName
+            3 -> tv_account_name.text = account.bankName
         }
         // Type 1 uses a bundled icon. Types 2 and 3 load bankIcon from the account.
-        if (e.type != 1) {
-            ImageLoader2.with(this).load(e.bankIcon).into(account_icon)
+        if (account.type != 1) {
+            ImageLoader2.with(this).load(account.bankIcon).into(account_icon)
         } else {
             account_icon.setImageResource(R.drawable.user_mine_alipay_round)
         }
-        tv_account_num.text = e.account + " " + e.cashName
-        tv_remark.text = e.remark
+        tv_account_num.text = account.account + " " + account.cashName
+        tv_remark.text = account.remark
         accountSelected = true
         updateSubmitButton()
     }

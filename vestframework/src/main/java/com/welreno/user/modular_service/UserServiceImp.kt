@@ -208,8 +208,7 @@ class UserServiceImp : IUserService {
 
     override fun getChatTeamHisShow(): Boolean {
         // Gives true when no setting is loaded, so the history is treated as already shown.
-        var chatTeamHisShowed: Boolean = UserManager.getUserSetting()?.chatTeamHisShowed ?: true
-        return chatTeamHisShowed
+        return UserManager.getUserSetting()?.chatTeamHisShowed ?: true
     }
 
     override fun setChatTeamHisShowed(chatTeamHisShowed: Boolean) {
@@ -253,8 +252,7 @@ class UserServiceImp : IUserService {
      * 安全和隐私按钮是否已经点击过，没有设置时返回true
      */
     override fun isSafePrivacyClicked(): Boolean {
-        var isClicked = UserManager.getUserSetting()?.meSafePrivateIsClick ?: true
-        return isClicked
+        return UserManager.getUserSetting()?.meSafePrivateIsClick ?: true
     }
 
 
@@ -315,8 +313,8 @@ class UserServiceImp : IUserService {
     }
 
     override fun isBindPhone(): Boolean {
-        var str = UserManager.getUserResponse()?.userInfo?.phone
-        if (TextUtils.isEmpty(str)) {
+        var phone = UserManager.getUserResponse()?.userInfo?.phone
+        if (TextUtils.isEmpty(phone)) {
             return false
         }
         return true

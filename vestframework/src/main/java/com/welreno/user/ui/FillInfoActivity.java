@@ -237,13 +237,13 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 更新信息
      */
-    private void updateInfo(String s, String s2) {
+    private void updateInfo(String type, String value) {
         UserApi2 userApi = UserApi2.getInstance();
 
         // The nickname request runs only after the gender request succeeds, as flatMap waits for
         // its result. If either fails, the chain stops, ErrorConsumer shows the message, and the
         // user stays on the page to retry.
-        userApi.updateUserInfo(new UserInfoParam(s, s2))
+        userApi.updateUserInfo(new UserInfoParam(type, value))
                 .subscribeOn(Schedulers.io())
                 .compose(RxTransformers.resultData())
                 .flatMap(o -> userApi.updateUserInfo(

@@ -164,7 +164,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
         ImDataManager.INSTANCE.imLogin(credentials, imLoginCallback);
     }
 
-    private void onRegisterSuccess(Object obj) throws Exception {
+    private void onRegisterSuccess(Object result) throws Exception {
         ChannelUtils.registerSuccess = true;
         // Logs in again with the same plain password; loginAfterRegister encodes it as MD5 before
         // sending.
@@ -330,7 +330,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
         showProgressDialog("");
     }
 
-    private static void onCodeSent(Object obj) throws Exception {
+    private static void onCodeSent(Object result) throws Exception {
         RemindToast.show("验证码已发送");
     }
 
@@ -374,7 +374,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
         EventBus.getDefault().post(new ProfileChangedEvent());
     }
 
-    private void onResetPasswordSuccess(Object obj) throws Exception {
+    private void onResetPasswordSuccess(Object result) throws Exception {
         RemindToast.show("修改密码成功");
         LogHelper.getInstance().v("修改密码成功");
         finish();

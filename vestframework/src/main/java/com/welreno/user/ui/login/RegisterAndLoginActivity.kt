@@ -148,19 +148,19 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
         updateSkipBindVisibility()
 
         // 设置协议链接文本
-        val s1 = resources.getString(R.string.user_login_name_start)
-        val s2 = s1 + "用户使用协议、隐私保护政策"
-        val start = s1.length
+        val prefix = resources.getString(R.string.user_login_name_start)
+        val protocolText = prefix + "用户使用协议、隐私保护政策"
+        val start = prefix.length
         // The offsets assume the appended text is "用户使用协议、隐私保护政策". The first link covers the six
-        // characters of "用户使用协议", from s1.length to s1.length + 6. The "、" sits at s1.length + 6
+        // characters of "用户使用协议", from prefix.length to prefix.length + 6. The "、" sits at prefix.length + 6
         // and is left plain.
         val end = start + 6
         // The second link starts one character past end, which skips the "、", and runs to the end
-        // of s2. With an s1 of 10 characters, the links cover 10..16 and 17..23. Changing the
+        // of protocolText. With a prefix of 10 characters, the links cover 10..16 and 17..23. Changing the
         // appended wording means recomputing all three offsets.
-        val end2 = s1.length + 7
+        val end2 = prefix.length + 7
 
-        val spannableString = SpannableString(s2)
+        val spannableString = SpannableString(protocolText)
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 if (!isBindPhoneMode) {
@@ -195,7 +195,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
                 ds.color = ContextCompat.getColor(this@RegisterAndLoginActivity, R.color.user_1da1f2trans)
                 ds.isUnderlineText = true
             }
-        }, end2, s2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, end2, protocolText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         findViewById<TextView>(R.id.tv_protocol).text = spannableString
         findViewById<TextView>(R.id.tv_protocol).movementMethod = LinkMovementMethod.getInstance()
@@ -276,10 +276,10 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
 
     /** 更新手机号输入框提示文本 */
     private fun updatePhoneHint() {
-        val s1 = SpannableString("输入手机号")
+        val hint = SpannableString("输入手机号")
         val abs = AbsoluteSizeSpan(20, true)
-        s1.setSpan(abs, 0, s1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        findViewById<PhoneEditText>(R.id.et_phone_number).hint = SpannedString(s1)
+        hint.setSpan(abs, 0, hint.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        findViewById<PhoneEditText>(R.id.et_phone_number).hint = SpannedString(hint)
     }
 
     /** 在输入框下一帧聚焦 */
@@ -457,8 +457,8 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
         }
 
         // 手机号输入
-        findViewById<PhoneEditText>(R.id.et_phone_number).setListener { s1: Editable ->
-            if (TextUtils.isEmpty(s1)) {
+        findViewById<PhoneEditText>(R.id.et_phone_number).setListener { text: Editable ->
+            if (TextUtils.isEmpty(text)) {
                 updatePhoneHint()
                 findViewById<ImageView>(R.id.iv_del).visibility = View.INVISIBLE
                 findViewById<ImageView>(R.id.iv_del).isEnabled = false

@@ -153,11 +153,11 @@ class LoginPresenterImpl : BasePresenter<LoginContract.View, LoginContract.Model
         }
 
         // Only two values are ever sent: qq_succeed for QQ, and wx_succeed for any other platform.
-        val e = if(umMedia == SHARE_MEDIA.QQ) "qq_succeed" else "wx_succeed"//总共 wx_succeed qq_succeed
+        val element = if(umMedia == SHARE_MEDIA.QQ) "qq_succeed" else "wx_succeed"//总共 wx_succeed qq_succeed
         EventTracker.track("login_succ", HashMap<String, Any>().apply {
             put("part", "login_page")
             put("position", "foot_column")
-            put("element", e)
+            put("element", element)
             // Reads the shared flag, not this response's firstLogin. This class only ever sets the
             // flag to true and never clears it.
             put("is_first_login", if(UserFlags.isFirstLogin) 1 else 0)
