@@ -99,7 +99,7 @@ public class AccountHistoryActivity extends BaseActivity implements LoadMoreHand
 
         MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.user_colors));
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         int padding = (int) getResources().getDimension(R.dimen.platform_default_dis_size);
         header.setPadding(0, padding, 0, padding);
         header.setPtrFrameLayout(refreshLayout);

@@ -2,6 +2,7 @@ package com.welreno.user.mine
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.view.dialog.CommonDialog
@@ -38,7 +39,7 @@ class AccountUnRegisterActivity : BaseActivity() {
                     "1.账号财产已清零，即账户余额为0；\n" +
                     "2.不存在交易中的订单，即咨询订单状态均为交易成功或交易关闭；\n" +
                     "3.无退款中的订单。")
-            .setMessageGravity(3)
+            .setMessageGravity(Gravity.LEFT)
             .setMessageColor(R.color.platform_color_666666)
             .setLeftButton("下次再说") {
                 onRemindLaterClick(it)
