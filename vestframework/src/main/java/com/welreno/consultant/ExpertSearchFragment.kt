@@ -194,9 +194,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                     // The gap is converted from milliseconds to whole days. For example, a refusal
                     // 31 days ago gives 31, which is over 30, so the prompt is shown again. If the
                     // refusal time was never saved it reads as 0, which gives a very large gap.
-                    val dd = System.currentTimeMillis() - refuseTime
+                    val elapsed = System.currentTimeMillis() - refuseTime
                     // 拒绝超过 30 天后再次提示
-                    return dd / 24 / 60 / 60 / 1000 > 30
+                    return elapsed / 24 / 60 / 60 / 1000 > 30
                 }
                 // Permission is missing and the user has not both seen and refused the prompt, so
                 // it should be shown.

@@ -102,8 +102,8 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
 
         // --1. 分类--
         if (allFilter.categoryId2List.size > 0 || orMap != null) {
-            val categoryItem0 = HashMap<String, Any?>()
-            val categoryInnerItem0 = HashMap<String, Any?>()
+            val categoryId2Item = HashMap<String, Any?>()
+            val categoryId2InnerItem = HashMap<String, Any?>()
             val categoryId2List = allFilter.categoryId2List.distinct().toMutableList()
 
             // When the drawer map is passed with category selections, the drawer's category_id2 is
@@ -115,17 +115,17 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
             }
 
             if (categoryId2List.isNotEmpty()) {
-                categoryInnerItem0["in"] = categoryId2List
-                categoryItem0["product_cates.category_id2"] = categoryInnerItem0
-                orList.add(categoryItem0)
+                categoryId2InnerItem["in"] = categoryId2List
+                categoryId2Item["product_cates.category_id2"] = categoryId2InnerItem
+                orList.add(categoryId2Item)
             }
         }
         if (allFilter.categoryId3List.size > 0) {
-            val categoryItem3 = HashMap<String, Any?>()
-            val categoryInnerItem3 = HashMap<String, Any?>()
-            categoryInnerItem3["in"] = allFilter.categoryId3List.distinct().toList()
-            categoryItem3["product_cates.category_id3"] = categoryInnerItem3
-            orList.add(categoryItem3)
+            val categoryId3Item = HashMap<String, Any?>()
+            val categoryId3InnerItem = HashMap<String, Any?>()
+            categoryId3InnerItem["in"] = allFilter.categoryId3List.distinct().toList()
+            categoryId3Item["product_cates.category_id3"] = categoryId3InnerItem
+            orList.add(categoryId3Item)
         }
 
         // Level-2 and level-3 clauses go together under __or, so a match on either one passes. If
@@ -148,9 +148,9 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
             // 当级别Level1和Level2都选择的"海外"，则项目"去国内（排除国内数据）"
             if (allFilter.region.code == allFilter.sub.code) {//"全部","海外"
                 // When both levels are "ABROAD", any country whose code is not "1" matches.
-                val categoryInnerItem4 = HashMap<String, Any?>()
-                categoryInnerItem4["ne"] = "1"
-                filters["country_code"] = categoryInnerItem4
+                val countryCodeItem = HashMap<String, Any?>()
+                countryCodeItem["ne"] = "1"
+                filters["country_code"] = countryCodeItem
             } else {
                 // Throws if a level-1 "ABROAD" selection has a level-2 item with a null code.
                 filters["country_code"] = allFilter.sub.code!!
@@ -219,9 +219,9 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
         if (allFilter.enquiries.isNotEmpty()) {
             val enquiriesList = ArrayList<Any?>()
             allFilter.enquiries.forEach { enquiriesList.add(it.value1) }
-            val categoryItem5 = HashMap<String, Any?>()
-            categoryItem5["in"] = enquiriesList
-            filters["product_specs.spec_id"] = categoryItem5
+            val specItem = HashMap<String, Any?>()
+            specItem["in"] = enquiriesList
+            filters["product_specs.spec_id"] = specItem
         }
 
         // --6. 价格--
@@ -239,35 +239,35 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
         if (allFilter.ages.isNotEmpty()) {
             val ageList = ArrayList<Any?>()
             allFilter.ages.forEach { ageList.add(it.key) }
-            val categoryItem6 = HashMap<String, Any?>()
-            categoryItem6["in"] = ageList
-            filters["years"] = categoryItem6
+            val ageItem = HashMap<String, Any?>()
+            ageItem["in"] = ageList
+            filters["years"] = ageItem
         }
 
         // --8. 咨询师身份--
         if (allFilter.title.isNotEmpty()) {
             val titleList = ArrayList<Any?>()
             allFilter.title.forEach { titleList.add(it.key) }
-            val categoryItem6 = HashMap<String, Any?>()
-            categoryItem6["in"] = titleList
-            filters["combination_title"] = categoryItem6
+            val titleItem = HashMap<String, Any?>()
+            titleItem["in"] = titleList
+            filters["combination_title"] = titleItem
         }
         // --9. 受众--
         if (allFilter.specialityCrowd.isNotEmpty()) {
             val specialityCrowdList = ArrayList<Any?>()
             allFilter.specialityCrowd.forEach { specialityCrowdList.add(it.key) }
-            val categoryItem6 = HashMap<String, Any?>()
-            categoryItem6["in"] = specialityCrowdList
-            filters["speciality_crowd"] = categoryItem6
+            val crowdItem = HashMap<String, Any?>()
+            crowdItem["in"] = specialityCrowdList
+            filters["speciality_crowd"] = crowdItem
         }
 
         // --10. 学历--
         if (allFilter.doctorEdu.isNotEmpty()) {
             val doctorEduList = ArrayList<Any?>()
             allFilter.doctorEdu.forEach { doctorEduList.add(it.key) }
-            val categoryItem6 = HashMap<String, Any?>()
-            categoryItem6["in"] = doctorEduList
-            filters["edu"] = categoryItem6
+            val eduItem = HashMap<String, Any?>()
+            eduItem["in"] = doctorEduList
+            filters["edu"] = eduItem
         }
         // --11. 其他--
         if (allFilter.others.isNotEmpty()) {

@@ -668,10 +668,9 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
             this.keyword = keyword
 
             val params = hashMapOf<String, Any>("content" to keyword)
-            var s = Gson().toJson(SearchCompositeCommand(keyword))
             // The as-you-type request sends a JSON body, while the full search sends form-style
             // params.
-            val jsonParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s)
+            val jsonParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(SearchCompositeCommand(keyword)))
             //下拉联想
             if (!include) {
                 requirePresenter().searchComplexWords(jsonParams, keyword, include)

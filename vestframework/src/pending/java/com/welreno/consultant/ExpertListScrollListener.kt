@@ -40,23 +40,22 @@ class ExpertListScrollListener(
      * Hides the scroll-to-top button at the top of the list with a 200 ms fade and shrink.
      */
     override fun onScrolledToTop() {
-        val ofPropertyValuesHolder =
+        val animator =
             ObjectAnimator.ofPropertyValuesHolder(
                 activity.findViewById<ImageButton>(R.id.image_scroll_top),
                 PropertyValuesHolder.ofFloat("alpha", 1f, 0f),
                 PropertyValuesHolder.ofFloat("scaleX", 1f, 0f),
                 PropertyValuesHolder.ofFloat("scaleY", 1f, 0f)).setDuration(200L)
-        ofPropertyValuesHolder.addListener(FadeOutListener(activity, this))
-        ofPropertyValuesHolder.start()
+        animator.addListener(FadeOutListener(activity, this))
+        animator.start()
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
         ExpertSearchActivity.hideKeyboardFor(activity)
-        // 0 is idle, 1 is dragging and 2 is settling. The assistant is hidden during any motion
-        // and shown again once scrolling stops.
+        // The assistant is hidden during any motion and shown again once scrolling stops.
         when (newState) {
-            0 -> {
+            RecyclerView.SCROLL_STATE_IDLE -> {
                 AssistantSingleton.instance.show(activity, "doctor_list", true)
                 if (userScrolling) {
                     activity.isFinishing
@@ -64,7 +63,7 @@ class ExpertListScrollListener(
                 userScrolling = false
             }
 
-            1, 2 -> {
+            RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
                 AssistantSingleton.instance.hide()
                 userScrolling = true
                 activity.isFinishing
@@ -80,8 +79,9 @@ class ExpertListScrollListener(
         super.onScrolled(recyclerView, dx, dy)
         val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
         val lastVisibleItemPosition = manager.findLastVisibleItemPosition()
-        // -1 means no item is visible, for example on an empty list, so nothing is tracked.
-        if (firstVisibleItemPosition == -1 || lastVisibleItemPosition == -1) {
+        // NO_POSITION means no item is visible, for example on an empty list, so nothing is
+        // tracked.
+        if (firstVisibleItemPosition == RecyclerView.NO_POSITION || lastVisibleItemPosition == RecyclerView.NO_POSITION) {
             return
         }
         val list = ExpertSearchActivity.getDoctorList(activity)
@@ -104,14 +104,14 @@ class ExpertListScrollListener(
         if (scrollTopVisible) {
             return
         }
-        val ofPropertyValuesHolder =
+        val animator =
             ObjectAnimator.ofPropertyValuesHolder(
                 activity.findViewById<ImageButton>(R.id.image_scroll_top),
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f),
                 PropertyValuesHolder.ofFloat("scaleX", 0f, 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 0f, 1f)).setDuration(200L)
-        ofPropertyValuesHolder.addListener(ShowAnimatorListener(activity, this))
-        ofPropertyValuesHolder.start()
+        animator.addListener(ShowAnimatorListener(activity, this))
+        animator.start()
     }
 
     protected override fun onScrolledDown() {
@@ -119,14 +119,14 @@ class ExpertListScrollListener(
         if (!scrollTopVisible) {
             return
         }
-        val ofPropertyValuesHolder =
+        val animator =
             ObjectAnimator.ofPropertyValuesHolder(
                 activity.findViewById<ImageButton>(R.id.image_scroll_top),
                 PropertyValuesHolder.ofFloat("alpha", 1f, 0f),
                 PropertyValuesHolder.ofFloat("scaleX", 1f, 0f),
                 PropertyValuesHolder.ofFloat("scaleY", 1f, 0f)).setDuration(200L)
-        ofPropertyValuesHolder.addListener(FadeOutResetListener(activity, this))
-        ofPropertyValuesHolder.start()
+        animator.addListener(FadeOutResetListener(activity, this))
+        animator.start()
     }
 
     public fun setScrollTopVisible(visible: Boolean) {

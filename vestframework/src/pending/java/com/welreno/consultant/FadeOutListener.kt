@@ -2,10 +2,11 @@ package com.welreno.consultant
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.view.View
 import android.widget.ImageButton
 
 /**
- * After the fade out at the top of the list, sets the button to GONE (8) and clears the visible
+ * After the fade out at the top of the list, sets the button to GONE and clears the visible
  * flag.
  */
 class FadeOutListener(
@@ -13,7 +14,7 @@ class FadeOutListener(
     private val listener: ExpertListScrollListener,
 ) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        activity.findViewById<ImageButton>(R.id.image_scroll_top).visibility = 8
+        activity.findViewById<ImageButton>(R.id.image_scroll_top).visibility = View.GONE
         listener.setScrollTopVisible(false)
     }
 }

@@ -16,7 +16,7 @@ class LocationPermissionCallback(
      * Denied from an area click still goes on with a failed flag so the area picker can open.
      */
     override fun onDenied() {
-        ToastUtils.W("请到应用设置中开启定位权限以保证应用功能正常")
+        ToastUtils.showShort("请到应用设置中开启定位权限以保证应用功能正常")
         if (fromAreaClick) {
             fragment.requestLocationStatic(false)
         }

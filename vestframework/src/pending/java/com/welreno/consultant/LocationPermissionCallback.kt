@@ -13,7 +13,7 @@ class LocationPermissionCallback(
     private val activity: ExpertSearchActivity,
 ) : i_2 {
     override fun onDenied() {
-        ToastUtils.W("请到应用设置中开启定位权限以保证应用功能正常")
+        ToastUtils.showShort("请到应用设置中开启定位权限以保证应用功能正常")
         if (isFromAreaClick) {
             ExpertSearchActivity.applyLocationFilterFor(activity, false)
         }

@@ -131,9 +131,9 @@ class ScrollTopButtonListener(
             val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
             val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
             
-            // Positions are -1 when nothing is visible; the range end is exclusive, so the last
-            // visible doctor is not tracked.
-            if (firstVisibleItem != -1 && lastVisibleItem != -1) {
+            // Positions are NO_POSITION when nothing is visible; the range end is exclusive, so the
+            // last visible doctor is not tracked.
+            if (firstVisibleItem != RecyclerView.NO_POSITION && lastVisibleItem != RecyclerView.NO_POSITION) {
                 val visitedDoctors = fragment.doctorList
                     .subList(firstVisibleItem, lastVisibleItem)
                     .joinToString(",") { DoctorIdSelector(it) }

@@ -2,17 +2,18 @@ package com.welreno.consultant
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.view.View
 import android.widget.ImageButton
 
 /**
- * After the show animation ends, makes the button VISIBLE (0) and records that it is shown.
+ * After the show animation ends, makes the button VISIBLE and records that it is shown.
  */
 class ShowAnimatorListener(
     private val activity: ExpertSearchActivity,
     private val listener: ExpertListScrollListener,
 ) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        activity.findViewById<ImageButton>(R.id.image_scroll_top).visibility = 0
+        activity.findViewById<ImageButton>(R.id.image_scroll_top).visibility = View.VISIBLE
         listener.setScrollTopVisible(true)
     }
 }

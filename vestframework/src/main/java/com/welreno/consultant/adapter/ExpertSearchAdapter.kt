@@ -107,8 +107,7 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
         return when (viewType) {
             TYPE_NORMAL -> {
                 val view = LayoutInflater.from(context).inflate(R.layout.consultant_expert_search_item_view, parent, false)
-                val holder = NormalViewHolder(view)
-                return holder
+                return NormalViewHolder(view)
             }
             TYPE_FOOTER -> {
                 val view = LayoutInflater.from(context).inflate(R.layout.consultant_item_footer, parent, false)

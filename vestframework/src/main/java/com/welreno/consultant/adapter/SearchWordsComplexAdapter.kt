@@ -496,7 +496,7 @@ class SearchWordsComplexAdapter(
                 holder.itemView.setOnClickListener {
                     Analytics.trackEvent("synthetical_search_middle_page|test_question_click"
                         , item?.test_item?.id.toString())
-                    item?.test_item?.id?.let { it1 -> ServiceLocator2.getService(ITestsApiService::class.java).testDetailH5(it1) };
+                    item?.test_item?.id?.let { testId -> ServiceLocator2.getService(ITestsApiService::class.java).testDetailH5(testId) };
 
                 }
                 holder.getView<TextView>(R.id.qignsu_more).setOnClickListener {

@@ -77,8 +77,8 @@ class ConsultantServiceImp : IConsultantService {
         val infos = ArrayList<UserViewInfo>()
         if (previewMedias != null) {
             for (i in previewMedias.indices) {
-                var pw = previewMedias[i]
-                var info = UserViewInfo(pw.cover, pw.url, pw.sourcesType)
+                var media = previewMedias[i]
+                var info = UserViewInfo(media.cover, media.url, media.sourcesType)
                 val bounds = Rect()
                 // Left equals right and top equals bottom, so the rect is a zero-size point at the
                 // screen centre, e.g. 540,960 on a 1080x1920 screen, which the preview uses as its
@@ -126,8 +126,8 @@ class ConsultantServiceImp : IConsultantService {
         val infos = ArrayList<UserViewInfo>()
         if (previewMedias != null) {
             for (i in previewMedias.indices) {
-                var pw = previewMedias[i]
-                var info = UserViewInfo(pw.cover, pw.url, pw.sourcesType)
+                var media = previewMedias[i]
+                var info = UserViewInfo(media.cover, media.url, media.sourcesType)
                 val bounds = Rect()
                 bounds.left = ScreenUtils.getScreenWidth() / 2
                 bounds.top = ScreenUtils.getScreenHeight() / 2

@@ -37,8 +37,7 @@ class SubRecyclerViewAdapter(private val context: Context, private val subList: 
             return result.result as ViewHolder
         }
         // attachToRoot is false because RecyclerView adds the item view itself.
-        var holder = ViewHolder(LayoutInflater.from(context).inflate(R.layout.consultant_item_consult_type, parent, false))
-        return holder
+        return ViewHolder(LayoutInflater.from(context).inflate(R.layout.consultant_item_consult_type, parent, false))
     }
 
     fun setItemClickListener(itemClickListener: MyBaseAdapter.OnItemClickListener<ConsultType>?) {
@@ -57,10 +56,10 @@ class SubRecyclerViewAdapter(private val context: Context, private val subList: 
                     }
 
                     BuryPointTracker.onClick(view) //hook点击事件
-                    // -1 means the holder has no adapter position at the moment, for example while
-                    // a change is pending. The click is then ignored so subList is not indexed
-                    // with -1.
-                    if (this@ViewHolder.getAdapterPosition() != -1) {
+                    // NO_POSITION means the holder has no adapter position at the moment, for
+                    // example while a change is pending. The click is then ignored so subList is
+                    // not indexed with -1.
+                    if (this@ViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The selection is stored before the listener runs, so getSelectedSub
                         // inside the callback already returns the clicked item.
                         this@SubRecyclerViewAdapter.setSelectedSub(subList[this@ViewHolder.getAdapterPosition()])

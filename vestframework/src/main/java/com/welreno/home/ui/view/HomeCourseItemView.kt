@@ -72,7 +72,7 @@ class HomeCourseItemView(mContext: Context,homeEvent: HomeEventListener?) : Cons
     }
     fun bindCourse(courseInfo: CourseModel.CourseInfo?) {
         if (binding?.homeModuleCourseItemViewImg!= null&&courseInfo != null){
-            binding?.homeModuleCourseItemViewImg?.let { courseInfo?.homeCover?.let { it1 -> Glide.with(context).load(it1).into(it) }
+            binding?.homeModuleCourseItemViewImg?.let { courseInfo?.homeCover?.let { cover -> Glide.with(context).load(cover).into(it) }
             }}
 
         binding?.homeModuleCourseItemViewTitle?.text = courseInfo?.title

@@ -120,13 +120,13 @@ public class SearchAppBarLayoutBehavior extends AppBarLayout.Behavior {
         }
 
         if (middleButLayout == null) {
-            middleButLayout = (ViewGroup) parent.findViewWithTag(TAG_MIDDLE_BUT_LAYOUT);
+            middleButLayout = parent.findViewWithTag(TAG_MIDDLE_BUT_LAYOUT);
         }
         if (searchInput == null) {
-            searchInput = (RelativeLayout) parent.findViewWithTag(TAG_SEARCH_INPUT);
+            searchInput = parent.findViewWithTag(TAG_SEARCH_INPUT);
             searchInputBg = parent.findViewWithTag(TAG_SEARCH_INPUT_BG);
-            searchEdit = (EditText) parent.findViewWithTag(TAG_SEARCH_INPUT_EDIT);
-            searchImg = (ImageView) parent.findViewWithTag(TAG_SEARCH_INPUT_IMG);
+            searchEdit = parent.findViewWithTag(TAG_SEARCH_INPUT_EDIT);
+            searchImg = parent.findViewWithTag(TAG_SEARCH_INPUT_IMG);
             // The search background must be a GradientDrawable, or this cast throws on first
             // layout.
             searchInputBackground = (GradientDrawable) searchInputBg.getBackground();

@@ -139,58 +139,58 @@ class EightCategoryView : LinearLayout, CategoryDetailAdapter.OnCategoryClickLis
     }
 
     /**
-     * i is the group and i1 is the item within it. Item 0 stands for the whole group, tracked in
-     * categoryId2List. The other items are sub-categories, tracked in categoryId3List. Selecting
-     * item 0 clears its siblings, and selecting a sibling clears item 0.
+     * categoryPosition is the group and detailPosition is the item within it. Item 0 stands for
+     * the whole group, tracked in categoryId2List. The other items are sub-categories, tracked in
+     * categoryId3List. Selecting item 0 clears its siblings, and selecting a sibling clears item 0.
      */
-    override fun onDetailClick(i: Int, i1: Int) {
+    override fun onDetailClick(categoryPosition: Int, detailPosition: Int) {
         // Needs filter, which stays unset if bindData got a null filter. Reading it then throws.
         if (!hasHotTag) {
-            if (i1 == 0) {
-                if (item(i, 0)?.isSelected!!) {
-                    item(i, 0)?.isSelected = false
-                    filter.categoryId2List.remove(item(i, 0)?.cate_id)
-                    selectedNames.remove(categoryTabs[i].string)
+            if (detailPosition == 0) {
+                if (item(categoryPosition, 0)?.isSelected!!) {
+                    item(categoryPosition, 0)?.isSelected = false
+                    filter.categoryId2List.remove(item(categoryPosition, 0)?.cate_id)
+                    selectedNames.remove(categoryTabs[categoryPosition].string)
                 } else {
                     // Item 0 ends up as the only selected item in the group. Every sibling is
                     // dropped from categoryId3List and from selectedNames.
-                    groupedCategories?.get(i)?.forEachIndexed { t, _ ->
-                        item(i, t)?.isSelected = t == 0
-                        if (t == 0) {
-                            item(i, 0)?.cate_id?.let {
+                    groupedCategories?.get(categoryPosition)?.forEachIndexed { index, _ ->
+                        item(categoryPosition, index)?.isSelected = index == 0
+                        if (index == 0) {
+                            item(categoryPosition, 0)?.cate_id?.let {
                                 filter.categoryId2List.remove(it)
                                 filter.categoryId2List.add(it)
                             }
-                            selectedNames.remove(categoryTabs[i].string)
-                            selectedNames.add(categoryTabs[i].string)
+                            selectedNames.remove(categoryTabs[categoryPosition].string)
+                            selectedNames.add(categoryTabs[categoryPosition].string)
                         } else {
-                            filter.categoryId3List.remove(item(i, t)?.cate_id)
-                            selectedNames.remove(item(i, t)?.cate_name)
+                            filter.categoryId3List.remove(item(categoryPosition, index)?.cate_id)
+                            selectedNames.remove(item(categoryPosition, index)?.cate_name)
                         }
                     }
                 }
             } else {
                 // Selecting a sub-category first clears the whole-group item, so both are never
                 // selected together.
-                if (!item(i, i1)?.isSelected!!) {
-                    if (item(i, 0)?.isSelected!!) {
-                        item(i, 0)?.isSelected = false
-                        filter.categoryId2List.remove(item(i, 0)?.cate_id)
-                        selectedNames.remove(categoryTabs[i].string)
+                if (!item(categoryPosition, detailPosition)?.isSelected!!) {
+                    if (item(categoryPosition, 0)?.isSelected!!) {
+                        item(categoryPosition, 0)?.isSelected = false
+                        filter.categoryId2List.remove(item(categoryPosition, 0)?.cate_id)
+                        selectedNames.remove(categoryTabs[categoryPosition].string)
                     }
                 }
-                item(i, i1)?.isSelected = !item(i, i1)?.isSelected!!
-                if (item(i, i1)?.isSelected!!) {
-                    item(i, i1)?.cate_id?.let {
+                item(categoryPosition, detailPosition)?.isSelected = !item(categoryPosition, detailPosition)?.isSelected!!
+                if (item(categoryPosition, detailPosition)?.isSelected!!) {
+                    item(categoryPosition, detailPosition)?.cate_id?.let {
                         filter.categoryId3List.add(it)
                     }
-                    item(i, i1)?.cate_name?.let {
+                    item(categoryPosition, detailPosition)?.cate_name?.let {
                         selectedNames.remove(it)
                         selectedNames.add(it)
                     }
                 } else {
-                    filter.categoryId3List.remove(item(i, i1)?.cate_id)
-                    selectedNames.remove(item(i, i1)?.cate_name)
+                    filter.categoryId3List.remove(item(categoryPosition, detailPosition)?.cate_id)
+                    selectedNames.remove(item(categoryPosition, detailPosition)?.cate_name)
                 }
             }
             // Tab flags are rebuilt after the item changes, and both lists are redrawn so the two
@@ -205,18 +205,18 @@ class EightCategoryView : LinearLayout, CategoryDetailAdapter.OnCategoryClickLis
             map["part"] = "search_sort_page"
             map["position"] = "tag_list"
             map["element"] = "tag"
-            val cateid = item(i, i1)?.cate_id ?: ""
+            val cateid = item(categoryPosition, detailPosition)?.cate_id ?: ""
             // Tag id and name are sent as a one-item JSON array string. An id of 12 becomes
             // ["12"].
             map["tag"] = "[\"$cateid\"]"
-            val catename = item(i, i1)?.cate_name ?: ""
+            val catename = item(categoryPosition, detailPosition)?.cate_name ?: ""
             map["name"] = "[\"$catename\"]"
             EventTracker.onEvent("tag_click", map)
             ARouter.getInstance().build("/consult/list")
                 .withInt("showType", 0).withString(
                     "cateid3in",
-                    item(i, i1)?.cate_id
-                ).withString("cateTitle", item(i, i1)?.cate_name)
+                    item(categoryPosition, detailPosition)?.cate_id
+                ).withString("cateTitle", item(categoryPosition, detailPosition)?.cate_name)
                 .withString(
                     "headerPage",
                     "ydl_user_main_page"
@@ -226,12 +226,12 @@ class EightCategoryView : LinearLayout, CategoryDetailAdapter.OnCategoryClickLis
     }
 
     /**
-     * Only highlights tab it and scrolls the right list so that group is at the top. drag is set
-     * before the scroll so onScrolled leaves the highlight alone.
+     * Only highlights tab position and scrolls the right list so that group is at the top. drag is
+     * set before the scroll so onScrolled leaves the highlight alone.
      */
-    override fun onCategoryClick(it: Int) {
+    override fun onCategoryClick(position: Int) {
         categoryTabs.forEachIndexed { index, _ ->
-            categoryTabs[index].isSelected = index == it
+            categoryTabs[index].isSelected = index == position
             if (categoryTabs[index].hasData) {
                 selectedNames.remove(categoryTabs[index].string)
                 selectedNames.add(categoryTabs[index].string)
@@ -242,14 +242,14 @@ class EightCategoryView : LinearLayout, CategoryDetailAdapter.OnCategoryClickLis
         eightCategoryAdapter.notifyDataSetChanged()
         drag = true
         val smoothScroller: RecyclerView.SmoothScroller = LinearToStartSmoothScroller(context)
-        smoothScroller.targetPosition = it
+        smoothScroller.targetPosition = position
         leftmanager.startSmoothScroll(smoothScroller)
     }
 
     /**
      * Returns null only when nothing is bound yet. An index out of range throws.
      */
-    private fun item(i: Int, i1: Int): CateItem? = groupedCategories?.get(i)?.get(i1)
+    private fun item(categoryPosition: Int, detailPosition: Int): CateItem? = groupedCategories?.get(categoryPosition)?.get(detailPosition)
 
     /**
      * Clears all selections and both filter id lists. Needs filter to have been set by bindData.
