@@ -20,13 +20,13 @@ class HomeCategoryAdapter(private val context: Context, private val homeEvent: H
         val chunkedList = mutableListOf<List<T>>()
         var chunk = mutableListOf<T>()
         for (i in source.indices) {
-            val t = source[i]
+            val item = source[i]
             // Example with itemCount 4 and ten items: new chunks start at indices 0, 4 and 8 and
             // close at 3, 7 and 9, giving sizes 4, 4 and 2.
             if ((i + 1) % itemCount == 1) {
                 chunk = mutableListOf<T>()
             }
-            chunk.add(t)
+            chunk.add(item)
             if (i == source.size - 1 || (i + 1) % itemCount == 0) {
                 chunkedList.add(chunk)
             }

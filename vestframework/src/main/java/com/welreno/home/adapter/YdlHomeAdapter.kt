@@ -188,15 +188,15 @@ class YdlHomeAdapter(mContext: Context,homeEvent: CreateExamsRequest, list: Arra
         return when (viewType) {
             config.order.bannerIndex -> {
                 // This is reached only when bannerIndex itself is -1, so the banner slot becomes
-                // an invisible placeholder. -1 is MATCH_PARENT.
+                // an invisible placeholder.
                 if (viewType == -1) {
                     //渠道隐藏处理
                     @Suppress("INACCESSIBLE_TYPE") val view = View(context)
-                    view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+                    view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     // For channels whose name contains this text, the placeholder is 1 px high
                     // instead of full height.
                     if("yyjlcs" in AppProvider.channelName){
-                        view.layoutParams = ViewGroup.LayoutParams(-1,1)
+                        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,1)
                     }
                     view.visibility = View.GONE
                     HomePagerBannerViewHolder(view, viewType)

@@ -63,7 +63,7 @@ class HomeConfideRecyleSuspendListener : RecyclerView.OnScrollListener() {
         // Assumes a LinearLayoutManager; any other layout manager makes this cast throw.
         val manager = recyclerView.layoutManager as LinearLayoutManager
         // 第一次它为-1，所以只是忽略它
-        if (currentPosition != manager.findFirstVisibleItemPosition() && manager.findFirstVisibleItemPosition() != -1) {
+        if (currentPosition != manager.findFirstVisibleItemPosition() && manager.findFirstVisibleItemPosition() != RecyclerView.NO_POSITION) {
             currentPosition = manager.findFirstVisibleItemPosition()
         }
         //悬浮倾诉

@@ -120,7 +120,7 @@ abstract class BaseHomePresenterImpl<V : HomeContract.View2, M : HomeContract.Mo
      * split runs dry.
      */
     private val docsForType = HashMap<String, DoctorGroup>()
-    abstract fun createModel2(): M
+    abstract fun createHomeModel(): M
 
     @SuppressLint("CheckResult")
     override fun loadConfide(type: String, position: Int) {

@@ -40,9 +40,9 @@ import community.VoiceList
 
 class HomePresenterImpl : BaseHomePresenterImpl<HomeContract.View, HomeContract.Model>(), HomeContract.Presenter<HomeContract.View> {
 
-    override fun createModel2(): HomeContract.Model = HomeModel()
+    override fun createHomeModel(): HomeContract.Model = HomeModel()
 
-    override fun createModel(): HomeContract.Model = createModel2()
+    override fun createModel(): HomeContract.Model = createHomeModel()
 
     /**
      * The cached list is collapsed into one item that carries every section's bean. That item
@@ -143,7 +143,7 @@ class HomePresenterImpl : BaseHomePresenterImpl<HomeContract.View, HomeContract.
                 }
 
         //快捷入口 用jsonbean 解析下
-        val s = Observable.zip(underSudokusSite, headerRequest, myConsumer,
+        val bannerRequest = Observable.zip(underSudokusSite, headerRequest, myConsumer,
                 Function3<AdvsAvailable, HomeHeaderBean, ConsultOrder, Boolean> { advs, head, consultMyOrder ->
                     val homeItem = buildItem(head, order.bannerIndex!!)
                     val headerBean = homeItem.headerBean
@@ -235,7 +235,7 @@ class HomePresenterImpl : BaseHomePresenterImpl<HomeContract.View, HomeContract.
 
 
         val baseCompressList = arrayListOf<Observable<Boolean>>()
-        if (order.bannerIndex != null) baseCompressList.add(s)
+        if (order.bannerIndex != null) baseCompressList.add(bannerRequest)
         if (order.consultIndex != null) baseCompressList.add(consultRequest)
         if (order.courseIndex != null) baseCompressList.add(courseRequest)
         if (order.confideIndex != null) baseCompressList.add(confideRequest)

@@ -79,13 +79,12 @@ class HomeConfideView : LinearLayout {
         // This reaches into the TabLayout's internal view tree: child 0 is the strip and child 1
         // of each tab view is its label. The index must be below list.size, or the cast fails on
         // null.
-        val viewGroup1 = viewGroup.getChildAt(tabSelectedIndex) as LinearLayout
-        val child = viewGroup1.getChildAt(1)
+        val tabView = viewGroup.getChildAt(tabSelectedIndex) as LinearLayout
+        val child = tabView.getChildAt(1)
         if (child is TextView) {
-            val tvChild = child//获取文字
-            tvChild.setTextSize(17f)
-            tvChild.setTextColor(ContextCompat.getColor(context,R.color.platform_color_242424))
-            tvChild.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+            child.setTextSize(17f)
+            child.setTextColor(ContextCompat.getColor(context,R.color.platform_color_242424))
+            child.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         }
 
         tab_layout.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
@@ -97,39 +96,37 @@ class HomeConfideView : LinearLayout {
     private var tabSelectionListener : TabSelectionListener?= null
     inner class TabSelectionListener(val tabItems: List<HomeHeaderBean.ListenCategory>,
                                      val tabLayout: TabLayout) : TabLayout.OnTabSelectedListener{
-        override fun onTabReselected(p0: TabLayout.Tab?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
         }
 
-        override fun onTabUnselected(p0: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
             val viewGroup = tabLayout.getChildAt(0) as LinearLayout
-            val viewGroup1 = viewGroup.getChildAt(p0!!.position) as LinearLayout
-            val child = viewGroup1.getChildAt(1)
+            val tabView = viewGroup.getChildAt(tab!!.position) as LinearLayout
+            val child = tabView.getChildAt(1)
             if (child is TextView) {
-                val tvChild = child
-                tvChild.setTextSize(15f)
-                tvChild.setTextColor(ContextCompat.getColor(context,R.color.platform_color_333333))
+                child.setTextSize(15f)
+                child.setTextColor(ContextCompat.getColor(context,R.color.platform_color_333333))
             }
         }
 
-        override fun onTabSelected(p0: TabLayout.Tab?) {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             // selectedTab tracks the current tab, so a callback for the tab that is already
             // selected is skipped.
-            if(selectedTab == p0!!.position){
+            if(selectedTab == tab!!.position){
                 return
             }
-            selectedTab = p0.position
+            selectedTab = tab.position
             val viewGroup = tabLayout.getChildAt(0) as LinearLayout
-            val viewGroup1 = viewGroup.getChildAt(p0!!.position) as LinearLayout
-            val child = viewGroup1.getChildAt(1)
+            val tabView = viewGroup.getChildAt(tab!!.position) as LinearLayout
+            val child = tabView.getChildAt(1)
             if (child is TextView) {
-                val tvChild = child
-                tvChild.setTextSize(17f)
-                tvChild.setTextColor(ContextCompat.getColor(context,R.color.platform_color_242424))
-                tvChild.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+                child.setTextSize(17f)
+                child.setTextColor(ContextCompat.getColor(context,R.color.platform_color_242424))
+                child.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             }
             // tabItems is the list captured in setTabs, so positions line up with the tabs built
             // from it.
-            homeEvent!!.onListenTypeClick(tabItems[p0.position], p0!!.position)
+            homeEvent!!.onListenTypeClick(tabItems[tab.position], tab!!.position)
         }
     }
 

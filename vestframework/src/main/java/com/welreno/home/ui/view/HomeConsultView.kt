@@ -47,7 +47,7 @@ class HomeConsultView(mContext: Context, private var homeEvent: HomeEventListene
         })
     }
     private fun initView() {
-        layoutParams = RecyclerView.LayoutParams(-1, -2)
+        layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
         orientation = VERTICAL
         View.inflate(context, R.layout.home_confide_view,this)
         findViewById<HomeCommonTitleView>(R.id.homeModuleConfideViewHomeCommonTitleView).setTitle(HomeConfig.order.consultTitle)

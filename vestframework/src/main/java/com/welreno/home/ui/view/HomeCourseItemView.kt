@@ -29,7 +29,7 @@ class HomeCourseItemView(mContext: Context,homeEvent: HomeEventListener?) : Cons
          initView()
         }
     private fun initView() {
-        this.setLayoutParams(RelativeLayout.LayoutParams(-1, -2))
+        this.setLayoutParams(RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
         binding= DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.home_course_item_view,this,true)
     }
     /**
@@ -53,7 +53,7 @@ class HomeCourseItemView(mContext: Context,homeEvent: HomeEventListener?) : Cons
             }
             // t_2.Q converts a value to pixels; tags are fixed at 20 high with an 8 gap after
             // each.
-            var layoutParams = LinearLayout.LayoutParams(-2, t_2.Q(20f))
+            var layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, t_2.Q(20f))
             layoutParams.setMargins(0, 0,t_2.Q(8f), 0)
             var tv = TextView(getContext())
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)

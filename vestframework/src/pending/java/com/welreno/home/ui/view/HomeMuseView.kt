@@ -31,7 +31,7 @@ class HomeMuseView(private val mContext: Context, private var listener: MuseEven
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; RecyclerView.LayoutParams are set because
         // this view is placed as a RecyclerView item.
-        val params = RecyclerView.LayoutParams(-1, -2)
+        val params = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
         layoutParams = params
 
         inflate(mContext, R.layout.home_muse_view, this)
@@ -51,8 +51,8 @@ class HomeMuseView(private val mContext: Context, private var listener: MuseEven
             // again, giving the same JSON for the same bean.
             var dataJson = Gson().toJson(bean)
             findViewById<HomeCommonTitleView>(R.id.homeModuleMuseViewHomeCommonTitleView).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
-                    BuryPointTracker.onClick(p0)
+                override fun onClick(view: View?) {
+                    BuryPointTracker.onClick(view)
                     listener?.onMuseTitleClick(Gson().toJson(bean))
                 }
 
@@ -61,8 +61,8 @@ class HomeMuseView(private val mContext: Context, private var listener: MuseEven
             // second cards and leaves the third and fourth without a listener from this bind.
             if (bean.muses != null && bean.muses?.size!! > 0) {
                 findViewById<CardView>(R.id.muse_first).setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        BuryPointTracker.onClick(p0)
+                    override fun onClick(view: View?) {
+                        BuryPointTracker.onClick(view)
                         // The label is read from the TextView at click time, not from the bean, so
                         // it reports whatever text is displayed then.
                         listener?.onMuseAudioClick(bean.muses!![0].audioUrl, dataJson, findViewById<TextView>(R.id.muse_first_text).text.toString())
@@ -71,16 +71,16 @@ class HomeMuseView(private val mContext: Context, private var listener: MuseEven
             }
             if (bean.muses != null && bean.muses?.size!! > 1) {
                 findViewById<CardView>(R.id.muse_second).setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        BuryPointTracker.onClick(p0)
+                    override fun onClick(view: View?) {
+                        BuryPointTracker.onClick(view)
                         listener?.onMuseAudioClick(bean.muses!![1].audioUrl, dataJson, findViewById<TextView>(R.id.muse_second_text).text.toString())
                     }
                 })
             }
             if (bean.muses != null && bean.muses?.size!! > 2) {
                 findViewById<CardView>(R.id.muse_third).setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        BuryPointTracker.onClick(p0)
+                    override fun onClick(view: View?) {
+                        BuryPointTracker.onClick(view)
                         listener?.onMuseAudioClick(bean.muses!![2].audioUrl, dataJson, findViewById<TextView>(R.id.muse_third_text).text.toString())
                     }
                 })
@@ -88,8 +88,8 @@ class HomeMuseView(private val mContext: Context, private var listener: MuseEven
             }
             if (bean.muses != null && bean.muses?.size!! > 3) {
                 findViewById<CardView>(R.id.muse_forth).setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        BuryPointTracker.onClick(p0)
+                    override fun onClick(view: View?) {
+                        BuryPointTracker.onClick(view)
                         listener?.onMuseAudioClick(bean.muses!![3].audioUrl, dataJson, findViewById<TextView>(R.id.muse_forth_text).text.toString())
                     }
                 })
@@ -99,8 +99,8 @@ class HomeMuseView(private val mContext: Context, private var listener: MuseEven
             // items; further items get no card.
             if (bean.sleeps != null && bean.sleeps?.size!! > 0) {
                 findViewById<RelativeLayout>(R.id.sleeps_first).setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        BuryPointTracker.onClick(p0)
+                    override fun onClick(view: View?) {
+                        BuryPointTracker.onClick(view)
                         listener?.onMuseAudioClick(bean.sleeps!![0].audioUrl, dataJson, findViewById<TextView>(R.id.sleeps_first_text).text.toString())
                     }
                 })
@@ -108,8 +108,8 @@ class HomeMuseView(private val mContext: Context, private var listener: MuseEven
 
             if (bean.sleeps != null && bean.sleeps?.size!! > 1) {
                 findViewById<RelativeLayout>(R.id.sleeps_second).setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        BuryPointTracker.onClick(p0)
+                    override fun onClick(view: View?) {
+                        BuryPointTracker.onClick(view)
                         listener?.onMuseAudioClick(bean.sleeps!![1].audioUrl, dataJson, findViewById<TextView>(R.id.sleeps_second_text).text.toString())
                     }
                 })
@@ -117,8 +117,8 @@ class HomeMuseView(private val mContext: Context, private var listener: MuseEven
 
             if (bean.sleeps != null && bean.sleeps?.size!! > 2) {
                 findViewById<RelativeLayout>(R.id.sleeps_third).setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        BuryPointTracker.onClick(p0)
+                    override fun onClick(view: View?) {
+                        BuryPointTracker.onClick(view)
                         listener?.onMuseAudioClick(bean.sleeps!![2].audioUrl, dataJson, findViewById<TextView>(R.id.sleeps_third_text).text.toString())
                     }
                 })
@@ -126,8 +126,8 @@ class HomeMuseView(private val mContext: Context, private var listener: MuseEven
 
             if (bean.sleeps != null && bean.sleeps?.size!! > 3) {
                 findViewById<RelativeLayout>(R.id.sleeps_forth).setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        BuryPointTracker.onClick(p0)
+                    override fun onClick(view: View?) {
+                        BuryPointTracker.onClick(view)
                         listener?.onMuseAudioClick(bean.sleeps!![3].audioUrl, dataJson, findViewById<TextView>(R.id.sleeps_forth_text).text.toString())
                     }
                 })
