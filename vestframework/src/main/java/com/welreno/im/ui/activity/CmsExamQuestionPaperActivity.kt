@@ -93,8 +93,8 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         @JvmStatic
         fun startWithExpert(context: Context, toUid: String, expertInfo: ExpertInfo, source: Int) {
             val intent = Intent(context, CmsExamQuestionPaperActivity::class.java)
-            // The location and channel2 values from an earlier launch stay in place, but openChat2
-            // ignores them once targetUid is non-empty.
+            // The location and channel2 values from an earlier launch stay in place, but
+            // submitSurveyAndOpenChat ignores them once targetUid is non-empty.
             this.expertInfo = expertInfo
             targetUid = toUid
             this.source = source
@@ -160,7 +160,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
                 return@setOnClickListener
             } else {
                 analytics.Analytics.track("daoyi_consult_assess_page|go_communication_click")
-                openChat2(false, 1)
+                submitSurveyAndOpenChat(false, 1)
             }
         }
 
@@ -209,23 +209,23 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         //监听文本输入变化
         et_input_problem.addTextChangedListener(object : TextWatcher {
 
-            override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
                 // Input made only of newlines is wiped, so pressing Enter in an empty box cannot
                 // leave blank lines. Calling setText here fires this callback again, but with
                 // empty text it stops at once.
-                if (p0.isNotEmpty() && p0.contains("\n")) {
-                    if (TextUtils.isEmpty(p0.toString().replace("\n", ""))) {
+                if (s.isNotEmpty() && s.contains("\n")) {
+                    if (TextUtils.isEmpty(s.toString().replace("\n", ""))) {
                         et_input_problem.setText("")
                         return
                     }
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Once the input reaches three lines it grows and covers the list, so the list is
                 // pulled back to the last item while it can still scroll down.
                 if (et_input_problem.lineCount >= 3 && recycle.canScrollVertically(1)) {
@@ -408,7 +408,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
      * 提交问卷消息并打开聊天
      */
     @SuppressLint("CheckResult")
-    private fun openChat2(skipReqSurvey: Boolean, operation: Int) {
+    private fun submitSurveyAndOpenChat(skipReqSurvey: Boolean, operation: Int) {
 
         // The cached 7.0 answers and extra-question answers are sent only when chatting with a
         // specific user. These are independent uploads, not awaited, and run in parallel with
@@ -544,7 +544,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
             // The end of the chain shows the closing message (index 2) and opens chat right away
             // with operation 1.
             addRobotMessage(questionBundle!!.questions[2].question)
-            openChat2(false, 1)
+            submitSurveyAndOpenChat(false, 1)
             tv_skip.visibility = View.GONE
         }
         questionAdapter.notifyDataSetChanged()
@@ -585,7 +585,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         val counselorMap = LinkedHashMap<String, Any>()
 
         // The fallback always reports the survey as skipped with operation 2, sets up the route
-        // the same way as openChat2, and never uploads the cached answers.
+        // the same way as submitSurveyAndOpenChat, and never uploads the cached answers.
         skipMap["skipReqSurvey"] = true
         skipMap["operation"] = 2
 
@@ -767,7 +767,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         chatItems.forEachIndexed { index, item ->
             chatItems[index].noteClickable = false //区分 输入状态中
         }
-        openChat2(false, 1)
+        submitSurveyAndOpenChat(false, 1)
     }
 
     private fun addRobotMessage(content: String) {

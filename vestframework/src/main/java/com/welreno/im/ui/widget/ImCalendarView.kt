@@ -116,8 +116,8 @@ class ImCalendarView : LinearLayout {
      * this day, returns the previous selection to 2 and loads this day's slots.
      */
     private fun onDateItemClick(adapter: BaseQuickAdapter<*, *>, i: Int) {
-        val b = calendarAdapter?.data?.get(i)
-        when (b?.itemType) {
+        val day = calendarAdapter?.data?.get(i)
+        when (day?.itemType) {
             1 -> ToastUtils2.showToast("该日期咨询师预约已满")
             2 -> {
                 calendarAdapter?.data?.forEachIndexed { index, item ->
@@ -137,18 +137,18 @@ class ImCalendarView : LinearLayout {
      * Only slots with itemType 2 report a click; "约满" rows have type 1 and are ignored.
      */
     private fun onMorningItemClick(i: Int) {
-        val b = morningAdapter?.getItem(i)
-        if (b?.itemType == 2) listener?.itemReducibleClick()
+        val slot = morningAdapter?.getItem(i)
+        if (slot?.itemType == 2) listener?.itemReducibleClick()
     }
 
     private fun onAfternoonItemClick(i: Int) {
-        val b = afternoonAdapter?.getItem(i)
-        if (b?.itemType == 2) listener?.itemReducibleClick()
+        val slot = afternoonAdapter?.getItem(i)
+        if (slot?.itemType == 2) listener?.itemReducibleClick()
     }
 
     private fun onNightItemClick(i: Int) {
-        val b = nightAdapter?.getItem(i)
-        if (b?.itemType == 2) listener?.itemReducibleClick()
+        val slot = nightAdapter?.getItem(i)
+        if (slot?.itemType == 2) listener?.itemReducibleClick()
     }
 
     /**
@@ -156,25 +156,25 @@ class ImCalendarView : LinearLayout {
      * other periods are dropped. An empty period gets one "约满" entry with type 1 so each list
      * always has a row.
      */
-    private fun fillTimeSlots(it: List<CalendarBlock>?, i: Int,list:ArrayList<CalendarBean>) {
-        it?.let { time ->
-            val b = list[i]
-            b.morningList.clear()
-            b.afternoonList.clear()
-            b.nightList.clear()
-            b.type = 2
+    private fun fillTimeSlots(blocks: List<CalendarBlock>?, i: Int,list:ArrayList<CalendarBean>) {
+        blocks?.let { time ->
+            val day = list[i]
+            day.morningList.clear()
+            day.afternoonList.clear()
+            day.nightList.clear()
+            day.type = 2
 
-            for (c in time) {
-                when (c.period) {
-                    1 -> b.morningList.add(TimeBean(c.blockTime, 2))
-                    2 -> b.afternoonList.add(TimeBean(c.blockTime, 2))
-                    3 -> b.nightList.add(TimeBean(c.blockTime, 2))
+            for (block in time) {
+                when (block.period) {
+                    1 -> day.morningList.add(TimeBean(block.blockTime, 2))
+                    2 -> day.afternoonList.add(TimeBean(block.blockTime, 2))
+                    3 -> day.nightList.add(TimeBean(block.blockTime, 2))
                 }
             }
 
-            if (b.morningList.isEmpty()) b.morningList.add(TimeBean("约满", 1))
-            if (b.afternoonList.isEmpty()) b.afternoonList.add(TimeBean("约满", 1))
-            if (b.nightList.isEmpty()) b.nightList.add(TimeBean("约满", 1))
+            if (day.morningList.isEmpty()) day.morningList.add(TimeBean("约满", 1))
+            if (day.afternoonList.isEmpty()) day.afternoonList.add(TimeBean("约满", 1))
+            if (day.nightList.isEmpty()) day.nightList.add(TimeBean("约满", 1))
         }
     }
 
