@@ -265,17 +265,17 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
                 .subscribe();
     }
 
-    private void handleQuickReplies(HttpResponse a_) throws Exception {
-        if (a_.code == 200 && !((FirstQuestionBean) a_.data).getObjects().isEmpty()) {
-            inputPanel.setItems(((FirstQuestionBean) a_.data).getObjects());
+    private void handleQuickReplies(HttpResponse response) throws Exception {
+        if (response.code == 200 && !((FirstQuestionBean) response.data).getObjects().isEmpty()) {
+            inputPanel.setItems(((FirstQuestionBean) response.data).getObjects());
         }
     }
 
-    private void handleConsultVisibility(HttpResponse a_) throws Exception {
-        if (a_.code == 200) {
-            Object tmp = a_.data;
-            if (tmp != null) {
-                if (!((CanViewConsultResult) tmp).getCanViewConsult()) {
+    private void handleConsultVisibility(HttpResponse response) throws Exception {
+        if (response.code == 200) {
+            Object data = response.data;
+            if (data != null) {
+                if (!((CanViewConsultResult) data).getCanViewConsult()) {
                     appointmentButton.setVisibility(View.GONE);
                 }
             }
@@ -416,9 +416,9 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
      * Receives remaining seconds from the interval; a positive value is formatted for display,
      * zero or below ends the countdown and hides the confide banner.
      */
-    private void updateConfideCountdown(Long a_) throws Exception {
-        if (a_ > 0) {
-            String showStr = DateUtils.formatDuration(a_.intValue());
+    private void updateConfideCountdown(Long remaining) throws Exception {
+        if (remaining > 0) {
+            String showStr = DateUtils.formatDuration(remaining.intValue());
             confideLastTimeText.setText(showStr);
         } else {
             if (countdownDisposable != null) {
@@ -450,14 +450,14 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         CustomHttp.Companion.getApi().getDoctorInfo(uidDoc)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(a_ -> onDoctorNameLoaded(a_));
+                .subscribe(response -> onDoctorNameLoaded(response));
 
     }
 
-    private void onDoctorNameLoaded(HttpResponse a_) throws Exception {
+    private void onDoctorNameLoaded(HttpResponse response) throws Exception {
         // Only a non-empty name replaces the cached doctor name used by the info dialog.
-        if (!TextUtils.isEmpty((CharSequence) a_.data)) {
-            doctorName = (String) a_.data;
+        if (!TextUtils.isEmpty((CharSequence) response.data)) {
+            doctorName = (String) response.data;
         }
     }
 
@@ -479,12 +479,12 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
      * label, 2 starts a live countdown from the remaining duration. Any other lifecycle, or a null
      * order, hides it.
      */
-    private void onConfideOrderLoaded(ConfideOrder a_) throws Exception {
-        if (a_ != null && (a_.getOrderLifecycle() == 1 || a_.getOrderLifecycle() == 2)) {
-            confideOrder = a_;
-            if (a_.getOrderLifecycle() == 1) {
+    private void onConfideOrderLoaded(ConfideOrder order) throws Exception {
+        if (order != null && (order.getOrderLifecycle() == 1 || order.getOrderLifecycle() == 2)) {
+            confideOrder = order;
+            if (order.getOrderLifecycle() == 1) {
                 confideLayout.setVisibility(View.VISIBLE);
-                confideLastTimeText.setText(a_.getOrderDuration() + ":00");
+                confideLastTimeText.setText(order.getOrderDuration() + ":00");
             } else {
                 updateConfideCountdownStart(confideOrder);
 
@@ -512,7 +512,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
                 .map(t -> remainingSeconds(maxCount, t))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(a_ -> updateConfideCountdown(a_), e -> onCountdownError(e));
+                .subscribe(remaining -> updateConfideCountdown(remaining), e -> onCountdownError(e));
 
     }
 
@@ -525,8 +525,8 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         int state = -1;
         for (IMMessage message : messages) {
             if (message.getAttachment() instanceof CustomAttachmentTextConfide) {
-                CustomAttachmentTextConfide tmp = (CustomAttachmentTextConfide) message.getAttachment();
-                state = tmp.getType();
+                CustomAttachmentTextConfide attachment = (CustomAttachmentTextConfide) message.getAttachment();
+                state = attachment.getType();
             }
         }
         switch (state) {
@@ -744,17 +744,17 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
     private void loadPageData() {
         CustomHttp.Companion.getApi().getListenInfo().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(a_ -> onInputReminderLoaded(a_), e -> ignoreCardError(e));
+                .subscribe(response -> onInputReminderLoaded(response), e -> ignoreCardError(e));
         ImApiClient.Companion.getApi().getCardInfo(sessionId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(a_ -> onConsultTimeLoaded(a_),
+                .subscribe(response -> onConsultTimeLoaded(response),
                         e -> hideConsultTime(e));
         if (ConsultHelper.get(sessionId) != null && ConsultHelper.get(sessionId).type() == 1 &&
                 ServiceLocator.instance.get(IUserService.class).getUserInfo().getUser_type() == 3) {
             CustomHttp.Companion.getApi().getUserInfoWithUid(ConsultHelper.get(sessionId).info().toUid, ServiceLocator.instance.get(IUserService.class).getUserInfo().getUid())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(a_ -> onUserInfoLoaded(a_),
+                    .subscribe(response -> onUserInfoLoaded(response),
                             e -> hideDoctorName(e));
         }
         // The profile list is read for the current user when the viewer is user type 1 and for the
@@ -771,7 +771,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         CustomHttp.Companion.getApi().getUserInfoList(new UserInfoRequest(uid))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(a_ -> onUserInfoListLoaded(a_),
+                .subscribe(response -> onUserInfoListLoaded(response),
                         e -> logUserInfoError(e));
         EventBus.getDefault().register(this);
     }
@@ -792,16 +792,16 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
      * The click opens the consult page only when the doctor url is non-empty, while it navigates
      * to the separate url field.
      */
-    private void onConsultTimeLoaded(HttpResponse a_) throws Exception {
-        if (200 == a_.code && a_.data != null) {
+    private void onConsultTimeLoaded(HttpResponse response) throws Exception {
+        if (200 == response.code && response.data != null) {
             calendarHintLayout.setVisibility(View.VISIBLE);
-            timeText.setText(((ConsultTimeBean) a_.data).getTime());
+            timeText.setText(((ConsultTimeBean) response.data).getTime());
             calendarHintLayout.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!((ConsultTimeBean) a_.data).getDoctorUrl().isEmpty()) {
-                                H5Params h5Params = new H5Params(((ConsultTimeBean) a_.data).getUrl(), "");
+                            if (!((ConsultTimeBean) response.data).getDoctorUrl().isEmpty()) {
+                                H5Params h5Params = new H5Params(((ConsultTimeBean) response.data).getUrl(), "");
                                 NewH5Activity.launch(getActivity(), h5Params);
                             }
                             Analytics.StatisticsTracker.trackClick("private_chat_page|top_consultTime_check_click");
@@ -818,7 +818,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         ImRetrofitApi.ApiHolder.getInstance().getPersonalChat(sessionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(a_ -> onPersonalChatLoaded(a_), e -> onPersonalChatError(e));
+                .subscribe(response -> onPersonalChatLoaded(response), e -> onPersonalChatError(e));
     }
 
     private void onPersonalChatError(Throwable e) throws Exception {
@@ -931,11 +931,11 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
     /**
      * The server reminder is shown as the input hint only while the user has typed nothing.
      */
-    private void onInputReminderLoaded(HttpResponse a_) throws Exception {
-        if (200 == a_.code && a_.data != null &&
-                !TextUtils.isEmpty(((ChatViewConfigBean) a_.data).getInputBoxReminder())
+    private void onInputReminderLoaded(HttpResponse response) throws Exception {
+        if (200 == response.code && response.data != null &&
+                !TextUtils.isEmpty(((ChatViewConfigBean) response.data).getInputBoxReminder())
                 && (getInputPanel().getText() == null || getInputPanel().getText().equals(""))) {
-            getInputPanel().setReminderText(((ChatViewConfigBean) a_.data).getInputBoxReminder());
+            getInputPanel().setReminderText(((ChatViewConfigBean) response.data).getInputBoxReminder());
         }
     }
 
@@ -962,11 +962,11 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
      * A non-empty name shows the name row and attaches the slide-on-scroll listener; any other
      * response hides the row.
      */
-    private void onUserInfoLoaded(HttpResponse a_) throws Exception {
-        if (a_.code == 200 && a_.data != null && !TextUtils.isEmpty(((SourceDoctorBean) a_.data).name)) {
+    private void onUserInfoLoaded(HttpResponse response) throws Exception {
+        if (response.code == 200 && response.data != null && !TextUtils.isEmpty(((SourceDoctorBean) response.data).name)) {
             addScrollListenerForInfo();
             doctorNameLayout.setVisibility(View.VISIBLE);
-            doctorNameText.setText(((SourceDoctorBean) a_.data).name);
+            doctorNameText.setText(((SourceDoctorBean) response.data).name);
         } else {
             doctorNameLayout.setVisibility(View.GONE);
         }
@@ -981,11 +981,11 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
      * current year shows the under-age dialog. A non-numeric year is caught and skipped. For type
      * 3 viewers the profile fields are cached once, only while no info dialog exists.
      */
-    private void onUserInfoListLoaded(HttpResponse a_) throws Exception {
-        if (a_.data != null && ((List) a_.data).size() > 0) {
+    private void onUserInfoListLoaded(HttpResponse response) throws Exception {
+        if (response.data != null && ((List) response.data).size() > 0) {
             if (ConsultHelper.get(sessionId) != null && ServiceLocator.instance.get(IUserService.class).getUserInfo().getUser_type() == 1 &&
                     TextUtils.isEmpty(SpUtils.getString("chat_age_ensure_" + ImRouter.INSTANCE.getUserInfo().getUid()))) {
-                for (CollectInfoItem item : (List<CollectInfoItem>) a_.data) {
+                for (CollectInfoItem item : (List<CollectInfoItem>) response.data) {
                     if (TextUtils.equals(item.getUserInfoType(), "age")) {
                         try {
                             String content = item.getContent();
@@ -1000,7 +1000,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
             }
             if (ConsultHelper.get(sessionId).type() == 1 &&
                     ServiceLocator.instance.get(IUserService.class).getUserInfo().getUser_type() == 3 && infoDialog == null) {
-                for (CollectInfoItem item : (List<CollectInfoItem>) a_.data) {
+                for (CollectInfoItem item : (List<CollectInfoItem>) response.data) {
                     if (TextUtils.equals(item.getUserInfoType(), "age")) {
                         try {
                             String content = item.getContent();
@@ -1159,11 +1159,11 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
 
     }
 
-    private void onCardSent(Object a_) throws Exception {
+    private void onCardSent(Object result) throws Exception {
         loadPersonalChat();
     }
 
-    private void onCardSendError(Throwable a_) throws Exception {
+    private void onCardSendError(Throwable error) throws Exception {
         loadPersonalChat();
     }
 
@@ -1178,20 +1178,19 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
             CustomHttp.Companion.getApi().getQuickReplies()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(a_ -> handleQuickReplies(a_), e -> onErrorToast(e));
+                    .subscribe(response -> handleQuickReplies(response), e -> onErrorToast(e));
 
         }
 
         boolean isExpert = (null != sessionInfo && sessionInfo.type() == 2);
         boolean isP2p = (sessionType != SessionTypeEnum.Team);
         // Session "14" never queries whether the consult button may be shown.
-        boolean flag3 = !"14".equals(sessionId);
-        if (isExpert && isP2p && null != sessionInfo.info() && flag3 && null != sessionInfo.info().doctorId) {
+        if (isExpert && isP2p && null != sessionInfo.info() && !"14".equals(sessionId) && null != sessionInfo.info().doctorId) {
             String doctorId = sessionInfo.info().doctorId;
             CustomHttp.Companion.getApi().getCanViewConsult(doctorId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(a_ -> handleConsultVisibility(a_));
+                    .subscribe(response -> handleConsultVisibility(response));
         }
 
 
@@ -1230,7 +1229,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         loadPageData();
     }
 
-    private static void logMessageStatus(IMMessage a_) {
+    private static void logMessageStatus(IMMessage message) {
         Log.e("jdoe", "接收到消息状态变化-------MessageFragment");
     }
 
@@ -1721,16 +1720,16 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         }
     }
 
-    private static void logAnswerResult(Object a_) throws Exception {
-        LogUtils.info("answerQuestion" + a_.toString());
+    private static void logAnswerResult(Object result) throws Exception {
+        LogUtils.info("answerQuestion" + result.toString());
     }
 
-    private static void onAnswerError(Throwable t_) throws Exception {
-        Logger.error(t_.getMessage());
+    private static void onAnswerError(Throwable error) throws Exception {
+        Logger.error(error.getMessage());
     }
 
-    private static void logLingxiNotice(String body, Object a_) throws Exception {
-        LogUtils.info(a_.toString() + body);
+    private static void logLingxiNotice(String body, Object result) throws Exception {
+        LogUtils.info(result.toString() + body);
     }
 
     private static void logNoticeError(Throwable t) throws Exception {

@@ -223,7 +223,7 @@ public class YDLTeamMessageFragment extends YDLMessageFragment {
                     countdownTimer = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.computation())
                             .take(secondsPerDay).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((t) -> updateCountdown(info, t), (e) -> onCountdownError2(e));
+                            .subscribe((t) -> updateCountdown(info, t), (e) -> onCountdownError(e));
                 } else {
                     SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm");
                     // serviceTime is in seconds, and Date needs milliseconds.
@@ -273,7 +273,7 @@ public class YDLTeamMessageFragment extends YDLMessageFragment {
                 .subscribe((t) -> updateWaiting(info, t), (e) -> onWaitingError(e));
     }
 
-    private void onCountdownError2(Throwable e) throws Exception {
+    private void onCountdownError(Throwable e) throws Exception {
         assessmentHintLayout.setVisibility(View.GONE);
         // 取消计时
         countdownTimer.dispose();
@@ -437,7 +437,7 @@ public class YDLTeamMessageFragment extends YDLMessageFragment {
      */
     private void onTaskItemClick(TeamTaskAdapter ttadapter, BaseQuickAdapter adapter, View view, int position) {
         // position indexes the task adapter's data, which is the list given to q1 in showTaskList.
-        XlAssessmentInfoBean.AssessmentTask task = (XlAssessmentInfoBean.AssessmentTask) ttadapter.getData().get(position);
+        XlAssessmentInfoBean.AssessmentTask task = ttadapter.getData().get(position);
         String url = task.url;
         if (url != null && !url.isEmpty()) {
             H5Params params = new H5Params(task.url, "");

@@ -88,14 +88,14 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             dateViewHolder.dateText.setText(DateUtils.formatTime(items.get(position).getTime(), "yyyy年MM月"));
         } else {
             final IMMessage message = items.get(position).getMessage();
-            MsgTypeEnum type0 = message.getMsgType();
+            MsgTypeEnum msgType = message.getMsgType();
             // Only image and video messages get content bound. A media row holding any other
             // message type keeps whatever the recycled holder showed last.
-            if (type0 == MsgTypeEnum.image) {
-                MediaViewHolder holder1 = (MediaViewHolder)holder;
+            if (msgType == MsgTypeEnum.image) {
+                MediaViewHolder mediaHolder = (MediaViewHolder)holder;
                 // Holders are recycled, so the video badge has to be hidden here explicitly, or an
                 // image row could keep the badge from an earlier video row.
-                holder1.videoIcon.setVisibility(View.GONE);
+                mediaHolder.videoIcon.setVisibility(View.GONE);
                 ImageAttachment attachment = (ImageAttachment) message.getAttachment();
                 // The thumbnail is tried first, then the full file. If both are empty, Glide gets
                 // an empty string, which has no image to show.
@@ -107,8 +107,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 // context is the adapter's context rather than the parent view's, so the Glide
                 // request follows that context's lifecycle.
-                Glide.with(context).load(url).into(holder1.imageView);
-                holder1.imageView.setOnClickListener(new View.OnClickListener() {
+                Glide.with(context).load(url).into(mediaHolder.imageView);
+                mediaHolder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         WatchMessagePictureActivity.start(context, message, false);
@@ -116,10 +116,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 });
             } else if (message.getMsgType() == MsgTypeEnum.video) {
-                MediaViewHolder holder1 = (MediaViewHolder)holder;
+                MediaViewHolder mediaHolder = (MediaViewHolder)holder;
                 // The badge is turned back on for every video row, because the holder may have
                 // come from an image row that hid it.
-                holder1.videoIcon.setVisibility(View.VISIBLE);
+                mediaHolder.videoIcon.setVisibility(View.VISIBLE);
                 VideoAttachment attachment = (VideoAttachment) message.getAttachment();
                 String url = "";
                 if (!TextUtils.isEmpty(attachment.getThumbPath())) {
@@ -127,9 +127,9 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else if (!TextUtils.isEmpty(attachment.getPath())) {
                     url = attachment.getPath();
                 }
-                Glide.with(context).load(url).into(holder1.imageView);
+                Glide.with(context).load(url).into(mediaHolder.imageView);
 
-                holder1.imageView.setOnClickListener(new View.OnClickListener() {
+                mediaHolder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         WatchVideoActivity.start(context, message, false);

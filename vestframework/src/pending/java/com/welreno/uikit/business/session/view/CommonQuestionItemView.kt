@@ -29,15 +29,15 @@ class CommonQuestionItemView(var mContext: Context) : LinearLayout(mContext) {
             // keyword is non-empty here, because TextUtils.isEmpty covered both null and "".
             if (title.contains(keyword!!)) {
                 // 高亮标题中第一处关键字
-                val str = title.split(keyword, limit = 2)
+                val parts = title.split(keyword, limit = 2)
                 // Splitting with limit 2 yields exactly two parts since title contains keyword,
                 // and rejoining them rebuilds the title unchanged. For example, "ab-cd-ab" with
                 // "cd" splits into "ab-" and "-ab", and the span covers 3 to 5.
-                val sp = SpannableString(str[0] + keyword + str[1])
+                val sp = SpannableString(parts[0] + keyword + parts[1])
                 sp.setSpan(
                     ForegroundColorSpan(resources.getColor(R.color.platform_main_theme)),
-                    str[0].length,
-                    (str[0] + keyword).length,
+                    parts[0].length,
+                    (parts[0] + keyword).length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 (findCachedView(R.id.tv_title) as TextView).text = sp

@@ -73,7 +73,7 @@ class ImRedStarGradeView : LinearLayout {
             // whose red part is 11 * 0.4 = 4.4 units wide and grey part 6.6.
             if (grade > gradeFloor) {
                 // 进位
-                val grade1 = grade - gradeFloor
+                val fraction = grade - gradeFloor
                 val real = inflate(context, R.layout.im_good_icon_layout, null)
                 var layoutParams = LayoutParams(starWidth, starWidth)
                 real.layoutParams = layoutParams
@@ -81,7 +81,7 @@ class ImRedStarGradeView : LinearLayout {
                 var textView = real.findViewById<LinearLayout>(R.id.im_red_star)
                 layoutParams = LayoutParams(
                     // 划掉达到[用户评分]级别
-                    t_2.S((11 * grade1).toFloat()),
+                    t_2.S((11 * fraction).toFloat()),
                     starWidth
                 )
                 textView.layoutParams = layoutParams
@@ -94,7 +94,7 @@ class ImRedStarGradeView : LinearLayout {
                 layoutParams = LayoutParams(
                     // 剩余级别
                     t_2.S(
-                        (11 * (1 - grade1)).toFloat()
+                        (11 * (1 - fraction)).toFloat()
                     ),
                     starWidth
                 )

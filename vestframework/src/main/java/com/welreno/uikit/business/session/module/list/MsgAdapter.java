@@ -90,9 +90,9 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
             if (lastTimeMessage != null && lastTimeMessage.isTheSame(message)) {
                 lastTimeMessage = null;
                 for (int i = getDataSize() - 1; i >= 0; --i) {
-                    IMMessage tmp = getItem(i);
-                    if (isTimeVisible(tmp)) {
-                        lastTimeMessage = tmp;
+                    IMMessage item = getItem(i);
+                    if (isTimeVisible(item)) {
+                        lastTimeMessage = item;
                         break;
                     }
                 }

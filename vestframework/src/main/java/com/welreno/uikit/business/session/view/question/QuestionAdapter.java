@@ -229,12 +229,12 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
                 // Taps do nothing once multiple choice is disabled.
                 if (item.multiChoiceEnabled) {
 
-                    QuestionOption itemBean = (QuestionOption) checkAdapter.getData().get(position);
+                    QuestionOption itemBean = checkAdapter.getData().get(position);
                     // Toggles the tapped option. Several options may be checked at once.
                     if (itemBean.check) {
-                        ((QuestionOption) checkAdapter.getData().get(position)).check = false;
+                        checkAdapter.getData().get(position).check = false;
                     } else {
-                        ((QuestionOption) checkAdapter.getData().get(position)).check = true;
+                        checkAdapter.getData().get(position).check = true;
                     }
 
                     checkAdapter.notifyDataSetChanged();
@@ -252,7 +252,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
                     // uncheck. While "其他" stays checked, every other change re-reports the current
                     // set.
                     if ("其他".equals(itemBean.name)) {
-                        if (((QuestionOption) checkAdapter.getData().get(position)).check) {
+                        if (checkAdapter.getData().get(position).check) {
                             answerListener.onOtherOptionSelected(getCheckedOptions(checkAdapter), item.question);
                         } else {
                             answerListener.onOtherOptionUnchecked();
@@ -316,7 +316,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
                     }
                 }
 
-                ((QuestionOption) checkAdapter.getData().get(position)).check = true;
+                checkAdapter.getData().get(position).check = true;
                 checkAdapter.notifyDataSetChanged();
 
                // Reports the single checked option together with the item's hint.
@@ -363,7 +363,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
                     }
                 }
 
-                ((QuestionOption) checkAdapter.getData().get(position)).check = true;
+                checkAdapter.getData().get(position).check = true;
 
                 List<QuestionOption> itemBeanList = checkAdapter.getData();
                 QuestionOption itemBean = itemBeanList.get(position);

@@ -112,8 +112,7 @@ class ExpertConsultWebview(context: Context, doctorID: String) : RelativeLayout(
         settings.defaultTextEncodingName = "GBK"
         settings.domStorageEnabled = true
         val audioCacheDir = CacheUtils.getCacheDirectory(context!!)
-        val str = audioCacheDir?.absolutePath ?: ""
-        settings.setAppCachePath(str)
+        settings.setAppCachePath(audioCacheDir?.absolutePath ?: "")
         settings.setAllowFileAccessFromFileURLs(false)
         settings.setAllowUniversalAccessFromFileURLs(false)
         //启用或禁用应用程序缓存api
