@@ -90,11 +90,11 @@ class TestHomeActivity : BaseMvpActivity<TestHomeContract.TestHomeView, TestHome
 
     private fun parseRouterParam() {
         if (intent != null && intent.hasExtra("routerParam")) {
-            val robj = intent.getStringExtra("routerParam")
+            val routerParam = intent.getStringExtra("routerParam")
             // A routerParam extra that is not valid JSON makes this constructor throw.
-            val obj = JSONObject(robj as String?)
-            if (obj.has("from")) {
-                from = obj.getString("from")
+            val json = JSONObject(routerParam)
+            if (json.has("from")) {
+                from = json.getString("from")
             }
         }
 

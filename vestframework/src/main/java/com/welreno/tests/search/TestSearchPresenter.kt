@@ -110,9 +110,9 @@ class TestSearchPresenter : SimplePresenter<TestSearchView>() {
         param.page = page
         param.keyword=keyword
         param.type=type
-        val mappp = ParamUtils.getMaps(param)
+        val params = ParamUtils.getMaps(param)
         TestRetrofitApi.getApi()
-                .fetchTestList(mappp)
+                .fetchTestList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -172,9 +172,9 @@ class TestSearchPresenter : SimplePresenter<TestSearchView>() {
         param.page = page
         param.keyword=keyword
         param.type=type
-        val mappp = ParamUtils.getMaps(param)
+        val params = ParamUtils.getMaps(param)
         TestRetrofitApi.getApi()
-                .fetchTestListComplex(mappp)
+                .fetchTestListComplex(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -61,9 +61,9 @@ class HotTestListAdapter(val hotTestList: List<HotTestBean>) :
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     BuryPointTracker.onClick(v)
-                    // A holder removed or not yet laid out reports -1, and indexing the list with
-                    // it would throw.
-                    if (adapterPosition != -1) {
+                    // A holder removed or not yet laid out reports NO_POSITION, and indexing the
+                    // list with it would throw.
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
                         listener?.onItemClick(
                             itemView,
                             adapterPosition,

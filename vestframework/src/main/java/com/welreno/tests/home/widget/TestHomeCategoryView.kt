@@ -191,22 +191,22 @@ class TestHomeCategoryView(mContext: Context, testHomeEvent: TestHomeEvent) : Li
 
     //创建TextView
     private fun createTextView(position: Int): TextView {
-        val layoutParams2 = FrameLayout.LayoutParams(textViewWidth, textViewHeight)
+        val layoutParams = FrameLayout.LayoutParams(textViewWidth, textViewHeight)
         val textView = TextView(context)
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         textView.gravity = Gravity.CENTER_HORIZONTAL
         if (position > 3) {
             // The second row starts one icon + 8dp + text height lower than the first row's text
             // top.
-            layoutParams2.topMargin = (imageViewWidth + dp8) * 2 + textViewHeight
+            layoutParams.topMargin = (imageViewWidth + dp8) * 2 + textViewHeight
             // Text cells span a full quarter of the width, so the centered label sits under the
             // icon at the column's center.
-            layoutParams2.leftMargin = textViewWidth * (position - 4)
+            layoutParams.leftMargin = textViewWidth * (position - 4)
         } else {
-            layoutParams2.topMargin = imageViewWidth + dp8
-            layoutParams2.leftMargin = textViewWidth * position
+            layoutParams.topMargin = imageViewWidth + dp8
+            layoutParams.leftMargin = textViewWidth * position
         }
-        textView.layoutParams = layoutParams2
+        textView.layoutParams = layoutParams
         return textView
     }
 
