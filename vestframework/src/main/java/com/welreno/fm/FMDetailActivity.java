@@ -156,7 +156,7 @@ public class FMDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean onError(int i) {
+    public boolean onError(int what) {
         return true;
     }
 
@@ -166,22 +166,22 @@ public class FMDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onProgress(int i, long l) {
+    public void onProgress(int percent, long positionMs) {
         // The player reports a long position in ms; going through the string form makes parseInt
         // throw if the value exceeds the int range.
-        position = Integer.parseInt(String.valueOf(l));
+        position = Integer.parseInt(String.valueOf(positionMs));
         postProgressUpdate();
         updatePlayState();
     }
 
     @Override
-    public void onBuffering(int i) {
+    public void onBuffering(int percent) {
 
     }
 
     @Override
-    public void onDuration(long l) {
-        duration = Integer.parseInt(String.valueOf(l));
+    public void onDuration(long durationMs) {
+        duration = Integer.parseInt(String.valueOf(durationMs));
         totalTimeText.setText(timeFormat.format(duration));
         playButton.setVisibility(View.VISIBLE);
         refreshIcon.setVisibility(View.GONE);
@@ -375,8 +375,8 @@ public class FMDetailActivity extends BaseActivity implements View.OnClickListen
         coverCard.setRadius(imgPx / 2);
         coverCard.setLayoutParams(cardParams);
 
-        FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(imgPx, imgPx);
-        coverImage.setLayoutParams(params4);
+        FrameLayout.LayoutParams coverParams = new FrameLayout.LayoutParams(imgPx, imgPx);
+        coverImage.setLayoutParams(coverParams);
     }
 
     @SuppressLint("WrongConstant")
