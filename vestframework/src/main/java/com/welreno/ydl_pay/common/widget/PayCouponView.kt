@@ -122,8 +122,8 @@ class PayCouponView(context: Context) : LinearLayout(context) {
         ensureButton = headerView!!.findViewById(R.id.tv_ensure) as TextView
         // The ensure button is enabled only when the code is exactly 8 characters long.
         couponCodeInput!!.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // 券码为8位时才可确认
                 ensureButton!!.isEnabled = (!TextUtils.isEmpty(editable) && editable!!.length == 8)
