@@ -3,6 +3,7 @@ package com.welreno.consultant.preview
 import analytics.Analytics
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -321,7 +322,7 @@ class GPreviewActivity : AppCompatActivity() {
         // sourcesType 1: 图片，带退出动画；2: 直接关闭
         if (thumbViewInfos!![index].sourcesType == 1) {
             val fragment = this.fragments?.get(index)
-            fragment?.changeBg(0)
+            fragment?.changeBg(Color.TRANSPARENT)
             fragment?.transformOut {
                 // The pager is re-enabled before finishing, once the transform-out animation has
                 // completed.

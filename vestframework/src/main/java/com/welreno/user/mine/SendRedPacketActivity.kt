@@ -3,6 +3,7 @@ package com.welreno.user.mine
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -92,7 +93,7 @@ class SendRedPacketActivity : BaseActivity(), View.OnClickListener, TextWatcher 
         price = 2f
         buttonList = recharge_rgv?.childList
         buttonList?.get(0)?.setBg(-0x2ca8b4)
-        buttonList?.get(0)?.setTextColor(-0x1)
+        buttonList?.get(0)?.setTextColor(Color.WHITE)
         tv_price_hint.text=price.toString()
         recharge_rgv?.setItemClickListener(object : RedPacketGridView.ItemClickListener{
             override fun onItemClick(view: View, position: Int) {
@@ -107,7 +108,7 @@ class SendRedPacketActivity : BaseActivity(), View.OnClickListener, TextWatcher 
                 // highlighted, so exactly one preset appears selected.
                 for (i in 0 until (buttonList?.size ?: 0)){
                     buttonList?.get(i)?.setBg(-0x111112)
-                    buttonList?.get(i)?.setTextColor(-0x1000000)
+                    buttonList?.get(i)?.setTextColor(Color.BLACK)
                 }
                 try {
                     // The price is parsed from the label by stripping the currency suffix; a label
@@ -118,7 +119,7 @@ class SendRedPacketActivity : BaseActivity(), View.OnClickListener, TextWatcher 
                 }
 
                 buttonList?.get(position)?.setBg(-0x2ca8b4)
-                buttonList?.get(position)?.setTextColor(-0x1)
+                buttonList?.get(position)?.setTextColor(Color.WHITE)
                 tv_price_hint.text = price.toString()
             }
         })
@@ -262,7 +263,7 @@ class SendRedPacketActivity : BaseActivity(), View.OnClickListener, TextWatcher 
                             recharge_et?.isCursorVisible = true
                             for (i in 0 until (buttonList?.size ?: 0)) {
                                 buttonList?.get(i)?.setBg(-0x111112)
-                                buttonList?.get(i)?.setTextColor(-0x1000000)
+                                buttonList?.get(i)?.setTextColor(Color.BLACK)
                             }
 
                             val string = recharge_et.text.toString()
@@ -285,7 +286,7 @@ class SendRedPacketActivity : BaseActivity(), View.OnClickListener, TextWatcher 
                     override fun onAnimationStart(animation: Animation) {
                         for (i in 0 until (buttonList?.size ?: 0)) {
                             buttonList?.get(i)?.setBg(-0x111112)
-                            buttonList?.get(i)?.setTextColor(-0x1000000)
+                            buttonList?.get(i)?.setTextColor(Color.BLACK)
                         }
                         // Switching to custom entry clears the preset price, so an untouched empty
                         // field cannot submit the old preset amount.
