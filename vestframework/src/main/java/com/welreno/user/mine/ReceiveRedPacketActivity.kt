@@ -129,10 +129,10 @@ class ReceiveRedPacketActivity : BaseActivity(), View.OnClickListener {
                         NewH5Activity.launch(mContext, params)
                     }
                 }
-                val span1 = ForegroundColorSpan(0xFF62728B.toInt())
+                val colorSpan = ForegroundColorSpan(0xFF62728B.toInt())
                 // 4 is the length of "查看余额", so only that phrase is made clickable and coloured.
                 style.setSpan(span, start, start + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-                style.setSpan(span1, start, start + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                style.setSpan(colorSpan, start, start + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
                 receive_mind?.text = style
                 // A LinkMovementMethod is needed for the ClickableSpan to receive taps.

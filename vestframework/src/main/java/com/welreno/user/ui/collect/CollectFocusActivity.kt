@@ -231,9 +231,9 @@ class CollectFocusActivity : BaseActivity() {
 
     private fun createRightItemView(): CollectFocusView {
         val v = CollectFocusView(this)
-        val mlp2 = v.layoutParams as ViewGroup.MarginLayoutParams
-        mlp2.setMargins(t_2.S(19f), 0, 0, 0)
-        v.layoutParams = mlp2
+        val mlp = v.layoutParams as ViewGroup.MarginLayoutParams
+        mlp.setMargins(t_2.S(19f), 0, 0, 0)
+        v.layoutParams = mlp
         return v
     }
 
