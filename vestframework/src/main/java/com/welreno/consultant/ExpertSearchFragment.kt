@@ -651,9 +651,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                             // the codes. For example, a sub code starting "33" selects the
                             // top-level region whose code starts "33". Both codes must be at least
                             // 2 characters long, or substring throws.
-                            val value1 = headBean.code!!.substring(0, 2)
-                            val value2 = subItem.code!!.substring(0, 2)
-                            if (TextUtils.equals(value1, value2)) {
+                            val regionPrefix = headBean.code!!.substring(0, 2)
+                            val subPrefix = subItem.code!!.substring(0, 2)
+                            if (TextUtils.equals(regionPrefix, subPrefix)) {
                                 selectedFilter.region = headBean
                                 break
                             }
