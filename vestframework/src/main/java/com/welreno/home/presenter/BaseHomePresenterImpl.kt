@@ -96,17 +96,17 @@ abstract class BaseHomePresenterImpl<V : HomeContract.View2, M : HomeContract.Mo
                 if (doctors.size >= 3) {
                     // Three removals from the front consume the shared cached list. Repeated calls
                     // page through it three at a time until fewer than three remain.
-                    val data0 = doctors.removeAt(0)
-                    val data1 = doctors.removeAt(0)
-                    val data3 = doctors.removeAt(0)
+                    val firstDoctor = doctors.removeAt(0)
+                    val secondDoctor = doctors.removeAt(0)
+                    val thirdDoctor = doctors.removeAt(0)
                     val newDocGroup = DoctorGroup()
                     // When cates is null, the three doctors are already removed but null is
                     // returned, so they are lost from the cache.
                     cates?.let {
                         newDocGroup.cates.addAll(cates)
-                        newDocGroup.doctors.add(data0)
-                        newDocGroup.doctors.add(data1)
-                        newDocGroup.doctors.add(data3)
+                        newDocGroup.doctors.add(firstDoctor)
+                        newDocGroup.doctors.add(secondDoctor)
+                        newDocGroup.doctors.add(thirdDoctor)
                         return newDocGroup
                     }
                 }
