@@ -286,8 +286,8 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
      * Answers are posted as JSON with the fixed channel value "56" and the card's doctor id.
      */
     private void sendLingxiAnswer(String examId, String questionPaperId, String uid, String questionId, ArrayList<AnswerItem> answersItems, String assessmentCardDoctorId) {
-        AnswerBody bodyString = new AnswerBody(examId, questionPaperId, uid, questionId, answersItems);
-        AnswerRequest body = new AnswerRequest(bodyString, uid, "56", assessmentCardDoctorId);
+        AnswerBody answerBody = new AnswerBody(examId, questionPaperId, uid, questionId, answersItems);
+        AnswerRequest body = new AnswerRequest(answerBody, uid, "56", assessmentCardDoctorId);
         Gson gson = new Gson();
         String jsonData = gson.toJson(body);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
