@@ -484,18 +484,18 @@ public final class AnnotationControllerImpl implements AnnotationController {
             return  null;
         }
         if(overlay instanceof  Marker){
-            return   symbolManager.b();
+            return   symbolManager.getClickListeners();
         }else  if(overlay instanceof  Polygon){
-            return   polygonManager.b();
+            return   polygonManager.getClickListeners();
         }
         else  if(overlay instanceof  Arc){
-            return     arcLineManager.b();
+            return     arcLineManager.getClickListeners();
         }
         else  if(overlay instanceof  Circle){
-            return  circleManager.b();
+            return  circleManager.getClickListeners();
         }
         else  if(overlay instanceof  Polyline){
-            return    managersByType.get(Polyline.class).b();
+            return    managersByType.get(Polyline.class).getClickListeners();
         }
         return  null;
     }
@@ -506,18 +506,18 @@ public final class AnnotationControllerImpl implements AnnotationController {
             return  null;
         }
         if(overlay instanceof  Marker){
-            return   symbolManager.c();
+            return   symbolManager.getDragListeners();
         }else  if(overlay instanceof  Polygon){
-            return   polygonManager.c();
+            return   polygonManager.getDragListeners();
         }
         else  if(overlay instanceof  Arc){
-            return     arcLineManager.c();
+            return     arcLineManager.getDragListeners();
         }
         else  if(overlay instanceof  Circle){
-            return  circleManager.c();
+            return  circleManager.getDragListeners();
         }
         else  if(overlay instanceof  Polyline){
-            return    managersByType.get(Polyline.class).c();
+            return    managersByType.get(Polyline.class).getDragListeners();
         }
         return  null;
     }
@@ -528,18 +528,18 @@ public final class AnnotationControllerImpl implements AnnotationController {
             return  null;
         }
         if(overlay instanceof  Marker){
-            return   symbolManager.d();
+            return   symbolManager.getLongClickListeners();
         }else  if(overlay instanceof  Polygon){
-            return   polygonManager.d();
+            return   polygonManager.getLongClickListeners();
         }
         else  if(overlay instanceof  Arc){
-            return     arcLineManager.d();
+            return     arcLineManager.getLongClickListeners();
         }
         else  if(overlay instanceof  Circle){
-            return  circleManager.d();
+            return  circleManager.getLongClickListeners();
         }
         else  if(overlay instanceof  Polyline){
-            return    managersByType.get(Polyline.class).d();
+            return    managersByType.get(Polyline.class).getLongClickListeners();
         }
         return  null;
     }
@@ -553,30 +553,30 @@ public final class AnnotationControllerImpl implements AnnotationController {
 
         Overlay annotation = null;
 
-        annotation = symbolManager.a(point);
+        annotation = symbolManager.queryRenderedOverlay(point);
         if(annotation!=null) {
             return annotation;
         }
 
-        annotation = circleManager.a(point);
-
-        if(annotation!=null) {
-            return annotation;
-        }
-
-        annotation = polygonManager.a(point);
+        annotation = circleManager.queryRenderedOverlay(point);
 
         if(annotation!=null) {
             return annotation;
         }
 
-        annotation = arcLineManager.a(point);
+        annotation = polygonManager.queryRenderedOverlay(point);
 
         if(annotation!=null) {
             return annotation;
         }
 
-        annotation = polygonManager.a(point);
+        annotation = arcLineManager.queryRenderedOverlay(point);
+
+        if(annotation!=null) {
+            return annotation;
+        }
+
+        annotation = polygonManager.queryRenderedOverlay(point);
 
         if(annotation!=null) {
             return annotation;
@@ -590,7 +590,7 @@ public final class AnnotationControllerImpl implements AnnotationController {
                 if(polylineManager==null){
                     continue;
                 }
-                annotation = polylineManager.a(point);
+                annotation = polylineManager.queryRenderedOverlay(point);
                 if(annotation!=null) {
                     return annotation;
                 }

@@ -104,7 +104,7 @@ public abstract class AnnotationManager {
     }
 
     /** The overlay of this manager drawn at the screen point, or null. */
-    public Overlay a(PointF point) {
+    public Overlay queryRenderedOverlay(PointF point) {
         if (layer == null) {
             return null;
         }
@@ -119,15 +119,15 @@ public abstract class AnnotationManager {
         return null;
     }
 
-    public List<OnAnnotationClickListener> b() {
+    public List<OnAnnotationClickListener> getClickListeners() {
         return clickListeners;
     }
 
-    public List<OnAnnotationDragListener> c() {
+    public List<OnAnnotationDragListener> getDragListeners() {
         return dragListeners;
     }
 
-    public List<OnAnnotationLongClickListener> d() {
+    public List<OnAnnotationLongClickListener> getLongClickListeners() {
         return longClickListeners;
     }
 
