@@ -154,12 +154,12 @@ public final class AnnotationControllerImpl implements AnnotationController {
         // A polyline is deleted through the manager that created it. An unknown id is ignored.
         // When no polyline was ever created, the call falls through to the type map.
         if(annotation instanceof Polyline &&polylineManagersById!=null&&!polylineManagersById.isEmpty()){
-            PolylineManager  manager=      polylineManagersById.get(((Polyline) annotation).getId());
+            PolylineManager  manager=      polylineManagersById.get(annotation.getId());
             if(manager==null){
                 return;
             }
             manager.delete(annotation);
-            polylineManagersById.remove(((Polyline) annotation).getId());
+            polylineManagersById.remove(annotation.getId());
             polylineManagers.remove(manager);
             manager.onDestroy();
             return;
@@ -202,7 +202,7 @@ public final class AnnotationControllerImpl implements AnnotationController {
         // keySet() never returns null, so this reduces to checking that the map is not empty.
         if(managersByType!=null&&managersByType.keySet()!=null&&! managersByType.keySet().isEmpty()){
             if(annotation instanceof Polyline &&polylineManagersById!=null&&!polylineManagersById.isEmpty()){
-                return polylineManagersById.get(((Polyline) annotation).getId());
+                return polylineManagersById.get(annotation.getId());
             }
             return   managersByType.get(annotation.getClass());
         }
@@ -386,9 +386,9 @@ public final class AnnotationControllerImpl implements AnnotationController {
         }
         // A polyline whose id is unknown is left unchanged without notice.
         if(annotation instanceof Polyline &&polylineManagersById!=null&&!polylineManagersById.isEmpty()) {
-            PolylineManager   polylineManager=  polylineManagersById.get(((Polyline) annotation).getId());
+            PolylineManager   polylineManager=  polylineManagersById.get(annotation.getId());
             if(polylineManager!=null) {
-                polylineManager.update(((Polyline) annotation));
+                polylineManager.update(annotation);
             }
             return;
         }
@@ -429,7 +429,7 @@ public final class AnnotationControllerImpl implements AnnotationController {
         if(options instanceof PolylineOptions){
             PolylineManager polylineManager=new PolylineManager(nativeMap, style);
             polylineManagers.add(polylineManager);
-            Polyline polyline=(Polyline) polylineManager.create((PolylineOptions) options);
+            Polyline polyline=polylineManager.create(options);
             polylineManagersById.put(polyline.getId(),polylineManager);
             return (T) polyline;
         }

@@ -409,7 +409,7 @@ public class ArcLineManager extends AnnotationManager {
             if (options != null && options instanceof ArcOptions) {
                 // Resolves to create(Options). A null result, when start or end is missing, is
                 // still added, so the list can hold nulls.
-                Arc line = create((ArcOptions) options);
+                Arc line = create(options);
                 arcs.add(line);
             }
         }
@@ -453,11 +453,11 @@ public class ArcLineManager extends AnnotationManager {
             } else {
                 // Entries that are not Arcs, or whose ids are not stored, are skipped silently.
                 // The source is still updated once after the loop.
-                if (!annotations.containsKey(((Arc) arc).getId())) {
+                if (!annotations.containsKey(arc.getId())) {
                     continue;
                 }
             }
-            annotations.remove(((Arc) arc).getId());
+            annotations.remove(arc.getId());
         }
         super.updateSource();
     }
@@ -477,11 +477,11 @@ public class ArcLineManager extends AnnotationManager {
         if (arc == null || !(arc instanceof Arc)) {
             return;
         } else {
-            if (!annotations.containsKey(((Arc) arc).getId())) {
+            if (!annotations.containsKey(arc.getId())) {
                 return;
             }
         }
-        annotations.remove(((Arc) arc).getId());
+        annotations.remove(arc.getId());
         super.updateSource();
     }
 
@@ -507,13 +507,13 @@ public class ArcLineManager extends AnnotationManager {
                 LKMapSDKLog.e("ArcLineManager", "The arc instance is null or wrong type, please check");
                 continue;
             } else {
-                if (!annotations.containsKey(((Arc) arc).getId())) {
+                if (!annotations.containsKey(arc.getId())) {
                     LKMapSDKLog.e("ArcLineManager", "The arc not create already, please create first");
                     continue;
                 }
                 // Replaces the stored instance with the passed object; ids not already present are
                 // never added.
-                annotations.put(((Arc) arc).getId(), arc);
+                annotations.put(arc.getId(), arc);
             }
         }
         super.updateSource();
@@ -534,13 +534,13 @@ public class ArcLineManager extends AnnotationManager {
             LKMapSDKLog.e("ArcLineManager", "The arc instance is null or wrong type, please check");
             return;
         } else {
-            if (!annotations.containsKey(((Arc) arc).getId())) {
+            if (!annotations.containsKey(arc.getId())) {
                 LKMapSDKLog.e("ArcLineManager", "The arc not create already, please create first");
                 return;
             }
         }
         // The stored arc is replaced by the passed object under its existing id.
-        annotations.put(((Arc) arc).getId(), arc);
+        annotations.put(arc.getId(), arc);
         super.updateSource();
     }
 }

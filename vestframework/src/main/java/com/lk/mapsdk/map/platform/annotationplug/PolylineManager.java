@@ -172,7 +172,7 @@ public class PolylineManager extends AnnotationManager {
     @Override
     public void delete(Overlay overlay) {
         if(overlay != null && overlay instanceof Polyline){
-            long id = ((Polyline) overlay).getId();
+            long id = overlay.getId();
             // Ids this manager does not hold are ignored, and no source refresh happens for them.
             if(!annotations.containsKey(id)){
                 return;
@@ -194,7 +194,7 @@ public class PolylineManager extends AnnotationManager {
         if(annotations != null && !annotations.isEmpty()) {
             for (Overlay overlay : annotations) {
                 if(overlay != null && overlay instanceof Polyline){
-                    long id = ((Polyline) overlay).getId();
+                    long id = overlay.getId();
                     // Unknown ids are skipped, but the source is still refreshed once after the
                     // loop.
                     if(!this.annotations.containsKey(id)){
