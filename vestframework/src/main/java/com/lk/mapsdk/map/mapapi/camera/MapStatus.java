@@ -219,24 +219,24 @@ public final class MapStatus implements Parcelable {
         public Builder(@Nullable TypedArray typedArray) {
             if (typedArray != null) {
                 // 初始化旋转角度
-                bearing = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraBearing, (float) 0);
+                bearing = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraBearing, 0.0f);
 
                 // 初始化中心点
-                double targetLat = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraTargetLat, (float) 0);
-                double targetLng = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraTargetLng, (float) 0);
+                double targetLat = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraTargetLat, 0.0f);
+                double targetLng = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraTargetLng, 0.0f);
                 target = new LatLng(targetLat, targetLng);
 
                 // 初始化俯视角
-                tilt = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraTilt, (float) 0);
+                tilt = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraTilt, 0.0f);
 
                 // 初始化缩放值
-                zoom = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraZoom, (float) 0);
+                zoom = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraZoom, 0.0f);
 
                 // 初始化可视区域
-                double boundsNorth = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraBoundNorthLat, (float) 0);
-                double boundsEast = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraBoundEastLng, (float) 0);
-                double boundsSouth = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraBoundSouthLat, (float) 0);
-                double boundsWest = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraBoundWestLng, (float) 0);
+                double boundsNorth = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraBoundNorthLat, 0.0f);
+                double boundsEast = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraBoundEastLng, 0.0f);
+                double boundsSouth = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraBoundSouthLat, 0.0f);
+                double boundsWest = typedArray.getFloat(R.styleable.lk_MapView_lk_cameraBoundWestLng, 0.0f);
                 // The first corner is north/east and the second is south/west. With no bound
                 // attributes, both corners are (0, 0).
                 latLngBounds = new LatLngBounds(new LatLng(boundsNorth, boundsEast), new LatLng(boundsSouth, boundsWest));

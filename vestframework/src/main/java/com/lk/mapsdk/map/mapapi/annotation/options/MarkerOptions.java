@@ -363,7 +363,7 @@ public final class MarkerOptions extends Options {
    * Ints widen to float without loss; see iconOffset for the way back.
    */
   public MarkerOptions withIconOffset(int x, int y) {
-    this.iconOffset = new float[]{(float) x, (float) y};
+    this.iconOffset = new float[]{x, y};
     return this;
   }
 
@@ -490,7 +490,7 @@ public final class MarkerOptions extends Options {
   }
 
   public MarkerOptions withTextOffset(int x, int y) {
-    this.textOffset = new float[]{(float) x, (float) y};
+    this.textOffset = new float[]{x, y};
     return this;
   }
 
