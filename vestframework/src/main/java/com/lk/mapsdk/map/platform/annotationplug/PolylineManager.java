@@ -75,8 +75,8 @@ public class PolylineManager extends AnnotationManager {
 
 
     @UiThread
-    public PolylineManager(@NonNull NativeMap nativeGLView, @NonNull Style style) {
-        super(nativeGLView, style,
+    public PolylineManager(@NonNull NativeMap nativeMap, @NonNull Style style) {
+        super(nativeMap, style,
                 new LineElementProvider(),
                 null, null);
     }

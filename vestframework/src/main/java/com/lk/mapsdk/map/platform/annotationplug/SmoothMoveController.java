@@ -216,10 +216,10 @@ public final class SmoothMoveController {
     private List<LatLng> getInterpolatedLatLng(int index) {
         List<LatLng> latLngs = null;
         if (null != linePoints && linePoints.size() > index + 1) {
-            Point point1 = linePoints.get(index + 1);// 下一个点
-            Point point2 = linePoints.get(index);// 当前点
-            LatLng endPoint = new LatLng(point1.latitude(), point1.longitude());
-            LatLng startPoint = new LatLng(point2.latitude(), point2.longitude());
+            Point nextPoint = linePoints.get(index + 1);// 下一个点
+            Point currentPoint = linePoints.get(index);// 当前点
+            LatLng endPoint = new LatLng(nextPoint.latitude(), nextPoint.longitude());
+            LatLng startPoint = new LatLng(currentPoint.latitude(), currentPoint.longitude());
             // 线段之间的间隔(经纬度)
             double latdiff = endPoint.getLatitude() - startPoint.getLatitude();
             double lngdiff = endPoint.getLongitude() - startPoint.getLongitude();

@@ -70,17 +70,17 @@ public class TileOverlayManager {
         RasterLayer rasterLayer = new RasterLayer(layerId, sourceID);
         rasterLayer.setProperties(PropertyFactory.rasterOpacity(options.getOpacity()));
         mapStyle.addLayer(rasterLayer);
-        TileOverlay polyline = new TileOverlay();
-        polyline.setMaxDisplayLevel(options.getMaxDisplayLevel());
-        polyline.setMinDisPlayLevel(options.getMinDisPlayLevel());
-        polyline.setOnlineDataUrl(options.getOnlineDataUrl());
-        polyline.setLatLngBounds(options.getLatLngBounds());
-        polyline.setCenter(options.getCenter());
-        polyline.setOpacity(options.getOpacity());
-        polyline.setTileSize(options.getTileSize());
-        polyline.setTileOverlayId(layerId);
-        overlays.put(layerId, polyline);
-        return polyline;
+        TileOverlay tileOverlay = new TileOverlay();
+        tileOverlay.setMaxDisplayLevel(options.getMaxDisplayLevel());
+        tileOverlay.setMinDisPlayLevel(options.getMinDisPlayLevel());
+        tileOverlay.setOnlineDataUrl(options.getOnlineDataUrl());
+        tileOverlay.setLatLngBounds(options.getLatLngBounds());
+        tileOverlay.setCenter(options.getCenter());
+        tileOverlay.setOpacity(options.getOpacity());
+        tileOverlay.setTileSize(options.getTileSize());
+        tileOverlay.setTileOverlayId(layerId);
+        overlays.put(layerId, tileOverlay);
+        return tileOverlay;
     }
 
     public void onDestroy() {
@@ -100,18 +100,18 @@ public class TileOverlayManager {
         overlays.clear();
     }
 
-    public void removeTileOverlay(TileOverlay polyline) {
-        if (polyline == null) {
+    public void removeTileOverlay(TileOverlay tileOverlay) {
+        if (tileOverlay == null) {
             return;
         }
 
         // Only overlays made by this manager can be removed; the id must be a key in overlays.
-        if (!overlays.containsKey(polyline.getTileOverlayId())) {
+        if (!overlays.containsKey(tileOverlay.getTileOverlayId())) {
             LKMapSDKLog.dforce("TileOverlayManager", "The tile overlay not create can not delete, please create first");
             return;
         }
 
-        String tileOverlayId = polyline.getTileOverlayId();
+        String tileOverlayId = tileOverlay.getTileOverlayId();
         RasterLayer tileOverlayLayer = (RasterLayer) mapStyle.getLayerAs(tileOverlayId);
 
         if (tileOverlayLayer == null) {
@@ -125,28 +125,28 @@ public class TileOverlayManager {
         mapStyle.removeSource(sourceId);
     }
 
-    public void updateTileOverlay(TileOverlay polyline) {
-        if (polyline == null) {
+    public void updateTileOverlay(TileOverlay tileOverlay) {
+        if (tileOverlay == null) {
             return;
         }
 
-        if (!overlays.containsKey(polyline.getTileOverlayId())) {
+        if (!overlays.containsKey(tileOverlay.getTileOverlayId())) {
             LKMapSDKLog.dforce("TileOverlayManager", "The tile overlay not create can not update, please create first");
             return;
         }
 
-        if (TextUtils.isEmpty(polyline.getOnlineDataUrl())) {
+        if (TextUtils.isEmpty(tileOverlay.getOnlineDataUrl())) {
             LKMapSDKLog.dforce("TileOverlayManager", "Can not update because url is empty");
             return;
         }
 
-        TileSet tileSet = new TileSet("tileset", polyline.getOnlineDataUrl());
-        tileSet.setMaxZoom(polyline.getMaxDisplayLevel());
-        tileSet.setMinZoom(polyline.getMinDisPlayLevel());
+        TileSet tileSet = new TileSet("tileset", tileOverlay.getOnlineDataUrl());
+        tileSet.setMaxZoom(tileOverlay.getMaxDisplayLevel());
+        tileSet.setMinZoom(tileOverlay.getMinDisPlayLevel());
 
         float west = -180f, south = -90f, east = 180f, north = 90f;
 
-        LatLngBounds latLngBounds = polyline.getLatLngBounds();
+        LatLngBounds latLngBounds = tileOverlay.getLatLngBounds();
         if (latLngBounds != null) {
             west = (float) latLngBounds.getSouthwestLatLng().getLongitude();
             south = (float) latLngBounds.getSouthwestLatLng().getLatitude();
@@ -156,11 +156,11 @@ public class TileOverlayManager {
 
         tileSet.setBounds(west, south, east, north);
 
-        if (polyline.getCenter() != null) {
-            tileSet.setCenter(polyline.getCenter());
+        if (tileOverlay.getCenter() != null) {
+            tileSet.setCenter(tileOverlay.getCenter());
         }
 
-        String tileOverlayId = polyline.getTileOverlayId();
+        String tileOverlayId = tileOverlay.getTileOverlayId();
         RasterLayer tileOverlayLayer = (RasterLayer) mapStyle.getLayerAs(tileOverlayId);
 
         if (tileOverlayLayer == null) {
@@ -175,11 +175,11 @@ public class TileOverlayManager {
         mapStyle.removeSource(sourceId);
 
         RasterLayer rasterLayer = new RasterLayer(tileOverlayId, sourceId);
-        rasterLayer.setProperties(PropertyFactory.rasterOpacity(polyline.getOpacity()));
+        rasterLayer.setProperties(PropertyFactory.rasterOpacity(tileOverlay.getOpacity()));
 
         RasterSource source = new RasterSource(sourceId,
                 tileSet,
-                polyline.getTileSize());
+                tileOverlay.getTileSize());
         // The source is added before the layer because the layer refers to the source id.
         mapStyle.addSource(source);
         mapStyle.addLayer(rasterLayer);
