@@ -124,19 +124,19 @@ public final class Polygon extends Overlay {
             throw new IllegalArgumentException("LKMapSDKException: points list can not contains null");
         }
 
-        LatLng origin = null;
+        LatLng previous = null;
         List<List<Point>> outerShell = new ArrayList<>();
         List<Point> innerList = new ArrayList<>();
 
         for (LatLng current : points) {
             // Only consecutive duplicates are rejected: [A, A, B] throws, but [A, B, A] is
             // accepted. The ring is stored as given; the first point is not appended to close it.
-            if (origin != null && origin.equals(current)) {
+            if (previous != null && previous.equals(current)) {
                 throw new IllegalArgumentException("LKMapSDKException: points list can not has same points");
             }
 
             innerList.add(Point.fromLngLat(current.getLongitude(), current.getLatitude()));
-            origin = current;
+            previous = current;
         }
 
         outerShell.add(innerList);

@@ -168,10 +168,10 @@ public final class ArcOptions extends Options {
 
     /**
      * 设置弧线几何结构
-     * @param point 几何结构
+     * @param lineString 几何结构
      */
-    public void setGeometry(LineString point) {
-        geometry = point;
+    public void setGeometry(LineString lineString) {
+        geometry = lineString;
     }
 
     /**

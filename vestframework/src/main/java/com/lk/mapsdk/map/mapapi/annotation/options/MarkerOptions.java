@@ -148,8 +148,8 @@ public final class MarkerOptions extends Options {
     return this.extendData;
   }
 
-  public MarkerOptions setExtendData(Object obj) {
-    this.extendData = obj;
+  public MarkerOptions setExtendData(Object extendData) {
+    this.extendData = extendData;
     return this;
   }
 
