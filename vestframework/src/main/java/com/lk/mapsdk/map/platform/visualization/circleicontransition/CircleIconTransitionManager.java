@@ -41,8 +41,8 @@ public class CircleIconTransitionManager extends BaseVisualizationAnnotationMana
     public final ArrayMap<String, String> layerIds = new ArrayMap<>();
     public final ArrayMap<String, String> iconIds = new ArrayMap<>();
 
-    public CircleIconTransitionManager(WeakReference mapStyleCallback) {
-        super(mapStyleCallback);
+    public CircleIconTransitionManager(WeakReference map) {
+        super(map);
     }
 
     @Override

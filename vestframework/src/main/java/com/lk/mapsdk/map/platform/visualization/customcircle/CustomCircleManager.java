@@ -25,8 +25,8 @@ public class CustomCircleManager extends BaseVisualizationAnnotationManager {
     public final ArrayMap<String, String> sourceIds = new ArrayMap<>();
     public String sourceId;
 
-    public CustomCircleManager(WeakReference mapStyleCallback) {
-        super(mapStyleCallback);
+    public CustomCircleManager(WeakReference map) {
+        super(map);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class CustomLineManager extends BaseVisualizationAnnotationManager {
     public final ArrayMap<String, String> layerIds = new ArrayMap<>();
     public final ArrayMap<String, String> sourceIds = new ArrayMap<>();
 
-    public CustomLineManager(WeakReference mapStyleCallback) {
-        super(mapStyleCallback);
+    public CustomLineManager(WeakReference map) {
+        super(map);
     }
 
     @Override

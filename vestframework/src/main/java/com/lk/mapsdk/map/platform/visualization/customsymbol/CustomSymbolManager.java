@@ -38,19 +38,19 @@ public class CustomSymbolManager extends BaseVisualizationAnnotationManager {
      */
     public final ArrayMap<String, String> sourceIds = new ArrayMap<>();
 
-    public CustomSymbolManager(WeakReference fillManagerHelper) {
-        super(fillManagerHelper);
+    public CustomSymbolManager(WeakReference map) {
+        super(map);
 
     }
 
     @Override
-    public void add(BaseVisualizationOptions optionsList) {
-        addSymbol((CustomSymbolOptions) optionsList);
+    public void add(BaseVisualizationOptions options) {
+        addSymbol((CustomSymbolOptions) options);
     }
 
     @Override
-    public void remove(BaseVisualizationOptions optionsList) {
-        removeSymbol((CustomSymbolOptions) optionsList);
+    public void remove(BaseVisualizationOptions options) {
+        removeSymbol((CustomSymbolOptions) options);
     }
 
     /**
@@ -128,14 +128,14 @@ public class CustomSymbolManager extends BaseVisualizationAnnotationManager {
                 && !options.getPropertieIconMappings().isEmpty()) {
             if (options.getPropertieIconMappings() != null && !options.getPropertieIconMappings().isEmpty()) {
                 uuids = new ArrayList<>();
-                for (PropertieIconMapping it : options.getPropertieIconMappings()) {
+                for (PropertieIconMapping mapping : options.getPropertieIconMappings()) {
                     // Mappings without an icon register no image, so uuids can end up shorter than
                     // the mapping list.
-                    if (it.getIcon() == null) {
+                    if (mapping.getIcon() == null) {
                         continue;
                     }
                     String uuid = MapIdCreater.createId("CUSTOM_SYMBOL_IMAGE_ID");
-                    addImage(uuid, it.getIcon().getBitmap());
+                    addImage(uuid, mapping.getIcon().getBitmap());
                     uuids.add(uuid);
                 }
             }
@@ -144,13 +144,13 @@ public class CustomSymbolManager extends BaseVisualizationAnnotationManager {
                 // 设置可变symbol的match表达式stops
                 stops = new Expression.Stop[uuids.size()];
                 int count = 0;
-                for (PropertieIconMapping it : options.getPropertieIconMappings()) {
+                for (PropertieIconMapping mapping : options.getPropertieIconMappings()) {
                     // Stops are paired with images by position: the n-th mapping with an icon gets
                     // the n-th registered image id; mappings without an icon are skipped here too.
-                    if (it.getIcon() == null) {
+                    if (mapping.getIcon() == null) {
                         continue;
                     }
-                    stops[count] = Expression.stop(it.getIconKey(), uuids.get(count));
+                    stops[count] = Expression.stop(mapping.getIconKey(), uuids.get(count));
                     count++;
                 }
             }

@@ -12,8 +12,8 @@ import java.util.ArrayList;
  */
 public class DynamicLineManager extends BaseVisualizationAnnotationManager {
 
-    public DynamicLineManager(WeakReference fillManagerHelper) {
-        super(fillManagerHelper);
+    public DynamicLineManager(WeakReference map) {
+        super(map);
 
         // The new list is not stored anywhere.
         new ArrayList<>();

@@ -36,18 +36,18 @@ public class FillExtrusionManager extends BaseVisualizationAnnotationManager {
      */
     public final ArrayMap<String, String> sourceIds = new ArrayMap<>();
 
-    public FillExtrusionManager(WeakReference fillManagerHelper) {
-        super(fillManagerHelper);
+    public FillExtrusionManager(WeakReference map) {
+        super(map);
     }
 
     @Override
-    public void add(BaseVisualizationOptions optionsList) {
-        addExtrusion((FillExtrusionOptions) optionsList);
+    public void add(BaseVisualizationOptions options) {
+        addExtrusion((FillExtrusionOptions) options);
     }
 
     @Override
-    public void remove(BaseVisualizationOptions optionsList) {
-        removeExtrusion((FillExtrusionOptions) optionsList);
+    public void remove(BaseVisualizationOptions options) {
+        removeExtrusion((FillExtrusionOptions) options);
     }
 
     /**

@@ -55,18 +55,18 @@ public class HeatManager extends BaseVisualizationAnnotationManager {
     public final ArrayMap<String, String> sourceIds = new ArrayMap<>();
 
 
-    public HeatManager(WeakReference fillManagerHelper) {
-        super(fillManagerHelper);
+    public HeatManager(WeakReference map) {
+        super(map);
     }
 
     @Override
-    public void add(BaseVisualizationOptions optionsList) {
-        addHeatmap((HeatOptions) optionsList);
+    public void add(BaseVisualizationOptions options) {
+        addHeatmap((HeatOptions) options);
     }
 
     @Override
-    public void remove(BaseVisualizationOptions optionsList) {
-        removeHeatmap((HeatOptions) optionsList);
+    public void remove(BaseVisualizationOptions options) {
+        removeHeatmap((HeatOptions) options);
     }
 
     /**
