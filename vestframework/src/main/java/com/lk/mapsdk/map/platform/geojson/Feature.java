@@ -61,9 +61,9 @@ public final class Feature {
     static Feature fromJsonObject(JsonObject object) {
         Geometry geometry = null;
         if (object.has("geometry") && object.get("geometry").isJsonObject()) {
-            JsonObject g = object.getAsJsonObject("geometry");
-            JsonArray coordinates = g.getAsJsonArray("coordinates");
-            switch (g.get("type").getAsString()) {
+            JsonObject geometryJson = object.getAsJsonObject("geometry");
+            JsonArray coordinates = geometryJson.getAsJsonArray("coordinates");
+            switch (geometryJson.get("type").getAsString()) {
                 case "Point":
                     geometry = Point.fromArray(coordinates);
                     break;

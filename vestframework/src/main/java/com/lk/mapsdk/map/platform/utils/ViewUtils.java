@@ -9,25 +9,25 @@ public class ViewUtils {
    * Measures the view so its measured width and height are usable before layout.
    */
   public static void measureView(View view) {
-    ViewGroup.LayoutParams p = view.getLayoutParams();
+    ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
     // Missing params count as WRAP_CONTENT but are not set on the view.
-    if (p == null) {
-      p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    if (layoutParams == null) {
+      layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     int width, height;
     // Only a positive size is EXACTLY. MATCH_PARENT and WRAP_CONTENT are negative and both become
     // UNSPECIFIED, so the view reports its content size.
-    if (p.width > 0) {
+    if (layoutParams.width > 0) {
       // 当 SpecSize 大于 0, mode为精确布局
-      width = View.MeasureSpec.makeMeasureSpec(p.width, View.MeasureSpec.EXACTLY);
+      width = View.MeasureSpec.makeMeasureSpec(layoutParams.width, View.MeasureSpec.EXACTLY);
     } else {
       width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
 
 
-    if (p.height > 0) {
-      height = View.MeasureSpec.makeMeasureSpec(p.height, View.MeasureSpec.EXACTLY);
+    if (layoutParams.height > 0) {
+      height = View.MeasureSpec.makeMeasureSpec(layoutParams.height, View.MeasureSpec.EXACTLY);
     } else {
       height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
