@@ -110,10 +110,10 @@ public class DistanceUtil { //  NOSONAR
     /**
      * 角度转弧度
      *
-     * @param pt1 角度
+     * @param angle 角度
      * @return 弧度
      */
-    public static double toRadians(double pt1) {
-        return pt1 * Math.PI / 180;
+    public static double toRadians(double angle) {
+        return angle * Math.PI / 180;
     }
 }

@@ -74,14 +74,14 @@ public class SpatialRelationUtil  {//NOSONAR
             return false;
         }
 
-        double dis = DistanceUtil.getDistanceBetween2Points(startPoint, endPoint);
+        double distanceStartEnd = DistanceUtil.getDistanceBetween2Points(startPoint, endPoint);
 
-        double dis2 = DistanceUtil.getDistanceBetween2Points(startPoint, ptXY);
-        double dis3 = DistanceUtil.getDistanceBetween2Points(endPoint, ptXY);
+        double distanceStartPt = DistanceUtil.getDistanceBetween2Points(startPoint, ptXY);
+        double distanceEndPt = DistanceUtil.getDistanceBetween2Points(endPoint, ptXY);
 
         // The point counts as on the segment only when the two partial distances add up to the
         // whole within 1e-6 metres.
-        if (Math.abs(dis2 + dis3 - dis) < 1e-6) {
+        if (Math.abs(distanceStartPt + distanceEndPt - distanceStartEnd) < 1e-6) {
             return true;
         }
 

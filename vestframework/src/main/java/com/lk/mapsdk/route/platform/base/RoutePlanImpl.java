@@ -104,8 +104,8 @@ public class RoutePlanImpl extends BaseRoutePlan {
                 requestParameters.addParam("instructions", "Text");
 
                 // Sends 1 when traffic-aware duration is requested and 0 otherwise.
-                int noTraffic = options.isTrafficDuration() ? 1 : 0;
-                requestParameters.addParam("duration", String.valueOf(noTraffic));
+                int trafficDuration = options.isTrafficDuration() ? 1 : 0;
+                requestParameters.addParam("duration", String.valueOf(trafficDuration));
 
                 requestParameters.addParam("annotations", "false");
                 requestParameters.addParam("geometries", "geojson");
@@ -186,8 +186,8 @@ public class RoutePlanImpl extends BaseRoutePlan {
 
                 requestParameters.addParam("instructions", "Text");
 
-                int noTraffic = options.isTrafficDuration() ? 1 : 0;
-                requestParameters.addParam("duration", String.valueOf(noTraffic));
+                int trafficDuration = options.isTrafficDuration() ? 1 : 0;
+                requestParameters.addParam("duration", String.valueOf(trafficDuration));
 
                 // The bearing is sent without any range check.
                 requestParameters.addParam("bearing", String.valueOf(options.getBearing()));

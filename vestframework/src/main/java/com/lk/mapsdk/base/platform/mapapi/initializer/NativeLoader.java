@@ -131,9 +131,9 @@ public class NativeLoader {
     // Extracts lib/<cpuArch>/<nativeName> from the APK (or the custom archive) into files/libs
     public final boolean copyLibraryFromApk(String nativeName, String cpuArch) {
 
-        File f = context.getFilesDir();
+        File filesDir = context.getFilesDir();
         String destDir;
-        File libDir = new File(f, "libs");
+        File libDir = new File(filesDir, "libs");
         if (!libDir.exists()) {
             libDir.mkdirs();
         }

@@ -74,14 +74,14 @@ public final class DynamicCustomStyleLayerIdLoader {
     public class CustomStyleLayerIdLoaderListener extends NetworkRequestCallback {
 
         @Override
-        public void onResponseSuccess(String string) {
+        public void onResponseSuccess(String response) {
             // Any successful response resets the failure count, even when the body is empty.
             failureCount = 0;
-            if(TextUtils.isEmpty(string)) {
+            if(TextUtils.isEmpty(response)) {
                 return;
             }
             try {
-                JSONObject result = new JSONObject(string);
+                JSONObject result = new JSONObject(response);
                 //md5校验
                 if(result.has("md5")) {
                     String currentMd5 = preferences.getString("dynamic_custom_style_md5", "");
@@ -97,7 +97,7 @@ public final class DynamicCustomStyleLayerIdLoader {
                     //md5不同时更新md5值及图层id
                     saveMd5(targetMd5);
                     // Stores the whole response body, not just the layer ids.
-                    saveLayerId(string);
+                    saveLayerId(response);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
