@@ -355,33 +355,33 @@ public class PolygonManager extends AnnotationManager {
         List<Feature> features = featureCollection.features();
         List<Options> options = new ArrayList<>();
         if (features != null) {
-            for (Feature f : features) {
-                if (f.geometry() == null) {
+            for (Feature feature : features) {
+                if (feature.geometry() == null) {
                     // A feature without geometry aborts the whole call with an exception, and no
                     // polygon from this collection is created.
                     throw new RuntimeException("geometry field is required");
                 }
-                PolygonOptions optionsTemp = null;
+                PolygonOptions polygonOptions = null;
                 // Features whose geometry is not a GeoJSON Polygon are dropped silently; the
                 // fill-pattern property is not read from features.
-                if (f.geometry() instanceof com.lk.mapsdk.map.platform.geojson.Polygon) {
-                    optionsTemp = new PolygonOptions();
-                    optionsTemp.setGeometry((com.lk.mapsdk.map.platform.geojson.Polygon) f.geometry());
-                    if (f.hasProperty(PROPERTY_FILL_OPACITY)) {
-                        optionsTemp.opacity(f.getProperty(PROPERTY_FILL_OPACITY).getAsFloat());
+                if (feature.geometry() instanceof com.lk.mapsdk.map.platform.geojson.Polygon) {
+                    polygonOptions = new PolygonOptions();
+                    polygonOptions.setGeometry((com.lk.mapsdk.map.platform.geojson.Polygon) feature.geometry());
+                    if (feature.hasProperty(PROPERTY_FILL_OPACITY)) {
+                        polygonOptions.opacity(feature.getProperty(PROPERTY_FILL_OPACITY).getAsFloat());
                     }
-                    if (f.hasProperty(PROPERTY_FILL_COLOR)) {
-                        optionsTemp.fillColor(ColorUtils.rgbaToColor(f.getProperty(PROPERTY_FILL_COLOR).getAsString()));
+                    if (feature.hasProperty(PROPERTY_FILL_COLOR)) {
+                        polygonOptions.fillColor(ColorUtils.rgbaToColor(feature.getProperty(PROPERTY_FILL_COLOR).getAsString()));
                     }
-                    if (f.hasProperty(PROPERTY_FILL_OUTLINE_COLOR)) {
-                        optionsTemp.setStrokeColor(ColorUtils.rgbaToColor(f.getProperty(PROPERTY_FILL_OUTLINE_COLOR).getAsString()));
+                    if (feature.hasProperty(PROPERTY_FILL_OUTLINE_COLOR)) {
+                        polygonOptions.setStrokeColor(ColorUtils.rgbaToColor(feature.getProperty(PROPERTY_FILL_OUTLINE_COLOR).getAsString()));
                     }
-                    if (f.hasProperty(PROPERTY_IS_DRAGGABLE)) {
-                        optionsTemp.isDraggable(f.getProperty(PROPERTY_IS_DRAGGABLE).getAsBoolean());
+                    if (feature.hasProperty(PROPERTY_IS_DRAGGABLE)) {
+                        polygonOptions.isDraggable(feature.getProperty(PROPERTY_IS_DRAGGABLE).getAsBoolean());
                     }
                 }
-                if (optionsTemp != null) {
-                    options.add(optionsTemp);
+                if (polygonOptions != null) {
+                    options.add(polygonOptions);
                 }
             }
         }
