@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper,
-// JitPack only): a view holder that finds and sets its views by id, under the (partly minified)
-// names program A calls.
+// JitPack only): a view holder that finds and sets its views by id, with the members program A
+// calls.
 package com.chad.library.adapter.base;
 
 import android.view.View;
@@ -19,24 +19,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) itemView.findViewById(viewId);
     }
 
-    /** getView. */
-    public <T extends View> T k(int viewId) {
-        return getView(viewId);
-    }
-
     public BaseViewHolder setText(int viewId, CharSequence value) {
         ((TextView) getView(viewId)).setText(value);
         return this;
-    }
-
-    /** setText. */
-    public BaseViewHolder N(int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    /** setTextColor. */
-    public BaseViewHolder O(int viewId, int color) {
-        return setTextColor(viewId, color);
     }
 
     public BaseViewHolder setTextColor(int viewId, int color) {
@@ -50,19 +35,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Shown, or invisible (keeping its place): setVisible. */
-    public BaseViewHolder R(int viewId, boolean visible) {
-        return setVisible(viewId, visible);
-    }
-
     /** Shown, or gone. */
-    public BaseViewHolder t(int viewId, boolean visible) {
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** addOnClickListener: a tap on the view goes to the adapter's item child click listener. */
-    public BaseViewHolder c(int viewId) {
+    /** A tap on the view goes to the adapter's item child click listener. */
+    public BaseViewHolder addOnClickListener(int viewId) {
         getView(viewId).setOnClickListener(v -> {
             if (adapter != null && getBindingAdapterPosition() != RecyclerView.NO_POSITION) adapter.childClick(v, getBindingAdapterPosition());
         });
@@ -72,7 +52,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     BaseQuickAdapter adapter;
 
     /** The view's background drawable resource. */
-    public BaseViewHolder r(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }

@@ -43,17 +43,17 @@ class ConsultantAdStoreAdapter(data: MutableList<ConsultantAdStoreItem>) :
         }
         if (item.distanceStr.isNullOrBlank()) {
             // Blank distance hides the label instead of showing an empty row.
-            holder.t(R.id.tv_distance, false)
+            holder.setGone(R.id.tv_distance, false)
         } else {
-            holder.t(R.id.tv_distance, true)
+            holder.setGone(R.id.tv_distance, true)
             holder.setText(R.id.tv_distance, item.distanceStr)
         }
         // The tag shows only on the first row and only when a location exists that is not exactly
         // 0.0/0.0, which is treated as having no fix.
         if (holder.layoutPosition == 0 && BaiduLocationHelper.getLocation() != null && !(BaiduLocationHelper.getLocation()?.longitude == 0.0 && BaiduLocationHelper.getLocation()?.latitude == 0.0)) {
-            holder.t(R.id.tv_store_tag, true)
+            holder.setGone(R.id.tv_store_tag, true)
         } else {
-            holder.t(R.id.tv_store_tag, false)
+            holder.setGone(R.id.tv_store_tag, false)
         }
 
         //地址
@@ -66,9 +66,9 @@ class ConsultantAdStoreAdapter(data: MutableList<ConsultantAdStoreItem>) :
             //图片3
             val images = item.images
             if (images.isNullOrEmpty()) {
-                holder.t(R.id.ll_store, false)
+                holder.setGone(R.id.ll_store, false)
             } else {
-                holder.t(R.id.ll_store, true)
+                holder.setGone(R.id.ll_store, true)
                 val iv1 = holder.getView<ImageView>(R.id.iv_store_img1)
                 val iv2 = holder.getView<ImageView>(R.id.iv_store_img2)
                 val iv3 = holder.getView<ImageView>(R.id.iv_store_img3)
@@ -108,11 +108,11 @@ class ConsultantAdStoreAdapter(data: MutableList<ConsultantAdStoreItem>) :
             //评价
             val evaluateHeads = item.evaluateHeads
             if (evaluateHeads.isNullOrEmpty()) {
-                holder.t(R.id.cl_headers, false)
-                holder.t(R.id.tv_evaluate_total, false)
-                holder.t(R.id.tv_evaluate, false)
+                holder.setGone(R.id.cl_headers, false)
+                holder.setGone(R.id.tv_evaluate_total, false)
+                holder.setGone(R.id.tv_evaluate, false)
             } else {
-                holder.t(R.id.cl_headers, true)
+                holder.setGone(R.id.cl_headers, true)
                 val civ1 = holder.getView<ImageView>(R.id.civ_header1)
                 val civ2 = holder.getView<ImageView>(R.id.civ_header2)
                 val civ3 = holder.getView<ImageView>(R.id.civ_header3)
@@ -136,18 +136,18 @@ class ConsultantAdStoreAdapter(data: MutableList<ConsultantAdStoreItem>) :
                     Glide.with(mContext).load(evaluateHeads[0]).into(civ1)
                 }
                 //评价条数
-                holder.t(R.id.tv_evaluate_total, true)
+                holder.setGone(R.id.tv_evaluate_total, true)
                 //评价
-                holder.t(R.id.tv_evaluate, true)
+                holder.setGone(R.id.tv_evaluate, true)
                 // A null evaluateNum prints as "null" in this text.
                 holder.setText(R.id.tv_evaluate_total, "${item.evaluateNum}条评价：")
                 holder.setText(R.id.tv_evaluate, item.evaluateDes)
             }
         } else {
-            holder.t(R.id.ll_store, false)
-            holder.t(R.id.cl_headers, false)
-            holder.t(R.id.tv_evaluate_total, false)
-            holder.t(R.id.tv_evaluate, false)
+            holder.setGone(R.id.ll_store, false)
+            holder.setGone(R.id.cl_headers, false)
+            holder.setGone(R.id.tv_evaluate_total, false)
+            holder.setGone(R.id.tv_evaluate, false)
         }
 
         holder.itemView.setOnClickListener { v: View? ->

@@ -109,8 +109,8 @@ class SearchWordsComplexAdapter(
             // 处理标题、分割线和圆角背景
             when (item.flag) {
                 -2 -> { // 只有一项
-                    holder.t(R.id.group, true)
-                    holder.R(R.id.divider, false)
+                    holder.setGone(R.id.group, true)
+                    holder.setVisible(R.id.divider, false)
                     val fl = holder.getView<View>(R.id.fl)
                     // Only single and last items get 12dp of bottom padding, so the section ends
                     // with space above the rounded bottom corners; first and middle items keep 0
@@ -122,41 +122,41 @@ class SearchWordsComplexAdapter(
                     )
                     // A single item carries all four rounded corners because it is both the top
                     // and the bottom of its section.
-                    holder.r(R.id.bg_corner, R.drawable.bg_corner_8_white)
+                    holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_white)
                 }
                 -1 -> { // 最后一项
-                    holder.t(R.id.group, false)
-                    holder.R(R.id.divider, false)
+                    holder.setGone(R.id.group, false)
+                    holder.setVisible(R.id.divider, false)
                     val fl = holder.getView<View>(R.id.fl)
                     fl.setPadding(
                         fl.paddingLeft,
                         fl.paddingTop,
                         fl.paddingRight, 12.dpToPx().toInt()
                     )
-                    holder.r(
+                    holder.setBackgroundRes(
                         R.id.bg_corner,
                         R.drawable.bg_corner_8_whitebottom_leftright
                     )
                 }
                 0 -> { // 第一项
-                    holder.t(R.id.group, true)
-                    holder.R(R.id.divider, true)
+                    holder.setGone(R.id.group, true)
+                    holder.setVisible(R.id.divider, true)
                     val fl = holder.getView<View>(R.id.fl)
                     fl.setPadding(
                         fl.paddingLeft, fl.paddingTop,
                         fl.paddingRight, 0
                     )
-                    holder.r(R.id.bg_corner, R.drawable.bg_corner_8_whitetopright)
+                    holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_whitetopright)
                 }
                 else -> { // 中间的项
-                    holder.t(R.id.group, false)
-                    holder.R(R.id.divider, true)
+                    holder.setGone(R.id.group, false)
+                    holder.setVisible(R.id.divider, true)
                     val fl = holder.getView<View>(R.id.fl)
                     fl.setPadding(
                         fl.paddingLeft, fl.paddingTop,
                         fl.paddingRight, 0
                     )
-                    holder.r(R.id.bg_corner, R.drawable.bg_corner_8_white_no_topbottom)
+                    holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_white_no_topbottom)
                 }
             }
             // 更多
@@ -202,28 +202,28 @@ class SearchWordsComplexAdapter(
                 // throws NullPointerException.
                 when (item!!.flag) {
                     -2 -> { // 只有一项
-                        holder.t(R.id.type_line, true)
-                        holder.t(R.id.seperate_line, false)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_white)
-                        holder.t(R.id.complex_title, true)
+                        holder.setGone(R.id.type_line, true)
+                        holder.setGone(R.id.seperate_line, false)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_white)
+                        holder.setGone(R.id.complex_title, true)
                     }
                     -1 -> { // 最后一项
-                        holder.t(R.id.type_line, true)
-                        holder.t(R.id.complex_title, false)
-                        holder.R(R.id.seperate_line, false)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_whitebottom_leftright)
+                        holder.setGone(R.id.type_line, true)
+                        holder.setGone(R.id.complex_title, false)
+                        holder.setVisible(R.id.seperate_line, false)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_whitebottom_leftright)
                     }
                     0 -> { // 第一项
-                        holder.t(R.id.type_line, false)
-                        holder.t(R.id.complex_title, true)
-                        holder.R(R.id.seperate_line, true)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_whitetopright)
+                        holder.setGone(R.id.type_line, false)
+                        holder.setGone(R.id.complex_title, true)
+                        holder.setVisible(R.id.seperate_line, true)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_whitetopright)
                     }
                     else -> { // 中间的项
-                        holder.t(R.id.type_line, false)
-                        holder.t(R.id.complex_title, false)
-                        holder.R(R.id.seperate_line, true)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_white_no_topbottom)
+                        holder.setGone(R.id.type_line, false)
+                        holder.setGone(R.id.complex_title, false)
+                        holder.setVisible(R.id.seperate_line, true)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_white_no_topbottom)
                     }
                 }
                 holder.setText(
@@ -262,28 +262,28 @@ class SearchWordsComplexAdapter(
 
                 when (item!!.flag) {
                     -2 -> { // 只有一项
-                        holder.t(R.id.type_line, true)
-                        holder.t(R.id.seperate_line, false)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_white)
-                        holder.t(R.id.group_visible_show, true)
+                        holder.setGone(R.id.type_line, true)
+                        holder.setGone(R.id.seperate_line, false)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_white)
+                        holder.setGone(R.id.group_visible_show, true)
                     }
                     -1 -> { // 最后一项
-                        holder.t(R.id.type_line, true)
-                        holder.t(R.id.seperate_line, false)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_whitebottom_leftright)
-                        holder.t(R.id.group_visible_show, false)
+                        holder.setGone(R.id.type_line, true)
+                        holder.setGone(R.id.seperate_line, false)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_whitebottom_leftright)
+                        holder.setGone(R.id.group_visible_show, false)
                     }
                     0 -> { // 第一项
-                        holder.t(R.id.type_line, false)
-                        holder.t(R.id.seperate_line, true)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_whitetopright)
-                        holder.t(R.id.group_visible_show, true)
+                        holder.setGone(R.id.type_line, false)
+                        holder.setGone(R.id.seperate_line, true)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_whitetopright)
+                        holder.setGone(R.id.group_visible_show, true)
                     }
                     else -> { // 中间的项
-                        holder.t(R.id.type_line, false)
-                        holder.t(R.id.seperate_line, true)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_white_no_topbottom)
-                        holder.t(R.id.group_visible_show, false)
+                        holder.setGone(R.id.type_line, false)
+                        holder.setGone(R.id.seperate_line, true)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_white_no_topbottom)
+                        holder.setGone(R.id.group_visible_show, false)
                     }
                 }
                 Glide.with(mContext).load(item.counselor?.head).dontAnimate().into(
@@ -319,7 +319,7 @@ class SearchWordsComplexAdapter(
                 // loop below safe.
                 var isItemTegShow = item.counselor?.feature_tags?.isNotEmpty() == true
                 // 开关标签
-                holder.t(R.id.ll_tags, isItemTegShow)
+                holder.setGone(R.id.ll_tags, isItemTegShow)
                 if (isItemTegShow) {
 
                     for (mtgb in item.counselor?.feature_tags!!) {
@@ -386,28 +386,28 @@ class SearchWordsComplexAdapter(
 
                 when (item!!.flag) {
                     -2 -> { // 只有一项
-                        holder.t(R.id.type_line, true)
-                        holder.t(R.id.seperate_line, false)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_white)
-                        holder.t(R.id.group_visible_show, true)
+                        holder.setGone(R.id.type_line, true)
+                        holder.setGone(R.id.seperate_line, false)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_white)
+                        holder.setGone(R.id.group_visible_show, true)
                     }
                     -1 -> { // 最后一项
-                        holder.t(R.id.type_line, true)
-                        holder.t(R.id.seperate_line, false)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_whitebottom_leftright)
-                        holder.t(R.id.group_visible_show, false)
+                        holder.setGone(R.id.type_line, true)
+                        holder.setGone(R.id.seperate_line, false)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_whitebottom_leftright)
+                        holder.setGone(R.id.group_visible_show, false)
                     }
                     0 -> { // 第一项
-                        holder.t(R.id.type_line, false)
-                        holder.t(R.id.seperate_line, true)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_whitetopright)
-                        holder.t(R.id.group_visible_show, true)
+                        holder.setGone(R.id.type_line, false)
+                        holder.setGone(R.id.seperate_line, true)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_whitetopright)
+                        holder.setGone(R.id.group_visible_show, true)
                     }
                     else -> { // 中间的项
-                        holder.t(R.id.type_line, false)
-                        holder.t(R.id.seperate_line, true)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_white_no_topbottom)
-                        holder.t(R.id.group_visible_show, false)
+                        holder.setGone(R.id.type_line, false)
+                        holder.setGone(R.id.seperate_line, true)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_white_no_topbottom)
+                        holder.setGone(R.id.group_visible_show, false)
                     }
                 }
 
@@ -425,11 +425,11 @@ class SearchWordsComplexAdapter(
                 // The connection rate is compared as display text, so only the exact string "0%"
                 // hides it; null shows up as "null".
                 if(item.listener?.confideConnection.toString() == "0%"){
-                    holder.t(R.id.tv_expert_jieting_rate,false)
+                    holder.setGone(R.id.tv_expert_jieting_rate,false)
                 }else{
                     // The view is made visible again explicitly because a recycled holder may have
                     // hidden it for a 0% item.
-                    holder.R(R.id.tv_expert_jieting_rate,true)
+                    holder.setVisible(R.id.tv_expert_jieting_rate,true)
                     SpanUtils.with(holder.getView(R.id.tv_expert_jieting_rate))
                         .append(item.listener?.confideConnection.toString()).setForegroundColor(
                         mContext.getColor(
@@ -455,7 +455,7 @@ class SearchWordsComplexAdapter(
 
                 var isItemTegShow = item.listener?.confidedTag?.isNotEmpty() == true
                 // 开关标签
-                holder.t(R.id.ll_tags, isItemTegShow)
+                holder.setGone(R.id.ll_tags, isItemTegShow)
 
                 if (isItemTegShow) {
                     for (mtgb in item.listener?.confidedTag!!) {
@@ -506,28 +506,28 @@ class SearchWordsComplexAdapter(
                 }
                 when (item!!.flag) {
                     -2 -> { // 只有一项
-                        holder.t(R.id.type_line, true)
-                        holder.t(R.id.seperate_line, false)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_white)
-                        holder.t(R.id.group_visible_show, true)
+                        holder.setGone(R.id.type_line, true)
+                        holder.setGone(R.id.seperate_line, false)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_white)
+                        holder.setGone(R.id.group_visible_show, true)
                     }
                     -1 -> { // 最后一项
-                        holder.t(R.id.type_line, true)
-                        holder.R(R.id.seperate_line, false)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_whitebottom_leftright)
-                        holder.t(R.id.group_visible_show, false)
+                        holder.setGone(R.id.type_line, true)
+                        holder.setVisible(R.id.seperate_line, false)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_whitebottom_leftright)
+                        holder.setGone(R.id.group_visible_show, false)
                     }
                     0 -> { // 第一项
-                        holder.t(R.id.type_line, false)
-                        holder.R(R.id.seperate_line, true)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_whitetopright)
-                        holder.t(R.id.group_visible_show, true)
+                        holder.setGone(R.id.type_line, false)
+                        holder.setVisible(R.id.seperate_line, true)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_whitetopright)
+                        holder.setGone(R.id.group_visible_show, true)
                     }
                     else -> { // 中间的项
-                        holder.t(R.id.type_line, false)
-                        holder.R(R.id.seperate_line, true)
-                        holder.r(R.id.bg_corner, R.drawable.bg_corner_8_white_no_topbottom)
-                        holder.t(R.id.group_visible_show, false)
+                        holder.setGone(R.id.type_line, false)
+                        holder.setVisible(R.id.seperate_line, true)
+                        holder.setBackgroundRes(R.id.bg_corner, R.drawable.bg_corner_8_white_no_topbottom)
+                        holder.setGone(R.id.group_visible_show, false)
                     }
                 }
                 // 心理测试
@@ -642,7 +642,7 @@ class SearchWordsComplexAdapter(
                             .append(" 评论")
                     }
                     // When every counter is zero, the builder stays empty and the line is hidden.
-                    holder.t(R.id.tv_desc, builder.isNotEmpty())
+                    holder.setGone(R.id.tv_desc, builder.isNotEmpty())
                     holder.setText(R.id.tv_desc, builder)
 
                 }
@@ -716,7 +716,7 @@ class SearchWordsComplexAdapter(
                         builder.append(it.answer?.totalComments)
                             .append(" 评论")
                     }
-                    holder.t(R.id.tv_desc, builder.isNotEmpty())
+                    holder.setGone(R.id.tv_desc, builder.isNotEmpty())
                     holder.setText(R.id.tv_desc, builder)
                 }
             }

@@ -8,6 +8,6 @@ import community.TopicInfo
 /** A planet's topics, each as "#name". */
 class TalkAdapter(topics: List<TopicInfo>) : BaseQuickAdapter<TopicInfo, BaseViewHolder>(R.layout.dynamic_item_planet_talk, topics) {
     override fun convert(helper: BaseViewHolder, item: TopicInfo) {
-        helper.N(R.id.tv_text, "#${item.name}")
+        helper.setText(R.id.tv_text, "#${item.name}")
     }
 }

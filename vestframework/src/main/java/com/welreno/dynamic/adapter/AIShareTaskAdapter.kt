@@ -17,20 +17,20 @@ class AIShareTaskAdapter(data: MutableList<AiChatTask>) : BaseQuickAdapter<AiCha
         item: AiChatTask
     ) {
         helper.run {
-            N(R.id.tv_title, item.taskName)
-            N(R.id.tv_content, item.taskDesc)
+            setText(R.id.tv_title, item.taskName)
+            setText(R.id.tv_content, item.taskDesc)
             //已完成状态特殊处理
             val taskDone = item.completeStatusFlag
             // Both branches set text, colour and background, so a recycled row never keeps the
             // other task's state.
             if(taskDone){
-                N(R.id.tv_share_go, "已完成")
-                O(R.id.tv_share_go, ContextCompat.getColor(mContext, R.color.color_999999))
-                r(R.id.tv_share_go, R.drawable.bg_corner_16_f0f0f0)
+                setText(R.id.tv_share_go, "已完成")
+                setTextColor(R.id.tv_share_go, ContextCompat.getColor(mContext, R.color.color_999999))
+                setBackgroundRes(R.id.tv_share_go, R.drawable.bg_corner_16_f0f0f0)
             }else{
-                N(R.id.tv_share_go, "去分享")
-                O(R.id.tv_share_go, ContextCompat.getColor(mContext, R.color.white))
-                r(R.id.tv_share_go, R.drawable.bg_corner_16_1d1933)
+                setText(R.id.tv_share_go, "去分享")
+                setTextColor(R.id.tv_share_go, ContextCompat.getColor(mContext, R.color.white))
+                setBackgroundRes(R.id.tv_share_go, R.drawable.bg_corner_16_1d1933)
             }
         }
     }

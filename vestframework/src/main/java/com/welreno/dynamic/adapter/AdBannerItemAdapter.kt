@@ -26,7 +26,7 @@ class AdBannerItemAdapter(data: MutableList<BannerItem>, part: String) : BaseQui
         item: BannerItem
     ) {
         helper.run {
-            var nzv_discover = k(R.id.iv_banner) as ImageView
+            var nzv_discover = getView(R.id.iv_banner) as ImageView
             Glide.with(mContext).load(item.url).into(nzv_discover)
 
             // This fires on every bind, so a banner that is bound again after scrolling is

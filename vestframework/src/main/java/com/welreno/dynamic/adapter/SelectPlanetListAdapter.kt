@@ -15,10 +15,10 @@ class SelectPlanetListAdapter constructor(data: List<PlanetCategory>) :
             holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white))
             // The pointer icon is visible only on the selected tab, which also gets a white
             // background instead of the grey one.
-            holder.R(R.id.iv_pointer, true)
+            holder.setVisible(R.id.iv_pointer, true)
         } else {
             holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.dynamic_f5f7f9))
-            holder.R(R.id.iv_pointer, false)
+            holder.setVisible(R.id.iv_pointer, false)
         }
     }
 }

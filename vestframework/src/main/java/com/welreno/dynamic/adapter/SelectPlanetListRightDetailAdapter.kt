@@ -42,7 +42,7 @@ class SelectPlanetListRightDetailAdapter constructor(data: List<PlanetInfo>) :
         }
         // The info line is toggled by whether any part was appended; with all counts zero the text
         // is empty.
-        holder.t(
+        holder.setGone(
             R.id.tv_planet_info,
             spanBuilder.create().isNotEmpty()
         )

@@ -111,7 +111,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
                 }
 
                 if (!TextUtils.isEmpty(item.question.url)) {
-                    helper.R(R.id.jump_url, true);
+                    helper.setVisible(R.id.jump_url, true);
                     jumpUrl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -121,7 +121,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
                         }
                     });
                 } else {
-                    helper.R(R.id.jump_url, false);
+                    helper.setVisible(R.id.jump_url, false);
                 }
                 break;
         }
@@ -161,7 +161,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
                     answerListener.onNoteClick();
                 }
             });
-            helper.c(R.id.tv_notes);
+            helper.addOnClickListener(R.id.tv_notes);
         }
 
         // This listener is always attached, whether or not noteClickable is set.
@@ -219,8 +219,8 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
             tv_more_define.setEnabled(false);
             tv_more_define.setText("确定");
         }
-        helper.t(R.id.tv_more_list, item.multiChoiceEnabled);
-        helper.t(R.id.tv_more_define, item.multiChoiceEnabled);
+        helper.setGone(R.id.tv_more_list, item.multiChoiceEnabled);
+        helper.setGone(R.id.tv_more_define, item.multiChoiceEnabled);
 
         //条目点击事件
         checkAdapter.v1(new BaseQuickAdapter.j_2() {
@@ -299,7 +299,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
                 size = subItem.name.length();
             }
         }
-        helper.t(R.id.tv_one_list, item.hintChoiceEnabled);
+        helper.setGone(R.id.tv_one_list, item.hintChoiceEnabled);
 
         rvList.setLayoutManager(new GridLayoutManager(AvChatContextHolder.getContext(), size > textLengthLimit ? 1 : 2));
         final QuestionOneCheckAdapter checkAdapter = new QuestionOneCheckAdapter(item.question.options);
@@ -348,7 +348,7 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
                 size = subItem.name.length();
             }
         }
-        helper.t(R.id.tv_one_list, item.singleChoiceEnabled);//item可点击判断
+        helper.setGone(R.id.tv_one_list, item.singleChoiceEnabled);//item可点击判断
         rvList.setLayoutManager(new GridLayoutManager(AvChatContextHolder.getContext(), size > textLengthLimit ? 1 : 2));
         final QuestionOneCheckAdapter checkAdapter = new QuestionOneCheckAdapter(item.question.options);
         rvList.setAdapter(checkAdapter);
