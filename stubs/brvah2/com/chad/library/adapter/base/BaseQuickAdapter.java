@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper,
 // JitPack only): a RecyclerView adapter over one item layout, with only the members program A calls
-// (q1 sets the list, v1 the item click listener).
+// (setNewData sets the list, setOnItemClickListener the item click listener).
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -15,16 +15,17 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** Item clicks (the minified form of OnItemClickListener). */
-    public interface j_2 {
-        void s1(BaseQuickAdapter adapter, View view, int position);
-    }
-
+    /** Item clicks. */
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** Asks for the next page (the minified setOnLoadMoreListener's listener). */
+    /** Taps on an item's child views (those given to BaseViewHolder.addOnClickListener). */
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    /** Asks for the next page (setOnLoadMoreListener's listener). */
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
     }
@@ -41,8 +42,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private com.chad.library.adapter.base.util.MultiTypeDelegate<T> typeDelegate;
     protected List<T> mData;
     private final int layoutResId;
-    private j_2 onItemClick;
-    private j_2 onItemChildClick;
+    private OnItemClickListener onItemClick;
+    private OnItemChildClickListener onItemChildClick;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -67,83 +68,74 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
-    /** A new list (setNewData). */
-    public void q1(List<T> data) {
+    /** A new list. */
+    public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
         loadMoreEnd = false;
         notifyDataSetChanged();
     }
 
     /** The item click listener. */
-    public void v1(j_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClick = listener;
     }
 
-    /** The minified setOnItemChildClickListener: kept for taps on an item's child views. */
-    public void s1(j_2 listener) {
+    /** The listener for taps on an item's child views. */
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         onItemChildClick = listener;
     }
 
     void childClick(View view, int position) {
-        if (onItemChildClick != null) onItemChildClick.s1(this, view, position);
+        if (onItemChildClick != null) onItemChildClick.onItemChildClick(this, view, position);
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClick = listener == null ? null : listener::onItemClick;
-    }
-
-    /** addData: the items after those shown. */
-    public void m(java.util.Collection<? extends T> items) {
+    /** The items after those shown. */
+    public void addData(java.util.Collection<? extends T> items) {
         int start = mData.size();
         mData.addAll(items);
         if (start == 0) notifyDataSetChanged(); else notifyItemRangeInserted(start, items.size());
     }
 
-    /** bindToRecyclerView: the list shows this adapter. */
-    public void v(RecyclerView recyclerView) {
+    /** The list shows this adapter. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.setAdapter(this);
     }
 
-    /** setOnLoadMoreListener: when the last item shows, the next page is asked for. */
-    public void z1(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+    /** When the last item shows, the next page is asked for. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
         if (this.recyclerView == null) this.recyclerView = recyclerView;
     }
 
-    /** The unshortened name of [z1]. */
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        z1(listener, recyclerView);
-    }
-
-    /** loadMoreComplete: a page is in; the next one may be asked for. */
-    public void B0() {
+    /** A page is in; the next one may be asked for. */
+    public void loadMoreComplete() {
         loading = false;
     }
 
-    /** loadMoreEnd: no more pages. */
-    public void C0() {
+    /** No more pages. */
+    public void loadMoreEnd() {
         loading = false;
         loadMoreEnd = true;
     }
 
-    /** setEmptyView: the layout shown while there are no items. */
-    public void Z0(int layoutResId) {
+    /** The layout shown while there are no items. */
+    public void setEmptyView(int layoutResId) {
         emptyLayoutResId = layoutResId;
         emptyView = null;
         notifyDataSetChanged();
     }
 
-    /** getEmptyView. */
-    public View Q() {
+    /** The empty view, inflated from its layout on first use. */
+    public View getEmptyView() {
         if (emptyView == null && emptyLayoutResId != 0 && recyclerView != null) {
             emptyView = LayoutInflater.from(recyclerView.getContext()).inflate(emptyLayoutResId, recyclerView, false);
         }
         return emptyView;
     }
 
-    /** setMultiTypeDelegate: the delegate names each item's view type. */
-    public void o1(com.chad.library.adapter.base.util.MultiTypeDelegate<T> delegate) {
+    /** The delegate names each item's view type. */
+    public void setMultiTypeDelegate(com.chad.library.adapter.base.util.MultiTypeDelegate<T> delegate) {
         typeDelegate = delegate;
     }
 
@@ -167,7 +159,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
-            View empty = Q();
+            View empty = getEmptyView();
             if (empty.getParent() instanceof ViewGroup) ((ViewGroup) empty.getParent()).removeView(empty);
             return (K) new BaseViewHolder(empty);
         }
@@ -175,7 +167,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
-            if (onItemClick != null && position != RecyclerView.NO_POSITION) onItemClick.s1(this, v, position);
+            if (onItemClick != null && position != RecyclerView.NO_POSITION) onItemClick.onItemClick(this, v, position);
         });
         return holder;
     }

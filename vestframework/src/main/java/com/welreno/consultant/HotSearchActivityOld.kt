@@ -204,7 +204,7 @@ class HotSearchActivityOld : BaseMvpActivity<SearchView, SearchPresenter>(), Sea
         searchWordsAdapter = SearchWordsAdapter(suggestList)
         rv_search_words.layoutManager = LinearLayoutManager(this)
         rv_search_words.adapter = searchWordsAdapter
-        searchWordsAdapter.v1 { _, _, position ->
+        searchWordsAdapter.setOnItemClickListener { _, _, position ->
             var shouldReplaceSearchContent = false
             var suggestRelation = ""
             if (!suggestList.isNullOrEmpty() && suggestList.size > 0) {

@@ -638,7 +638,7 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
         if (rowStoreAdapter == null) {
             holder.storesView.adapter = ConsultantAdStoreAdapter(store!!.stores)
         } else {
-            rowStoreAdapter.q1(store!!.stores)
+            rowStoreAdapter.setNewData(store!!.stores)
         }
         // The total line appears only when the known store count is larger than the stores listed.
         if (store.storeNum > 0 && store.storeNum > store.stores.size) {

@@ -43,13 +43,13 @@ class MyCommentListActivity : BaseActivityWithViewBinding<ActivityMyCommentListB
             ivBack.setOnClickListener(::onBackClick)
 
             // The adapter gets this same list instance, and onCommentsLoaded changes it in place
-            // before handing it back with q1.
+            // before handing it back with setNewData.
             commentList = ArrayList()
             commentListAdapter = MyCommentListAdapter(this@MyCommentListActivity, commentList)
             rvCommentList.adapter = commentListAdapter
-            commentListAdapter.o1(CommunityItemProvider())
+            commentListAdapter.setMultiTypeDelegate(CommunityItemProvider())
             // request the next page when the list reaches its end
-            commentListAdapter.z1(::loadMore, rvCommentList)
+            commentListAdapter.setOnLoadMoreListener(::loadMore, rvCommentList)
             srl.autoRefresh()
             srl.setOnRefreshListener(::onRefresh)
             observeViewModel()
@@ -97,16 +97,16 @@ class MyCommentListActivity : BaseActivityWithViewBinding<ActivityMyCommentListB
                     } else {
                         binding.rvCommentList.visibility = View.VISIBLE
                         binding.ilEmpty.scrollView.visibility = View.GONE
-                        commentListAdapter.q1(commentList)
+                        commentListAdapter.setNewData(commentList)
                     }
                     // Compares the loaded count with the server total, e.g. 40 loaded of total 40
                     // means no more pages, but 40 of 45 keeps loading on.
                     if (commentList.size >= data.total.toInt()) {
                         // every comment has been loaded
-                        commentListAdapter.C0()
+                        commentListAdapter.loadMoreEnd()
                     } else {
                         // more pages remain
-                        commentListAdapter.B0()
+                        commentListAdapter.loadMoreComplete()
                     }
                 }
             }

@@ -97,7 +97,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
                 it.height = statusBarHeight
             }
 
-        adapter.v(binding.rvList)
+        adapter.bindToRecyclerView(binding.rvList)
 
         val userInfo = ServiceLocator2.getService(IUserService::class.java).userInfo
         // With no user info, uid falls back to 0. A non-zero userId then never matches, and the
@@ -156,7 +156,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
 
         observeContentInfo()
 
-        adapter.z1({ onLoadMore() }, binding.rvList)
+        adapter.setOnLoadMoreListener({ onLoadMore() }, binding.rvList)
 
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             onOffsetChanged(appBarLayout, verticalOffset)
@@ -403,8 +403,8 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
                     // An empty list after a success shows the empty-state layout, with its scroll
                     // view made visible and nested scrolling turned off.
                     if (contentList.isEmpty()) {
-                        adapter.Z0(R.layout.include_data_empty)
-                        val emptyView = adapter.Q()
+                        adapter.setEmptyView(R.layout.include_data_empty)
+                        val emptyView = adapter.emptyView
                         val scrollView =
                             emptyView.findViewById<NestedScrollView>(R.id.scrollView)
                         scrollView.show()
@@ -417,7 +417,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
                         val emptyText = emptyView.findViewById<TextView>(R.id.tv_empty)
                         emptyText.text = "此刻心情，随时记录"
                     } else {
-                        adapter.q1(contentList)
+                        adapter.setNewData(contentList)
                     }
 
                     // This compares the accumulated item count, not the size of one page, against
@@ -425,9 +425,9 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
                     // branch flips after the third page, when 25 items are held. A missing total
                     // counts as the orDefault value.
                     if (contentList.size >= it.total.orDefault()) {
-                        adapter.C0()
+                        adapter.loadMoreEnd()
                     } else {
-                        adapter.B0()
+                        adapter.loadMoreComplete()
                     }
                 }
             }

@@ -158,7 +158,7 @@ class PlanetDetailActivity : BaseActivityWithViewBinding<DynamicActivityPlanetBi
                     binding.rvTalk.visible()
                     binding.divider.visible()
                     val talkAdapter = TalkAdapter(topics)
-                    talkAdapter.v1 { adapter, view, position ->
+                    talkAdapter.setOnItemClickListener { adapter, view, position ->
                         (topics[position].id)?.apply {
                             ARouter.getInstance()
                                 .build("/dynamic/TopicDetailActivity")

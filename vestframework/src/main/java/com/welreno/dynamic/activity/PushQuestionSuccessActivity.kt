@@ -58,7 +58,7 @@ class PushQuestionSuccessActivity : BaseActivityWithViewBinding<DynamicQuestionS
 
         // Both the navigation and the tracking event read the clicked row by position from the
         // adapter's current data.
-        mAdapter.v1 { adapter, view, position ->
+        mAdapter.setOnItemClickListener { adapter, view, position ->
             //获取当前item的url地址
             val item_href = mAdapter.data[position].jump_url
 
@@ -120,7 +120,7 @@ class PushQuestionSuccessActivity : BaseActivityWithViewBinding<DynamicQuestionS
                 override fun onSuccess(data: AdBannerList?) {
                     // Only the top_banner_site banners are shown; a null body or a missing field
                     // passes null to the adapter.
-                    mAdapter.q1(data?.top_banner_site?.banner)
+                    mAdapter.setNewData(data?.top_banner_site?.banner)
                 }
                 // On failure the list stays empty and no error is shown.
                 override fun onError(errorMsg: String) {

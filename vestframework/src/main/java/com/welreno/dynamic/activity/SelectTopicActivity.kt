@@ -33,7 +33,7 @@ import com.welreno.user.UserManager
  * Lists topics for the user to pick. A tapped row is returned to the caller as the activity
  * result, and this screen then closes.
  */
-class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBinding>(), BaseQuickAdapter.j_2 {
+class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBinding>(), BaseQuickAdapter.OnItemClickListener {
     private lateinit var topicViewModel: TopicViewModel
     private lateinit var selectTopicAdapter: SelectTopicListAdapter
     private lateinit var topicList: MutableList<TopicInfo>
@@ -51,11 +51,11 @@ class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBindi
             this,
             BaseViewModel.provideViewModel(TopicViewModel(this))
         ).get(TopicViewModel::class.java)
-        // This is the same list instance the adapter receives. s1 indexes it by row position, so
-        // the two must stay in step.
+        // This is the same list instance the adapter receives. onItemClick indexes it by row
+        // position, so the two must stay in step.
         topicList = mutableListOf()
         selectTopicAdapter = SelectTopicListAdapter(topicList)
-        selectTopicAdapter.v1(this)
+        selectTopicAdapter.setOnItemClickListener(this)
 
         with(binding) {
             smartRefreshlayout.autoRefresh()
@@ -69,8 +69,8 @@ class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBindi
             }
             smartRefreshlayout.setEnableLoadMore(false)
 
-            selectTopicAdapter.o1(CommunityItemProvider())
-            selectTopicAdapter.z1({
+            selectTopicAdapter.setMultiTypeDelegate(CommunityItemProvider())
+            selectTopicAdapter.setOnLoadMoreListener({
                 isRefresh = false
                 UserManager.getUserResponse()?.userInfo?.uid?.let {
                     topicViewModel.getTopicList(it, isRefresh, null, null)
@@ -116,17 +116,17 @@ class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBindi
                         topicList.addAll(it.data?.list!!)
                     }
                     if (isRefresh || topicList.isNotEmpty()) {
-                        selectTopicAdapter.q1(topicList)
+                        selectTopicAdapter.setNewData(topicList)
                     }
 
                     // A missing total counts as zero, which ends paging. For example, 20 loaded of
                     // a total of 45 allows more, but 20 loaded with no total stops.
                     if (topicList.size >= it.data?.total.orZero()) {
                         // every topic has been loaded
-                        selectTopicAdapter.C0()
+                        selectTopicAdapter.loadMoreEnd()
                     } else {
                         // more topics may follow
-                        selectTopicAdapter.B0()
+                        selectTopicAdapter.loadMoreComplete()
                     }
                 }
                 // On error the topics already loaded stay as they are.
@@ -149,7 +149,7 @@ class SelectTopicActivity : BaseActivityWithViewBinding<ActivitySelectTopicBindi
         )
     }
 
-    override fun s1(
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>?,
         view: View?,
         position: Int

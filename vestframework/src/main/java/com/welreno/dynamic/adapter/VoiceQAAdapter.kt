@@ -35,7 +35,7 @@ class VoiceQAAdapter constructor(
         addItemType(6, R.layout.item_qa_tab_1)
         // The view type of each item is resolved by CommunityItemProvider, and it must give 5 or 6
         // to match the layouts registered above.
-        o1(CommunityItemProvider())
+        setMultiTypeDelegate(CommunityItemProvider())
     }
 
     init {

@@ -51,7 +51,7 @@ class VoiceQuestionAdapter(
             R.layout.item_question_tab
         )
         // Registers the community item provider alongside the two item types.
-        o1(CommunityItemProvider())
+        setMultiTypeDelegate(CommunityItemProvider())
         viewModel.whetherSuccess.observe(
             lo,
             Observer {

@@ -35,7 +35,7 @@ class AiTaskDialog(mAiUserInfo: AiAboutUserInfo) : BaseDialogFragmentWithViewBin
             tasks.addAll(this)
             // Only reaches the list once onViewCreated has built the adapter; before that, tasks
             // is still filled for later.
-            taskAdapter?.q1(tasks)
+            taskAdapter?.setNewData(tasks)
         }
     }
 
@@ -73,7 +73,7 @@ class AiTaskDialog(mAiUserInfo: AiAboutUserInfo) : BaseDialogFragmentWithViewBin
         // changes what it holds.
         taskAdapter = AIShareTaskAdapter(tasks)
         binding.rvAiTask.adapter = taskAdapter
-        taskAdapter?.v1 { adapter, view, position -> onTaskItemClick(adapter, view, position) }
+        taskAdapter?.setOnItemClickListener { adapter, view, position -> onTaskItemClick(adapter, view, position) }
 
         binding.tvBuyTime.setOnClickListener {
             val params = H5Params(AppConfig.mH5_URL + "ydl-h5-ssr/listen/aiOrder/buy", null)

@@ -25,11 +25,12 @@ class DynamicVisibleRangeDialog(
         val adapter = DynamicVisibleRangeAdapter(selecList)
         getBinding().visibleRv.layoutManager = LinearLayoutManager(context)
         getBinding().visibleRv.adapter = adapter
-        // s1 only tints the tapped view red; it does not change which item is selected.
-        adapter?.s1 { adapter, view, position ->
+        // onItemChildClick only tints the tapped view red; it does not change which item is
+        // selected.
+        adapter?.setOnItemChildClickListener { adapter, view, position ->
             this.context?.resources?.getColor(R.color.red)?.let { (view as TextView).setTextColor(it) }
         }
-        adapter?.v1 { _, _, position ->
+        adapter?.setOnItemClickListener { _, _, position ->
             selecList.forEachIndexed {i,item ->
                 item.visible = i == position
             }

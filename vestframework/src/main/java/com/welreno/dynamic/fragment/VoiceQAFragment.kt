@@ -33,8 +33,8 @@ class VoiceQAFragment : BaseFragmentWithViewBinding<FragmentVoiceQaBinding>() {
         VoiceQAAdapter(null,this,this).apply {
             // Each load-more request sends the extras from the last non-empty page, so the server
             // continues from where the previous page ended.
-            z1({viewModelLazy.getVoiceQAList(keyWord, extras)},binding.recyclerView)
-            o1(CommunityItemProvider())
+            setOnLoadMoreListener({viewModelLazy.getVoiceQAList(keyWord, extras)},binding.recyclerView)
+            setMultiTypeDelegate(CommunityItemProvider())
         }
     }
 
@@ -43,7 +43,7 @@ class VoiceQAFragment : BaseFragmentWithViewBinding<FragmentVoiceQaBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         keyWord = arguments?.getString("keyWord") ?: ""
         binding.recyclerView.adapter = adapterLazy
-        adapterLazy.Z0(R.layout.include_search_data_empty)
+        adapterLazy.setEmptyView(R.layout.include_search_data_empty)
         viewModelLazy.mLiveData.observe(viewLifecycleOwner, Observer { apiData ->
             if(apiData === lastApiData){
                 return@Observer
@@ -61,16 +61,16 @@ class VoiceQAFragment : BaseFragmentWithViewBinding<FragmentVoiceQaBinding>() {
                         // Extras are still null only when no page has arrived yet, so the
                         // empty-search text appears only when the first page comes back empty.
                         if(null == extras){
-                            ViewVisibilityUtils.visible(adapterLazy.Q().findViewById<TextView>(R.id.tv_empty))
+                            ViewVisibilityUtils.visible(adapterLazy.emptyView.findViewById<TextView>(R.id.tv_empty))
                         }
-                        adapterLazy.C0()
+                        adapterLazy.loadMoreEnd()
                         return@Observer
                     }
                     // Extras are updated only after a non-empty page, so an empty page leaves the
                     // last cursor in place.
                     extras = apiData.data?.extras
-                    adapterLazy.m(apiData.data?.objects!!)
-                    adapterLazy.B0()
+                    adapterLazy.addData(apiData.data?.objects!!)
+                    adapterLazy.loadMoreComplete()
                     // One tracking entry is built for each post on this page, not for the whole
                     // list.
                     val eventArray = posts!!.map {

@@ -37,7 +37,7 @@ class VoiceQusetionFragment : BaseFragmentWithViewBinding<FragmentVoiceQuestionB
             // Both flags default to true when the arguments or keys are missing.
             it.show = arguments?.getBoolean("showTopic") ?: true
             it.showPlanetLikeBtn = arguments?.getBoolean("showPlanet") ?: true
-             it.z1({viewModelLazy.getVoiceQList(planetId, topicId, type)},binding.rv)
+             it.setOnLoadMoreListener({viewModelLazy.getVoiceQList(planetId, topicId, type)},binding.rv)
         }
     }
 
@@ -99,17 +99,17 @@ class VoiceQusetionFragment : BaseFragmentWithViewBinding<FragmentVoiceQuestionB
                     // Page 1 replaces the adapter data, so a reload does not keep old items; later
                     // pages are appended.
                     if (contentList.page == 1) {
-                        q1(objects)
+                        setNewData(objects)
                     } else {
-                        m(objects)
+                        addData(objects)
                     }
                     // Loading ends once the shown count reaches the server total; for example, 20
                     // items with a total of 20 stops, and 10 with a total of 20 asks for more. A
                     // null total counts as the orDefault value.
                     if(data.size >= contentList.total.orDefault() ){
-                        C0()// 已全部加载
+                        loadMoreEnd()// 已全部加载
                     }else{
-                        B0()// 还有更多
+                        loadMoreComplete()// 还有更多
                     }
                 }
             }

@@ -54,14 +54,14 @@ class MyQAListFragment : BaseFragmentWithViewBinding<FragmentMyQaListBinding>() 
                     data.list?.let { mQAList.addAll(it) }
                     binding.ilEmpty.scrollView.visibility = if (mQAList.isEmpty()) View.VISIBLE else View.GONE
                     binding.rvQaList.visibility = if (mQAList.isEmpty()) View.GONE else View.VISIBLE
-                    mAdapter.q1(mQAList)
-                    if (mQAList.size >= data.total.orDefault()) mAdapter.C0() else mAdapter.B0()
+                    mAdapter.setNewData(mQAList)
+                    if (mQAList.size >= data.total.orDefault()) mAdapter.loadMoreEnd() else mAdapter.loadMoreComplete()
                 }
                 ApiRequestStatus.ERROR -> {
                     endLoad()
                     ToastUtils2.showToast(result.errorMsg)
                     if (page > 1) page -= 1
-                    mAdapter.B0()
+                    mAdapter.loadMoreComplete()
                 }
                 else -> {}
             }

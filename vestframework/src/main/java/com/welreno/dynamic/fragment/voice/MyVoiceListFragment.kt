@@ -87,7 +87,7 @@ class MyVoiceListFragment: BaseFragmentWithViewBinding<FragmentMyVoiceListBindin
             )
         binding.rvVoiceList.adapter = mAdapter
 
-        mAdapter.o1(CommunityItemProvider())
+        mAdapter.setMultiTypeDelegate(CommunityItemProvider())
 
         mAdapter.setOnLoadMoreListener({ loadMore() }, binding.rvVoiceList)
 
@@ -174,16 +174,16 @@ class MyVoiceListFragment: BaseFragmentWithViewBinding<FragmentMyVoiceListBindin
                         } else {
                             binding.ilEmpty.scrollView.visibility = View.GONE
                             binding.rvVoiceList.visibility = View.VISIBLE
-                            mAdapter.q1(mVoiceList)
+                            mAdapter.setNewData(mVoiceList)
                         }
 
                         // Load-more ends when the items held reach the server total. For example,
                         // with total 45 and pageSize 20, page 3 brings the list to 45 items. A
                         // total that cannot be parsed goes through toIntSafe.
                         if (mVoiceList.size >= NumberUtils.toIntSafe(data.total)) {
-                            mAdapter.C0()
+                            mAdapter.loadMoreEnd()
                         } else {
-                            mAdapter.B0()
+                            mAdapter.loadMoreComplete()
                         }
                     }
                 }
@@ -193,7 +193,7 @@ class MyVoiceListFragment: BaseFragmentWithViewBinding<FragmentMyVoiceListBindin
                     if (page > 1) {
                         page -= 1
                     }
-                    mAdapter.B0()
+                    mAdapter.loadMoreComplete()
                 }
 
                 else -> {}

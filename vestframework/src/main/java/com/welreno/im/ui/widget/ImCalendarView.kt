@@ -91,24 +91,24 @@ class ImCalendarView : LinearLayout {
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         calendarAdapter = ImCalendarAdapter(mutableListOf())
         binding?.rvDate?.adapter = calendarAdapter
-        calendarAdapter?.v1 { adapter, _, position -> onDateItemClick(adapter, position) }
+        calendarAdapter?.setOnItemClickListener { adapter, _, position -> onDateItemClick(adapter, position) }
 
         binding?.rvMorning?.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         morningAdapter = MultiTimeAdapter(mutableListOf())
         binding?.rvMorning?.adapter = morningAdapter
-        morningAdapter?.v1 { _, _, position -> onMorningItemClick(position) }
+        morningAdapter?.setOnItemClickListener { _, _, position -> onMorningItemClick(position) }
 
         binding?.rvAfternoon?.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         afternoonAdapter = MultiTimeAdapter(mutableListOf())
         binding?.rvAfternoon?.adapter = afternoonAdapter
-        afternoonAdapter?.v1 { _, _, position -> onAfternoonItemClick(position) }
+        afternoonAdapter?.setOnItemClickListener { _, _, position -> onAfternoonItemClick(position) }
 
         binding?.rvNight?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         nightAdapter = MultiTimeAdapter(mutableListOf())
         binding?.rvNight?.adapter = nightAdapter
-        nightAdapter?.v1 { _, _, position -> onNightItemClick(position) }
+        nightAdapter?.setOnItemClickListener { _, _, position -> onNightItemClick(position) }
     }
 
     /**
@@ -179,9 +179,9 @@ class ImCalendarView : LinearLayout {
     }
 
     private fun updateTimeAdapters(b: CalendarBean) {
-        morningAdapter?.q1(b.morningList)
-        afternoonAdapter?.q1(b.afternoonList)
-        nightAdapter?.q1(b.nightList)
+        morningAdapter?.setNewData(b.morningList)
+        afternoonAdapter?.setNewData(b.afternoonList)
+        nightAdapter?.setNewData(b.nightList)
     }
 
     private fun setCalendarDate(list:ArrayList<CalendarBean>) {
@@ -233,7 +233,7 @@ class ImCalendarView : LinearLayout {
             }
         }
 
-        calendarAdapter?.q1(list)
+        calendarAdapter?.setNewData(list)
         if (map != null && map.isEmpty()){
             binding?.llEmpty?.visibility = View.VISIBLE
         }else{

@@ -436,7 +436,8 @@ public class YDLTeamMessageFragment extends YDLMessageFragment {
      * 群任务点击
      */
     private void onTaskItemClick(TeamTaskAdapter ttadapter, BaseQuickAdapter adapter, View view, int position) {
-        // position indexes the task adapter's data, which is the list given to q1 in showTaskList.
+        // position indexes the task adapter's data, which is the list given to setNewData in
+        // showTaskList.
         XlAssessmentInfoBean.AssessmentTask task = ttadapter.getData().get(position);
         String url = task.url;
         if (url != null && !url.isEmpty()) {
@@ -477,8 +478,8 @@ public class YDLTeamMessageFragment extends YDLMessageFragment {
             TeamTaskAdapter adapter = new TeamTaskAdapter();
             taskRecyclerView.setLayoutManager(new LinearLayoutManager(teamActivity, LinearLayoutManager.HORIZONTAL, false));
             taskRecyclerView.setAdapter(adapter);
-            adapter.q1(list);
-            adapter.v1((baseQuickAdapter, view, position) -> onTaskItemClick(adapter, baseQuickAdapter, view, position));
+            adapter.setNewData(list);
+            adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onTaskItemClick(adapter, baseQuickAdapter, view, position));
         } else {
             taskRecyclerView.setVisibility(View.GONE);
         }

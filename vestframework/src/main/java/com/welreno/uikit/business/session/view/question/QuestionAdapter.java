@@ -223,9 +223,9 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
         helper.setGone(R.id.tv_more_define, item.multiChoiceEnabled);
 
         //条目点击事件
-        checkAdapter.v1(new BaseQuickAdapter.j_2() {
+        checkAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void s1(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps do nothing once multiple choice is disabled.
                 if (item.multiChoiceEnabled) {
 
@@ -304,9 +304,9 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
         rvList.setLayoutManager(new GridLayoutManager(AvChatContextHolder.getContext(), size > textLengthLimit ? 1 : 2));
         final QuestionOneCheckAdapter checkAdapter = new QuestionOneCheckAdapter(item.question.options);
         rvList.setAdapter(checkAdapter);
-        checkAdapter.v1(new BaseQuickAdapter.j_2() {
+        checkAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void s1(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Once any option is checked, further taps are ignored, so each question gets one
                 // answer. The flag is never cleared here.
                 for (QuestionOption subItem : checkAdapter.getData()) {
@@ -352,9 +352,9 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<QuestionItem, Bas
         rvList.setLayoutManager(new GridLayoutManager(AvChatContextHolder.getContext(), size > textLengthLimit ? 1 : 2));
         final QuestionOneCheckAdapter checkAdapter = new QuestionOneCheckAdapter(item.question.options);
         rvList.setAdapter(checkAdapter);
-        checkAdapter.v1(new BaseQuickAdapter.j_2() {
+        checkAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void s1(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Same one-answer rule as the hint variant: the first tap locks the question.
                 for (QuestionOption subItem : checkAdapter.getData()) {
                     if (subItem.check) {
