@@ -441,8 +441,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                         // is cleared here before the new one is marked by the caller.
                         if (isRegionSelected) {
                             var i = 0
-                            for (j in filterData!!.highlighter) {
-                                if (j.type == "2" || j.type == "8") {
+                            for (highlight in filterData!!.highlighter) {
+                                if (highlight.type == "2" || highlight.type == "8") {
                                     val linFilter2 = requireView().findViewById<LinearLayout>(R.id.lin_filter2)
                                     val tv = linFilter2.getChildAt(i) as TextView
                                     tv.isSelected = false
@@ -457,9 +457,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                         regionItem.value = item.value
 
                         //记录地区快捷筛选，二级子列表行政区域
-                        for (x in filterData!!.region) {
-                            if (TextUtils.equals(x.code, regionItem.code)) {
-                                regionItem.sub = x.sub
+                        for (regionEntry in filterData!!.region) {
+                            if (TextUtils.equals(regionEntry.code, regionItem.code)) {
+                                regionItem.sub = regionEntry.sub
                                 break
                             }
                         }
@@ -497,8 +497,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                             if (isSelect) {
                                 if (isSortSelected) {
                                     var i = 0
-                                    for (j in filterData!!.highlighter) {
-                                        if (j.type == "3") {
+                                    for (highlight in filterData!!.highlighter) {
+                                        if (highlight.type == "3") {
                                             val linFilter2 = requireView().findViewById<LinearLayout>(R.id.lin_filter2)
                                             val tv = linFilter2.getChildAt(i) as TextView
                                             tv.isSelected = false
@@ -632,8 +632,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                     if (isSelect) {
                         if (isRegionSelected) {
                             var i = 0
-                            for (j in filterData!!.highlighter) {
-                                if (j.type == "2" || j.type == "8") {
+                            for (highlight in filterData!!.highlighter) {
+                                if (highlight.type == "2" || highlight.type == "8") {
                                     val linFilter2 = requireView().findViewById<LinearLayout>(R.id.lin_filter2)
                                     val tv = linFilter2.getChildAt(i) as TextView
                                     tv.isSelected = false
@@ -778,11 +778,11 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
     override fun onSubjectSelected(signLit: ArrayList<String>) {
         subjectPopup?.dismiss()
         if (signLit.isNotEmpty()) {
-            val singLable = signLit.joinToString(",") { name -> name }
+            val labels = signLit.joinToString(",") { name -> name }
 
             Analytics.trackPageEvent(
                 "consult_counselor_list_page",
-                "two_category_click", singLable, "app", ""
+                "two_category_click", labels, "app", ""
             )
             if (signLit.size > 1) {
                 val tvSubject: AppCompatTextView = requireView().findViewById(R.id.tvSubject)
@@ -799,11 +799,11 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         }
 
         if (isSyntheticalSearch && signLit.isNotEmpty()) {
-            val singLable = signLit.joinToString(",") { name -> name }
+            val labels = signLit.joinToString(",") { name -> name }
             Analytics.trackEvent(
                 "synthetical_search_result_page|consult_chooseItem_click",
                 "困扰",
-                singLable
+                labels
             )
         }
         if (selectedFilter.categoryId2List.size <= 0 && selectedFilter.categoryId3List.size <= 0) {
@@ -1178,7 +1178,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         // failed later page only stops paging.
         if (presenter.extras == null) {
             val vLoading = requireView().findViewById<LogoLoadingView>(R.id.v_loading)
-            vLoading.showState(2, getString(R.string.consultant_reload_hint))
+            vLoading.showState(LogoLoadingView.TYPE_EMPTY, getString(R.string.consultant_reload_hint))
             vLoading.visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_network_error).visibility = View.GONE
         }
@@ -1196,7 +1196,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         isLoading = false
         isRequesting = false
         val vLoading = requireView().findViewById<LogoLoadingView>(R.id.v_loading)
-        vLoading.showState(2, getString(R.string.consultant_reload_hint))
+        vLoading.showState(LogoLoadingView.TYPE_EMPTY, getString(R.string.consultant_reload_hint))
         vLoading.visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.ll_network_error).visibility = View.GONE
         requireView().findViewById<RecyclerView>(R.id.rvExperts).visibility = View.GONE
@@ -1227,7 +1227,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         presenter.loadBanner()
         requireView().findViewById<RecommendListView>(R.id.recommendListView).loadBigShotData("")
         requireView().findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
-        requireView().findViewById<LogoLoadingView>(R.id.v_loading).showState(1, null)
+        requireView().findViewById<LogoLoadingView>(R.id.v_loading).showState(LogoLoadingView.TYPE_LOADING, null)
         doctorAdapter.loading = true
     }
 
@@ -1700,12 +1700,12 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         )
         EventTrackUtils.track("Filtrate", trackParams)
         if (tempFilter.specialityCrowd.size > 0) {
-            val singLable = tempFilter.specialityCrowd.joinToString(",") { crowd ->
+            val labels = tempFilter.specialityCrowd.joinToString(",") { crowd ->
                 crowd.value ?: ""
             }
             Analytics.trackPageEvent(
                 "consult_filter_page",
-                "goodat_crowd_click", singLable, "app", ""
+                "goodat_crowd_click", labels, "app", ""
             )
         }
 
@@ -1765,10 +1765,10 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                         tv.isSelected = false
                         tv.paint.isFakeBoldText = false
                     }
-                    for (j in selectedFilter.enquiries) {
+                    for (enquiry in selectedFilter.enquiries) {
                         // Enquiry entries are matched by value1, which is the same field
                         // onQuickFilterClick uses when adding them.
-                        if (TextUtils.equals(j.value1.toString(), filterData!!.highlighter[i].id)) {
+                        if (TextUtils.equals(enquiry.value1.toString(), filterData!!.highlighter[i].id)) {
                             mActivity.runOnUiThread {
                                 tv.isSelected = true
                                 tv.paint.isFakeBoldText = true
@@ -1785,11 +1785,11 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                         tv.isSelected = false
                         tv.paint.isFakeBoldText = false
                     }
-                    for (j in selectedFilter.ages) {
+                    for (age in selectedFilter.ages) {
                         // Age entries are matched by their value text against the highlight id.
                         // The quick-filter path in onQuickFilterClick matches ages by key, so an
                         // age chosen in the popup may not light its quick chip.
-                        if (TextUtils.equals(j.value.toString(), filterData!!.highlighter[i].id)) {
+                        if (TextUtils.equals(age.value.toString(), filterData!!.highlighter[i].id)) {
                             mActivity.runOnUiThread {
                                 tv.isSelected = true
                                 tv.paint.isFakeBoldText = true
@@ -1806,8 +1806,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                         tv.isSelected = false
                         tv.paint.isFakeBoldText = false
                     }
-                    for (j in selectedFilter.others) {
-                        if (TextUtils.equals(j.key.toString(), filterData!!.highlighter[i].id)) {
+                    for (other in selectedFilter.others) {
+                        if (TextUtils.equals(other.key.toString(), filterData!!.highlighter[i].id)) {
                             mActivity.runOnUiThread {
                                 tv.isSelected = true
                                 tv.paint.isFakeBoldText = true
@@ -1824,8 +1824,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                         tv.isSelected = false
                         tv.paint.isFakeBoldText = false
                     }
-                    for (j in selectedFilter.title) {
-                        if (TextUtils.equals(j.key.toString(), filterData!!.highlighter[i].id)) {
+                    for (titleItem in selectedFilter.title) {
+                        if (TextUtils.equals(titleItem.key.toString(), filterData!!.highlighter[i].id)) {
                             mActivity.runOnUiThread {
                                 tv.isSelected = true
                                 tv.paint.isFakeBoldText = true
@@ -1842,15 +1842,15 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
         val linFilter2 = requireView().findViewById<LinearLayout>(R.id.lin_filter2)
         if (linFilter2.childCount > 0) {
             for (i in 0 until requireView().findViewById<LinearLayout>(R.id.lin_filter2).childCount) {
-                val tv1 = linFilter2.getChildAt(i) as TextView
-                tv1.isSelected = false
-                tv1.paint.isFakeBoldText = false
+                val tv = linFilter2.getChildAt(i) as TextView
+                tv.isSelected = false
+                tv.paint.isFakeBoldText = false
             }
 
-            for (j in others) {
+            for (other in others) {
                 for (i in 0 until requireView().findViewById<LinearLayout>(R.id.lin_filter2).childCount) {
                     val tv = linFilter2.getChildAt(i) as TextView
-                    if (tv.text == j.value) {
+                    if (tv.text == other.value) {
                         tv.isSelected = true
                         tv.paint.isFakeBoldText = true
                     }
@@ -2073,7 +2073,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
                     requireView().findViewById<RecyclerView>(R.id.rvExperts).visibility = View.GONE
                     requireView().findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
                     requireView().findViewById<LinearLayout>(R.id.ll_network_error).visibility = View.GONE
-                    requireView().findViewById<LogoLoadingView>(R.id.v_loading).showState(1, null)
+                    requireView().findViewById<LogoLoadingView>(R.id.v_loading).showState(LogoLoadingView.TYPE_LOADING, null)
                     refreshList(false)
                 }
 
