@@ -254,8 +254,8 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         Analytics.StatisticsTracker.trackClick("private_chat_page|expert_businessCard_click");
         Map<String, Object> params = new HashMap<>();
         params.put("doctorUid", sessionId);
-        IUserService uid = ServiceLocator.get(IUserService.class);
-        params.put("uid", uid.getUserInfo().getUid());
+        IUserService userService = ServiceLocator.get(IUserService.class);
+        params.put("uid", userService.getUserInfo().getUid());
         params.put("type", 1);
 
         ImRetrofitApi.ApiHolder.getInstance().sendDoctorCard(params)
@@ -400,7 +400,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         questionMultipleText = rootView.findViewById(R.id.question_multiple);
 
 
-        confideLayout = (LinearLayout) findView(R.id.ll_text_confide);
+        confideLayout = findView(R.id.ll_text_confide);
         confideLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -409,7 +409,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
                 }
             }
         });
-        confideLastTimeText = (TextView) findView(R.id.confideLastTime);
+        confideLastTimeText = findView(R.id.confideLastTime);
     }
 
     /**
@@ -418,8 +418,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
      */
     private void updateConfideCountdown(Long remaining) throws Exception {
         if (remaining > 0) {
-            String showStr = DateUtils.formatDuration(remaining.intValue());
-            confideLastTimeText.setText(showStr);
+            confideLastTimeText.setText(DateUtils.formatDuration(remaining.intValue()));
         } else {
             if (countdownDisposable != null) {
                 countdownDisposable.dispose();
@@ -446,8 +445,8 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
 
     @SuppressLint("CheckResult")
     private void fetchDoctorName() {
-        String uidDoc = ConsultHelper.get(sessionId).info().toUid;
-        CustomHttp.Companion.getApi().getDoctorInfo(uidDoc)
+        String doctorUid = ConsultHelper.get(sessionId).info().toUid;
+        CustomHttp.Companion.getApi().getDoctorInfo(doctorUid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onDoctorNameLoaded(response));
@@ -466,8 +465,8 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
      * NumberFormatException here. The disposable is kept so onDestroy can cancel the request.
      */
     private void loadConfideOrder() {
-        IUserService u = ServiceLocator.get(IUserService.class);
-        orderDisposable = ImRetrofitApi.ApiHolder.getInstance().getTextConfideOrderInfo(Integer.parseInt(u.getUserInfo().getUid()), Integer.parseInt(sessionId), 4)
+        IUserService userService = ServiceLocator.get(IUserService.class);
+        orderDisposable = ImRetrofitApi.ApiHolder.getInstance().getTextConfideOrderInfo(Integer.parseInt(userService.getUserInfo().getUid()), Integer.parseInt(sessionId), 4)
                 .compose(RxTransformers.resultJavaData())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(order -> onConfideOrderLoaded(order), e -> Logger.error(e.getMessage()));
@@ -724,7 +723,7 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         if (result.code == 0) {
             ExpertInfo data = (ExpertInfo) result.data;
             UserManager.getInstance().saveYDLUser(data.shareData.toUid, data.shareData.doctorName, data.shareData.cover);
-            updateSessionInfo((ExpertInfo) result.data);
+            updateSessionInfo(data);
         } else if (result.code == 100005) {
             ImRouter.INSTANCE.loginByOneKeyLogin(requireActivity(), true);
             ToastUtils2.showError(result.msg);
@@ -853,13 +852,13 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
                 appointmentButton.setVisibility(View.VISIBLE);
                 appointmentTimeText.setVisibility(View.VISIBLE);
             }
-            updateSessionInfo((ExpertInfo) result.data);
+            updateSessionInfo(data);
             // Order actions are appended after the input panel exists, so each call adds another
             // instance if the chat is loaded again.
-            if (((ExpertInfo) result.data).consultService) {
+            if (data.consultService) {
                 inputPanel.getActions().add(new ConsultOrderAction());
             }
-            if (((ExpertInfo) result.data).listenService) {
+            if (data.listenService) {
                 inputPanel.getActions().add(new ConfideOrderAction());
             }
 
@@ -1143,8 +1142,8 @@ public class YDLMessageFragment extends TFragment implements MessageFragmentCall
         if (null != sessionInfo && sessionInfo.type() == 2) {
             Map<String, Object> params = new HashMap<>();
             params.put("doctorUid", sessionId);
-            IUserService u = ServiceLocator.get(IUserService.class);
-            params.put("uid", u.getUserInfo().getUid());
+            IUserService userService = ServiceLocator.get(IUserService.class);
+            params.put("uid", userService.getUserInfo().getUid());
             params.put("type", 2);
 
             ImRetrofitApi.ApiHolder.getInstance().sendDoctorCard(params)
