@@ -48,7 +48,7 @@ import com.welreno.consultant.ui.ComplexSearchResultActivity
 import communitybean.QuestionItem
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import analytics.Analytics
 import ext.orDefault
 import searchbean.CounselorItem
@@ -263,7 +263,7 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
         /**
          * 设置咨询列表banner点击跳转
          */
-        val guideImage = ServiceLocator2.get(IConsultantService::class.java).getGuideImage(5)
+        val guideImage = ServiceLocator.get(IConsultantService::class.java).getGuideImage(5)
         // orDefault() turns a null list into size 0, so no banner click is set up.
         if (guideImage?.size.orDefault() > 0) {
             val bannerImage = guideImage?.get(0)?.pic

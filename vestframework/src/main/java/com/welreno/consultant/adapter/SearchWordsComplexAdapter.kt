@@ -31,7 +31,7 @@ import ext.dpToPx
 import ext.orDefault
 import searchbean.SearchComplexItem
 import searchbean.SuggestItem
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 
 class SearchWordsComplexAdapter(
     data: MutableList<SearchComplexItem>?,
@@ -496,7 +496,7 @@ class SearchWordsComplexAdapter(
                 holder.itemView.setOnClickListener {
                     Analytics.trackEvent("synthetical_search_middle_page|test_question_click"
                         , item?.test_item?.id.toString())
-                    item?.test_item?.id?.let { testId -> ServiceLocator2.getService(ITestsApiService::class.java).testDetailH5(testId) };
+                    item?.test_item?.id?.let { testId -> ServiceLocator.getService(ITestsApiService::class.java).testDetailH5(testId) };
 
                 }
                 holder.getView<TextView>(R.id.qignsu_more).setOnClickListener {

@@ -12,7 +12,7 @@ import com.welreno.consultant.api.IConsultantService
 import com.welreno.home.R
 import kotlin.collections.getOrNull
 import homebean.Album
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 
 /**
  * Shows each album's small image. Tapping one opens a preview of the whole list, starting at the
@@ -46,7 +46,7 @@ class AlbumAdapter(private val picList: List<Album>) : RecyclerView.Adapter<Albu
         }
         // The preview needs an Activity, so this cast throws if the item view's context is not
         // one.
-        ServiceLocator2.get(IConsultantService::class.java)
+        ServiceLocator.get(IConsultantService::class.java)
             .pictureToPreview(position, pictureIds, holder.itemView.context as Activity, false)
     }
 

@@ -48,7 +48,6 @@ import homebean.IntelligentResponse
 import imcore.ImLoginCallback
 import org.json.JSONObject
 import service.ServiceLocator
-import service.ServiceLocator as ServiceLocator2
 import analytics.Analytics
 import tabs.TabSelectEvent
 import urlparams.ParamsParser
@@ -256,7 +255,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         if (!jumpUrl.isNullOrEmpty()) {
             Analytics.track("ydl_user_main_page|ydl_user_listener_introduction_click ", "$doctorId")
             EventTracker.onEvent("doctor_card_click", hashMapOf("part" to "ydl_user_main_page", "position" to "listen_resolve", "element" to "doctor_card", "doctor_id" to "$doctorId"))
-            val confideService = ServiceLocator2.service(IConfideService::class.java)
+            val confideService = ServiceLocator.service(IConfideService::class.java)
             confideService.showExpertDetailDialog(context as FragmentActivity, AppConfig.MH5_URL + ConfideUtils.buildDetailPath(confideId),
                     "$doctorId", extraInfo ?: "")
         }
@@ -368,7 +367,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         }
         Analytics.track("ydl_user_main_page|ydl_user_psychological_classroom_click")
         if (null != context) {
-            ServiceLocator2.service(ICourseService::class.java).courseHome(context!!)
+            ServiceLocator.service(ICourseService::class.java).courseHome(context!!)
         }
         EventTracker.onEvent("bc_click", hashMapOf("part" to "ydl_user_main_page", "position" to "beancurd_cube", "element" to "bc", "content" to "心理课堂"))
     }
@@ -380,7 +379,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         Analytics.track("ydl_user_main_page|ydl_user_talk_in_time_click")
         Analytics.trackVisit("listen_counselor_list_page", "listen_counselor_list_page_visit", "1")
         EventTracker.onEvent("bc_click", hashMapOf("part" to "ydl_user_main_page", "position" to "beancurd_cube", "element" to "bc", "content" to "倾诉热线"))
-        ServiceLocator2.open(context, "/confide/home")
+        ServiceLocator.open(context, "/confide/home")
     }
 
     override fun onCourseMoreClick() {
@@ -389,7 +388,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         }
         Analytics.track("ydl_user_main_page|ydl_user_course_more_click")
         if (null != context) {
-            ServiceLocator2.service(ICourseService::class.java).courseHome(context!!)
+            ServiceLocator.service(ICourseService::class.java).courseHome(context!!)
         }
     }
 
@@ -399,7 +398,7 @@ class HomeBaseImpl(context: Context, homeView: HomeContract.View2) : HomeEventLi
         }
         Analytics.track("ydl_user_main_page|ydl_user_course_click", "${courseInfo?.id}")
         if (null != context) {
-            ServiceLocator2.service(ICourseService::class.java).courseDetail(context!!, "${courseInfo?.id}")
+            ServiceLocator.service(ICourseService::class.java).courseDetail(context!!, "${courseInfo?.id}")
         }
     }
 

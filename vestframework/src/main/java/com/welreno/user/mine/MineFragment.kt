@@ -54,7 +54,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import service.ServiceLocator
-import service.ServiceLocator as ServiceLocator2
 import analytics.Analytics
 import events.LoginEvent
 
@@ -495,22 +494,22 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
             if (!OneKeyLoginHelper.checkLogin(requireActivity(), true)) {
                 return
             }
-            ServiceLocator2.getService(IDynamicService::class.java).openMyVoiceListActivity(requireActivity())
+            ServiceLocator.getService(IDynamicService::class.java).openMyVoiceListActivity(requireActivity())
         } else if (id == R.id.ll_comments) {
             if (!OneKeyLoginHelper.checkLogin(requireActivity(), true)) {
                 return
             }
-            ServiceLocator2.getService(IDynamicService::class.java).openMyCommentListActivity(requireActivity())
+            ServiceLocator.getService(IDynamicService::class.java).openMyCommentListActivity(requireActivity())
         } else if (id == R.id.ll_my_qa) {
             if (!OneKeyLoginHelper.checkLogin(requireActivity(), true)) {
                 return
             }
-            ServiceLocator2.getService(IDynamicService::class.java).openMyQAListActivity(requireActivity())
+            ServiceLocator.getService(IDynamicService::class.java).openMyQAListActivity(requireActivity())
         } else if (id == R.id.ll_collect) {
             if (!OneKeyLoginHelper.checkLogin(requireActivity(), true)) {
                 return
             }
-            ServiceLocator2.getService(IDynamicService::class.java).openMyCollectActivity(requireActivity())
+            ServiceLocator.getService(IDynamicService::class.java).openMyCollectActivity(requireActivity())
         } else if (id == R.id.jtv_account_privacy) {
             Analytics.trackEvent(
                 "ydl_user_my_page|ydl_user_my_bottom_type_click",

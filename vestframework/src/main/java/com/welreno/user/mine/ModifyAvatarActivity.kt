@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
 import picker.ImagePickCallback
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 import utils.ViewVisibilityUtils
 
@@ -73,7 +73,7 @@ class ModifyAvatarActivity : BaseActivity() {
      * Read once when the activity is created; if it is null, initDataAndEvent skips the audit
      * request and onActivityResult ignores the crop result.
      */
-    private val userInfo: UserResponse.UserInfo2? = ServiceLocator2.getService(IUserService::class.java).userInfo
+    private val userInfo: UserResponse.UserInfo2? = ServiceLocator.getService(IUserService::class.java).userInfo
 
     private lateinit var titleBar: TitleBar
     private lateinit var tvTip1: TextView
@@ -165,7 +165,7 @@ class ModifyAvatarActivity : BaseActivity() {
                             }
                             // Passes avatarUrl even when it is null, unlike the let block above,
                             // which only updates the local head when a URL is present.
-                            ServiceLocator2.getService(IImService::class.java).updateUserHead(data.modifyAfter)
+                            ServiceLocator.getService(IImService::class.java).updateUserHead(data.modifyAfter)
                             EventBus.getDefault().post(UserHeadEvent(true))
                             // When limited, the button is disabled and greyed and no click is
                             // bound, so the user cannot start another change.

@@ -30,7 +30,7 @@ import com.welreno.user.http.request.ModifyBaseInfo
 import com.welreno.user.http.request.UserModifyAuditRespDto
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 import utils.ViewVisibilityUtils
 
@@ -59,7 +59,7 @@ class ModifyInfoActivity : BaseActivity() {
         // handling.
         val from = intent.getIntExtra("from", 0)
 
-        val userInfo = ServiceLocator2.getService(IUserService::class.java).userInfo
+        val userInfo = ServiceLocator.getService(IUserService::class.java).userInfo
         // 获取用户的基本信息和修改状态
         if (userInfo == null) {
             // Without cached user info nothing is wired up, so the save button and the back button
@@ -113,7 +113,7 @@ class ModifyInfoActivity : BaseActivity() {
                                         // re-entering the approved name keeps save disabled.
                                         userInfo.nick_name = newValue
                                         //更新IM
-                                        ServiceLocator2.getService(IImService::class.java).updateUserName(newValue)
+                                        ServiceLocator.getService(IImService::class.java).updateUserName(newValue)
                                     }
                                     //判断以后是不是能够修改昵称了
                                     if (isLimited) {

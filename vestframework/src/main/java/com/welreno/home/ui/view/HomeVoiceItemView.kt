@@ -24,7 +24,7 @@ import com.welreno.home.R
 import com.welreno.home.adapter.AlbumAdapter
 import com.welreno.home.event.HomeEventListener
 import community.Voice
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import utils.NumberUtils
 import utils.ViewVisibilityUtils
 
@@ -58,7 +58,7 @@ class HomeVoiceItemView : LinearLayout {
         val isBlacked = voice.poster?.blacked ?: return
         val entityUid = voice.id ?: return
         val currentUid = person.uid ?: return
-        val dynamicService = ServiceLocator2[IDynamicService::class.java]
+        val dynamicService = ServiceLocator[IDynamicService::class.java]
         // The callback parameters shadow the outer isFollowed and isBlacked, so the assignments
         // below store the values the share dialog reports, not the ones passed in.
         dynamicService.share(context as Activity, voice.content.toString(), type, isFollowed, isBlacked, entityUid.toInt(), currentUid.toInt()) { isFollowed, isBlacked, requestBackUpdate ->
@@ -165,7 +165,7 @@ class HomeVoiceItemView : LinearLayout {
     private fun onWarmClick(voice: Voice) {
         if (voice.liked == true) {
             val voiceId = voice.id ?: return
-            val dynamicService = ServiceLocator2[IDynamicService::class.java]
+            val dynamicService = ServiceLocator[IDynamicService::class.java]
             // Local state changes only inside the callback, after the service reports back, so a
             // failed request leaves the like state and count as they were.
             dynamicService.unwarmXinsheng(context as Activity, voiceId.toInt(), 25) {
@@ -180,7 +180,7 @@ class HomeVoiceItemView : LinearLayout {
             }
         } else {
             val voiceId = voice.id ?: return
-            val dynamicService = ServiceLocator2[IDynamicService::class.java]
+            val dynamicService = ServiceLocator[IDynamicService::class.java]
             dynamicService.warmXinsheng(context as Activity, voiceId.toInt(), 25) {
                 voice.liked = true
                 // As with unwarming, a null total is left null instead of starting at 1.

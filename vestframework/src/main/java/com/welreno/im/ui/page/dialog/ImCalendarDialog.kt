@@ -21,7 +21,7 @@ import com.welreno.uikit.custom.http.CustomHttp
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import calendar.CalendarClickListener
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 
 /**
  * Bottom sheet that loads a doctor's calendar by doctorId and turns calendar clicks into a consult
@@ -90,7 +90,7 @@ class ImCalendarDialog : BottomSheetDialogFragment() {
     private fun bindCalendarClicks() {
         binding.calendarView.setCalendarViewClick(object : CalendarClickListener {
             override fun itemReducibleClick() {
-                ServiceLocator2.get(IImService::class.java).showConsultServiceDialog(activity,toUid,doctorId)
+                ServiceLocator.get(IImService::class.java).showConsultServiceDialog(activity,toUid,doctorId)
                 // State-loss-tolerant dismiss, since a click may land after state is saved.
                 dismissAllowingStateLoss()
             }

@@ -33,7 +33,7 @@ import com.welreno.im.api.service.IImService
 import com.welreno.user.api.service.IUserService
 import de.greenrobot.event.EventBus
 import kotlin.math.roundToInt
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import urlsuffix.UrlSuffixHelper
 import zc.EventMessage
 import zc.SessionEvent
@@ -180,7 +180,7 @@ class TeamBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initWebView(wv_content: ProgressWebView) {
-        var isLogin = ServiceLocator2.with(IUserService::class.java).isLogin()
+        var isLogin = ServiceLocator.with(IUserService::class.java).isLogin()
 
         val settings: WebSettings = wv_content.getSettings()
         // 支持javascript
@@ -197,7 +197,7 @@ class TeamBottomSheetDialogFragment : BottomSheetDialogFragment() {
         settings.setAllowFileAccess(true)
         settings.setBlockNetworkImage(false)
        wv_content.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
-      jsHandler =  ServiceLocator2.getH5Service().getJavascripHandler(requireActivity(),wv_content, TellData())
+      jsHandler =  ServiceLocator.getH5Service().getJavascripHandler(requireActivity(),wv_content, TellData())
         wv_content.addJavascriptInterface(jsHandler, "javascriptHandler")
 
         loadJumpUrl()

@@ -27,7 +27,7 @@ import loginmodel.InputPassWordModelImpl
 import logincontract.InputPassWordContract.InputPassWordView
 import logincontract.InputPassWordContract.InputPassWordModel
 import logincontract.InputPassWordContract.InputPassWordPresenter
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import analytics.Analytics
 
 class InputPassWordPresenterImpl : BasePresenter<InputPassWordView, InputPassWordModel> (), InputPassWordPresenter{
@@ -95,7 +95,7 @@ class InputPassWordPresenterImpl : BasePresenter<InputPassWordView, InputPassWor
         val deviceId = DeviceUtils.getDeviceId()
         val pwd = EncryptUtils.md5(inputPassword)
         val param = PhoneLoginPwdParam(deviceId, pwd, phoneCountryCode, phone)
-        ServiceLocator2.getService(IAudioImService::class.java)
+        ServiceLocator.getService(IAudioImService::class.java)
                 .reportCallEvent("login", "userLogin", "用户登录", null)
         model.userLoginByPassword(param)
                 .subscribeOn(Schedulers.io())
@@ -113,7 +113,7 @@ class InputPassWordPresenterImpl : BasePresenter<InputPassWordView, InputPassWor
             ToastUtils2.show(response.msg)
             EventTracker.trackEvent("login_android", "password_error", "密码登录失败,$phoneCountryCode-$phone")
             view.onLoginFailed()
-            ServiceLocator2.getService(IAudioImService::class.java)
+            ServiceLocator.getService(IAudioImService::class.java)
                     .reportCallEvent("login", "userLoginFail", "用户登录失败", null)
         } else {
             if (response.data.userInfo?.user_type == 2) {//user_type = 2 专家用户
@@ -128,9 +128,9 @@ class InputPassWordPresenterImpl : BasePresenter<InputPassWordView, InputPassWor
                     Analytics.trackLogin("login_main|login_success_click", response.data.uid!!, "pwd_login")
                 }
                 view.onLoginSuccess()
-            ServiceLocator2.getService(IUserService::class.java).appHeartbeat(2)
+            ServiceLocator.getService(IUserService::class.java).appHeartbeat(2)
             }
-            ServiceLocator2.getService(IAudioImService::class.java)
+            ServiceLocator.getService(IAudioImService::class.java)
                     .reportCallEvent("login", "userLoginSuccess", "用户登录成功", null)
             AgoraLogger.LogReporter.getInstance().report("Login", "手机号密码 登录成功")
         }

@@ -30,7 +30,7 @@ import event.UnreadCountEvent
 import lifecycle.Lifecycleable
 import param.DeleteChatParam
 import param.TopChatParam
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 
 /**
  * Binds a list of chat sessions to message rows and time rows; the list instance passed in is kept
@@ -234,7 +234,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private fun deleteChat(chat: ChatSession) {
         LogHelper.SessionLoggerHolder.getInstance()
             .v("删除聊天：uid = " + chat.toUid)
-        val userInfo: UserResponse.UserInfo2? = ServiceLocator2.getService(IUserService::class.java).userInfo
+        val userInfo: UserResponse.UserInfo2? = ServiceLocator.getService(IUserService::class.java).userInfo
         // With no logged-in user the request still goes out, carrying an empty uid.
         var uid = ""
         if (userInfo != null) {

@@ -19,7 +19,7 @@ import com.welreno.im.ui.page.fragment.view.InteractTimeItemView
 import eb.ReadRequest
 import bean.OptionItem
 import io.reactivex.android.schedulers.AndroidSchedulers
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import ya.QuestionBundle
 
 /**
@@ -75,18 +75,18 @@ class InteractAdapter(var context: Context, private var mList:ArrayList<OptionIt
             1121
                 , 1123
                 , 1130
-            -> ServiceLocator2.getService(IDynamicService::class.java).openCommentActivity((context as Activity), Integer.valueOf(bean.relationId1))
+            -> ServiceLocator.getService(IDynamicService::class.java).openCommentActivity((context as Activity), Integer.valueOf(bean.relationId1))
             // Type 1114 keys the members page by relationUid rather than relationId1.
             1114
             -> context.startActivity(ImRouter.membersIntent((context as Activity), bean.relationUid.toString()))
             1120
                 , 1125
-            -> ServiceLocator2.getService(IDynamicService::class.java).openProblemActivity((context as Activity), Integer.valueOf(bean.relationId1))
+            -> ServiceLocator.getService(IDynamicService::class.java).openProblemActivity((context as Activity), Integer.valueOf(bean.relationId1))
             1126
                 , 1132
-            -> ServiceLocator2.getService(IDynamicService::class.java).openAnswerActivity((context as Activity), Integer.valueOf(bean.relationId1))
+            -> ServiceLocator.getService(IDynamicService::class.java).openAnswerActivity((context as Activity), Integer.valueOf(bean.relationId1))
             1119
-            -> ServiceLocator2.getService(IDynamicService::class.java).openXinshengActivity((context as Activity), Integer.valueOf(bean.relationId1), false)
+            -> ServiceLocator.getService(IDynamicService::class.java).openXinshengActivity((context as Activity), Integer.valueOf(bean.relationId1), false)
         }
     }
 
