@@ -253,7 +253,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
         // OrderStatusEvent is posted in every branch, but not from onOrderCountError.
         if (200 == response.code) {
             if (response.data != null) {
-                val listenOrderNum = (response.data as OrderCount).listenOrderNum
+                val listenOrderNum = response.data.listenOrderNum
                 if (listenOrderNum > 0) {
                     requireView().findViewById<TextView>(R.id.tv_confide_order_num).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_confide_order_num).text = listenOrderNum!!.toString()
@@ -268,7 +268,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
 
                 // consultOrderNum falls back to 0, so a missing value is handled the same as no
                 // consult orders, with the badge hidden and the flags cleared.
-                val consultOrderNum = (response.data as OrderCount?)?.consultOrderNum ?: 0
+                val consultOrderNum = response.data?.consultOrderNum ?: 0
                 if (consultOrderNum > 0) {
                     requireView().findViewById<TextView>(R.id.tv_consult_order_num).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_consult_order_num).text = consultOrderNum.toString()
@@ -311,7 +311,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
      */
     private fun onNewCouponResponse(response: HttpResult<CouponCount>) {
         if (response.data != null) {
-            val couponCount = response.data as CouponCount
+            val couponCount = response.data
 
             if (couponCount.count > 0) {
                 requireView().findViewById<View>(R.id.view_new_coupon).visibility = View.VISIBLE
@@ -362,28 +362,28 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
         MineDataRepository.local.setCoupon(false)
     }
 
-    private fun bindUserInfo(userInfo2: UserInfo2?) {
-        this.userInfo = userInfo2
+    private fun bindUserInfo(info: UserInfo2?) {
+        this.userInfo = info
         if (this.userInfo == null) {
             return
         }
-        val nick_name = userInfo2?.nick_name
-        if (!TextUtils.isEmpty(nick_name)) {
-            view?.findViewById<TextView>(R.id.text_userName)?.text = nick_name
+        val nickName = info?.nick_name
+        if (!TextUtils.isEmpty(nickName)) {
+            view?.findViewById<TextView>(R.id.text_userName)?.text = nickName
         } else {
             view?.findViewById<TextView>(R.id.text_userName)?.text = "昵称未设置"
         }
-        view?.findViewById<TextView>(R.id.tv_attention_num)?.text = userInfo2!!.totalFollow.toString()
-        view?.findViewById<TextView>(R.id.tv_voice_num)?.text = userInfo2!!.totalAspiration.toString()
-        view?.findViewById<TextView>(R.id.tv_qa_num)?.text = userInfo2!!.totalQuestion.toString()
-        view?.findViewById<TextView>(R.id.tv_comments_num)?.text = userInfo2!!.totalComment.toString()
-        view?.findViewById<TextView>(R.id.tv_collect_num)?.text = userInfo2!!.totalCollect.toString()
-        view?.findViewById<TextView>(R.id.tv_duration)?.text = userInfo2!!.registTime
+        view?.findViewById<TextView>(R.id.tv_attention_num)?.text = info!!.totalFollow.toString()
+        view?.findViewById<TextView>(R.id.tv_voice_num)?.text = info!!.totalAspiration.toString()
+        view?.findViewById<TextView>(R.id.tv_qa_num)?.text = info!!.totalQuestion.toString()
+        view?.findViewById<TextView>(R.id.tv_comments_num)?.text = info!!.totalComment.toString()
+        view?.findViewById<TextView>(R.id.tv_collect_num)?.text = info!!.totalCollect.toString()
+        view?.findViewById<TextView>(R.id.tv_duration)?.text = info!!.registTime
         view?.findViewById<TextView>(R.id.tv_duration)?.visibility = View.VISIBLE
 
-        if (userInfo2!!.head != null) {
+        if (info!!.head != null) {
             view?.findViewById<BorderCircleImageView>(R.id.img_head)?.let {
-                ImageLoader2.with(this).load(userInfo2.head!!)
+                ImageLoader2.with(this).load(info.head!!)
                         .dontAnimate()
                         .placeholder(R.drawable.platform_head_place_hold_pic).error(R.drawable.platform_head_place_hold_pic)
                         .into(it)
@@ -759,7 +759,7 @@ class MineFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, View.
             200 -> {
                 val userInfo = UserManager.getUserResponse()
                 if (userInfo != null) {
-                    userInfo.userInfo = (response.data as UserResponse).userInfo
+                    userInfo.userInfo = response.data.userInfo
                 }
             }
             401 -> {
