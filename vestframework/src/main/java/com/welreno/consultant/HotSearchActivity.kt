@@ -200,11 +200,11 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
             if (searchHistory.size > 0) {
                 // Iterates newest first because startSearchResult appends the latest term at the
                 // end.
-                for (str in searchHistory.asReversed()) {
-                    val inflate: View = LayoutInflater.from(this).inflate(R.layout.consultant_item_expert_hot_search, findViewById<LinearLayout>(R.id.llhistory), false)
-                    inflate.findViewById<TextView>(R.id.tvHotSearch).text = str
+                for (term in searchHistory.asReversed()) {
+                    val itemView: View = LayoutInflater.from(this).inflate(R.layout.consultant_item_expert_hot_search, findViewById<LinearLayout>(R.id.llhistory), false)
+                    itemView.findViewById<TextView>(R.id.tvHotSearch).text = term
                     //适配历史搜索数据view展示
-                    historyWidth += measureTextWidth(inflate.findViewById<TextView>(R.id.tvHotSearch), if (str.length > 7) str.substring(0, 8) else str) + t_2.S(50f)
+                    historyWidth += measureTextWidth(itemView.findViewById<TextView>(R.id.tvHotSearch), if (term.length > 7) term.substring(0, 8) else term) + t_2.S(50f)
 
                     // The first chip that pushes the total past maxWidth ends the whole load, so
                     // that chip and every older term are not shown. historyWidth is not reset
@@ -212,8 +212,8 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
                     if (historyWidth > maxWidth) {
                         return
                     } else {
-                        inflate.setOnClickListener { view -> onHistoryClick(str, this@HotSearchActivity, view) }
-                        findViewById<FlowLayout>(R.id.fl_search_history).addView(inflate)
+                        itemView.setOnClickListener { view -> onHistoryClick(term, this@HotSearchActivity, view) }
+                        findViewById<FlowLayout>(R.id.fl_search_history).addView(itemView)
                     }
                 }
             }
@@ -226,9 +226,9 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
     /**
      * 历史搜索  事件点击
      */
-    private fun onHistoryClick(str: String, activity: HotSearchActivity, v: View) {
-        Analytics.track("synthetical_search_page|search_historyWord_click", "1", str)
-        activity.searchKeyword(str, true)
+    private fun onHistoryClick(term: String, activity: HotSearchActivity, v: View) {
+        Analytics.track("synthetical_search_page|search_historyWord_click", "1", term)
+        activity.searchKeyword(term, true)
     }
 
     /**

@@ -47,12 +47,12 @@ class HomeCategoryViewPager : ViewPager {
                 upPoint.y = ev.y
                 val x = Math.abs(upPoint.x - downPoint.x)
                 val y = Math.abs(upPoint.y - downPoint.y)
-                // A zero-length move gives z of 0, so y / z is NaN and the rounded angle is 0,
+                // A zero-length move gives a distance of 0, so y / distance is NaN and the rounded angle is 0,
                 // which matches no branch.
-                val z = Math.sqrt((x * x + y * y).toDouble())
+                val distance = Math.sqrt((x * x + y * y).toDouble())
                 // Angle from the horizontal in degrees: a move of 3 across and 4 up gives
                 // asin(4/5), about 53, read as vertical.
-                val jiaodu = Math.round(Math.asin(y / z) / Math.PI * 180) //角度
+                val jiaodu = Math.round(Math.asin(y / distance) / Math.PI * 180) //角度
                 // Mostly vertical swipes let the parent intercept again so it can scroll.
                 if (upPoint.y < downPoint.y && jiaodu > 45) {//上滑
                     Log.d("onTouchEvent-ACTION_UP", "角度:$jiaodu, 動作:上")

@@ -101,8 +101,8 @@ class HomeConsultItemView : FrameLayout {
 
             tv_zixunOrderNum.visibility = View.VISIBLE
             tvZixinOrderNumContent.visibility = View.VISIBLE
-            val builder1 = StringBuffer()
-            tv_zixunOrderNum.text = builder1.append(item.evaluate_num).append("条").toString()
+            val evaluateBuilder = StringBuffer()
+            tv_zixunOrderNum.text = evaluateBuilder.append(item.evaluate_num).append("条").toString()
         } else {
             tvSaleDurationForMonth.visibility = View.GONE
             tvSaleDurationForMonthContent.visibility = View.GONE

@@ -158,7 +158,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
         // The second link starts one character past end, which skips the "、", and runs to the end
         // of protocolText. With a prefix of 10 characters, the links cover 10..16 and 17..23. Changing the
         // appended wording means recomputing all three offsets.
-        val end2 = prefix.length + 7
+        val privacyStart = prefix.length + 7
 
         val spannableString = SpannableString(protocolText)
         spannableString.setSpan(object : ClickableSpan() {
@@ -195,7 +195,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
                 ds.color = ContextCompat.getColor(this@RegisterAndLoginActivity, R.color.user_1da1f2trans)
                 ds.isUnderlineText = true
             }
-        }, end2, protocolText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, privacyStart, protocolText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         findViewById<TextView>(R.id.tv_protocol).text = spannableString
         findViewById<TextView>(R.id.tv_protocol).movementMethod = LinkMovementMethod.getInstance()

@@ -203,16 +203,16 @@ class ExpertConsultServiceItemView(context: Context,private var listener: Servic
 
             if (bean.promotionTips != null) {
                 for (tag in bean.promotionTips) {
-                    val inflate: View = LayoutInflater.from(context).inflate(R.layout.im_consult_item_tag, this, false)
+                    val tagView: View = LayoutInflater.from(context).inflate(R.layout.im_consult_item_tag, this, false)
 
                     run {
-                        tag?.let { inflate.findViewById<TextView>(R.id.tvTag)?.text = it }
+                        tag?.let { tagView.findViewById<TextView>(R.id.tvTag)?.text = it }
                     }
 
                     // (1 shl 30) - 1 is the largest size a MeasureSpec can hold. With AT_MOST, the
                     // tag measures at its natural width, and this value is needed before deciding
                     // whether it fits.
-                    inflate.measure(
+                    tagView.measure(
                         View.MeasureSpec.makeMeasureSpec(
                             (1 shl 30) - 1,
                             View.MeasureSpec.AT_MOST
@@ -222,7 +222,7 @@ class ExpertConsultServiceItemView(context: Context,private var listener: Servic
                         )
                     )
                     val layoutParams =
-                        inflate.layoutParams
+                        tagView.layoutParams
                     var itemMarginRight = 0
                     if (layoutParams is ViewGroup.MarginLayoutParams) {
                         val marginLayoutParams =
@@ -234,13 +234,13 @@ class ExpertConsultServiceItemView(context: Context,private var listener: Servic
                     // The running total includes this tag and its end margin. For example, with a
                     // 300px limit and tags of 120, 120 and 80, the third brings the total to 320
                     // and is dropped.
-                    sum += inflate.measuredWidth + itemMarginRight
+                    sum += tagView.measuredWidth + itemMarginRight
                     if (sum > maxWidthTag) {
                         // Adding stops at the first tag that overflows. Later, shorter tags are
                         // not tried, so tags stay in order with no gaps.
                         break
                     }
-                    findViewById<LinearLayout>(R.id.ll_tags).addView(inflate)
+                    findViewById<LinearLayout>(R.id.ll_tags).addView(tagView)
                 }
             }
         }
