@@ -47,7 +47,7 @@ import ext.show
 import kotlin.math.abs
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import api.ApiResult
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import com.obtenia.ydlcommon.utils.StatusBarUtils
 import community.QuestionItem
 
@@ -99,7 +99,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
 
         adapter.bindToRecyclerView(binding.rvList)
 
-        val userInfo = ServiceLocator2.getService(IUserService::class.java).userInfo
+        val userInfo = ServiceLocator.getService(IUserService::class.java).userInfo
         // With no user info, uid falls back to 0. A non-zero userId then never matches, and the
         // page is treated as another person's profile.
         val uid = userInfo?.uid?.toInt() ?: 0
@@ -122,7 +122,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
             // login check fails, so no follow request is sent.
             binding.follow.mBlock = { followed ->
                 var canExecute = false
-                if (ServiceLocator2.getService(IUserService::class.java)
+                if (ServiceLocator.getService(IUserService::class.java)
                         .checkLogin(this, true)
                 ) {
                     canExecute = true

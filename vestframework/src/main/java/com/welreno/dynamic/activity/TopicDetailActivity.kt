@@ -52,7 +52,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 
 import community.TopicInfo
 
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 
 import api.ApiResult
 
@@ -371,7 +371,7 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
      * isFollow is the current state, so true sends unFavrite and false sends favrite.
      */
     private fun onFavoriteClick(fa: Activity, isFollow: Boolean): Boolean {
-        return if (ServiceLocator2.get(IUserService::class.java).checkLogin(fa, true)) {
+        return if (ServiceLocator.get(IUserService::class.java).checkLogin(fa, true)) {
             if (isFollow) {
                 communityViewModel.unFavrite(topicId, 11, LikeResult(-1, topic?.followed == true, false)
                 )

@@ -61,7 +61,7 @@ import event.DeleteEvent
 import adbean.AdBannerList
 import homebean.BannerItem
 import community.Voice
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import api.ApiResult
 import utils.ViewVisibilityUtils
 import ext.dpToPx
@@ -382,7 +382,7 @@ class VoiceDetailActivity : BaseActivityWithViewBinding<ActivityVoiceDetailBindi
         // when true and favrite otherwise, with 5 as the second argument and CLICK_FOLLOW as the
         // result type.
         binding.follow.mBlock = { go ->
-            val login = ServiceLocator2.getService(IUserService::class.java)
+            val login = ServiceLocator.getService(IUserService::class.java)
                 .checkLogin(this@VoiceDetailActivity, true)
             if (login) {
                 if (go) {

@@ -15,7 +15,7 @@ import com.welreno.dynamic.R
 
 import homebean.Album
 
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 
 /**
  * Keeps the caller's list itself, not a copy of it, so later changes to that list appear on the
@@ -45,7 +45,7 @@ class AlbumAdapter(picList: MutableList<Album>) : RecyclerView.Adapter<AlbumAdap
                         tempList.add(it)
                     }
                 }
-                ServiceLocator2.getService(IConsultantService::class.java)
+                ServiceLocator.getService(IConsultantService::class.java)
                     .pictureToPreview(position, tempList, holder.itemView.context as Activity, false)
             }
     }

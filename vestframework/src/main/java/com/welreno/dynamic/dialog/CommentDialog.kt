@@ -17,7 +17,7 @@ import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.databinding.DialogCommentBinding
 import com.welreno.dynamic.viewmodel.CommentViewModel
 import com.welreno.user.api.service.IUserService
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import ext.hide
 import ext.orDefault
 
@@ -35,7 +35,7 @@ class CommentDialog : BaseDialogFragmentWithViewBinding<DialogCommentBinding>() 
             j_2.b(context!!, content)
             dismiss()
         }
-        val service = ServiceLocator2.getService(IUserService::class.java)
+        val service = ServiceLocator.getService(IUserService::class.java)
         // The label is picked when the view is built and again after login, because whether it is
         // deletable can change once the user is known.
         binding.tvCustom.text = if (listener?.isDeletable() == true) "删除" else "举报"

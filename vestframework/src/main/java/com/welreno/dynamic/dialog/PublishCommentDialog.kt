@@ -28,7 +28,7 @@ import com.welreno.dynamic.common.tool.CommunityConfig as CommentDataHolder
 import com.welreno.dynamic.viewmodel.CommentViewModel
 import com.welreno.user.api.service.IUserService
 import community.Comment
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import api.ApiResult
 import ext.orDefault
 import utils.ViewVisibilityUtils
@@ -241,7 +241,7 @@ class PublishCommentDialog :
             put("element", element)
             put("content", binding.et.text.toString())
             // Without a logged-in user the publisher field is sent as an empty string.
-            put("publisher", ServiceLocator2.getService(IUserService::class.java).userInfo?.uid ?: "")
+            put("publisher", ServiceLocator.getService(IUserService::class.java).userInfo?.uid ?: "")
         }))
     }
 

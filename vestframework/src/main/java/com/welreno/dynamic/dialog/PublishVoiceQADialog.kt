@@ -15,7 +15,7 @@ import com.welreno.dynamic.adapter.PlanetAdapter
 import com.welreno.dynamic.databinding.DialogVoiceQaBinding
 import com.welreno.dynamic.viewmodel.VoiceFragViewModel
 import com.welreno.user.api.service.IUserService
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 
 class PublishVoiceQADialog : BaseDialogFragmentWithViewBinding<DialogVoiceQaBinding>() {
     /**
@@ -72,7 +72,7 @@ class PublishVoiceQADialog : BaseDialogFragmentWithViewBinding<DialogVoiceQaBind
             dismiss()
         }
         getBinding().llVoice.setOnClickListener {
-            val loginService = ServiceLocator2.getService(IUserService::class.java)
+            val loginService = ServiceLocator.getService(IUserService::class.java)
             // continues only when the user is logged in
             if (loginService.checkLogin(requireContext(), true)) {
                 val bundle = Bundle()
@@ -90,7 +90,7 @@ class PublishVoiceQADialog : BaseDialogFragmentWithViewBinding<DialogVoiceQaBind
             }
         }
         getBinding().llQa.setOnClickListener {
-            val loginService = ServiceLocator2.getService(IUserService::class.java)
+            val loginService = ServiceLocator.getService(IUserService::class.java)
             // continues only when the user is logged in
             if (loginService.checkLogin(requireContext(), true)) {
                 val bundle = Bundle()

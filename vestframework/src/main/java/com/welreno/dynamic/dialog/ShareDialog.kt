@@ -32,7 +32,7 @@ import community.ShareContent
 
 import listener.FollowStateListener
 
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import ext.show
 
 /**
@@ -97,7 +97,7 @@ class ShareDialog(val position: Int=-1,val showType: Int,var favriteState:Boolea
         updateButtonTexts()
         //进入主页
         binding.llHome.setOnClickListener{
-            val userService = ServiceLocator2.get(IUserService::class.java)
+            val userService = ServiceLocator.get(IUserService::class.java)
             // Each protected action dismisses the dialog when checkLogin returns false, rather
             // than leaving it open behind the login prompt.
             if (!userService.checkLogin(requireContext(), true)) {
@@ -110,7 +110,7 @@ class ShareDialog(val position: Int=-1,val showType: Int,var favriteState:Boolea
 
         }
         binding.llFocus.setOnClickListener{
-            val  userService = ServiceLocator2.get(IUserService::class.java)
+            val  userService = ServiceLocator.get(IUserService::class.java)
             if(!userService.checkLogin(requireContext(),true))
             {
                 dismiss()
@@ -208,7 +208,7 @@ class ShareDialog(val position: Int=-1,val showType: Int,var favriteState:Boolea
      * 拉黑点击
      */
     private fun onBlockClick(view: View) {
-        val userService = ServiceLocator2.get(IUserService::class.java)
+        val userService = ServiceLocator.get(IUserService::class.java)
         if (!userService.checkLogin(requireContext(), true)) {
             dismiss()
             return
@@ -247,7 +247,7 @@ class ShareDialog(val position: Int=-1,val showType: Int,var favriteState:Boolea
      * 举报
      */
     private fun onReportClick(view: View) {
-        val userService = ServiceLocator2.get(IUserService::class.java)
+        val userService = ServiceLocator.get(IUserService::class.java)
         if (!userService.checkLogin(requireContext(), true)) {
             dismiss()
             return

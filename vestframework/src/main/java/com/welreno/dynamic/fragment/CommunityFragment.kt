@@ -20,7 +20,7 @@ import com.welreno.dynamic.fragment.qa.QaTab
 import com.welreno.dynamic.fragment.voice.VoiceTab
 import com.welreno.user.api.service.IUserService
 import community.CommunityTabEntity
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import ext.orDefault
 
 class CommunityFragment : BaseFragmentWithViewBinding<FragmentCommunityBinding>() {
@@ -85,10 +85,10 @@ class CommunityFragment : BaseFragmentWithViewBinding<FragmentCommunityBinding>(
         }
 
         binding.ivMine.setOnClickListener {
-            val userService = ServiceLocator2.locate(IUserService::class.java)
+            val userService = ServiceLocator.locate(IUserService::class.java)
             // When the user is not logged in, `checkLogin` is passed true and the click ends here,
             // with no navigation and no event.
-            if (!ServiceLocator2.locate(IUserService::class.java).checkLogin(requireContext(), true)) return@setOnClickListener
+            if (!ServiceLocator.locate(IUserService::class.java).checkLogin(requireContext(), true)) return@setOnClickListener
             // A missing uid falls back to the `orDefault` value.
             PersonalDetailActivity.start(requireContext(), userService.userInfo?.uid?.toInt().orDefault())
             val part: String = getTab(binding.cTab.currentTab).eventPart()

@@ -12,7 +12,7 @@ import com.obtenia.ydlnet.client.observer.ResultObserver
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.common.net.NetApiStore
 import com.welreno.user.api.service.IUserService
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 
 import community.Comment
 import community.CommentList
@@ -204,7 +204,7 @@ class CommentViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
     fun favrite(targetId: Int, isFirstLevel: Boolean, commentInfo: Comment, adapter: RecyclerView.Adapter<*>, position: Int) {
         // Returns early, sending no request, when the user check fails. The true argument is
         // passed on to that check.
-        if (!ServiceLocator2.get(IUserService::class.java).checkLogin(context, true)) {
+        if (!ServiceLocator.get(IUserService::class.java).checkLogin(context, true)) {
             return
         }
         val `object` = JsonObject()
@@ -245,7 +245,7 @@ class CommentViewModel(owner: LifecycleOwner) : BaseViewModel(owner) {
      * 取消喜欢
      */
     fun unFavrite(targetId: Int, isFirstLevel: Boolean, commentInfo: Comment, adapter: RecyclerView.Adapter<*>, position: Int) {
-        if (!ServiceLocator2.get(IUserService::class.java).checkLogin(context, true)) {
+        if (!ServiceLocator.get(IUserService::class.java).checkLogin(context, true)) {
             return
         }
         val `object` = JsonObject()

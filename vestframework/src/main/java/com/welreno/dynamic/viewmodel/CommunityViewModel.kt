@@ -21,7 +21,7 @@ import community.ReportBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 
 class CommunityViewModel : BaseViewModel {
 
@@ -81,7 +81,7 @@ class CommunityViewModel : BaseViewModel {
     fun favrite(targetId:Int,targetType:Int,bean: LikeResult) {
         // Every action below first asks for a login; if it is refused, no request is sent and
         // nothing is posted.
-        val userService: IUserService = ServiceLocator2.getService(IUserService::class.java)
+        val userService: IUserService = ServiceLocator.getService(IUserService::class.java)
         if (!userService.loginByOneKeyLogin(context,true)){
             return
         }
@@ -136,7 +136,7 @@ class CommunityViewModel : BaseViewModel {
      * 取消收藏或关注或点赞
      */
     fun unFavrite(targetId:Int,targetType:Int,bean: LikeResult) {
-        val userService: IUserService = ServiceLocator2.getService(IUserService::class.java)
+        val userService: IUserService = ServiceLocator.getService(IUserService::class.java)
         if (!userService.loginByOneKeyLogin(context,true)){
             return
         }
@@ -158,7 +158,7 @@ class CommunityViewModel : BaseViewModel {
      * 删除社区内容
      */
     fun deleteBytype(type:Int,id:Int,bean: LikeResult) {
-        val userService: IUserService = ServiceLocator2.getService(IUserService::class.java)
+        val userService: IUserService = ServiceLocator.getService(IUserService::class.java)
         if (!userService.loginByOneKeyLogin(context,true)){
             return
         }
@@ -206,7 +206,7 @@ class CommunityViewModel : BaseViewModel {
      * 屏蔽
      */
     fun block(tid:Int,bean: LikeResult) {
-        val userService: IUserService = ServiceLocator2.getService(IUserService::class.java)
+        val userService: IUserService = ServiceLocator.getService(IUserService::class.java)
         if (!userService.loginByOneKeyLogin(context,true)){
             return
         }
@@ -226,7 +226,7 @@ class CommunityViewModel : BaseViewModel {
      * 取消屏蔽
      */
     fun unBlock(tid:Int,bean: LikeResult) {
-        val userService: IUserService = ServiceLocator2.getService(IUserService::class.java)
+        val userService: IUserService = ServiceLocator.getService(IUserService::class.java)
         if (!userService.loginByOneKeyLogin(context,true)){
             return
         }
@@ -246,7 +246,7 @@ class CommunityViewModel : BaseViewModel {
      * 举报
      */
     fun reportUser(reportBean: ReportBean) {
-        val userService: IUserService = ServiceLocator2.getService(IUserService::class.java)
+        val userService: IUserService = ServiceLocator.getService(IUserService::class.java)
         if (!userService.loginByOneKeyLogin(context,true)){
             return
         }

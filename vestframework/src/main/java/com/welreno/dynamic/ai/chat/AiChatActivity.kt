@@ -39,7 +39,7 @@ import com.welreno.dynamic.bean.AiModel
 import com.welreno.dynamic.databinding.AiChatActivityBinding
 import com.welreno.dynamic.dialog.AiTaskDialog
 import com.welreno.user.api.service.IUserService
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import ext.colorOrDefault
 import ext.dpToPx
 import ext.intOrDefault
@@ -399,7 +399,7 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
                                         // no separator added, so the stored path must already end
                                         // with one. Because this writes into info.share, each
                                         // share click appends the uid again.
-                                        info.share?.minProgramPath = "${info.share?.minProgramPath}shareUid=${ServiceLocator2.getService(
+                                        info.share?.minProgramPath = "${info.share?.minProgramPath}shareUid=${ServiceLocator.getService(
                                             IUserService::class.java).userInfo?.uid}"
                                     }
                                     // Sharing runs before the share-task request, and the task

@@ -22,7 +22,7 @@ import com.welreno.dynamic.common.net.NetApiStore
 import com.welreno.dynamic.viewmodel.AiViewModel
 import com.welreno.user.api.service.IUserService
 import community.AiHeartResult
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import network.NetWorkUtils as NetworkUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,7 +41,7 @@ class AiChatViewModel(owner: LifecycleOwner): AiViewModel(owner) {
      * Resolved once on first use; a later login does not change it within this ViewModel.
      */
     private val userid: String by lazy {
-        val userInfo = ServiceLocator2.getService(IUserService::class.java).userInfo
+        val userInfo = ServiceLocator.getService(IUserService::class.java).userInfo
         userInfo?.uid ?: ""
     }
 

@@ -40,7 +40,7 @@ import com.welreno.user.api.service.IUserService
 import community.AnswerDetail
 import community.CollectedAnswerList
 import login.LoginHelper
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import api.ApiResult
 import ext.dp
 import ext.hide
@@ -555,7 +555,7 @@ class QATabFragment : BaseFragmentWithViewBinding<FragmentAnswerTabBinding>() {
                         "part" to "q_a",
                         "position" to "answer_rank",
                         "element" to "private_chat",
-                        "uid" to (ServiceLocator2.getService(IUserService::class.java).userInfo?.uid
+                        "uid" to (ServiceLocator.getService(IUserService::class.java).userInfo?.uid
                             ?: ""),
                         "doctor_id" to data.uid.valueOrDefault()
                     )

@@ -22,7 +22,7 @@ import com.welreno.dynamic.viewmodel.MyVoiceListViewModel
 import com.welreno.user.api.service.IUserService
 
 import community.QuestionItem
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 import utils.NumberUtils
 
 /**
@@ -92,7 +92,7 @@ class MyVoiceListFragment: BaseFragmentWithViewBinding<FragmentMyVoiceListBindin
         mAdapter.setOnLoadMoreListener({ loadMore() }, binding.rvVoiceList)
 
         binding.ivPublish.setOnClickListener {
-            if (!ServiceLocator2.getService(IUserService::class.java).checkLogin(requireContext(), true)) {
+            if (!ServiceLocator.getService(IUserService::class.java).checkLogin(requireContext(), true)) {
                 return@setOnClickListener
             }
 

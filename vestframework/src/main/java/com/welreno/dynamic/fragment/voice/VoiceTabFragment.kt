@@ -55,7 +55,7 @@ import ext.setIconDrawable
 import ext.toPx
 import ext.visible
 import ad.OneKeyLoginListener
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 
 class VoiceTabFragment : BaseFragmentWithViewBinding<FragmentVoiceTabBinding>(){
     private var tabPosition = -1
@@ -277,7 +277,7 @@ class VoiceTabFragment : BaseFragmentWithViewBinding<FragmentVoiceTabBinding>(){
                     listener?.onReload()
                 }
             } else {
-                val iUser = ServiceLocator2.getService(IUserService::class.java)
+                val iUser = ServiceLocator.getService(IUserService::class.java)
                 // The follow tab needs a logged-in user. Without one, a login prompt is shown
                 // instead of the list, and the list loads after a successful one-key login.
                 if(tabPosition == 1 && !iUser.isLogin() && context != null){

@@ -44,7 +44,7 @@ import community.ShareContent
 import callback.Callback
 import listener.FollowStateListener
 import java.io.File
-import service.ServiceLocator as ServiceLocator2
+import service.ServiceLocator
 
 @Route(path = "/dynamic/DynamicService")
 class DynamicServiceImp : IDynamicService {
@@ -67,7 +67,7 @@ class DynamicServiceImp : IDynamicService {
     override fun share(activity: Activity, content: String, invitedBy: Int, isFavorite: Boolean, isForbid: Boolean, articleId: Int, trendsUser: Int, listener: ShareCallback) {
         // Every share first requires login; if loginByOneKeyLogin returns false the dialog is
         // never shown and the listener is never called.
-        if (!ServiceLocator2.get(IUserService::class.java).loginByOneKeyLogin(activity, true)) {
+        if (!ServiceLocator.get(IUserService::class.java).loginByOneKeyLogin(activity, true)) {
             return
         }
         // Nothing happens when no FragmentActivity can be found for the activity, since the dialog
@@ -94,7 +94,7 @@ class DynamicServiceImp : IDynamicService {
     override fun unwarmXinsheng(activity: Activity, id: Int, targetType: Int, listener: Callback<Unit>) {
         // Removing a favorite also requires login; without it no request is sent and the callback
         // does not fire.
-        if (!ServiceLocator2.get(IUserService::class.java).loginByOneKeyLogin(activity, true)) {
+        if (!ServiceLocator.get(IUserService::class.java).loginByOneKeyLogin(activity, true)) {
             return
         }
         // The request body is a JSON object holding targetId and targetType, the same shape
@@ -127,7 +127,7 @@ class DynamicServiceImp : IDynamicService {
     override fun warmXinsheng(activity: Activity, id: Int, targetType: Int, listener: Callback<Unit>) {
         // Same login gate as the other actions: the favorite request is sent only for a logged-in
         // user.
-        if (!ServiceLocator2.get(IUserService::class.java).loginByOneKeyLogin(activity, true)) {
+        if (!ServiceLocator.get(IUserService::class.java).loginByOneKeyLogin(activity, true)) {
             return
         }
         val params = com.google.gson.JsonObject().apply {
