@@ -139,13 +139,13 @@ public class NewH5Activity
     private boolean commentListShare;
     private ArticleDialogFragment articleDialog;
     private Bitmap loadImageBitmap(WebView.HitTestResult result) throws Exception {
-        Bitmap b = null;
+        Bitmap bitmap = null;
         try {
-            b = Glide.with(NewH5Activity.this).asBitmap().load(result.getExtra()).submit().get();
+            bitmap = Glide.with(NewH5Activity.this).asBitmap().load(result.getExtra()).submit().get();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return bitmap;
     }
     private String appendBarHeight(String originUrl) {
         String url = originUrl;
@@ -237,8 +237,7 @@ public class NewH5Activity
                 String paramsJson = getIntent().getStringExtra(EXTRA_ROUTER_PARAM);
                 try {
                     JSONObject obj = new JSONObject(paramsJson);
-                    String json = obj.getString("url");
-                    params = new H5Params(json, "");
+                    params = new H5Params(obj.getString("url"), "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -566,7 +565,7 @@ public class NewH5Activity
         refreshLayout.addPtrUIHandler(header);
     }
     private void initLoadingView() {
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
 
         loadingView = findViewById(R.id.v_loading);
@@ -577,7 +576,7 @@ public class NewH5Activity
                 startTimeout();
                 webContainer.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.VISIBLE);
-                loadingView.showState(1, null);
+                loadingView.showState(LogoLoadingView.TYPE_LOADING, null);
                 loadUrl(params.getUrl()); //重新加载
                 clearHistoryPending = true;
             }
@@ -744,7 +743,7 @@ public class NewH5Activity
                     }
                     webContainer.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
-                    loadingView.showState(2, "哎呦，网络开小差了");
+                    loadingView.showState(LogoLoadingView.TYPE_EMPTY, "哎呦，网络开小差了");
                 }
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -869,7 +868,7 @@ public class NewH5Activity
                     }
                     webContainer.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
-                    loadingView.showState(2, "哎呦，网络开小差了");
+                    loadingView.showState(LogoLoadingView.TYPE_EMPTY, "哎呦，网络开小差了");
                 }
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -996,7 +995,7 @@ public class NewH5Activity
         if (webView.getProgress() < 100) {
             webContainer.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.showState(2, null);
+            loadingView.showState(LogoLoadingView.TYPE_EMPTY, null);
         }
         return false;
     }
@@ -1057,10 +1056,9 @@ public class NewH5Activity
         i.putExtra("rightText", rightText);
         activity.startActivityForResult(i, requestCode);
     }
-    public void loadUrl(String u) {
-        if (TextUtils.isEmpty(u))
+    public void loadUrl(String url) {
+        if (TextUtils.isEmpty(url))
             return;
-        String url = u;
 
         if (params.getSuffix()) {
             url = UrlSuffixHelper.getSuffix(url, jsHandler.getToken());
@@ -1278,14 +1276,14 @@ public class NewH5Activity
         if (articleDialog == null) {
             String title = url == null ? webView.getTitle() : url;
             articleDialog = ArticleDialogFragment.create(title);
-            articleDialog.setOnCommentListener(commentStr -> sendComment2(commentStr));
+            articleDialog.setOnCommentListener(commentStr -> sendComment(commentStr));
         }
         if (articleDialog != null && !articleDialog.isAdded()) {
             articleDialog.show(getSupportFragmentManager(), "article_comment");
         }
     }
 
-    private void sendComment2(String commentStr) {
+    private void sendComment(String commentStr) {
         String script = "sendComment(" + JSONObject.quote(commentStr) + ")";
         webView.post(() -> webView.evaluateJavascript(script, null));
     }
@@ -1397,8 +1395,8 @@ public class NewH5Activity
     @SuppressLint("CheckResult")
     public boolean onContextItemSelected(@NonNull MenuItem item) {
         if (item.getTitle().equals("保存图片")) {
-            WebView.HitTestResult message = webView.getHitTestResult();
-            Observable.fromCallable(() -> loadImageBitmap(message)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> saveImage(bitmap), throwable -> throwable.printStackTrace());
+            WebView.HitTestResult hitTestResult = webView.getHitTestResult();
+            Observable.fromCallable(() -> loadImageBitmap(hitTestResult)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> saveImage(bitmap), throwable -> throwable.printStackTrace());
         }
         return true;
     }
@@ -1412,8 +1410,8 @@ public class NewH5Activity
     @Override
     public void onCreateContextMenu(@NonNull ContextMenu menu, @NonNull View v, @Nullable ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        WebView.HitTestResult message = webView.getHitTestResult();
-        switch (message.getType()) {
+        WebView.HitTestResult hitTestResult = webView.getHitTestResult();
+        switch (hitTestResult.getType()) {
             case WebView.HitTestResult.IMAGE_TYPE:
                 menu.add("保存图片");
                 break;
@@ -1508,10 +1506,10 @@ public class NewH5Activity
                 if (TextUtils.isEmpty(URI.create(routerUrl).getQuery())) {
                     routerUrl += "?" + routeUrlParam;
                 } else {
-                    Map p = UrlUtils.parseParams(routerUrl);
-                    if (p != null && p.containsKey("uid")) {
-                        p.put("uid", event.getUid());
-                        routerUrl = routerUrl.substring(0, routerUrl.indexOf("?")) + "?" + UrlUtils.buildQuery(p);
+                    Map query = UrlUtils.parseParams(routerUrl);
+                    if (query != null && query.containsKey("uid")) {
+                        query.put("uid", event.getUid());
+                        routerUrl = routerUrl.substring(0, routerUrl.indexOf("?")) + "?" + UrlUtils.buildQuery(query);
                     } else {
                         routerUrl += "&" + routeUrlParam;
                     }
@@ -1558,10 +1556,10 @@ public class NewH5Activity
         String position = "";
 
 
-        PreviewModel.PreviewResource.PreviewResourceParams p = this.shareInfo;
+        PreviewModel.PreviewResource.PreviewResourceParams info = this.shareInfo;
         ShareData share = null;
-        if (null != p) {
-            share = p.getShare();
+        if (null != info) {
+            share = info.getShare();
         }
         if (null != share) {
             if (!TextUtils.isEmpty(share.getTrack())){

@@ -254,7 +254,7 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
         // 混合内容只允许图片等被动内容
         webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //不显示滚动条
-        h5ExpertEnterWb.setScrollBarStyle(0);
+        h5ExpertEnterWb.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         //JS互调
         TellData tellData = (TellData) getArguments().getSerializable("tell_data");
         if (tellData == null) {
@@ -455,8 +455,8 @@ public class NewH5Fragment extends Fragment implements PtrHandler {
     @Override
     public boolean onContextItemSelected(@NonNull MenuItem item) {
         if (item.getTitle().equals("保存图片")) {
-            WebView.HitTestResult bm = h5ExpertEnterWb.getHitTestResult();
-            Observable.fromCallable(() -> loadBitmap(bm)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::saveBitmap, Throwable::printStackTrace);
+            WebView.HitTestResult hitTestResult = h5ExpertEnterWb.getHitTestResult();
+            Observable.fromCallable(() -> loadBitmap(hitTestResult)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::saveBitmap, Throwable::printStackTrace);
         }
         return true;
     }
