@@ -72,7 +72,7 @@ import com.obtenia.ydlcommon.utils.log.LogHelper
 import com.obtenia.ydlcommon.utils.remind.RemindToast
 import com.obtenia.ydlcommon.view.dialog.CommonDialog
 import com.obtenia.ydlnet.NetClient
-import com.welreno.common.tools.ToastUtils2 as ToastHelper
+import com.welreno.common.tools.ToastUtils2
 import com.welreno.user.api.service.IUserService
 import contract.ConsultantAudioHomeContract.ConsultantAudioHomePresenter
 import contract.ConsultantAudioHomeContract.ConsultantAudioHomeView
@@ -98,7 +98,6 @@ import report.CallErrorCodes
 import r5.CallEventReporter
 import payload.ConnectRequestBody
 import service.ServiceLocator
-import service.ServiceLocator as ServiceProvider
 import utils.ViewVisibilityUtils
 
 /**
@@ -179,7 +178,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
      * 华为、荣耀机型启动前台服务保活通话
      */
     private val delayIn = Runnable {
-        // Only ROMs where RomUtils.n() is true or whose name contains "honor" go on to start the
+        // Only ROMs where RomUtils.isHuawei() is true or whose name contains "honor" go on to start the
         // keep-alive service; every other ROM returns here.
         if (!RomUtils.isHuawei() && !RomUtils.getRomInfo().name.lowercase(Locale.getDefault()).contains("honor")) {
             return@Runnable
@@ -215,8 +214,8 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
     //被叫拒绝
     fun rejectedByPeer() {
         runOnUiThread {
-            ToastHelper.toast("对方已挂断")
-            onClickHelper()
+            ToastUtils2.toast("对方已挂断")
+            hangUpByCallState()
             AudioImManager.getInstance().hangUp(mAudioMessageBean?.channelId, 2, "被叫拒绝")
             writeLog("被叫（专家）拒绝了通话邀请")
             reportHangupReason("对方已拒绝", 2)
@@ -276,14 +275,14 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         mOnFocusListener = AudioManager.OnAudioFocusChangeListener { }
         val result: Int
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val mPlaybackAttributes = AudioAttributes.Builder()
+            val playbackAttributes = AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
                 .build()
             // Delayed focus gain is accepted. The result may then be AUDIOFOCUS_REQUEST_DELAYED,
             // which is logged as a failure here even though focus can still arrive later.
             mFocusRequest =
-                AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(mPlaybackAttributes)
+                AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(playbackAttributes)
                     .setAcceptsDelayedFocusGain(true)
                     .setOnAudioFocusChangeListener(mOnFocusListener!!)
                     .build()
@@ -315,7 +314,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             mBusyDialog!!.show()
         }
         if (!PermissionChecker.check(this)) {
-            ToastHelper.systemToast(this, "检测到音频设备被其他应用占用,为保证通话质量建议您关闭其他应用")
+            ToastUtils2.systemToast(this, "检测到音频设备被其他应用占用,为保证通话质量建议您关闭其他应用")
         }
     }
 
@@ -334,7 +333,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             mInterruptDialog!!.show()
         }
         if (!PermissionChecker.check(this)) {
-            ToastHelper.systemToast(this, "检测到音频被来电或者闹铃打断,为保证通话质量建议您关闭来电或闹铃")
+            ToastUtils2.systemToast(this, "检测到音频被来电或者闹铃打断,为保证通话质量建议您关闭来电或闹铃")
         }
     }
 
@@ -374,7 +373,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
      * 0 未接通
      * 1 已接通
      */
-    private fun onClickHelper() {
+    private fun hangUpByCallState() {
         // callState is 0 before connecting and 1 after. The network-quality callback rewrites it
         // from the connected flag, so the hangup path chosen here follows the peer joining.
         when (callState) {
@@ -398,7 +397,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
      * @param callBottom 被点击的按钮
      */
     private fun logClickEvent(callBottom: Int) {
-        val type = if (SingleRtcManager.getCallAction() == 0) {
+        val type = if (SingleRtcManager.getCallAction() == SingleRtcManager.CallAction.ANSWER.action) {
             "4"
         } else {
             "3"
@@ -488,7 +487,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         // Switching to video and switching to audio share lastClickTime. Either action blocks both
         // for 5 s after the last successful switch.
         if (System.currentTimeMillis() - lastClickTime < 5000) {
-            ToastHelper.toast("请勿频繁操作")
+            ToastUtils2.toast("请勿频繁操作")
             return
         }
         logClickEvent(8)
@@ -498,7 +497,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
 
     private fun onCustomerClick(view: View) {
         if (System.currentTimeMillis() - lastClickTime < 5000) {
-            ToastHelper.toast("请勿频繁操作")
+            ToastUtils2.toast("请勿频繁操作")
             return
         }
         SingleRtcManager.switchToAudio(this, uid, fl_local_bg)
@@ -659,7 +658,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                     } else if (rxQuality < 5 && txQuality < 5) {
                         // With both qualities below 5 but at least one outside 1..2, the state
                         // is set from the connected flag, ANSWER once the peer has joined and
-                        // otherwise DIAL. This decides which branch onClickHelper takes later.
+                        // otherwise DIAL. This decides which branch hangUpByCallState takes later.
                         callState = if (connected) CALL_STATE_ANSWER else CALL_STATE_DIAL
                         AgoraLogger.getInstance().log("Agora", "咨询用户端：您的网络状况不佳 channelId:${mAudioMessageBean?.channelId}")
                     } else {
@@ -695,7 +694,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                  * 网络连接被服务器中止
                  */
                 if (reason == 3) {
-                    ToastHelper.toast("对方已挂断")
+                    ToastUtils2.toast("对方已挂断")
                     writeLog("通话挂断：网络连接被服务器（后端）中止")
                     sessionLoggedFlag()
                     finishCall(HANGUP_REMOTE, "", 10)
@@ -759,7 +758,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             //呼叫
             mAudioMessageBean = AudioMessageBean(1,
                 mAudioMessageBean?.channelId,
-                ServiceProvider.get(IUserService::class.java).userInfo?.uid,
+                ServiceLocator.get(IUserService::class.java).userInfo?.uid,
                 CommonRouteHolder.ydlCommonRoute.userInfo!!.headUrl,
                 CommonRouteHolder.ydlCommonRoute.userInfo!!.userName,
                 mAudioMessageBean?.orderTimeRespDto?.remainingTime ?: 0,
@@ -769,7 +768,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                 null,
                 businessType = mAudioMessageBean?.businessType ?: 0,
                 token = mAudioMessageBean?.token ?: "",
-                signalToken = ServiceProvider.get(IUserService::class.java).userInfo
+                signalToken = ServiceLocator.get(IUserService::class.java).userInfo
                     ?.uid ?: "",
                 orderTimeRespDto = mAudioMessageBean?.orderTimeRespDto,
                 orderDetailPage = mAudioMessageBean?.orderDetailPage)
@@ -800,15 +799,15 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
     }
 
     fun writeLog(msg: String) {
-        Observable.create<Any> { e -> writeLogEntry(msg, e) }
+        Observable.create<Any> { emitter -> writeLogEntry(msg, emitter) }
             .subscribeOn(Schedulers.io())
             .subscribe()
     }
 
     fun onCallFailed(isMeId: Boolean) {
-        ToastHelper.toast("暂时无法接通，请稍后重新拨打")
+        ToastUtils2.toast("暂时无法接通，请稍后重新拨打")
         if (isMeId) {
-            onClickHelper()
+            hangUpByCallState()
         }
     }
 
@@ -829,7 +828,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         //点击监听
         setupClickListeners()
         //音量上报
-        Single.create<Int> { e -> subscribeVolume(e) }
+        Single.create<Int> { emitter -> subscribeVolume(emitter) }
             .subscribeOn(Schedulers.io())
             .subscribe({ integer -> reportVoice(integer) })
         if (handler == null) {
@@ -889,7 +888,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
     }
 
     // 读取通话音量百分比
-    private fun subscribeVolume(e: SingleEmitter<Int>) {
+    private fun subscribeVolume(emitter: SingleEmitter<Int>) {
         if (mAudioManager == null) {
             mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         }
@@ -897,7 +896,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         val current = mAudioManager!!.getStreamVolume(AudioManager.STREAM_VOICE_CALL)
         // The volume is reported as a percentage of the voice-call stream maximum. For example 3
         // of 5 gives 60.
-        e.onSuccess((current * 100f / max).toInt())
+        emitter.onSuccess((current * 100f / max).toInt())
     }
 
     private fun reportVoice(value: Int) {
@@ -912,7 +911,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             reportCallStatus("90", "通话频道不存在")
             LogUtils.debug("[agora]token not null")
             AgoraLogger.getInstance().log("Agora", "咨询用户端：token isEmpty channelId:${mAudioMessageBean?.channelId}")
-            ToastHelper.toast("通话频道不存在")
+            ToastUtils2.toast("通话频道不存在")
             finish()
             return
         }
@@ -932,7 +931,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         if (!isFinish) {
             reportCallStatus("51", "对方已挂断")
             //对方已挂断
-            ToastHelper.toast("对方已挂断")
+            ToastUtils2.toast("对方已挂断")
             finish()
         } else {
             if (mAudioMessageBean != null) {
@@ -1041,7 +1040,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
     private fun onRemoteVideoToggle(isAvailable: Boolean) {
         if (SingleRtcManager.getCallMode() == SingleRtcManager.CallMode.VIDEO.mode) {
             if (!isAvailable) {
-                ToastHelper.toast("对方已关闭摄像头")
+                ToastUtils2.toast("对方已关闭摄像头")
                 fl_remote_video.visibility = View.GONE
             } else {
                 fl_remote_video.visibility = View.VISIBLE
@@ -1066,7 +1065,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
      * Log-file write failures are swallowed, so logging can never break the call flow. The emitter
      * never completes.
      */
-    private fun writeLogEntry(msg: String, e: ObservableEmitter<Any>) {
+    private fun writeLogEntry(msg: String, emitter: ObservableEmitter<Any>) {
         try {
             CallDataModel.writeLog(
                 msg + "-------Time:" + CallDataModel.dateFormat.format(Calendar.getInstance().time),
@@ -1271,7 +1270,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                 HANGUP_CANCEL -> {
                     hangupReason = 1
                     reportConnectException("主叫取消", "")
-                    ToastHelper.toast("对方已挂断")
+                    ToastUtils2.toast("对方已挂断")
                 }
             }
             // The page leaves ActivityStack before finish. onDestroy's activity count and
@@ -1288,7 +1287,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
     }
 
     private fun onRemoteLeave(uid: Int, reason: Int) {
-        ToastHelper.toast("对方已挂断")
+        ToastUtils2.toast("对方已挂断")
         writeLog("通话接通后挂断：主叫（专家）离开频道")
         AgoraLogger.getInstance().log("Agora",
             "咨询用户端：通话接通后挂断：主叫（专家）$uid 离开频道 channelId:${mAudioMessageBean?.channelId}")
@@ -1309,14 +1308,14 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
     private fun onRtcError(error: Int) {
         when (error) {
             3, 7, 109, 110 -> {
-                ToastHelper.toast("请退出应用，重新打开")
+                ToastUtils2.toast("请退出应用，重新打开")
                 finishCall(HANGUP_LOCAL, "咨询师已挂断")
                 reportCallStatus("80",
                     "err:$error 3：SDK 初始化失败|7：SDK 尚未初始化|109：当前使用的 Token 过期|110：生成的 Token 无效")
             }
             10 -> {
                 reportCallStatus("80", "err:$error 专家网络较差")
-                ToastHelper.toast("当前网络较差，请更换网络")
+                ToastUtils2.toast("当前网络较差，请更换网络")
                 finishCall(HANGUP_LOCAL, "专家网络较差")
             }
             123 -> {
@@ -1324,12 +1323,12 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             }
             101 -> {
                 reportCallStatus("80", "err:$error 不是有效的 APP ID")
-                ToastHelper.toast("安装包有问题，请联系技术")
+                ToastUtils2.toast("安装包有问题，请联系技术")
                 finishCall(HANGUP_LOCAL, "安装包有问题，请联系技术")
             }
             102 -> {
                 reportCallStatus("80", "err:$error 不是有效的 频道名")
-                ToastHelper.toast("频道错误，请联系技术")
+                ToastUtils2.toast("频道错误，请联系技术")
                 finishCall(HANGUP_LOCAL, "频道错误，请联系技术")
             }
         }
@@ -1343,7 +1342,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
     }
 
     private fun showLocalAudioError() {
-        ToastHelper.systemToast(this@ConsultantAudioHomeActivity, "本地音频出错了,请尝试重新拨打")
+        ToastUtils2.systemToast(this@ConsultantAudioHomeActivity, "本地音频出错了,请尝试重新拨打")
     }
 
     // 渲染本地画面
@@ -1430,7 +1429,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         AudioImManager.getInstance().sendCommand(connectExceptionCommand, null)
     }
 
-    fun onEventMainThread(e: RefreshEvent) {
+    fun onEventMainThread(event: RefreshEvent) {
         onCallEnd()
     }
 
@@ -1458,8 +1457,8 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
 
     private fun onHangupClick() {
         if (ClickUtils.isFastClick()) return
-        onClickHelper()
-        // onClickHelper has already queued the finish. The report below uses connected and
+        hangUpByCallState()
+        // hangUpByCallState has already queued the finish. The report below uses connected and
         // callAction as they stood at the click.
         if (connected) {
             if (SingleRtcManager.getCallAction() == SingleRtcManager.CallAction.DIAL.action) {
@@ -1509,7 +1508,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             AudioImManager.setChannelId(mAudioMessageBean?.channelId)
             CallEventReporter.reportCallEvent(mAudioMessageBean?.channelId,
                 IMEvent(IMEvent.Event.hasEnterCallPage))
-            val type = if (SingleRtcManager.getCallAction() == 0) {
+            val type = if (SingleRtcManager.getCallAction() == SingleRtcManager.CallAction.ANSWER.action) {
                 "4"
             } else {
                 "3"
