@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import service.ServiceLocator as AppServices
+import service.ServiceLocator
 
 class SafeTipView: LinearLayout {
 	var location: String? = null
@@ -42,7 +42,7 @@ class SafeTipView: LinearLayout {
 	}
 
 	fun updateVisibility() {
-		val isGone = AppServices.instance.getUserService().safeTipViewGone()
+		val isGone = ServiceLocator.instance.getUserService().safeTipViewGone()
 		visibility = if (isGone) View.GONE else View.VISIBLE
 	}
 
@@ -51,7 +51,7 @@ class SafeTipView: LinearLayout {
 	 */
 	private fun onTipClick(tipView: SafeTipView, view: View) {
 		// Assumes the view's context is an Activity; any other context fails at this cast.
-		tipView.context.startActivity(AppServices.instance.getUserService().privacyIntent(tipView.context as Activity))
+		tipView.context.startActivity(ServiceLocator.instance.getUserService().privacyIntent(tipView.context as Activity))
 	}
 
 	/**
@@ -65,7 +65,7 @@ class SafeTipView: LinearLayout {
 		}.playOn(tipView)
 		// The dismissal is saved right away, not after the animation, so updateVisibility will
 		// hide the tip from then on.
-		AppServices.instance.getUserService().setTrendsSafeTip(true)
+		ServiceLocator.instance.getUserService().setTrendsSafeTip(true)
 	}
 
 	private val viewCache = mutableMapOf<Int, View?>()

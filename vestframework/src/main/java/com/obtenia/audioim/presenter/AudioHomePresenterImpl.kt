@@ -18,7 +18,7 @@ import java.util.Calendar
 import p5.DialData
 import q5.AudioHomeContract
 import u5.AudioHomeModel
-import logger.CallDataModel as FileLoggerHolder
+import logger.CallDataModel
 
 class AudioHomePresenterImpl : BasePresenter<AudioHomeContract.View, AudioHomeContract.Model>(),
     AudioHomeContract.AudioHomePresenter {
@@ -48,7 +48,6 @@ class AudioHomePresenterImpl : BasePresenter<AudioHomeContract.View, AudioHomeCo
         // Success is judged by the code 200; any other code takes the failure branch.
         val isSuccess: Boolean = 200 == response.code
         var toastStr = "连接失败"
-        val logLoggerholder = FileLoggerHolder
 
         if (isSuccess) {
             // A missing dialDetail or dialStatus falls back to -1, so it counts as a failed dial
@@ -58,9 +57,9 @@ class AudioHomePresenterImpl : BasePresenter<AudioHomeContract.View, AudioHomeCo
                 // is treated as a failure and toasted.
                 if ((response.data?.dialDetail?.callConnectType ?: -1) == 1) {
                     view.showPhone(response.data?.dialDetail?.phoneNu ?: "")
-                    logLoggerholder.writeLog(
+                    CallDataModel.writeLog(
                         "连接成功,连接状态：" + response.data?.dialDetail?.dialStatus
-                                + "-------Time:" + logLoggerholder.dateFormat.format(
+                                + "-------Time:" + CallDataModel.dateFormat.format(
                             Calendar.getInstance().time
                         ), "ydl.log", true
                     )
@@ -69,10 +68,10 @@ class AudioHomePresenterImpl : BasePresenter<AudioHomeContract.View, AudioHomeCo
                     // non-null.
                     response.data?.dialDetail?.dialReason?.apply { toastStr = this }
                     RemindToast.show(toastStr)
-                    logLoggerholder.writeLog(
+                    CallDataModel.writeLog(
                         "连接状态：" + response.data?.dialDetail?.dialStatus
                                 + "失败原因：" + response.data?.dialDetail?.dialReason
-                                + "-------Time:" + logLoggerholder.dateFormat.format(
+                                + "-------Time:" + CallDataModel.dateFormat.format(
                             Calendar.getInstance().time
                         ), "ydl.log", true
                     )
@@ -83,10 +82,10 @@ class AudioHomePresenterImpl : BasePresenter<AudioHomeContract.View, AudioHomeCo
             } else {
                 response.data?.dialDetail?.dialReason?.apply { toastStr = this }
                 RemindToast.show(toastStr)
-                logLoggerholder.writeLog(
+                CallDataModel.writeLog(
                     "连接状态：" + response.data?.dialDetail?.dialStatus
                             + "失败原因：" + response.data?.dialDetail?.dialReason
-                            + "-------Time:" + logLoggerholder.dateFormat.format(
+                            + "-------Time:" + CallDataModel.dateFormat.format(
                         Calendar.getInstance().time
                     ), "ydl.log", true
                 )
@@ -97,10 +96,10 @@ class AudioHomePresenterImpl : BasePresenter<AudioHomeContract.View, AudioHomeCo
             // if present.
             response.data?.dialDetail?.dialReason?.apply { toastStr = this }
             RemindToast.show(toastStr)
-            logLoggerholder.writeLog(
+            CallDataModel.writeLog(
                 "连接状态：" + response.data?.dialDetail?.dialStatus
                         + "失败原因：" + response.data?.dialDetail?.dialReason
-                        + "-------Time:" + logLoggerholder.dateFormat.format(
+                        + "-------Time:" + CallDataModel.dateFormat.format(
                     Calendar.getInstance().time
                 ), "ydl.log", true
             )
@@ -114,11 +113,10 @@ class AudioHomePresenterImpl : BasePresenter<AudioHomeContract.View, AudioHomeCo
      */
     private fun onDialError(e: Throwable) {
         LogUtils.logError(e.message)
-        val logLoggerholder = FileLoggerHolder
-        logLoggerholder.writeLog(
+        CallDataModel.writeLog(
             "连接状态："
                     + e.message
-                    + "-------Time:" + logLoggerholder.dateFormat.format(
+                    + "-------Time:" + CallDataModel.dateFormat.format(
                 Calendar.getInstance().time
             ), "ydl.log", true
         )
@@ -154,26 +152,25 @@ class AudioHomePresenterImpl : BasePresenter<AudioHomeContract.View, AudioHomeCo
     }
 
     private fun onNoticePushResult(result: HttpResult<Any>) {
-        val logLoggerholder = FileLoggerHolder
         if (result.code == 200) {
-            logLoggerholder.writeLog(
-                "通知服务端发送推送成功" + "-------Time:" + logLoggerholder.dateFormat
+            CallDataModel.writeLog(
+                "通知服务端发送推送成功" + "-------Time:" + CallDataModel.dateFormat
                     .format(Calendar.getInstance().time), "ydl.log", true
             )
             LogReporter.getInstance().log(
                 "Agora",
-                "通知服务端发送推送成功" + "----接口：push/notify/doctor ---Time:" + logLoggerholder.dateFormat
+                "通知服务端发送推送成功" + "----接口：push/notify/doctor ---Time:" + CallDataModel.dateFormat
                     .format(Calendar.getInstance().time)
             )
         } else {
             LogUtils.logFailure(result.msg)
-            logLoggerholder.writeLog(
-                "通知服务端发送推送失败" + result.msg + "-------Time:" + logLoggerholder.dateFormat
+            CallDataModel.writeLog(
+                "通知服务端发送推送失败" + result.msg + "-------Time:" + CallDataModel.dateFormat
                     .format(Calendar.getInstance().time), "ydl.log", true
             )
             LogReporter.getInstance().log(
                 "Agora",
-                "通知服务端发送推送失败" + result.msg + "--接口：push/notify/doctor -----Time:" + logLoggerholder.dateFormat
+                "通知服务端发送推送失败" + result.msg + "--接口：push/notify/doctor -----Time:" + CallDataModel.dateFormat
                     .format(Calendar.getInstance().time)
             )
             // Only the failure branch turns upload off; a successful push only writes to the file
@@ -187,14 +184,13 @@ class AudioHomePresenterImpl : BasePresenter<AudioHomeContract.View, AudioHomeCo
      * place of result.msg.
      */
     private fun onNoticePushError(e: Throwable) {
-        val logLoggerholder = FileLoggerHolder
-        logLoggerholder.writeLog(
-            "通知服务端发送推送失败" + e.message + "-------Time:" + logLoggerholder.dateFormat
+        CallDataModel.writeLog(
+            "通知服务端发送推送失败" + e.message + "-------Time:" + CallDataModel.dateFormat
                 .format(Calendar.getInstance().time), "ydl.log", true
         )
         LogReporter.getInstance().log(
             "Agora",
-            "通知服务端发送推送失败" + e.message + "--接口：push/notify/doctor -----Time:" + logLoggerholder.dateFormat
+            "通知服务端发送推送失败" + e.message + "--接口：push/notify/doctor -----Time:" + CallDataModel.dateFormat
                 .format(Calendar.getInstance().time)
         )
         LogHelper.getInstance().setUploadEnabled(false)

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.obtenia.burypointlib.BuryPointTracker
 import com.obtenia.vestframework.R
-import com.obtenia.ydl_image.module.ImageLoader2 as ImageLoader
+import com.obtenia.ydl_image.module.ImageLoader2
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.bean.GlobalInfo
 import com.obtenia.ydlcommon.bean.ShareData
@@ -87,7 +87,7 @@ class AdvertActivity : BaseActivity() {
         // The image is loaded only when every link down to a non-empty image_url exists; otherwise
         // the countdown runs over an empty image.
         if (!isFinishing && info != null && info.info != null && info.info.startingPage != null && !TextUtils.isEmpty(info.info.startingPage.image_url)) {
-            ImageLoader.load(this@AdvertActivity, info.info.startingPage.image_url, splashImage!!)
+            ImageLoader2.load(this@AdvertActivity, info.info.startingPage.image_url, splashImage!!)
         }
         // interval(0, 1s).take(2) emits 0 and 1, shown as "2" then "1"; completion fires about one
         // second after the second tick.

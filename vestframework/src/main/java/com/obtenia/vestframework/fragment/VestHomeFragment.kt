@@ -3,7 +3,7 @@ package com.obtenia.vestframework.fragment
 import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obtenia.vestframework.base.AppDataHolder
-import com.welreno.home.event.HomeBaseImpl as HomeEvent
+import com.welreno.home.event.HomeBaseImpl
 import com.obtenia.vestframework.utils.ReflectUtils
 import com.welreno.common.tools.Logger
 import com.welreno.home.http.HomeBaseHttp
@@ -95,7 +95,7 @@ class VestHomeFragment : YdlHomeFragment() {
 
     //parsent相关
     override fun initPresenterHelpers() {
-        homeImpl = activity?.let { HomeEvent(it, this) }
+        homeImpl = activity?.let { HomeBaseImpl(it, this) }
     }
 
     override fun onDataEmpty() {
