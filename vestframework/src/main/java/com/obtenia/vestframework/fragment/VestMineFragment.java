@@ -289,7 +289,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
     private void initRecyclerViews() {
         // Assumes AppDataHolder has a mine section with non-null groups. Header is allowed to be
         // null, and in that case the tag card gets no click listener from this method.
-        ArrayList<HomeResponse.MineSection.MineGroup> mineSection = AppDataHolder.INSTANCE.getMine().getGroups();
+        ArrayList<HomeResponse.MineSection.MineGroup> mineGroups = AppDataHolder.INSTANCE.getMine().getGroups();
         HomeResponse.MineSection.MineHeader header = AppDataHolder.INSTANCE.getMine().getHeader();
         if (header != null) {
             if (!TextUtils.isEmpty(header.getTitleBg())) {
@@ -319,8 +319,8 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
         // If two groups share a type, the later one wins. Unknown types are ignored. These lists
         // stay null when no group of that type exists, which the blocks below treat the same as
         // empty.
-        for (int i = 0; i < mineSection.size(); i++) {
-            HomeResponse.MineSection.MineGroup mineGroup = mineSection.get(i);
+        for (int i = 0; i < mineGroups.size(); i++) {
+            HomeResponse.MineSection.MineGroup mineGroup = mineGroups.get(i);
             if ("Header".equals(mineGroup.getType())) {
                 headerItems = mineGroup.getList();
             } else if ("Orders".equals(mineGroup.getType())) {
@@ -685,7 +685,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onUserInfoLoaded, new ErrorConsumer() {
                         @Override
-                        public void accept(@NotNull String s) {
+                        public void accept(@NotNull String msg) {
                             refreshLayout.setRefreshing(false);
                         }
                     });
@@ -715,9 +715,9 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
             return;
         }
         refreshAdapters();
-        String realName = userInfo.getNick_name();
-        if (!TextUtils.isEmpty(realName)) {
-            nameText.setText(realName);
+        String nickName = userInfo.getNick_name();
+        if (!TextUtils.isEmpty(nickName)) {
+            nameText.setText(nickName);
         } else {
             nameText.setText("昵称未设置");
         }
@@ -753,12 +753,12 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
         // stay the same and only the adapter is told to rebind. The original list instance is kept
         // because each adapter was built over that exact list. The order block runs before the
         // header block, but the two are independent.
-        ArrayList<HomeResponse.MineSection.MineGroup.MineItem> listA = new ArrayList<>();
+        ArrayList<HomeResponse.MineSection.MineGroup.MineItem> scratchItems = new ArrayList<>();
         if (orderItems != null && orderItems.size() != 0) {
-            listA.clear();
-            listA.addAll(orderItems);
+            scratchItems.clear();
+            scratchItems.addAll(orderItems);
             orderItems.clear();
-            orderItems.addAll(listA);
+            orderItems.addAll(scratchItems);
             // orderAdapter is only created when orderItems was non-empty during initRecyclerViews,
             // and the same guard is used here, so this call never sees a null adapter once
             // initView has run.
@@ -766,10 +766,10 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
         }
 
         if (headerItems != null && headerItems.size() != 0) {
-            listA.clear();
-            listA.addAll(headerItems);
+            scratchItems.clear();
+            scratchItems.addAll(headerItems);
             headerItems.clear();
-            headerItems.addAll(listA);
+            headerItems.addAll(scratchItems);
             // Rebinding the header cells recomputes every getMenuCount value, so counts change
             // after login or logout without rebuilding the adapter.
             headerAdapter.notifyDataSetChanged();
