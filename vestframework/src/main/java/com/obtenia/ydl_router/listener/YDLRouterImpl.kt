@@ -211,9 +211,9 @@ class YDLRouterImpl : IYDLRouter {
      */
     @Throws(JSONException::class)
     override fun ai_chat(routerParams: String?, callback: String?) {
-        val obj:JSONObject = JSONObject(if (routerParams.isNullOrEmpty()) "{}" else routerParams)
+        val paramsJson:JSONObject = JSONObject(if (routerParams.isNullOrEmpty()) "{}" else routerParams)
         // path is only logged. The navigation below is always to the AI chat page, "/ai/home", with no extras.
-        var path = obj.optString("path")
+        var path = paramsJson.optString("path")
 
         Log.d(TAG,"------ai_chat------path="+path);
         ARouter.getInstance().build("/ai/home").navigation()
