@@ -110,9 +110,9 @@ class ArticleDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflating into container adds the view to it and returns the container.
-        val v = inflater.inflate(R.layout.layout_comment_article, container)
-        initViews(v)
-        return v
+        val view = inflater.inflate(R.layout.layout_comment_article, container)
+        initViews(view)
+        return view
     }
 
     override fun onStart() {

@@ -124,16 +124,16 @@ class MoreClickView @JvmOverloads constructor(context: Context , jtoJHandle: Jav
         if (popupWindow != null && popupWindow!!.isShowing) {
             popupWindow!!.dismiss()
         }
-        val i = view.id
-        if (i == R.id.more_msg) {
+        val id = view.id
+        if (id == R.id.more_msg) {
             goMsg()
-        } else if (i == R.id.more_homepage) {
+        } else if (id == R.id.more_homepage) {
             goHomePage()
-        } else if (i == R.id.more_service) {
+        } else if (id == R.id.more_service) {
             goService()
-        } else if (i == R.id.more_ray) {
+        } else if (id == R.id.more_ray) {
             callPhone()
-        } else if (i == R.id.more_feed) {
+        } else if (id == R.id.more_feed) {
             ARouter.getInstance().build("/mine/FeedBackActivity").navigation()
         }
     }

@@ -109,11 +109,11 @@ class ShareMeditationDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // 首先inflate出根View
-        val v = inflater.inflate(R.layout.layout_share_meditation_dialog, container)
+        val view = inflater.inflate(R.layout.layout_share_meditation_dialog, container)
         // 初始化各个View组件
-        initViews(v)
+        initViews(view)
         // 返回根View对象给对话框显示
-        return v
+        return view
     }
 
 

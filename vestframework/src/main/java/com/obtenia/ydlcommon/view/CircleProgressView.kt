@@ -158,14 +158,14 @@ class CircleProgressView : ViewGroup {
         canvas?.run {
             save()
             // Converts progress from a 0..1 fraction to degrees. For example, 0.25 becomes 90.
-            val p = progress * 360
+            val progressAngle = progress * 360
             // Angle 0 points to 3 o'clock and rotation runs clockwise, so the default of 270
             // starts the arc at 12 o'clock.
             rotate(rotation, center.x.toFloat(), center.y.toFloat())
             // The background covers the remaining sweep, so the two arcs together always form a
             // full circle.
-            drawArc(arcRect, p, 360 - p, false, bgArcPaint)
-            drawArc(arcRect, 0f, p, false, arcPaint)
+            drawArc(arcRect, progressAngle, 360 - progressAngle, false, bgArcPaint)
+            drawArc(arcRect, 0f, progressAngle, false, arcPaint)
             restore()
         }
     }

@@ -29,9 +29,9 @@ public enum EnumCategory {
         EnumCategory[] enumCategorys = values();
         int length = enumCategorys.length;
         for (int i = 0; i < length; i++) {
-            EnumCategory c = enumCategorys[i];
-            if (c.getIndex() == index) {
-                return c.name;
+            EnumCategory category = enumCategorys[i];
+            if (category.getIndex() == index) {
+                return category.name;
             }
         }
         return null;

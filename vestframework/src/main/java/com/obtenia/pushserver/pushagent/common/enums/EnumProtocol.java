@@ -33,9 +33,9 @@ public enum EnumProtocol {
         EnumProtocol[] enumProtocols = values();
         int length = enumProtocols.length;
         for (int i = 0; i < length; i++) {
-            EnumProtocol c = enumProtocols[i];
-            if (c.getIndex() == index) {
-                return c.name;
+            EnumProtocol protocol = enumProtocols[i];
+            if (protocol.getIndex() == index) {
+                return protocol.name;
             }
         }
         return null;
