@@ -1,10 +1,11 @@
 package com.tamsiree.rxkit;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 /**
  * Stand-in for RxTool's RxDeviceTool (com.github.tamsiree.RxTool:RxKit, served only by JitPack):
- * only the screen width and density, which the app calls.
+ * only the screen width, height and density and the app's version name, which the app calls.
  */
 public final class RxDeviceTool {
     private RxDeviceTool() {}
@@ -13,7 +14,19 @@ public final class RxDeviceTool {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static float getScreenDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

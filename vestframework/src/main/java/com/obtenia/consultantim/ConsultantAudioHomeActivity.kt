@@ -36,7 +36,7 @@ import com.google.gson.Gson
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.tencent.mmkv.MMKV
 import com.obtenia.audioim.AudioImInitializer
 import com.obtenia.audioim.AudioImManager
@@ -714,7 +714,7 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
         wave_view.setStyle(Paint.Style.STROKE)
         wave_view.setSpeed(2000)
         wave_view.setColor(Color.WHITE)
-        wave_view.setMaxRadius(t_2.S(80f))
+        wave_view.setMaxRadius(RxImageTool.dip2px(80f))
         wave_view.setInterpolator(AccelerateInterpolator(1.2f))
         wave_view.start()
         if (mAudioMessageBean != null) {
@@ -875,14 +875,14 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
             contentView.findViewById<ImageView>(R.id.iv_triangle2).visibility = View.VISIBLE
             durationPopup?.showAtLocation(iv_tip,
                 Gravity.TOP or Gravity.START,
-                location[0] - contentView.measuredWidth + t_2.S(24f),
-                location[1] - contentView.measuredHeight - t_2.S(12f))
+                location[0] - contentView.measuredWidth + RxImageTool.dip2px(24f),
+                location[1] - contentView.measuredHeight - RxImageTool.dip2px(12f))
         } else {
             contentView.findViewById<ImageView>(R.id.iv_triangle).visibility = View.VISIBLE
 
             durationPopup?.showAtLocation(iv_tip,
                 Gravity.TOP or Gravity.START,
-                location[0] - contentView.measuredWidth + t_2.S(24f),
+                location[0] - contentView.measuredWidth + RxImageTool.dip2px(24f),
                 location[1] + iv_tip.height)
         }
     }
@@ -969,8 +969,8 @@ class ConsultantAudioHomeActivity : BaseMvpActivity<ConsultantAudioHomeView, Con
                 R.drawable.ic_switch_audio)?.also {
                 it.setBounds(0,
                     0,
-                    t_2.S(10f),
-                    t_2.S(12f))
+                    RxImageTool.dip2px(10f),
+                    RxImageTool.dip2px(12f))
             }, null, null, null)
             SingleRtcManager.switchLocalVideo(iv_tab_3,
                 tv_tab_3,

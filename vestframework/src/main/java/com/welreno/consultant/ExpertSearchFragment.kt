@@ -45,7 +45,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.OnPermissionPageCallback
 import com.hjq.permissions.XXPermissions
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.tencent.mmkv.MMKV
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
@@ -220,7 +220,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
             val statusBarHeight: Int = StatusBarUtils.getStatusBarHeight(mContext)
             requireView().setPadding(0, statusBarHeight, 0, 0)
             requireView().findViewById<View>(R.id.is_from_complex)
-                .setPadding(t_2.S(15f), 0, 0, 0)
+                .setPadding(RxImageTool.dip2px(15f), 0, 0, 0)
         }
 
         val srlContainer: ExpertSearchSwipeRefreshLayout? =
@@ -384,10 +384,10 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView,
             val itemView = View.inflate(context, R.layout.consultant_item_filter_online, null) as TextView
             val tv = itemView.findViewById<TextView>(R.id.tvFree)
             // The 0 width with weight 1 splits the row evenly among all chips. Each chip is 22
-            // high with a 10 right margin, in the units t_2.S returns.
-            val params = LinearLayout.LayoutParams(0, t_2.S(22f))
+            // high with a 10 right margin, in the units RxImageTool.dip2px returns.
+            val params = LinearLayout.LayoutParams(0, RxImageTool.dip2px(22f))
             params.weight = 1f
-            params.setMargins(0, 0, t_2.S(10f), 0)
+            params.setMargins(0, 0, RxImageTool.dip2px(10f), 0)
             tv.layoutParams = params
             tv.text = hot.value
             // Toggles the chip, applies it to selectedFilter through onQuickFilterClick, then

@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.TreeMap
 
 import service.ServiceLocator
-import com.tamsiree.rxkit.f_2
+import com.tamsiree.rxkit.RxAppTool
 
 class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
 
@@ -346,7 +346,7 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
         options["uid"] = user?.uid
         options["ffrom"] = AppDataStore.ram.channelName
         // The version is read from the application context at call time.
-        options["version"] = f_2.t(BaseApp.getApp())
+        options["version"] = RxAppTool.getAppVersionName(BaseApp.getApp())
         options["os_type"] = 2
         // The extras from the previous response are passed back as the paging cursor. Null asks
         // for the first page.

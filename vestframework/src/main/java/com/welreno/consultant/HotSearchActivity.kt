@@ -25,8 +25,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.KeyboardUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.tamsiree.rxkit.n_2
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxDeviceTool
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydl_image.module.ImageLoader2
@@ -204,7 +204,7 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
                     val itemView: View = LayoutInflater.from(this).inflate(R.layout.consultant_item_expert_hot_search, findViewById<LinearLayout>(R.id.llhistory), false)
                     itemView.findViewById<TextView>(R.id.tvHotSearch).text = term
                     //适配历史搜索数据view展示
-                    historyWidth += measureTextWidth(itemView.findViewById<TextView>(R.id.tvHotSearch), if (term.length > 7) term.substring(0, 8) else term) + t_2.S(50f)
+                    historyWidth += measureTextWidth(itemView.findViewById<TextView>(R.id.tvHotSearch), if (term.length > 7) term.substring(0, 8) else term) + RxImageTool.dip2px(50f)
 
                     // The first chip that pushes the total past maxWidth ends the whole load, so
                     // that chip and every older term are not shown. historyWidth is not reset
@@ -252,8 +252,8 @@ class HotSearchActivity : BaseMvpActivity<HotSearchContract.SearchView, HotSearc
         initStatusBar()
 
         // maxWidth is the width budget that loadSearchHistory fills with history chips.
-        maxWidth = n_2.M(this) * 2 - t_2.Q(60f)
-        iconSize = t_2.Q(60f)
+        maxWidth = RxDeviceTool.getScreenWidth(this) * 2 - RxImageTool.dp2px(60f)
+        iconSize = RxImageTool.dp2px(60f)
 
         findViewById<ImageView>(R.id.iv_delete_icon).setOnClickListener { view -> clearSearchText(this@HotSearchActivity, view) }
         findViewById<EditText>(R.id.etSearch).setOnEditorActionListener { v, actionId, event -> onSearchAction(this@HotSearchActivity, v, actionId, event) }

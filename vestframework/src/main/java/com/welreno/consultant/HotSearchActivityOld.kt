@@ -20,8 +20,8 @@ import bean.HotWord
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.tamsiree.rxkit.n_2
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxDeviceTool
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydlcommon.base.BaseMvpActivity
@@ -107,8 +107,8 @@ class HotSearchActivityOld : BaseMvpActivity<SearchView, SearchPresenter>(), Sea
         StatusBarUtils.setDefaultStatusBar(this)
         // width budget for two rows of tags
         maxFlowWidth =
-            n_2.M(this) * 2 - t_2.Q(60f)
-        itemPadding = t_2.Q(60f)
+            RxDeviceTool.getScreenWidth(this) * 2 - RxImageTool.dp2px(60f)
+        itemPadding = RxImageTool.dp2px(60f)
 
         iv_delete_icon.setOnClickListener {
             etSearch.setText("")
@@ -462,7 +462,7 @@ class HotSearchActivityOld : BaseMvpActivity<SearchView, SearchPresenter>(), Sea
                             0,
                             8
                         ) else search
-                    ) + t_2.S(50f)
+                    ) + RxImageTool.dip2px(50f)
                     if (historyLineWidth > maxFlowWidth) {
                         return
                     }

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.tamsiree.rxkit.n_2;
-import com.tamsiree.rxkit.t_2;
+import com.tamsiree.rxkit.RxDeviceTool;
+import com.tamsiree.rxkit.RxImageTool;
 import com.obtenia.media.audio.MusicPlayer;
 import com.obtenia.media.audio.PlayerListener;
 import com.obtenia.media.audio.model.Music;
@@ -363,7 +363,7 @@ public class FMDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void adjustLayoutSizes() {
-        int screenWidth = n_2.M(this);
+        int screenWidth = RxDeviceTool.getScreenWidth(this);
         int imgPx = screenWidth;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imgPx, imgPx);
         lastTimeLayout.setLayoutParams(params);
@@ -391,7 +391,7 @@ public class FMDetailActivity extends BaseActivity implements View.OnClickListen
         pulseAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         // The icon pulses from this base size up to 1.5 times it and back, once per second, after
         // a one-second delay.
-        final int width = t_2.S(25.0F);
+        final int width = RxImageTool.dip2px(25.0F);
         pulseAnimator.addUpdateListener(animator -> onPulse(width, animator));
     }
 
@@ -405,7 +405,7 @@ public class FMDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void adjustSurfaceSize() {
-        final int px = n_2.M(this);
+        final int px = RxDeviceTool.getScreenWidth(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(px, px);
         surfaceView.setLayoutParams(params);
     }

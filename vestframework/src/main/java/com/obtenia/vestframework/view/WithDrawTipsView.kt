@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.vestframework.R
 import com.obtenia.ydl_router.manager.RouteParams
 import com.obtenia.ydl_router.manager.Router
@@ -27,11 +27,11 @@ class WithDrawTipsView : LinearLayout {
      * Property initialisers run before either constructor body, so setupView already sees these
      * sizes.
      */
-    private var iconSize: Int = t_2.Q(14f)
-    private var iconMarginLeft: Int = t_2.Q(15f)
-    private var iconMarginTop: Int = t_2.Q(8.5f)
-    private var textMarginLeft: Int = t_2.Q(4f)
-    private var textSize: Int = t_2.Q(12f)
+    private var iconSize: Int = RxImageTool.dp2px(14f)
+    private var iconMarginLeft: Int = RxImageTool.dp2px(15f)
+    private var iconMarginTop: Int = RxImageTool.dp2px(8.5f)
+    private var textMarginLeft: Int = RxImageTool.dp2px(4f)
+    private var textSize: Int = RxImageTool.dp2px(12f)
 
     private fun addIcon() {
         val tipsIcon = ImageView(context)
@@ -62,10 +62,10 @@ class WithDrawTipsView : LinearLayout {
     private fun setupView() {
 
         // Replaces any layout params, so the strip is always full width with the height from
-        // t_2.Q(32f).
+        // RxImageTool.dp2px(32f).
         val homepageTipsLayoutLayoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                t_2.Q(32f)
+                RxImageTool.dp2px(32f)
         )
 
         layoutParams = homepageTipsLayoutLayoutParams

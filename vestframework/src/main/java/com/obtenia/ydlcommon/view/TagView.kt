@@ -9,8 +9,8 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.tamsiree.rxkit.n_2
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxDeviceTool
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydlcommon.R
 
 class TagView : LinearLayout {
@@ -119,11 +119,11 @@ class TagView : LinearLayout {
     }
 
     init {
-        // The available width is the value from n_2.M minus the value from t_2.Q(159f). It is
+        // The available width is the value from RxDeviceTool.getScreenWidth minus the value from RxImageTool.dp2px(159f). It is
         // computed once, here.
-        maxWidth = n_2.M(getContext()) - t_2.Q(159f) // 标签最大宽度
-        tagPadding = t_2.Q(19f) // 标签内边距
-        tagSpacing = t_2.Q(5f) // 标签外边距
+        maxWidth = RxDeviceTool.getScreenWidth(getContext()) - RxImageTool.dp2px(159f) // 标签最大宽度
+        tagPadding = RxImageTool.dp2px(19f) // 标签内边距
+        tagSpacing = RxImageTool.dp2px(5f) // 标签外边距
         initView()
     }
 
@@ -135,7 +135,7 @@ class TagView : LinearLayout {
     fun updateMaxWidth() {
         // This uses a 164 offset instead of 159, which makes the room for tags a little narrower.
         // It only affects the next rebuild.
-        maxWidth = n_2.M(getContext()) - t_2.Q(164f)
+        maxWidth = RxDeviceTool.getScreenWidth(getContext()) - RxImageTool.dp2px(164f)
     }
 
     private val views: MutableMap<Int?, View?> = mutableMapOf()

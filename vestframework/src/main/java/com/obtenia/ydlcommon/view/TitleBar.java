@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tamsiree.rxkit.t_2;
+import com.tamsiree.rxkit.RxImageTool;
 import com.obtenia.ydlcommon.R;
 import com.obtenia.ydlcommon.utils.bitmap.BitmapTintUtils;
 
@@ -268,7 +268,7 @@ public class TitleBar extends RelativeLayout {
       try {
           // Only left padding is set. Any exception from the conversion is logged and the padding
           // stays unchanged.
-          imageView.setPadding(t_2.S(number),0,0,0);
+          imageView.setPadding(RxImageTool.dip2px(number),0,0,0);
       } catch (Exception e) {
           e.printStackTrace();
       }

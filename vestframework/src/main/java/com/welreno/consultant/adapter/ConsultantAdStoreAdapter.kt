@@ -7,7 +7,7 @@ import bean.ConsultantAdStoreItem
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydl_map.utils.BaiduLocationHelper
@@ -26,7 +26,7 @@ class ConsultantAdStoreAdapter(data: MutableList<ConsultantAdStoreItem>) :
      * Width of each of the three store images: screen width minus 60 scaled units of spacing,
      * split three ways; the same value is used as image height so the images come out square.
      */
-    private var itemWidth: Int = (ScreenUtils.screenWidth - t_2.S(60.0f)) / 3
+    private var itemWidth: Int = (ScreenUtils.screenWidth - RxImageTool.dip2px(60.0f)) / 3
 
     /**
      * Fields that are null are skipped rather than cleared, so head, name and address can still
@@ -79,8 +79,8 @@ class ConsultantAdStoreAdapter(data: MutableList<ConsultantAdStoreItem>) :
                 // width.
                 val lp2 = iv2.layoutParams as LinearLayout.LayoutParams
 
-                lp2.marginStart = t_2.S(10.0f)
-                lp2.marginEnd = t_2.S(10.0f)
+                lp2.marginStart = RxImageTool.dip2px(10.0f)
+                lp2.marginEnd = RxImageTool.dip2px(10.0f)
 
                 lp1.height = itemWidth
                 lp2.height = itemWidth

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import com.tamsiree.rxkit.j_2
+import com.tamsiree.rxkit.RxClipboardTool
 import com.obtenia.ydlcommon.base.BaseDialogFragmentWithViewBinding
 import com.obtenia.ydlcommon.mvvm.ApiRequestStatus
 import com.obtenia.ydlcommon.mvvm.BaseViewModel
@@ -32,7 +32,7 @@ class CommentDialog : BaseDialogFragmentWithViewBinding<DialogCommentBinding>() 
         binding.tvCopy.setOnClickListener {
             ToastUtils2.showToast("复制成功")
             // context!! throws if the click arrives after the fragment is detached.
-            j_2.b(context!!, content)
+            RxClipboardTool.copyText(context!!, content)
             dismiss()
         }
         val service = ServiceLocator.getService(IUserService::class.java)

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.tamsiree.rxkit.j_2
+import com.tamsiree.rxkit.RxClipboardTool
 import com.obtenia.ydlcommon.base.BaseDialogFragmentWithViewBinding
 import com.welreno.common.tools.ToastUtils2
 import com.welreno.dynamic.databinding.DialogCopyCommentBinding
@@ -18,7 +18,7 @@ class CopyDialog : BaseDialogFragmentWithViewBinding<DialogCopyCommentBinding>()
             ToastUtils2.showToast("复制成功")
             // context!! throws if the click arrives after the fragment is detached; an absent
             // argument copies an empty string.
-            j_2.b(context!!, content)
+            RxClipboardTool.copyText(context!!, content)
             dismiss()
         }
         binding.tvCancel.setOnClickListener {

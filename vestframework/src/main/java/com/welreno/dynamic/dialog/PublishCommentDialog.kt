@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.viewModels
-import com.tamsiree.rxkit.v_2
+import com.tamsiree.rxkit.RxKeyboardTool
 import com.tencent.mmkv.MMKV
 import com.obtenia.ydlcommon.base.BaseDialogFragmentWithViewBinding
 import com.obtenia.ydlcommon.data.http.api.EventTracker
@@ -94,7 +94,7 @@ class PublishCommentDialog :
         }
 
         // 自动打开软键盘
-        v_2.f(requireContext(), binding.et)
+        RxKeyboardTool.showSoftInput(requireContext(), binding.et)
 
         // 控制dialog最大化和最小化
         binding.ivZoom.setOnClickListener { _ ->
@@ -176,11 +176,11 @@ class PublishCommentDialog :
         binding.ivEmoji.setOnClickListener { _ ->
             if (binding.emojiPv.visibility == View.VISIBLE) {
                 ViewVisibilityUtils.hide(binding.emojiPv)
-                v_2.f(requireContext(), binding.et)
+                RxKeyboardTool.showSoftInput(requireContext(), binding.et)
                 binding.ivEmoji.setImageResource(R.drawable.dynamic_edict_ico_emoji)
             } else {
                 ViewVisibilityUtils.show(binding.emojiPv)
-                v_2.e(binding.et)
+                RxKeyboardTool.hideSoftInput(binding.et)
                 binding.ivEmoji.setImageResource(R.drawable.dynamic_icon_keyboard_close)
             }
         }

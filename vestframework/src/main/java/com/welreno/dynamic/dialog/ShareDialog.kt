@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.tamsiree.rxkit.j_2
+import com.tamsiree.rxkit.RxClipboardTool
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.base.BaseDialogFragmentWithViewBinding
@@ -159,7 +159,7 @@ class ShareDialog(val position: Int=-1,val showType: Int,var favriteState:Boolea
             share(SHARE_MEDIA.QZONE,bean)
         }
         binding.ivLink.setOnClickListener{
-            context?.let { it1 -> j_2.b(it1,bean.shareUrl) }
+            context?.let { it1 -> RxClipboardTool.copyText(it1,bean.shareUrl) }
             ToastUtils2.showToast("复制成功")
             dismiss()
         }

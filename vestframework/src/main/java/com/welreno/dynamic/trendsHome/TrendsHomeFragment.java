@@ -18,8 +18,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.tamsiree.rxkit.n_2;
-import com.tamsiree.rxkit.t_2;
+import com.tamsiree.rxkit.RxDeviceTool;
+import com.tamsiree.rxkit.RxImageTool;
 import com.obtenia.ydl_image.module.ImageLoader2;
 import com.obtenia.ydlcommon.base.BaseFragment;
 import com.obtenia.ydlcommon.utils.Analytics;
@@ -278,28 +278,28 @@ public class TrendsHomeFragment extends BaseFragment implements TrendsHomeView, 
      * gap match the large tile's height.
      */
     private void layoutTopicViews() {
-        int screenWidth = n_2.M(getActivity());
-        int compWidth = (screenWidth - t_2.Q(31f)) * 2 / 3;
-        int smallWidth = (screenWidth - t_2.Q(31f)) / 3;
+        int screenWidth = RxDeviceTool.getScreenWidth(getActivity());
+        int compWidth = (screenWidth - RxImageTool.dp2px(31f)) * 2 / 3;
+        int smallWidth = (screenWidth - RxImageTool.dp2px(31f)) / 3;
         int familWidth = (int) (compWidth / 1.5f);
-        int smallHeight = (int) ((familWidth - t_2.Q(1f)) / 2f);
+        int smallHeight = (int) ((familWidth - RxImageTool.dp2px(1f)) / 2f);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(compWidth, familWidth);
-        params.topMargin = t_2.S(10f);
-        params.leftMargin = t_2.S(15f);
+        params.topMargin = RxImageTool.dip2px(10f);
+        params.leftMargin = RxImageTool.dip2px(15f);
         // Positions are set in code here, so this must run after initViews, and the tile ids must
         // exist in the layout for the constraints to resolve.
         params.leftToRight = contentLayout.getId();
         params.topToBottom = mindGroupTv.getId();
         topicFrl1.setLayoutParams(params);
         ConstraintLayout.LayoutParams smallParams = new ConstraintLayout.LayoutParams(smallWidth, smallHeight);
-        smallParams.topMargin = t_2.S(10f);
-        smallParams.leftMargin = t_2.S(1f);
+        smallParams.topMargin = RxImageTool.dip2px(10f);
+        smallParams.leftMargin = RxImageTool.dip2px(1f);
         smallParams.leftToRight = topicFrl1.getId();
         smallParams.topToBottom = mindGroupTv.getId();
         topicFrl2.setLayoutParams(smallParams);
         ConstraintLayout.LayoutParams smallParamsBottom = new ConstraintLayout.LayoutParams(smallWidth, smallHeight);
-        smallParamsBottom.topMargin = t_2.S(1f);
-        smallParamsBottom.leftMargin = t_2.S(1f);
+        smallParamsBottom.topMargin = RxImageTool.dip2px(1f);
+        smallParamsBottom.leftMargin = RxImageTool.dip2px(1f);
         smallParamsBottom.leftToRight = topicFrl1.getId();
         smallParamsBottom.topToBottom = topicFrl2.getId();
         topicFrl3.setLayoutParams(smallParamsBottom);

@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
-import com.tamsiree.rxkit.n_2
+import com.tamsiree.rxkit.RxDeviceTool
 import java.util.Timer
 import java.util.TimerTask
 
@@ -49,22 +49,22 @@ class FMSurfaceView constructor(context: Context, attrs: AttributeSet?) : Surfac
     private var xfermode: PorterDuffXfermode? = null
 
     init {
-        // Sizes are scaled by n_2.M(context)/375 with integer division before toFloat, so
+        // Sizes are scaled by RxDeviceTool.getScreenWidth(context)/375 with integer division before toFloat, so
         // fractions are dropped. If M returns 750, then baseRadius = 150, maxOffset = 198 and
         // spacing = 48.
-        baseRadius = (150 * n_2.M(context) / 375 / 2).toFloat()
-        dotRadius = (145 * n_2.M(context) / 375 / 2).toFloat()
-        shadowRadius = (10 * n_2.M(context) / 375 / 2).toFloat()
+        baseRadius = (150 * RxDeviceTool.getScreenWidth(context) / 375 / 2).toFloat()
+        dotRadius = (145 * RxDeviceTool.getScreenWidth(context) / 375 / 2).toFloat()
+        shadowRadius = (10 * RxDeviceTool.getScreenWidth(context) / 375 / 2).toFloat()
         offset = baseRadius
         speed = 1.0f
-        maxOffset = (198 * n_2.M(context) / 375 / 2).toFloat()
+        maxOffset = (198 * RxDeviceTool.getScreenWidth(context) / 375 / 2).toFloat()
         // Ring k sits at offset + k*spacing. As offset runs from baseRadius to maxOffset, each
         // ring moves exactly into its neighbour's start position, so the cycle looks continuous.
         spacing = maxOffset - baseRadius
         reversed = true
         baseColor = "FFFFFF"
         alphaRange = 105.0f
-        cornerRadius = (150 * n_2.M(context) / 375 / 2).toFloat()
+        cornerRadius = (150 * RxDeviceTool.getScreenWidth(context) / 375 / 2).toFloat()
         framePeriod = 30
 
         initPaint()

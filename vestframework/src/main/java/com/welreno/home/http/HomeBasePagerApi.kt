@@ -1,7 +1,7 @@
 package com.welreno.home.http
 
 import com.google.gson.JsonObject
-import com.tamsiree.rxkit.n_2
+import com.tamsiree.rxkit.RxDeviceTool
 import com.obtenia.ydlcommon.base.BaseApp
 import com.obtenia.ydlcommon.router.AppProvider
 import com.obtenia.ydlcommon.data.http.HttpResponse
@@ -69,7 +69,7 @@ interface HomeBasePagerApi {
                        @Query("isDefaultType") isDefaultType:String="1",
                          @Query("uid") uid:String,
                        @Query("ffrom") ffrom:String = AppProvider.channelName,
-                       @Query("version") version:String = n_2.k(BaseApp.getInstance())): Observable<HttpResponse<ConfideBean>>
+                       @Query("version") version:String = RxDeviceTool.getAppVersionName(BaseApp.getInstance())): Observable<HttpResponse<ConfideBean>>
 
     @GET("doctor/nlist")
     @Headers("Domain-Name:JAVA_BASE_URL")
@@ -78,7 +78,7 @@ interface HomeBasePagerApi {
                        @Query("searchWord") searchWord:String="",
                        @Query("showType") showType:String="0",
                        @Query("ffrom") ffrom:String = AppProvider.channelName,
-                       @Query("version") version:String = n_2.k(BaseApp.getInstance())): Observable<HttpResponse<ConsultListBean>>
+                       @Query("version") version:String = RxDeviceTool.getAppVersionName(BaseApp.getInstance())): Observable<HttpResponse<ConsultListBean>>
 
     /**
      * The JSON content type is declared here as well as on the body RequestBody.
@@ -92,7 +92,7 @@ interface HomeBasePagerApi {
     @Headers("Domain-Name:JAVA_BASE_URL")
     fun getTestData(@Query("uid") uid:String,
                     @Query("ffrom") ffrom:String = AppProvider.channelName,
-                    @Query("version") version:String = n_2.k(BaseApp.getInstance())): Observable<HttpResponse<List<HomeTestBean>>>
+                    @Query("version") version:String = RxDeviceTool.getAppVersionName(BaseApp.getInstance())): Observable<HttpResponse<List<HomeTestBean>>>
 
     //点赞与取消点赞
     @POST("sq-active/zan")

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.tabs.TabLayout
-import com.tamsiree.rxkit.n_2
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxDeviceTool
+import com.tamsiree.rxkit.RxImageTool
 import com.welreno.home.adapter.YdlHomeAdapter
 
 import home.HomeContract
@@ -27,23 +27,23 @@ class HomeConfideRecyleSuspendListener : RecyclerView.OnScrollListener() {
 
     private var isConfide = true
     private var isBanner = true
-    private var confideSuspend = t_2.Q(5f)
-    private var confideSuspend2 = t_2.Q(14f)
-    private var confideSuspend3 = t_2.Q(15f)
-    private var confideSuspend4 = t_2.Q(34f)
+    private var confideSuspend = RxImageTool.dp2px(5f)
+    private var confideSuspend2 = RxImageTool.dp2px(14f)
+    private var confideSuspend3 = RxImageTool.dp2px(15f)
+    private var confideSuspend4 = RxImageTool.dp2px(34f)
     private var availableWidth = 0
     private var popupWidth = 0
     private var popuParentWidth = 0
     private var mView: LinearLayout? = null
-    private var mHeight = t_2.Q(51f)
+    private var mHeight = RxImageTool.dp2px(51f)
     private var activity: Context? = null
     private var homeView: HomeContract.View? = null
     private var ivIconTab2: ImageView? = null
     fun setup(context: Context) {
         this.activity = context
-        // Width left after reserving 73dp from the value n_2.M returns for the context.
-        availableWidth = n_2.M(context) - t_2.Q(73f)
-        popupWidth = t_2.Q(105f)
+        // Width left after reserving 73dp from the value RxDeviceTool.getScreenWidth returns for the context.
+        availableWidth = RxDeviceTool.getScreenWidth(context) - RxImageTool.dp2px(73f)
+        popupWidth = RxImageTool.dp2px(105f)
         popuParentWidth = availableWidth
     }
 
@@ -78,7 +78,7 @@ class HomeConfideRecyleSuspendListener : RecyclerView.OnScrollListener() {
                     // The tab row's screen top, raised by 40dp, is compared with the floating
                     // bar's height, so the bar appears just before the in-list tabs slide under
                     // it.
-                    if (location[1] - t_2.Q(40f) <= mHeight) {
+                    if (location[1] - RxImageTool.dp2px(40f) <= mHeight) {
                         mView!!.visibility = View.VISIBLE
                     } else {
                         mView!!.visibility = View.INVISIBLE
@@ -88,7 +88,7 @@ class HomeConfideRecyleSuspendListener : RecyclerView.OnScrollListener() {
             val nextView = manager.findViewByPosition(currentPosition + 1)
             // When the next item's top comes within the bar height plus 41dp, the next section is
             // about to push in, so the bar is hidden even if the tab check above showed it.
-            if (nextView != null && nextView.top <= mHeight + t_2.Q(41f)) {
+            if (nextView != null && nextView.top <= mHeight + RxImageTool.dp2px(41f)) {
                 mView!!.visibility = View.INVISIBLE
             }
         } else if (adapter!!.getItemViewType(currentPosition) == HomeConfig.getOrder().consultIndex) {// 悬浮顾问分类
@@ -101,7 +101,7 @@ class HomeConfideRecyleSuspendListener : RecyclerView.OnScrollListener() {
                     val location = IntArray(2)
                     //获取在整个屏幕内的绝对坐标
                     tabView.getLocationOnScreen(location)
-                    if (location[1] - t_2.Q(40f) <= mHeight) {
+                    if (location[1] - RxImageTool.dp2px(40f) <= mHeight) {
                         mConsultView?.visibility = View.VISIBLE
                     } else {
                         mConsultView?.visibility = View.INVISIBLE
@@ -109,7 +109,7 @@ class HomeConfideRecyleSuspendListener : RecyclerView.OnScrollListener() {
                 }
             }
             val nextView = manager.findViewByPosition(currentPosition + 1)
-            if (nextView != null && nextView.top <= mHeight + t_2.Q(41f)) {
+            if (nextView != null && nextView.top <= mHeight + RxImageTool.dp2px(41f)) {
                 mConsultView!!.visibility = View.INVISIBLE
             }
         } else if (adapter!!.getItemViewType(currentPosition) == HomeConfig.getOrder().buttonIndex) {

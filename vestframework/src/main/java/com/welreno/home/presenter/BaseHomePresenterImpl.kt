@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.tamsiree.rxkit.f_2
+import com.tamsiree.rxkit.RxAppTool
 import com.obtenia.ydlcommon.base.BaseApp
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
 import com.obtenia.ydlcommon.data.http.RxTransformers
@@ -58,7 +58,7 @@ abstract class BaseHomePresenterImpl<V : HomeContract.View2, M : HomeContract.Mo
 
         override fun doAsyncAction(): Any {
             val homeCacheVersion = SpUtils.getString(cacheVersionKey)
-            val appVersionCode = f_2.r(BaseApp.getInstance())
+            val appVersionCode = RxAppTool.getAppVersionCode(BaseApp.getInstance())
             val cacheData = if (!TextUtils.isEmpty(homeCacheVersion)) {
                 // A stored version that is not a plain integer makes this throw on the worker
                 // thread.

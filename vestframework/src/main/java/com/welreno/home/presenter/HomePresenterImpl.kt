@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.tamsiree.rxkit.f_2
+import com.tamsiree.rxkit.RxAppTool
 import com.obtenia.ydlcommon.base.BaseApp
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
 import com.obtenia.ydlcommon.data.http.RxTransformers
@@ -294,13 +294,13 @@ class HomePresenterImpl : BaseHomePresenterImpl<HomeContract.View, HomeContract.
     }
 
     /**
-     * The finished list is written as JSON under the cache file name. A second value from f_2.r is
+     * The finished list is written as JSON under the cache file name. A second value from RxAppTool.getAppVersionCode is
      * stored under the cache version key. This runs off the main thread through AsyncRunner.
      */
     class HomeListCacheWriter(val presenter: HomePresenterImpl, val homeList: List<HomeItem>) : AsyncRunner.Task {
         override fun doOnThread() {
             SpUtils.put(presenter.cacheFileName, Gson().toJson(homeList))
-            SpUtils.put(presenter.cacheVersionKey, f_2.r(BaseApp.getContext()).toString())
+            SpUtils.put(presenter.cacheVersionKey, RxAppTool.getAppVersionCode(BaseApp.getContext()).toString())
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.ui.LoadingDialogFragment
 import com.obtenia.ydlcommon.utils.ClickUtils
@@ -69,7 +69,7 @@ class ModifyInfoActivity : BaseActivity() {
         //简介修改页面
         if (from == 2) {
             tb_title_bar.setTitle("简介")
-            det_set_info.layoutParams.height = t_2.S(180f)
+            det_set_info.layoutParams.height = RxImageTool.dip2px(180f)
             det_set_info.hint = "一句话介绍下自己"
             det_set_info.setShowDelete(false)
             det_set_info.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)

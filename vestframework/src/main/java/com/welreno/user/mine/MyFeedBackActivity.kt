@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydl_image.config.ImageOptions
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.data.http.HttpResult
@@ -119,7 +119,7 @@ class MyFeedBackActivity: BaseActivity() {
             // This shadows the header options; only the rounded radius is set for the attached
             // image.
             val options = ImageOptions()
-            options.radius = t_2.S(5f)
+            options.radius = RxImageTool.dip2px(5f)
             ImageLoader.load(this, result.image!!, iv_image, options)
         }
         // The image and text change the content height, so the dots are placed again after the
@@ -140,18 +140,18 @@ class MyFeedBackActivity: BaseActivity() {
         val paddingTop = iv_line.top
 
         // 绘制左侧的圆点
-        val leftLayoutParams = RelativeLayout.LayoutParams(t_2.S(12f), t_2.S(12f))
+        val leftLayoutParams = RelativeLayout.LayoutParams(RxImageTool.dip2px(12f), RxImageTool.dip2px(12f))
         // Vertical centre: for example, rl_content.top 40 plus iv_line.top 20 minus 6 gives 54, so
         // a dot 12 high is centred on y = 60.
-        leftLayoutParams.topMargin = rl_content.top + paddingTop - t_2.S(6f)
-        leftLayoutParams.leftMargin = leftContent - t_2.S(6f)
+        leftLayoutParams.topMargin = rl_content.top + paddingTop - RxImageTool.dip2px(6f)
+        leftLayoutParams.leftMargin = leftContent - RxImageTool.dip2px(6f)
         leftDotView.layoutParams = leftLayoutParams
 
         // 绘制右侧的图标
-        val rightLayoutParams = RelativeLayout.LayoutParams(t_2.S(12f), t_2.S(12f))
+        val rightLayoutParams = RelativeLayout.LayoutParams(RxImageTool.dip2px(12f), RxImageTool.dip2px(12f))
         rightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-        rightLayoutParams.topMargin = paddingTop + rl_content.top - t_2.S(6f)
-        rightLayoutParams.rightMargin = leftContent - t_2.S(6f)
+        rightLayoutParams.topMargin = paddingTop + rl_content.top - RxImageTool.dip2px(6f)
+        rightLayoutParams.rightMargin = leftContent - RxImageTool.dip2px(6f)
         rightDotView.layoutParams = rightLayoutParams
     }
 

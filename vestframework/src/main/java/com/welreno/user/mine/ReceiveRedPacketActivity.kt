@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.LinearLayout
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydl_image.module.ImageLoader2
@@ -54,7 +54,7 @@ class ReceiveRedPacketActivity : BaseActivity(), View.OnClickListener {
         val param = title_bar.layoutParams as LinearLayout.LayoutParams
         // The bar grows by the status bar height and is padded down by the same amount, so its
         // 45-unit content sits below the translucent status bar.
-        param.height = t_2.S(45f) + height
+        param.height = RxImageTool.dip2px(45f) + height
         title_bar.setPadding(0, height, 0, 0)
     }
 

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.PagerAdapter
 
 import com.alipay.sdk.app.PayTask
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -118,7 +118,7 @@ class CommonPayDialog private constructor(context: Context?) :
         if (payType == TYPE_PAY_ID) {
             val params = view_pager.layoutParams
             params.width = RelativeLayout.LayoutParams.MATCH_PARENT
-            params.height = t_2.S(371f)
+            params.height = RxImageTool.dip2px(371f)
             view_pager.layoutParams = params
             fetchBalanceInfo()
         } else

@@ -18,8 +18,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.tamsiree.rxkit.j_2
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxClipboardTool
+import com.tamsiree.rxkit.RxImageTool
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.obtenia.ydlcommon.R
 import com.obtenia.ydlcommon.actions.share.ShareActionListener
@@ -70,20 +70,20 @@ class YDLShareDialog : DialogFragment {
     }
 
     /**
-     * Button width is 55 dp passed through t_2.Q; every button placed by applyButtonLayoutParams
+     * Button width is 55 dp passed through RxImageTool.dp2px; every button placed by applyButtonLayoutParams
      * uses this width and weight 0, so spacing is fixed and does not stretch.
      */
-    private val buttonWidth = t_2.Q(44.toFloat() + 11)
+    private val buttonWidth = RxImageTool.dp2px(44.toFloat() + 11)
     /**
      * Gap between buttons: screen width minus five 52-unit slots, split into three. For example,
-     * if t_2.Q(260) were 780 px on a 1080 px screen, each gap would be (1080 - 780) / 3 = 100 px.
+     * if RxImageTool.dp2px(260) were 780 px on a 1080 px screen, each gap would be (1080 - 780) / 3 = 100 px.
      * Integer division drops the remainder.
      */
-    private val itemSpacing = (ScreenInfo.screenWidth - t_2.Q(52.toFloat() * 5)) / 3
+    private val itemSpacing = (ScreenInfo.screenWidth - RxImageTool.dp2px(52.toFloat() * 5)) / 3
     /**
-     * Outer margin is 7.5 units through t_2.Q, used on the first and last buttons of a row.
+     * Outer margin is 7.5 units through RxImageTool.dp2px, used on the first and last buttons of a row.
      */
-    private val edgeMargin = t_2.Q(6.7.toFloat() + 0.8f)
+    private val edgeMargin = RxImageTool.dp2px(6.7.toFloat() + 0.8f)
 
     /**
      * actionType is one of the TYPE_* action codes; the share buttons in the save layout also send
@@ -251,10 +251,10 @@ class YDLShareDialog : DialogFragment {
                 }
 
                 // The picture layout uses a fixed height of 176 units and 20-unit side margins.
-                // The bottom margin is 30 units, all passed through t_2.Q.
-                val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, t_2.Q(88.toFloat() * 2))
+                // The bottom margin is 30 units, all passed through RxImageTool.dp2px.
+                val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RxImageTool.dp2px(88.toFloat() * 2))
 
-                layoutParams.setMargins(t_2.Q(10.toFloat() * 2), 0, t_2.Q(10.toFloat() * 2), t_2.Q(30.toFloat()))
+                layoutParams.setMargins(RxImageTool.dp2px(10.toFloat() * 2), 0, RxImageTool.dp2px(10.toFloat() * 2), RxImageTool.dp2px(30.toFloat()))
                 requireView().findViewById<View>(R.id.new_share_layout).layoutParams = layoutParams
 
             }
@@ -519,13 +519,13 @@ class YDLShareDialog : DialogFragment {
 
     private fun onCopyLinkClick(view: View) {
         // context is non-null only while attached; the dialog is dismissed right after the copy.
-        j_2.b(context!!, shareUrl)
+        RxClipboardTool.copyText(context!!, shareUrl)
         ToastUtils2.showToast("复制成功")
         dismiss()
     }
 
     private fun onShareCopyLinkClick(view: View) {
-        j_2.b(context!!, shareUrl)
+        RxClipboardTool.copyText(context!!, shareUrl)
         ToastUtils2.showToast("复制成功")
         dismiss()
     }

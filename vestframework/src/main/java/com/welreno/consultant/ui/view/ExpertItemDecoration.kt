@@ -8,13 +8,13 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 
 class ExpertItemDecoration(val context: Context) : RecyclerView.ItemDecoration() {
     /**
      * Height of the gap under every item, also used as the height of the drawn divider strip.
      */
-    var dividerHeight = t_2.S(7f)
+    var dividerHeight = RxImageTool.dip2px(7f)
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val childAdapterPosition = parent.getChildAdapterPosition(view)
         // Only the first adapter item gets a 1 pixel top offset; every item gets dividerHeight

@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.tencent.mmkv.MMKV
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
@@ -188,10 +188,10 @@ class AiChatActivity : BaseActivityWithViewBinding<AiChatActivityBinding>(), Vie
             }
             // The popup is shown when allCanChatTime is 0 or the stored flag was never set, so a
             // zero balance re-shows it on every contentUI call even after the flag is saved. The
-            // shift of -t_2.S(10f) moves it left of tvCountdown's left edge.
+            // shift of -RxImageTool.dip2px(10f) moves it left of tvCountdown's left edge.
             buyTimePopup!!.showAsDropDown(
                 binding.tvCountdown,
-                -t_2.S(10f),
+                -RxImageTool.dip2px(10f),
                 0
             )
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydl_router.manager.Router
 import com.obtenia.ydlcommon.view.banner.Banner
 import com.obtenia.ydlcommon.view.banner.GlideImageLoader
@@ -39,9 +39,9 @@ class TrendsHomeBannerView : FrameLayout {
 
         View.inflate(context, R.layout.dynamic_trends_home_banner, this)
 
-        indicatorWidth = t_2.Q(14f)
-        indicatorHeight = t_2.Q(4f)
-        indicatorMargin = t_2.Q(2.5f)
+        indicatorWidth = RxImageTool.dp2px(14f)
+        indicatorHeight = RxImageTool.dp2px(4f)
+        indicatorMargin = RxImageTool.dp2px(2.5f)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.welreno.home.R
 import com.welreno.home.adapter.HomeCategoryAdapter
 import com.welreno.home.event.HomeEventListener
@@ -62,8 +62,8 @@ class HomeCategoryContainer(private val mContext: Context, private var homeEvent
     private val selectedTipRes = R.drawable.home_category_tip_select
     private val unselectedTipRes = R.drawable.home_category_tip_unselect
 
-    private val indicatorWidth = t_2.Q(15f)
-    private val indicatorHeight = t_2.Q(5f)
+    private val indicatorWidth = RxImageTool.dp2px(15f)
+    private val indicatorHeight = RxImageTool.dp2px(5f)
     private var indicatorMargin = 0
 
 
@@ -77,9 +77,9 @@ class HomeCategoryContainer(private val mContext: Context, private var homeEvent
         // empty list gives 0.
         pageCount = Math.ceil(categories.size.toDouble() / 5).toInt()
 
-        // Pager height grows by 65 units per page, so 2 pages ask t_2.Q(130f) for the pager
+        // Pager height grows by 65 units per page, so 2 pages ask RxImageTool.dp2px(130f) for the pager
         // height.
-        val categoryLp = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t_2.Q(pageCount * 65f))
+        val categoryLp = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RxImageTool.dp2px(pageCount * 65f))
         vp_category.layoutParams = categoryLp
         // The indicator row is hidden here, and init_indicatorViews is never called, so no
         // indicator images are built.
@@ -103,6 +103,6 @@ class HomeCategoryContainer(private val mContext: Context, private var homeEvent
     init {
         // Inflation must run before any synthetic view lookup such as vp_category in init_adapter.
         initView()
-        indicatorMargin = t_2.Q(2f)
+        indicatorMargin = RxImageTool.dp2px(2f)
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.blankj.utilcode.util.SpanUtils
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydl_image.module.ImageLoader2
 import com.obtenia.ydlcommon.data.http.api.EventTracker
 import com.welreno.home.R
@@ -43,7 +43,7 @@ class HomeConfideExpertInfoView(
         initView()
         // dp70 is the pixel size of 70dp; it is computed after inflation and not read anywhere in
         // this class.
-        dp70 = t_2.Q(70f)
+        dp70 = RxImageTool.dp2px(70f)
     }
 
     private fun initView() {
@@ -92,7 +92,7 @@ class HomeConfideExpertInfoView(
         if (BigDecimal(expert.finalMoney) > BigDecimal(0)){
             if (BigDecimal(expert.couponMoney) > BigDecimal(0)) {
                 tv_discount_price.visible()
-                tv_discount_price.setPadding(t_2.S(8f), 0, t_2.S(8f), 0)
+                tv_discount_price.setPadding(RxImageTool.dip2px(8f), 0, RxImageTool.dip2px(8f), 0)
                 var couponMoney = df.format(expert.couponMoney)
                 tv_discount_price.text = "优惠${couponMoney}元"
                 tv_discount_price.setBackgroundResource(R.drawable.shape_solid_1aef8a4a_r_10)

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydl_image.config.ImageOptions
 import com.obtenia.ydlcommon.data.http.api.EventTracker as AnalyticsTracker
 import com.obtenia.ydlcommon.view.dialog.CommonDialog
@@ -32,7 +32,7 @@ class HomeConsultItemView : FrameLayout {
 
     private var homeEvent: HomeEventListener? = null
 
-    private val cardMaxWidth = t_2.Q(70f)
+    private val cardMaxWidth = RxImageTool.dp2px(70f)
 
     constructor(context: Context, homeEvent: HomeEventListener?) : super(context){
         this.homeEvent = homeEvent

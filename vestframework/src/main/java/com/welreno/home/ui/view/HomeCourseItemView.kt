@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.welreno.home.R
 import com.welreno.home.databinding.HomeCourseItemViewBinding
 import com.welreno.home.event.HomeEventListener
@@ -51,10 +51,10 @@ class HomeCourseItemView(mContext: Context,homeEvent: HomeEventListener?) : Cons
                 // the remaining ones are skipped.
                 return
             }
-            // t_2.Q converts a value to pixels; tags are fixed at 20 high with an 8 gap after
+            // RxImageTool.dp2px converts a value to pixels; tags are fixed at 20 high with an 8 gap after
             // each.
-            var layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, t_2.Q(20f))
-            layoutParams.setMargins(0, 0,t_2.Q(8f), 0)
+            var layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, RxImageTool.dp2px(20f))
+            layoutParams.setMargins(0, 0,RxImageTool.dp2px(8f), 0)
             var tv = TextView(getContext())
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             tv.setTextColor(Color.parseColor("#80000000"))
@@ -62,7 +62,7 @@ class HomeCourseItemView(mContext: Context,homeEvent: HomeEventListener?) : Cons
             tv.setSingleLine()
             tv.ellipsize= TextUtils.TruncateAt.END
             tv.setMaxLines(1)
-            tv.setPadding(t_2.Q(4f), 0, t_2.Q(4f), 0)
+            tv.setPadding(RxImageTool.dp2px(4f), 0, RxImageTool.dp2px(4f), 0)
             tv.setBackgroundResource(R.drawable.home_course_bg_tag)
             tv.layoutParams=layoutParams
             tv.setText(it)

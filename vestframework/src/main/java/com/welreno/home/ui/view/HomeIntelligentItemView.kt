@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
 import homebean.IntelligentResponse
@@ -37,18 +37,18 @@ class HomeIntelligentItemView(mContext: Context, private var homeEvent: HomeEven
     }
 
     /**
-     * Adds 16 via t_2.S to the bottom margin; margins are only ever set, never cleared, so a view
+     * Adds 16 via RxImageTool.dip2px to the bottom margin; margins are only ever set, never cleared, so a view
      * that later stops being last keeps its margin.
      */
     fun applyBottomMargin() {
-        layoutParams?.bottomMargin = t_2.S(16f)
+        layoutParams?.bottomMargin = RxImageTool.dip2px(16f)
         setLayoutParams(layoutParams)
     }
 
     fun applyTopMargin() {
         // Same as applyBottomMargin but for the top edge; used for the first plain item after the
         // top card.
-        layoutParams?.topMargin = t_2.S(16f)
+        layoutParams?.topMargin = RxImageTool.dip2px(16f)
         setLayoutParams(layoutParams)
     }
 

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.tamsiree.rxkit.n_2
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxDeviceTool
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydl_image.config.ImageOptions
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
@@ -27,9 +27,9 @@ class HomeIntelligentTopItemView(mContext: Context, private var homeEvent: HomeE
 
     private fun initView() {
         orientation = VERTICAL
-        // Width is n_2.M minus 30 times n_2.I; e.g. a value of 1080 with a factor of 3 gives 990,
+        // Width is RxDeviceTool.getScreenWidth minus 30 times RxDeviceTool.getScreenDensity; e.g. a value of 1080 with a factor of 3 gives 990,
         // and then height 990 * 143 / 345 = 410 after integer division.
-        val imgWidth = (n_2.M(context) - 30 * n_2.I(context)).toInt()
+        val imgWidth = (RxDeviceTool.getScreenWidth(context) - 30 * RxDeviceTool.getScreenDensity(context)).toInt()
         val imgHeight = imgWidth * 143 / 345
         val lp = LinearLayout.LayoutParams(imgWidth, imgHeight)
         layoutParams = lp
@@ -37,9 +37,9 @@ class HomeIntelligentTopItemView(mContext: Context, private var homeEvent: HomeE
     }
 
     fun bindItem(bean: IntelligentResponse.IntelligentItem) {
-        // Recomputes the size with t_2.Q(30f) so the requested image matches the card; this uses
+        // Recomputes the size with RxImageTool.dp2px(30f) so the requested image matches the card; this uses
         // floating point, so height is not truncated until toInt.
-        val imgWidth = n_2.M(context) - t_2.Q(30f)
+        val imgWidth = RxDeviceTool.getScreenWidth(context) - RxImageTool.dp2px(30f)
         val imgHeight = imgWidth * 143 / 345
         val options = ImageOptions()
         options.errorPic = R.drawable.platform_default_img

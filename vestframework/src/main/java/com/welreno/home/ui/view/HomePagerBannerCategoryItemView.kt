@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydl_image.module.ImageLoader2
 import com.obtenia.ydlcommon.utils.ScreenUtils
 import com.welreno.home.R
@@ -183,19 +183,19 @@ class HomePagerBannerCategoryItemView(mContext: Context, homeEvent: HomeEventLis
         textViewWidth = categoryWidth / 5
 
         //图标的宽度
-        imageViewWidth = t_2.Q(38f)
+        imageViewWidth = RxImageTool.dp2px(38f)
 
         // 获取对应的中间间隔
         margin = (categoryWidth - imageViewWidth * 5) / 10
 
         //获取图标的距离
-        dp8 = t_2.Q(8f)
+        dp8 = RxImageTool.dp2px(8f)
 
         //获取视图距离
-        dp10 = t_2.Q(10f)
+        dp10 = RxImageTool.dp2px(10f)
 
         //获取组件的高度
-        textViewHeight = t_2.Q(28f)
+        textViewHeight = RxImageTool.dp2px(28f)
     }
 
 
@@ -205,10 +205,10 @@ class HomePagerBannerCategoryItemView(mContext: Context, homeEvent: HomeEventLis
     private fun addDivider(){
 
         // 获取分割线的参数
-        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,t_2.Q(0.5f))
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,RxImageTool.dp2px(0.5f))
 
         // 获取分隔线的左右边距
-        val dp15 = t_2.Q(15f)
+        val dp15 = RxImageTool.dp2px(15f)
 
         // 设置分隔线的左右边距
         layoutParams.rightMargin = dp15
@@ -237,7 +237,7 @@ class HomePagerBannerCategoryItemView(mContext: Context, homeEvent: HomeEventLis
             val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
 
             // 根据分割线设置其上边距
-            layoutParams.topMargin = rowIndex * (imageViewWidth + dp8 + textViewHeight) + dp8 + t_2.Q(10f)
+            layoutParams.topMargin = rowIndex * (imageViewWidth + dp8 + textViewHeight) + dp8 + RxImageTool.dp2px(10f)
 
             // 实例化实时背测组件
             realTestView = HomePagerBannerRealView(context,homeEvent!!)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import focus.FocusItem
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydlcommon.base.BaseActivity
@@ -215,7 +215,7 @@ class CollectFocusActivity : BaseActivity() {
         // The params were just set as LinearLayout.LayoutParams, which extend MarginLayoutParams,
         // so the cast holds.
         val mlp = linearLayout.layoutParams as ViewGroup.MarginLayoutParams
-        mlp.setMargins(0, t_2.S(20f), 0, 0)
+        mlp.setMargins(0, RxImageTool.dip2px(20f), 0, 0)
         linearLayout.layoutParams = mlp
         linearLayout.orientation = LinearLayout.HORIZONTAL
         return linearLayout
@@ -224,7 +224,7 @@ class CollectFocusActivity : BaseActivity() {
     private fun createLeftItemView(): CollectFocusView {
         val v = CollectFocusView(this)
         val mlp = v.layoutParams as ViewGroup.MarginLayoutParams
-        mlp.setMargins(t_2.S(20f), 0, 0, 0)
+        mlp.setMargins(RxImageTool.dip2px(20f), 0, 0, 0)
         v.layoutParams = mlp
         return v
     }
@@ -232,7 +232,7 @@ class CollectFocusActivity : BaseActivity() {
     private fun createRightItemView(): CollectFocusView {
         val v = CollectFocusView(this)
         val mlp = v.layoutParams as ViewGroup.MarginLayoutParams
-        mlp.setMargins(t_2.S(19f), 0, 0, 0)
+        mlp.setMargins(RxImageTool.dip2px(19f), 0, 0, 0)
         v.layoutParams = mlp
         return v
     }

@@ -10,7 +10,7 @@ import android.widget.NumberPicker
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydlcommon.base.BaseActivity
@@ -119,10 +119,10 @@ class CollectSexAndBirthActivity : BaseActivity() {
 
     private fun adjustPickerHeight() {
         val pickHeight = R.id.user_collect_date_pick
-        // Caps the picker at 175 (scaled by t_2.S). The value is then set again because replacing
+        // Caps the picker at 175 (scaled by RxImageTool.dip2px). The value is then set again because replacing
         // the layout params relayouts the wheel.
-        if (findViewById<CustomNumberPicker>(pickHeight).measuredHeight > t_2.S(175f)) {
-            val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, t_2.S(175f))
+        if (findViewById<CustomNumberPicker>(pickHeight).measuredHeight > RxImageTool.dip2px(175f)) {
+            val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RxImageTool.dip2px(175f))
             findViewById<CustomNumberPicker>(pickHeight).setLayoutParams(layoutParams)
             findViewById<CustomNumberPicker>(pickHeight)?.setValue(birthYear)
         }

@@ -11,7 +11,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import com.tamsiree.rxkit.v_2
+import com.tamsiree.rxkit.RxKeyboardTool
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.router.AppProvider
 import com.obtenia.ydlcommon.utils.StatusBarUtils
@@ -220,7 +220,7 @@ class BindPhoneActivity : BaseActivity() {
                 .doOnSubscribe { this.showProgressDialog() }
                 .doAfterTerminate { this.dismissProgressDialog() }
                 .subscribe({ response ->
-                    v_2.d(this)
+                    RxKeyboardTool.hideSoftInput(this)
                     when (response.code) {
                         200 -> {
                             ToastUtils2.showToast("绑定成功")
@@ -357,7 +357,7 @@ class BindPhoneActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun startCountdown(count: Int) {
         //先延迟点时间，再弹出键盘
-        et_code.postDelayed({ v_2.f(this, et_code) }, 300)
+        et_code.postDelayed({ RxKeyboardTool.showSoftInput(this, et_code) }, 300)
         // The button is disabled here rather than in the click handler, so a failed status check
         // or SMS send leaves it tappable.
         tv_get_code.isEnabled = false

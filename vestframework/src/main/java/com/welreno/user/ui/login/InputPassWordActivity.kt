@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils
 
 import androidx.core.content.ContextCompat
 
-import com.tamsiree.rxkit.v_2
+import com.tamsiree.rxkit.RxKeyboardTool
 import com.obtenia.ydlcommon.base.BaseMvpActivity
 import com.obtenia.ydlcommon.utils.ActivityStack
 import com.obtenia.ydlcommon.utils.StatusBarUtils
@@ -63,7 +63,7 @@ class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.InputPassWor
     }
 
     override fun onLoginSuccess() {
-        v_2.d(this)
+        RxKeyboardTool.hideSoftInput(this)
         LoginUtils.finishLogin(this)
     }
 
@@ -81,9 +81,9 @@ class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.InputPassWor
         codeStatus = intent.getIntExtra(codeStatusKey, modePhone)
         initView()
         setupListeners()
-        // The 500 ms delay lets the layout attach before v_2.f is given the field.
+        // The 500 ms delay lets the layout attach before RxKeyboardTool.showSoftInput is given the field.
         et_input_password.postDelayed({
-            v_2.f(this, et_input_password)
+            RxKeyboardTool.showSoftInput(this, et_input_password)
         }, 500)
     }
 
@@ -119,7 +119,7 @@ class InputPassWordActivity : BaseMvpActivity<InputPassWordContract.InputPassWor
         // With no previous page or any other page, finish with the default animation.
         img_reg_back.setOnClickListener { if (ActivityStack.instance.getPreviousActivity() == null) exitPage(true) else if (ActivityStack.instance.getPreviousActivity() is VerificationCodeActivity) exitPage(false) else exitPage(true) }
         login_password.setOnClickListener {
-            v_2.c(login_password)
+            RxKeyboardTool.hideSoftInput(login_password)
             // modePhone logs in with any non-empty password. Any other status is treated as a
             // reset and must pass the full format check first.
             if (modePhone == codeStatus) {

@@ -27,7 +27,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.meituan.android.walle.WalleChannelReader
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.blankj.utilcode.util.AppUtils
-import com.tamsiree.rxkit.v_2
+import com.tamsiree.rxkit.RxKeyboardTool
 import com.tencent.mmkv.MMKV
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
@@ -312,7 +312,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
                 put("position", "top_column")
                 put("element", "skip")
             })
-            v_2.d(this)
+            RxKeyboardTool.hideSoftInput(this)
             handleBackNavigation()
             // The skip click is recorded in MMKV after back navigation has run.
             MMKV.defaultMMKV().encode("login_jump_click", true)
@@ -321,7 +321,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
         findViewById<TextView>(R.id.tv_setting).setOnClickListener { view: View -> LoginSettingActivity.start(this) }
         // 返回按钮
         findViewById<ImageView>(R.id.img_reg_back).setOnClickListener { view: View ->
-            v_2.d(this)
+            RxKeyboardTool.hideSoftInput(this)
             handleBackNavigation()
         }
 
@@ -560,7 +560,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
     }
 
     override fun goToNextStep() {
-        v_2.d(this)
+        RxKeyboardTool.hideSoftInput(this)
         runOnUiThread { showLoading(false) }
         // An account with hasPwd == 1 goes to the password page. Otherwise a verification-code
         // page opens, but only when both phone and country code are set. If either is empty,
@@ -752,7 +752,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
 
     // ---- 键盘控制 ----
     private fun showKeyboard() {
-        v_2.f(this, findViewById<PhoneEditText>(R.id.et_phone_number))
+        RxKeyboardTool.showSoftInput(this, findViewById<PhoneEditText>(R.id.et_phone_number))
     }
 
     override fun showThirdLoading() = showProgressDialog()

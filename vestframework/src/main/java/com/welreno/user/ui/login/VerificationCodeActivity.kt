@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.tamsiree.rxkit.v_2
+import com.tamsiree.rxkit.RxKeyboardTool
 import com.obtenia.ydlcommon.base.BaseMvpActivity
 import com.obtenia.ydlcommon.utils.ActivityStack
 import com.obtenia.ydlcommon.utils.EnvironmentUtils
@@ -365,7 +365,7 @@ class VerificationCodeActivity :
 
     override fun onLoginSuccess() {
         //登录成功
-        v_2.d(this)
+        RxKeyboardTool.hideSoftInput(this)
         LoginUtils.finishLogin(this)
 
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.welreno.ydl_pay.R
 
 class RedPacketView : RelativeLayout {
@@ -42,16 +42,16 @@ class RedPacketView : RelativeLayout {
     }
 
     /**
-     * marginTop is applied as given, while the side and bottom margins go through t_2.Q.
+     * marginTop is applied as given, while the side and bottom margins go through RxImageTool.dp2px.
      */
     private fun initLayout(marginTop: Int) {
         View.inflate(context, R.layout.pay_redpacket_view, this)
         val layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            t_2.Q(90f)
+            RxImageTool.dp2px(90f)
         )
-        val horizontalMargin = t_2.Q(15f)
-        layoutParams.setMargins(horizontalMargin, marginTop, horizontalMargin, t_2.Q(20f))
+        val horizontalMargin = RxImageTool.dp2px(15f)
+        layoutParams.setMargins(horizontalMargin, marginTop, horizontalMargin, RxImageTool.dp2px(20f))
         this.layoutParams = layoutParams
         setBackgroundResource(R.drawable.pay_redpacket_item_bg)
     }

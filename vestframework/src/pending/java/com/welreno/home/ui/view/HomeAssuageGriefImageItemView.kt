@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.tamsiree.rxkit.n_2
+import com.tamsiree.rxkit.RxDeviceTool
 import com.welreno.home.R
 import com.welreno.home.event.HomeEventListener
 import imageloader.ImageLoader2
@@ -22,18 +22,18 @@ class HomeAssuageGriefImageItemView(private val mContext: Context, private val u
     private fun initImages() {
         radius = 4f
         cardElevation = 0f
-        val width = (n_2.M(mContext) - 60 * n_2.I(mContext)).toInt()
+        val width = (RxDeviceTool.getScreenWidth(mContext) - 60 * RxDeviceTool.getScreenDensity(mContext)).toInt()
         if (urlList.size <= 2) {
             val height = width * 178 / 315
             layoutParams = LinearLayout.LayoutParams(width, height).apply {
-                bottomMargin = (20 * n_2.I(mContext)).toInt()
+                bottomMargin = (20 * RxDeviceTool.getScreenDensity(mContext)).toInt()
             }
             inflate(mContext, R.layout.home_assuage_grief_image_under_two_item_view, this)
             ImageLoader2.load(mContext, urlList[0], getCachedView(R.id.homeModuleAssuageGriefUnderTwoItemViewImg) as ImageView)
         } else if (urlList.size <= 4) {
             val height = width * 178 / 315
             layoutParams = LinearLayout.LayoutParams(width, height).apply {
-                bottomMargin = (20 * n_2.I(mContext)).toInt()
+                bottomMargin = (20 * RxDeviceTool.getScreenDensity(mContext)).toInt()
             }
             inflate(mContext, R.layout.home_assuage_grief_image_under_four_item_view, this)
             ImageLoader2.load(mContext, urlList[0], getCachedView(R.id.homeModuleAssuageGriefUnderFourItemViewFirstImg) as ImageView)
@@ -43,7 +43,7 @@ class HomeAssuageGriefImageItemView(private val mContext: Context, private val u
         } else if (urlList.size >= 5) {
             val height = width * 180 / 315
             layoutParams = LinearLayout.LayoutParams(width, height).apply {
-                bottomMargin = (20 * n_2.I(mContext)).toInt()
+                bottomMargin = (20 * RxDeviceTool.getScreenDensity(mContext)).toInt()
             }
             inflate(mContext, R.layout.home_assuage_grief_image_more_five_item_view, this)
             ImageLoader2.load(mContext, urlList[0], getCachedView(R.id.homeModuleAssuageGriefUnderFiveItemViewFirstImg) as ImageView)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydl_image.module.ImageLoader2
@@ -20,7 +20,7 @@ class BigShotOneView : LinearLayout {
     /**
      * Default card height, used by the XML constructors and when the code constructor gets 0.
      */
-    private var itemHeight = t_2.S(84f).toInt()
+    private var itemHeight = RxImageTool.dip2px(84f).toInt()
 
 
     private var context: Context? = null

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydl_image.module.ImageLoader2
@@ -21,7 +21,7 @@ class BigShotTwoView : LinearLayout {
     /**
      * Default image height for both images; a code constructor value of 0 keeps it.
      */
-    private var itemHeight = t_2.S(84f).toInt()
+    private var itemHeight = RxImageTool.dip2px(84f).toInt()
 
 
     private var context: Context? = null

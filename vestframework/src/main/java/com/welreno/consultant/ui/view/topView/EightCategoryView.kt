@@ -13,7 +13,7 @@ import bean.CateItem
 import model.CategoryTitle
 import bean.FilterState
 import com.alibaba.android.arouter.launcher.ARouter
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.data.http.api.EventTracker
 import com.obtenia.ydlcommon.utils.LinearToStartSmoothScroller
@@ -87,11 +87,11 @@ class EightCategoryView : LinearLayout, CategoryDetailAdapter.OnCategoryClickLis
 
         if (singleMultiple) {
             // Single mode wraps its content. Otherwise the view has a fixed height of 466 and the
-            // inner list area 400, both converted by t_2.S.
+            // inner list area 400, both converted by RxImageTool.dip2px.
             layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         } else {
-            layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t_2.S(466F))
-            findViewById<LinearLayout>(R.id.ll_view).layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t_2.S(400F))
+            layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RxImageTool.dip2px(466F))
+            findViewById<LinearLayout>(R.id.ll_view).layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RxImageTool.dip2px(400F))
         }
 
         findViewById<TextView>(R.id.btn_reset).setOnClickListener {

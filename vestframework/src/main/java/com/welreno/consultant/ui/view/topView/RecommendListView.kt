@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.welreno.consultant.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,8 +35,8 @@ class RecommendListView : LinearLayout {
 
     private var singleDoctorHeight = 0
     private var dragListener: OnDragStateListener? = null
-    private val selectedIndicatorWidth = t_2.S(10f)
-    private val indicatorSize = t_2.S(4f)
+    private val selectedIndicatorWidth = RxImageTool.dip2px(10f)
+    private val indicatorSize = RxImageTool.dip2px(4f)
 
     interface OnDragStateListener {
         fun onDragStateChanged(dragging: Boolean)
@@ -135,12 +135,12 @@ class RecommendListView : LinearLayout {
             val firstPageCount = min(sceneSpecialTopics.size + 1, 5)
             // The integer division happens before the float multiply, so the height is always a
             // whole number of 60-unit rows.
-            val firstPageLayout = createPageLayout(mContext, t_2.S(firstPageCount / 2 * 60.toFloat()), LinearLayout.VERTICAL)
+            val firstPageLayout = createPageLayout(mContext, RxImageTool.dip2px(firstPageCount / 2 * 60.toFloat()), LinearLayout.VERTICAL)
             // 第一页第一组
             for (i in 0 until min(sceneSpecialTopics.size, 4) step 2) {
-                val pageIterator = createPageLayout(mContext, t_2.S(60.toFloat()), LinearLayout.HORIZONTAL)
+                val pageIterator = createPageLayout(mContext, RxImageTool.dip2px(60.toFloat()), LinearLayout.HORIZONTAL)
                 pageIterator.addView(RecommendItemView(mContext).apply {
-                    setPadding(t_2.S(15.toFloat()), t_2.S(9.toFloat()), t_2.S(15.toFloat()), t_2.S(11.toFloat()))
+                    setPadding(RxImageTool.dip2px(15.toFloat()), RxImageTool.dip2px(9.toFloat()), RxImageTool.dip2px(15.toFloat()), RxImageTool.dip2px(11.toFloat()))
                     setData(sceneSpecialTopics[i])
                 })
                 // An odd count leaves the last row with a single item.
@@ -148,7 +148,7 @@ class RecommendListView : LinearLayout {
                     pageIterator.addView(RecommendItemView(mContext).apply {
                         // The second item in a row has no left padding, because the first item's
                         // right padding already separates them.
-                        setPadding(0, t_2.S(9.toFloat()), t_2.S(15.toFloat()), t_2.S(11.toFloat()))
+                        setPadding(0, RxImageTool.dip2px(9.toFloat()), RxImageTool.dip2px(15.toFloat()), RxImageTool.dip2px(11.toFloat()))
                         setData(sceneSpecialTopics[i + 1])
                     })
                 }
@@ -158,21 +158,21 @@ class RecommendListView : LinearLayout {
             // Rows needed on page two. For example, 6 topics give 3, and 3 / 2 gives 1 row, so the
             // height is one row plus 11. With 4 or fewer topics this value is not used for a page.
             val secondPageHomeCount = sceneSpecialTopics.size - 4 + 1
-            secondPageHeight = t_2.S(secondPageHomeCount / 2 * 60.toFloat()) + t_2.S(11.toFloat())
+            secondPageHeight = RxImageTool.dip2px(secondPageHomeCount / 2 * 60.toFloat()) + RxImageTool.dip2px(11.toFloat())
             // 有第二页
             if (sceneSpecialTopics.size > 4) {
-                val secondPageLayout = createPageLayout(mContext, t_2.S(secondPageHomeCount / 2 * 60.toFloat()), LinearLayout.VERTICAL)
+                val secondPageLayout = createPageLayout(mContext, RxImageTool.dip2px(secondPageHomeCount / 2 * 60.toFloat()), LinearLayout.VERTICAL)
                 // The second page holds every topic from index 4 on, so it grows with the list
                 // rather than being capped.
                 for (i in 4 until sceneSpecialTopics.size step 2) {
-                    val pageIterator = createPageLayout(mContext, t_2.S(60.toFloat()), LinearLayout.HORIZONTAL)
+                    val pageIterator = createPageLayout(mContext, RxImageTool.dip2px(60.toFloat()), LinearLayout.HORIZONTAL)
                     pageIterator.addView(RecommendItemView(mContext).apply {
-                        setPadding(t_2.S(15.toFloat()), t_2.S(9.toFloat()), t_2.S(15.toFloat()), t_2.S(11.toFloat()))
+                        setPadding(RxImageTool.dip2px(15.toFloat()), RxImageTool.dip2px(9.toFloat()), RxImageTool.dip2px(15.toFloat()), RxImageTool.dip2px(11.toFloat()))
                         setData(sceneSpecialTopics[i])
                     })
                     if (i + 1 < sceneSpecialTopics.size) {
                         pageIterator.addView(RecommendItemView(mContext).apply {
-                            setPadding(0, t_2.S(9.toFloat()), t_2.S(15.toFloat()), t_2.S(11.toFloat()))
+                            setPadding(0, RxImageTool.dip2px(9.toFloat()), RxImageTool.dip2px(15.toFloat()), RxImageTool.dip2px(11.toFloat()))
                             setData(sceneSpecialTopics[i + 1])
                         })
                     }
@@ -220,7 +220,7 @@ class RecommendListView : LinearLayout {
             val firstLP = LayoutParams(selectedIndicatorWidth, indicatorSize)
             firstIndicator!!.layoutParams = firstLP
             val firstMarginLP = firstIndicator.layoutParams as MarginLayoutParams
-            firstMarginLP.rightMargin = t_2.S(6f)
+            firstMarginLP.rightMargin = RxImageTool.dip2px(6f)
             firstIndicator.layoutParams = firstMarginLP
             firstIndicator.setBackgroundResource(R.drawable.consultant_indicator_selected)
             val secondIndicator = findCachedView(R.id.rightIndicator)
@@ -232,7 +232,7 @@ class RecommendListView : LinearLayout {
             val firstLP = LayoutParams(indicatorSize, indicatorSize)
             firstIndicator!!.layoutParams = firstLP
             val firstMarginLP = firstIndicator.layoutParams as MarginLayoutParams
-            firstMarginLP.rightMargin = t_2.S(6f)
+            firstMarginLP.rightMargin = RxImageTool.dip2px(6f)
             firstIndicator.layoutParams = firstMarginLP
             firstIndicator.setBackgroundResource(R.drawable.consultant_indicator_unselected)
             val secondIndicator = findCachedView(R.id.rightIndicator)
@@ -294,7 +294,7 @@ class RecommendListView : LinearLayout {
                     4 -> {
                         val firstTow = BigShotTwoView(mContext, singleDoctorHeight)
                         (firstTow.layoutParams as MarginLayoutParams).apply {
-                            bottomMargin = t_2.S(10f)
+                            bottomMargin = RxImageTool.dip2px(10f)
                             firstTow.layoutParams = this
                         }
 
@@ -307,7 +307,7 @@ class RecommendListView : LinearLayout {
                     5 -> {
                         val firstThree = BigShotThreeView(mContext, singleDoctorHeight)
                         (firstThree.layoutParams as MarginLayoutParams).apply {
-                            bottomMargin = t_2.S(10f)
+                            bottomMargin = RxImageTool.dip2px(10f)
                             firstThree.layoutParams = this
                         }
                         val secondTow = BigShotTwoView(mContext, singleDoctorHeight)
@@ -319,7 +319,7 @@ class RecommendListView : LinearLayout {
                     6 -> {
                         val firstThree = BigShotThreeView(mContext, singleDoctorHeight)
                         (firstThree.layoutParams as MarginLayoutParams).apply {
-                            bottomMargin = t_2.S(10f)
+                            bottomMargin = RxImageTool.dip2px(10f)
                             firstThree.layoutParams = this
                         }
                         val secondTow = BigShotThreeView(mContext, singleDoctorHeight)
@@ -381,7 +381,7 @@ class RecommendListView : LinearLayout {
                         }
                         // This must be set before refreshViews, because the doctor views read
                         // singleDoctorHeight when they are built.
-                        singleDoctorHeight = t_2.S(it.singleDoctorHeight)
+                        singleDoctorHeight = RxImageTool.dip2px(it.singleDoctorHeight)
                         refreshViews()
                     }
                 }, ToastErrorConsumer())
@@ -405,11 +405,11 @@ class RecommendListView : LinearLayout {
             // Below 4 topics the height follows the row count plus 11. For example, 3 topics give
             // (3 + 1) / 2 = 2 rows, so 60 * 2 + 11 = 131. From 4 up it stays fixed at two rows.
             sceneSpecialTopicsSize < 4 -> {
-                firstPageHeight = t_2.S((sceneSpecialTopics.size + 1) / 2 * 60.toFloat() + 11.toFloat())
+                firstPageHeight = RxImageTool.dip2px((sceneSpecialTopics.size + 1) / 2 * 60.toFloat() + 11.toFloat())
                 setViewPagerCustomHeight(firstPageHeight)
             }
             else -> {
-                firstPageHeight = t_2.S(60 * 2 + 11.toFloat())
+                firstPageHeight = RxImageTool.dip2px(60 * 2 + 11.toFloat())
                 setViewPagerCustomHeight(firstPageHeight)
             }
         }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydl_image.module.ImageLoader2
 import com.obtenia.ydlcommon.adapter.MyBaseAdapter
 import com.welreno.tests.R
@@ -33,8 +33,8 @@ class TestListRecyclerAdapter(private val context: Context, private val testList
 
 
     init {
-        verticalPadding = t_2.Q(2f)
-        horizontalPadding = t_2.Q(5f)
+        verticalPadding = RxImageTool.dp2px(2f)
+        horizontalPadding = RxImageTool.dp2px(5f)
     }
 
 

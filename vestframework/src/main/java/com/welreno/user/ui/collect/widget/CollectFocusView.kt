@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.tamsiree.rxkit.n_2
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxDeviceTool
+import com.tamsiree.rxkit.RxImageTool
 import com.welreno.user.R
 
 /**
@@ -37,9 +37,9 @@ class CollectFocusView : LinearLayout {
 
     private fun initView() {
         inflate(context, R.layout.user_item_focus_layout, this)
-        // Width is half of n_2.M minus t_2.S(29.5f), height t_2.S(68f); the !! throws if context
+        // Width is half of RxDeviceTool.getScreenWidth minus RxImageTool.dip2px(29.5f), height RxImageTool.dip2px(68f); the !! throws if context
         // is null.
-        this.layoutParams = LayoutParams(context?.let { n_2.M(it) }!! / 2 - t_2.S(29.5f), t_2.S(68f))
+        this.layoutParams = LayoutParams(context?.let { RxDeviceTool.getScreenWidth(it) }!! / 2 - RxImageTool.dip2px(29.5f), RxImageTool.dip2px(68f))
         // Every tile starts in the unfocused look, so callers only need to call setFocus(true) for
         // the chosen one.
         setFocus(false)

@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydlcommon.utils.ClickUtils
 import com.obtenia.ydlcommon.utils.SpUtils
 import com.obtenia.ydlcommon.view.dialog.CommonDialog
@@ -67,10 +67,10 @@ class CollectUserInformationView(var mContext: Context,
         val tvContent = TextView(mContext)
 
         val lParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        lParams.topMargin = t_2.S(18f)
+        lParams.topMargin = RxImageTool.dip2px(18f)
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
         tvContent.setTextColor(Color.parseColor("#242424"))
-        tvContent.setPadding(t_2.S(13f), t_2.S(9f), t_2.S(13f), t_2.S(9f))
+        tvContent.setPadding(RxImageTool.dip2px(13f), RxImageTool.dip2px(9f), RxImageTool.dip2px(13f), RxImageTool.dip2px(9f))
         if (bLeft) {
             tvContent.setBackgroundResource(R.drawable.im_background_collect_info_left)
             lParams.gravity = Gravity.LEFT
@@ -92,7 +92,7 @@ class CollectUserInformationView(var mContext: Context,
             tvContent.text = content
         }
 
-        tvContent.maxWidth = t_2.S(255f)
+        tvContent.maxWidth = RxImageTool.dip2px(255f)
         tvContent.layoutParams = lParams
         ll_content.addView(tvContent)
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.welreno.im.R
 import com.welreno.uikit.custom.http.response.QuestionItem
 import com.obtenia.ydlcommon.view.WrapContentLinearLayoutManager
@@ -33,7 +33,7 @@ class CommonQuestionView(var mContext: Context) : LinearLayout(mContext) {
             val params = LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 // 超过四个子项时使用固定高度，可滚动
-                t_2.S(214f)
+                RxImageTool.dip2px(214f)
             )
             (findCachedView(R.id.content_view) as RecyclerView).layoutParams = params
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydlcommon.utils.LogUtils
 import com.welreno.im.R
 import kotlin.math.ceil
@@ -42,7 +42,7 @@ class ImRedStarGradeView : LinearLayout {
         // Set layout parameters
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            t_2.S(11f)
+            RxImageTool.dip2px(11f)
         )
     }
 
@@ -62,7 +62,7 @@ class ImRedStarGradeView : LinearLayout {
             }
             // Each star is a square, 11 units wide and tall, the same height that setupLayout
             // gives the row.
-            val starWidth = t_2.S(11f)
+            val starWidth = RxImageTool.dip2px(11f)
             for (i in 0 until starNum) {
                 val real = inflate(context, R.layout.im_good_icon_layout, null)
                 val layoutParams = LayoutParams(starWidth, starWidth)
@@ -81,7 +81,7 @@ class ImRedStarGradeView : LinearLayout {
                 var textView = real.findViewById<LinearLayout>(R.id.im_red_star)
                 layoutParams = LayoutParams(
                     // 划掉达到[用户评分]级别
-                    t_2.S((11 * fraction).toFloat()),
+                    RxImageTool.dip2px((11 * fraction).toFloat()),
                     starWidth
                 )
                 textView.layoutParams = layoutParams
@@ -93,7 +93,7 @@ class ImRedStarGradeView : LinearLayout {
                 textView = real.findViewById(R.id.im_grey_star)
                 layoutParams = LayoutParams(
                     // 剩余级别
-                    t_2.S(
+                    RxImageTool.dip2px(
                         (11 * (1 - fraction)).toFloat()
                     ),
                     starWidth

@@ -27,8 +27,8 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.alibaba.android.arouter.launcher.ARouter
-import com.tamsiree.rxkit.n_2
-import com.tamsiree.rxkit.t_2
+import com.tamsiree.rxkit.RxDeviceTool
+import com.tamsiree.rxkit.RxImageTool
 import com.obtenia.ydlcommon.view.NoScrollViewPager
 import com.welreno.im.R
 import com.welreno.im.api.service.IImService
@@ -130,11 +130,11 @@ class ExpertConsultServiceListDialog2 : BottomSheetDialogFragment {
         FrameLayout.LayoutParams(-2, -2).gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
         dialog.bottomSheetLayout = (it as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         dialog.bottomSheetBehavior = BottomSheetBehavior.from(dialog.bottomSheetLayout!!)
-        // Peek height and sheet height are both the n_2.J value minus t_2.S(100f), so collapsed
+        // Peek height and sheet height are both the RxDeviceTool.getScreenHeight value minus RxImageTool.dip2px(100f), so collapsed
         // and full size match and the sheet has no taller expanded state.
-        dialog.bottomSheetBehavior?.peekHeight = n_2.J(dialog.mContext) - t_2.S(100f)
+        dialog.bottomSheetBehavior?.peekHeight = RxDeviceTool.getScreenHeight(dialog.mContext) - RxImageTool.dip2px(100f)
         dialog.bottomSheetBehavior?.isHideable = false
-        dialog.setSheetHeight(n_2.J(dialog.mContext) - t_2.S(100f))
+        dialog.setSheetHeight(RxDeviceTool.getScreenHeight(dialog.mContext) - RxImageTool.dip2px(100f))
         // Any expand is forced back to collapsed, and hideable is reset to false, undoing the true
         // set by the close bar once a drag ends without dismissing.
         dialog.bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.tamsiree.rxkit.n_2
+import com.tamsiree.rxkit.RxDeviceTool
 import com.welreno.im.R
 import com.welreno.uikit.custom.http.response.ProductResponse
 
@@ -47,8 +47,8 @@ class ExpertConsultServiceView : LinearLayout {
     }
 
     private fun initView() {
-        // The view is sized to the n_2.M width so it fills one pager page.
-        val screenWidth = n_2.M(context!!)
+        // The view is sized to the RxDeviceTool.getScreenWidth width so it fills one pager page.
+        val screenWidth = RxDeviceTool.getScreenWidth(context!!)
         layoutParams = LayoutParams(screenWidth, LayoutParams.MATCH_PARENT).apply {
             height = LayoutParams.MATCH_PARENT
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.tamsiree.rxkit.n_2
+import com.tamsiree.rxkit.RxDeviceTool
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydlcommon.base.config.AppConfig
@@ -28,7 +28,7 @@ class ExpertConsultServiceDetailView(context: Context, private val listener: Exp
 
     private fun initView() {
         // Screen width of the device
-        val width = n_2.M(context)
+        val width = RxDeviceTool.getScreenWidth(context)
         // Width is set from the screen width, and the height is MATCH_PARENT.
         layoutParams = LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT).apply {
             height = ViewGroup.LayoutParams.MATCH_PARENT

@@ -7,27 +7,23 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * Stand-in for RxTool's keyboard helper (com.github.tamsiree.RxTool:RxKit, served only by JitPack),
- * under the minified name the app calls: c hides the soft keyboard from a view, d from a screen,
- * f shows it for a field (e hides it from a field, as c).
+ * Stand-in for RxTool's RxKeyboardTool (com.github.tamsiree.RxTool:RxKit, served only by JitPack):
+ * hideSoftInput hides the soft keyboard from a view or from a screen's focused view, showSoftInput
+ * shows it for a field.
  */
-public final class v_2 {
-    private v_2() {}
+public final class RxKeyboardTool {
+    private RxKeyboardTool() {}
 
-    public static void c(View view) {
+    public static void hideSoftInput(View view) {
         imm(view.getContext()).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void e(View view) {
-        c(view);
-    }
-
-    public static void d(Activity activity) {
+    public static void hideSoftInput(Activity activity) {
         View focus = activity.getCurrentFocus();
-        if (focus != null) c(focus);
+        if (focus != null) hideSoftInput(focus);
     }
 
-    public static void f(Context context, EditText field) {
+    public static void showSoftInput(Context context, EditText field) {
         field.requestFocus();
         imm(context).showSoftInput(field, 0);
     }

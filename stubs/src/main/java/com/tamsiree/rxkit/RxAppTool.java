@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 /**
- * Stand-in for RxTool's app-info helper (com.github.tamsiree.RxTool:RxKit, served only by JitPack),
- * under the minified name the app calls: r is the app's version code, t its version name.
+ * Stand-in for RxTool's RxAppTool (com.github.tamsiree.RxTool:RxKit, served only by JitPack):
+ * only the app's version code and version name, which the app calls.
  */
-public final class f_2 {
-    private f_2() {}
+public final class RxAppTool {
+    private RxAppTool() {}
 
     @SuppressWarnings("deprecation")
-    public static int r(Context context) {
+    public static int getAppVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -19,7 +19,7 @@ public final class f_2 {
         }
     }
 
-    public static String t(Context context) {
+    public static String getAppVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
