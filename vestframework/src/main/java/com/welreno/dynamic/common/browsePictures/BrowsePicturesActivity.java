@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.f1_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.obtenia.ydl_image.module.ImageLoader2;
 import com.obtenia.ydlcommon.base.BaseActivity;
@@ -294,7 +294,7 @@ public class BrowsePicturesActivity extends BaseActivity implements ViewPager.On
         @Override
         public Object instantiateItem(View container, int position) {
             if (container.getContext() != null && images.get(position).image_url != null) {
-                f1_2.e(images.get(position).image_url);
+                LogUtils.e(images.get(position).image_url);
             }
             ImageLoader2.with(context)
                     .load(images.get(position).image_url)
