@@ -1,7 +1,7 @@
 package com.welreno.consultant
 
 import com.blankj.utilcode.util.ToastUtils
-import com.hjq.permissions.i_2
+import com.hjq.permissions.OnPermissionPageCallback
 import com.tencent.mmkv.MMKV
 
 /**
@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV
 class LocationPermissionCallback(
     private val fromAreaClick: Boolean,
     private val fragment: ExpertSearchFragment
-) : i_2 {
+) : OnPermissionPageCallback {
     
     /**
      * Denied from an area click still goes on with a failed flag so the area picker can open.

@@ -1,7 +1,7 @@
 package com.welreno.consultant
 
 import com.blankj.utilcode.util.ToastUtils
-import com.hjq.permissions.i_2
+import com.hjq.permissions.OnPermissionPageCallback
 import com.tencent.mmkv.MMKV
 
 /**
@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV
 class LocationPermissionCallback(
     private val isFromAreaClick: Boolean,
     private val activity: ExpertSearchActivity,
-) : i_2 {
+) : OnPermissionPageCallback {
     override fun onDenied() {
         ToastUtils.showShort("请到应用设置中开启定位权限以保证应用功能正常")
         if (isFromAreaClick) {
