@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calronix.module_play.MagnetDetailActivity;
 import com.calronix.module_play.MoviePlayActivity;
 import com.calronix.module_play.bean.MovieBean;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.hug.common.view.RefreshProgressBar;
@@ -53,7 +53,7 @@ public class SearchActivity extends androidx.appcompat.app.c implements SearchRe
         final String path = "defaultData/defRules.json";
         String hostStr;
         try {
-            InputStream is = f_2.a().getAssets().open(path);
+            InputStream is = Utils.getApp().getAssets().open(path);
             byte[] buffer = null;
             if (is != null) {
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -76,7 +76,7 @@ public class SearchActivity extends androidx.appcompat.app.c implements SearchRe
             }
             if (buffer == null) {
                 hostStr = "";
-            } else if (j_2.c(null)) {
+            } else if (StringUtils.isSpace(null)) {
                 hostStr = new String(buffer);
             } else {
                 try {
