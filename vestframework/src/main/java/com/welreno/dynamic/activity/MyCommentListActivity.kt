@@ -18,7 +18,7 @@ import com.welreno.dynamic.common.view.CommunityItemProvider
 import com.welreno.dynamic.databinding.ActivityMyCommentListBinding
 import com.welreno.dynamic.viewmodel.MyCommentListViewModel
 import ext.toInt
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import api.ApiResult
 
 /**
@@ -127,7 +127,7 @@ class MyCommentListActivity : BaseActivityWithViewBinding<ActivityMyCommentListB
      * Reloads from page 1 with the same page size; the result then clears the list in
      * onCommentsLoaded.
      */
-    private fun onRefresh(refreshEvent: f_2) {
+    private fun onRefresh(refreshEvent: RefreshLayout) {
         pageIndex = 1
         loadingPageIndex = 1
         viewModel.getCommentList(pageIndex, pageSize)

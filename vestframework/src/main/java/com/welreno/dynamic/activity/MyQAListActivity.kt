@@ -8,7 +8,7 @@ import com.obtenia.ydlcommon.base.BaseActivityWithViewBinding
 import com.welreno.dynamic.R
 import com.welreno.dynamic.databinding.ActivityMyQaListBinding
 import com.welreno.dynamic.fragment.voice.MyQAListFragment
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Hosts MyQAListFragment and lets this screen's pull-to-refresh drive the fragment's reload.
@@ -31,7 +31,7 @@ class MyQAListActivity : BaseActivityWithViewBinding<ActivityMyQaListBinding>() 
         }
     }
 
-    private fun refreshFragment(myQAListFragment: MyQAListFragment, refreshEvent: f_2) {
+    private fun refreshFragment(myQAListFragment: MyQAListFragment, refreshEvent: RefreshLayout) {
         myQAListFragment.onRefreshReal()
     }
 

@@ -45,7 +45,7 @@ import ext.hide
 import ext.orDefault
 import ext.show
 import kotlin.math.abs
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import api.ApiResult
 import service.ServiceLocator
 import com.obtenia.ydlcommon.utils.StatusBarUtils
@@ -229,7 +229,7 @@ class PersonalDetailActivity : BaseActivityWithViewBinding<DynamicActivityPerson
      * Resetting page to 1 makes the next content result replace the list instead of appending to
      * it. The profile header is reloaded as well.
      */
-    private fun onRefresh(it: RefreshEvent) {
+    private fun onRefresh(it: RefreshLayout) {
         page = 1
         mViewMode.getCommunityUserInfo(userId)
         mViewMode.getContentList(page, pageSize, userId)

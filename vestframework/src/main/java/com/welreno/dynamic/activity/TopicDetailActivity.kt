@@ -48,7 +48,7 @@ import community.ShareContent
 
 import listener.FollowStateListener
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import community.TopicInfo
 
@@ -259,7 +259,7 @@ class TopicDetailActivity : BaseActivityWithViewBinding<DynamicActivityTopicBind
         }
     }
 
-    private fun onRefresh(refresh: RefreshEvent) {
+    private fun onRefresh(refresh: RefreshLayout) {
         topicViewModel.getTopicInfo(topicId)
         // Every VoiceQusetionFragment held by the manager is reloaded, so both pager pages refresh
         // together with the topic header.
