@@ -1,7 +1,6 @@
 package com.tamsiree.rxkit;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 /**
  * Stand-in for RxTool's RxDeviceTool (com.github.tamsiree.RxTool:RxKit, served only by JitPack):
@@ -23,10 +22,6 @@ public final class RxDeviceTool {
     }
 
     public static String getAppVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return RxAppTool.getAppVersionName(context);
     }
 }
