@@ -148,6 +148,10 @@ public class SearchActivity extends androidx.appcompat.app.c implements SearchRe
             public void onClick(View v) {
                 //关闭软键盘
                 q1.e_2.a(SearchActivity.this);
+                movieBeanArrayList.clear();
+                ciliPageNum = 1;
+                zaixianPageNum = 1;
+                movieListAdapter.notifyDataSetChanged();
                 myHandler.sendEmptyMessage(1);
             }
         });
@@ -158,6 +162,10 @@ public class SearchActivity extends androidx.appcompat.app.c implements SearchRe
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //关闭软键盘
                     q1.e_2.a(SearchActivity.this);
+                    movieBeanArrayList.clear();
+                    ciliPageNum = 1;
+                    zaixianPageNum = 1;
+                    movieListAdapter.notifyDataSetChanged();
                     myHandler.sendEmptyMessage(1);
                     return true;
                 }
