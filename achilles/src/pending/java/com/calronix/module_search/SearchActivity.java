@@ -230,20 +230,25 @@ public class SearchActivity extends androidx.appcompat.app.c implements SearchRe
      */
     public final class InJavaScriptLocalObj {
         @JavascriptInterface
-        public void getSource(String rulesName, String html) {
-            SearchControl.getInstance().pasSearchList(html, rulesName, data.get(0).getItemRule(), SearchActivity.this);
-            //每10页加载一次
-            if (ciliPageNum < 51) {
-                ciliPageNum = ciliPageNum + 10;
-                myHandler.sendEmptyMessage(1);
-            } else if (zaixianPageNum <= 51) {
-                zaixianPageNum = zaixianPageNum + 10;
-                myHandler.sendEmptyMessage(2);
-            } else {
-                if (refreshProgressBar.o) {
-                    refreshProgressBar.setAutoLoading(false);
+        public void getSource(final String rulesName, final String html) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SearchControl.getInstance().pasSearchList(html, rulesName, data.get(0).getItemRule(), SearchActivity.this);
+                    //每10页加载一次
+                    if (ciliPageNum < 51) {
+                        ciliPageNum = ciliPageNum + 10;
+                        myHandler.sendEmptyMessage(1);
+                    } else if (zaixianPageNum <= 51) {
+                        zaixianPageNum = zaixianPageNum + 10;
+                        myHandler.sendEmptyMessage(2);
+                    } else {
+                        if (refreshProgressBar.o) {
+                            refreshProgressBar.setAutoLoading(false);
+                        }
+                    }
                 }
-            }
+            });
         }
     }
 
