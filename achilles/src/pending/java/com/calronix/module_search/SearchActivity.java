@@ -234,7 +234,7 @@ public class SearchActivity extends androidx.appcompat.app.c implements SearchRe
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SearchControl.getInstance().pasSearchList(html, rulesName, data.get(0).getItemRule(), SearchActivity.this);
+                    SearchControl.getInstance().pasSearchList(rulesName, html, data.get(0).getItemRule(), SearchActivity.this);
                     //每10页加载一次
                     if (ciliPageNum < 51) {
                         ciliPageNum = ciliPageNum + 10;
