@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import admanager.AdManager;
+import common.SearchType;
 import result.SearchResult;
 import standin.search.SiteServer;
 
@@ -88,6 +90,19 @@ public class JobsTest {
         assertEquals(MoviePlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(STREAM, play.getStringExtra("url"));
         assertEquals("大闹天宫", play.getStringExtra("title"));
+    }
+
+    @Test
+    public void aPageFromTheBridgeMovesTheSearchOnOnTheMainThread() throws Exception {
+        Intent intent = new Intent(app, SearchActivity.class).putExtra("keyWord", "").putExtra("searchType", SearchType.sdBt);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity.InJavaScriptLocalObj bridge = (SearchActivity.InJavaScriptLocalObj) shadowOf((WebView) search.findViewById(R.id.web_view)).getJavascriptInterface("java_obj");
+        Thread page = new Thread(() -> bridge.getSource("磁力", "<html></html>"));
+        page.start();
+        page.join();
+        assertEquals(1, search.ciliPageNum);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, search.ciliPageNum);
     }
 
     @Test

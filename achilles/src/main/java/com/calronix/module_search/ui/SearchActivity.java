@@ -275,27 +275,29 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
     public final class InJavaScriptLocalObj {
         @JavascriptInterface
         public void getSource(String sourceName, String html) {
-            // Called on a WebView background thread, not the main thread. Paging continues by
-            // posting to the handler.
-            switch (searchType) {
-                case sdBt:
-                    MovieSearchControl.getInstance().getSearchList(sourceName, html, data.get(0).getItemRule(), SearchActivity.this);
-                    // All magnet pages run first (1 … 51, 6 pages). Then online pages run 1 … 51
-                    // too: zaixianPageNum is raised before each load, which asks for the page
-                    // before it.
-                    if (ciliPageNum < 51) {
-                        ciliPageNum += 10;
-                        myHandler.sendEmptyMessage(1);
-                    } else if (zaixianPageNum <= 51) {
-                        zaixianPageNum += 10;
-                        myHandler.sendEmptyMessage(2);
-                    } else {
-                        if (refreshProgressBar.autoLoading) {
-                            refreshProgressBar.setAutoLoading(false);
+            // Called on a WebView background thread, not the main thread, so the page is handed to
+            // the main thread. Paging continues by posting to the handler.
+            runOnUiThread(() -> {
+                switch (searchType) {
+                    case sdBt:
+                        MovieSearchControl.getInstance().getSearchList(sourceName, html, data.get(0).getItemRule(), SearchActivity.this);
+                        // All magnet pages run first (1 … 51, 6 pages). Then online pages run 1 …
+                        // 51 too: zaixianPageNum is raised before each load, which asks for the
+                        // page before it.
+                        if (ciliPageNum < 51) {
+                            ciliPageNum += 10;
+                            myHandler.sendEmptyMessage(1);
+                        } else if (zaixianPageNum <= 51) {
+                            zaixianPageNum += 10;
+                            myHandler.sendEmptyMessage(2);
+                        } else {
+                            if (refreshProgressBar.autoLoading) {
+                                refreshProgressBar.setAutoLoading(false);
+                            }
                         }
-                    }
-                    break;
-            }
+                        break;
+                }
+            });
         }
     }
 
