@@ -30,4 +30,14 @@ class DataLayerTest : AppTest() {
         assertEquals(listOf("恋爱", "1"), listOf(write["category"], write["page"]))
         assertEquals(4, JSONObject(write["lsrt"]!!).getJSONObject("data").getInt("count"))
     }
+
+    @Test
+    fun aCodeOtherThanOneReachesOnFailure() {
+        val failures = mutableListOf<String>()
+        LsmhApiHelper.getCartoonChapter("1", "0", {}, { failures += "${it.message}" })
+        LsmhApiHelper.getCartoonList("0", {}, { failures += "${it.message}" })
+        LsmhApiHelper.getBookDetail(0, {}, { failures += "${it.message}" })
+        assertTrue(idle { failures.size == 3 })
+        assertEquals(listOf("no such book: 0", "no such chapter: 1/0", "no such list: 0"), failures.sorted())
+    }
 }

@@ -11,13 +11,13 @@ import retrofit2.Response
 /**
  * 喜欢漫画列表请求成功处理
  */
-internal class CartoonLikeSuccessHandler(private val onSuccess: (CartoonLikeVO) -> Unit) : (Response<ResponseBody>) -> Unit {
+internal class CartoonLikeSuccessHandler(private val onSuccess: (CartoonLikeVO) -> Unit, private val onFailure: (Throwable) -> Unit) : (Response<ResponseBody>) -> Unit {
     override fun invoke(response: Response<ResponseBody>) {
         // The body is read once as text, then parsed and reused for the write-back.
         val jsonStr = response.body()!!.string()
         val vo = GsonUtils.fromJson(jsonStr, CartoonLikeResponseVO::class.java)
         with(vo) {
-            // Other codes are ignored without calling onSuccess or any failure callback.
+            // Other codes reach onFailure instead of onSuccess.
             if (code == 1) {
                 // The JSON is Base64 encoded and then URL encoded before it goes in the write-back
                 // request.
@@ -26,7 +26,7 @@ internal class CartoonLikeSuccessHandler(private val onSuccess: (CartoonLikeVO) 
                 //回写结果
                 CommonApiHelper.callback(LsmhApiHelper.client.create(LsmhApiService::class.java).getCartoonLikeWrite(EncodeUtils.urlEncode(String(EncodeUtils.base64Encode(jsonStr)))),
                         CartoonLikeWriteSuccessHandler, CartoonLikeWriteFailureHandler)
-            }
+            } else onFailure(IllegalStateException(message))
         }
     }
 }

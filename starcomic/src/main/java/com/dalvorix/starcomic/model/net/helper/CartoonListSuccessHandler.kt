@@ -14,6 +14,7 @@ import retrofit2.Response
  */
 internal class CartoonListSuccessHandler(
   private val onSuccess: (CartoonListVO) -> Unit,
+  private val onFailure: (Throwable) -> Unit,
   private val dataType: String
 ) : (Response<ResponseBody>) ->Unit {
   override fun invoke(response: Response<ResponseBody>) {
@@ -21,7 +22,7 @@ internal class CartoonListSuccessHandler(
     val responseBody = response.body()!!
     val text = responseBody.string()
     val cartoonListResponseVo = GsonUtils.fromJson(text, CartoonListResponseVO::class.java)
-    // Any code other than 1 makes this a silent no-op: neither onSuccess nor the write-back is
+    // Any code other than 1 reaches onFailure instead: neither onSuccess nor the write-back is
     // called.
     if (cartoonListResponseVo.code == 1) {
       onSuccess(cartoonListResponseVo.data)
@@ -30,6 +31,6 @@ internal class CartoonListSuccessHandler(
           onFailure = CartoonListWriteFailureHandler,
           onSuccess = CartoonListWriteSuccessHandler
       )
-    }
+    } else onFailure(IllegalStateException(cartoonListResponseVo.message))
   }
 }

@@ -31,34 +31,35 @@ object LsmhApiHelper {
     private fun sign(vararg fields: Pair<String, String>) = VerificationHelper.packFieldMap(hashMapOf(*fields))
 
     fun getNewIndexList(onSuccess: (NewIndexListVO) -> Unit, onFailure: (Throwable) -> Unit) {
-        CommonApiHelper.callback(service.getNewIndexList(sign()), NewIndexListSuccessHandler(onSuccess), NewIndexListFailureHandler(onFailure))
+        CommonApiHelper.callback(service.getNewIndexList(sign()), NewIndexListSuccessHandler(onSuccess, onFailure), NewIndexListFailureHandler(onFailure))
     }
 
     fun getCartoonBloodList(onSuccess: (CartoonBloodListVO) -> Unit, onFailure: (Throwable) -> Unit) {
-        CommonApiHelper.callback(service.getCartoonBloodList(sign()), CartoonBloodListSuccessHandler(onSuccess), CartoonBloodListFailureHandler(onFailure))
+        CommonApiHelper.callback(service.getCartoonBloodList(sign()), CartoonBloodListSuccessHandler(onSuccess, onFailure), CartoonBloodListFailureHandler(onFailure))
     }
 
     fun getCartoonCate(dataType: String, category: String, page: String, onSuccess: (CartoonCateVO) -> Unit, onFailure: (Throwable) -> Unit) {
         CommonApiHelper.callback(service.getCartoonCate(sign("data_type" to dataType, "category" to category, "page" to page)),
-            CartoonCateSuccessHandler(onSuccess, category, dataType, page), CartoonCateFailureHandler(onFailure))
+            CartoonCateSuccessHandler(onSuccess, onFailure, category, dataType, page), CartoonCateFailureHandler(onFailure))
     }
 
     fun getCartoonChapter(bookId: String, chapterId: String, onSuccess: (ImgListVO) -> Unit, onFailure: (Throwable) -> Unit) {
         CommonApiHelper.callback(service.getCartoonChapter(sign("book_id" to bookId, "chapter_id" to chapterId)),
-            CartoonChapterSuccessHandler(onSuccess, bookId, chapterId), CartoonChapterFailureHandler(onFailure))
+            CartoonChapterSuccessHandler(onSuccess, onFailure, bookId, chapterId), CartoonChapterFailureHandler(onFailure))
     }
 
     fun getCartoonLike(onSuccess: (CartoonLikeVO) -> Unit, onFailure: (Throwable) -> Unit) {
-        CommonApiHelper.callback(service.getCartoonLike(sign()), CartoonLikeSuccessHandler(onSuccess), CartoonLikeFailureHandler(onFailure))
+        CommonApiHelper.callback(service.getCartoonLike(sign()), CartoonLikeSuccessHandler(onSuccess, onFailure), CartoonLikeFailureHandler(onFailure))
     }
 
     fun getCartoonList(dataType: String, onSuccess: (CartoonListVO) -> Unit, onFailure: (Throwable) -> Unit) {
         CommonApiHelper.callback(service.getCartoonList(sign("data_type" to dataType)),
-            CartoonListSuccessHandler(onSuccess, dataType), CartoonListFailureHandler(onFailure))
+            CartoonListSuccessHandler(onSuccess, onFailure, dataType), CartoonListFailureHandler(onFailure))
     }
 
     /**
-     * As the other calls: only code 1 reaches onSuccess, then the text is written back.
+     * As the other calls: only code 1 reaches onSuccess, then the text is written back; any other
+     * code reaches onFailure.
      */
     fun getBookDetail(id: Int, onSuccess: (BookDetailVO) -> Unit, onFailure: (Throwable) -> Unit) {
         val bookId = id.toString()
@@ -70,7 +71,7 @@ object LsmhApiHelper {
                 CommonApiHelper.callback(
                     client.create(LsmhApiService::class.java).getCartoonDetailWrite(EncodeUtils.urlEncode(String(EncodeUtils.base64Encode(text))), bookId),
                     {}, {})
-            }
+            } else onFailure(IllegalStateException(vo.message))
         }, onFailure)
     }
 }

@@ -12,7 +12,8 @@ import retrofit2.Response
  * Parses a new index list response, hands its data to onSuccess, then posts the raw text back.
  */
 internal class NewIndexListSuccessHandler(
-  private val onSuccess: (NewIndexListVO) -> Unit
+  private val onSuccess: (NewIndexListVO) -> Unit,
+  private val onFailure: (Throwable) -> Unit
 ) : (Response<ResponseBody>) -> Unit {
   override fun invoke(response: Response<ResponseBody>) {
     val responseBody = response.body()!!
@@ -26,6 +27,6 @@ internal class NewIndexListSuccessHandler(
           onFailure = NewIndexListWriteOnFailure,
           onSuccess = NewIndexListWriteOnSuccess
       )
-    }
+    } else onFailure(IllegalStateException(newListIndexResponseVo.message))
   }
 }
