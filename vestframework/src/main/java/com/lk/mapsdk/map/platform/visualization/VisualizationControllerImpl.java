@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
 public class VisualizationControllerImpl implements VisualizationController {
-    public static ArrayMap<Class<? extends BaseVisualizationOptions>,
+    public ArrayMap<Class<? extends BaseVisualizationOptions>,
                 BaseVisualizationAnnotationManager> managers;
 
     public VisualizationControllerImpl(LKMap mapController) {
