@@ -112,7 +112,7 @@ public class OverlapPolygonManager extends BaseVisualizationAnnotationManager<Ov
             depthNumberLayerId = MapIdCreater.createId("BATHYMETRY_DEPTH_NUMBER_SYMBOL_LAYER_ID");
             SymbolLayer numberDepthLayer = new SymbolLayer(depthNumberLayerId, geoJsonSourceId);
             numberDepthLayer.withProperties(
-                    textField(options.getColorKey() + "}"),
+                    textField("{" + options.getColorKey() + "}"),
                     textSize(options.getTextSize()),
                     textColor(color(toColorInt(options.getTextColor()))),
                     textAllowOverlap(true)
