@@ -249,8 +249,7 @@ public final class MapStatus implements Parcelable {
                 target = position.target;
                 tilt = position.tilt;
                 zoom = position.zoom;
-                // The array is shared rather than copied, so padding() on this builder writes into
-                // the source status's array.
+                // The array is shared until padding() gives this builder an array of its own.
                 padding = position.padding;
                 latLngBounds = position.latLngBounds;
             }
@@ -329,6 +328,7 @@ public final class MapStatus implements Parcelable {
          * @return MapStatus.Builder
          */
         public Builder padding(double top, double left, double bottom, double right) {
+            padding = new double[4];
             padding[0] = top;
             padding[1] = left;
             padding[2] = bottom;
@@ -353,8 +353,8 @@ public final class MapStatus implements Parcelable {
          * @return Camera
          */
         public MapStatus build() {
-            // The padding array is passed without a copy, so statuses built from one builder share
-            // it.
+            // The padding array is passed without a copy; padding() replaces the builder's array
+            // rather than writing into it, so a built status keeps its values.
             return new MapStatus(this.target, this.zoom, this.tilt, this.bearing, this.padding, this.latLngBounds);
         }
     }
