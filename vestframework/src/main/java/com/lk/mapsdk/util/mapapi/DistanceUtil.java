@@ -36,13 +36,11 @@ public class DistanceUtil { //  NOSONAR
 
         // Turns the latitude into a polar angle from the north pole; for example, 30 degrees
         // becomes 60 and -30 degrees becomes 120.
-        pt1_lon = pt1_lon < 0 ? Math.PI / 2 + Math.abs(pt1_lon) : pt1_lon;
-        pt1_lon = pt1_lon > 0 ? Math.PI / 2 - Math.abs(pt1_lon) : pt1_lon;
+        pt1_lon = pt1_lon < 0 ? Math.PI / 2 + Math.abs(pt1_lon) : Math.PI / 2 - Math.abs(pt1_lon);
         // Moves negative longitudes into the range 0 to 2π.
         pt1_lat = pt1_lat < 0 ? 2 * Math.PI - Math.abs(pt1_lat) : pt1_lat;
 
-        pt2_lon = pt2_lon < 0 ? Math.PI / 2 + Math.abs(pt2_lon) : pt2_lon;
-        pt2_lon = pt2_lon > 0 ? Math.PI / 2 - Math.abs(pt2_lon) : pt2_lon;
+        pt2_lon = pt2_lon < 0 ? Math.PI / 2 + Math.abs(pt2_lon) : Math.PI / 2 - Math.abs(pt2_lon);
         pt2_lat = pt2_lat < 0 ? 2 * Math.PI - Math.abs(pt2_lat) : pt2_lat;
 
         double pt1_x = R * Math.cos(pt1_lat) * Math.sin(pt1_lon);
