@@ -67,9 +67,9 @@ public class DrivingRoutePlanResult extends BaseResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is total, wayPoints, routeInfos; the Parcel constructor must read in the
-        // same order. Only these three fields are written, so nothing in BaseResult is carried
-        // across the parcel.
+        // Write order is BaseResult's status code, total, wayPoints, routeInfos; the Parcel
+        // constructor must read in the same order.
+        super.writeToParcel(dest, flags);
         dest.writeInt(this.total);
         // writeTypedList accepts a null list and records it as null, and createTypedArrayList then
         // returns null, so a null list survives the round trip.
@@ -81,7 +81,8 @@ public class DrivingRoutePlanResult extends BaseResult implements Parcelable {
     }
 
     public DrivingRoutePlanResult(Parcel in) {
-        // An int total, then two typed lists, mirroring writeToParcel exactly.
+        // The status code, an int total, then two typed lists, mirroring writeToParcel exactly.
+        super(in);
         this.total = in.readInt();
         this.wayPoints = in.createTypedArrayList(WayPoint.CREATOR);
         this.routeInfos = in.createTypedArrayList(RouteInfo.CREATOR);

@@ -67,8 +67,9 @@ public class TruckRoutePlanResult extends BaseResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Same layout as DrivingRoutePlanResult: total, wayPoints, routeInfos. The constructor
-        // below reads in exactly this order, and BaseResult fields are not parcelled.
+        // Same layout as DrivingRoutePlanResult: BaseResult's status code, total, wayPoints,
+        // routeInfos. The constructor below reads in exactly this order.
+        super.writeToParcel(dest, flags);
         dest.writeInt(this.total);
         // writeTypedList writes a null list as null, and createTypedArrayList returns null for it.
         dest.writeTypedList(this.wayPoints);
@@ -79,6 +80,7 @@ public class TruckRoutePlanResult extends BaseResult implements Parcelable {
     }
 
     public TruckRoutePlanResult(Parcel in) {
+        super(in);
         this.total = in.readInt();
         this.wayPoints = in.createTypedArrayList(WayPoint.CREATOR);
         this.routeInfos = in.createTypedArrayList(RouteInfo.CREATOR);

@@ -18,9 +18,12 @@ public class BaseResult implements Parcelable {
     }
 
     /**
-     * Reads nothing from the parcel, so the status code stays null after unparceling.
+     * Reads the status code that writeToParcel wrote.
      */
-    public BaseResult(Parcel in) {}
+    public BaseResult(Parcel in) {
+        String statusCode = in.readString();
+        mRoutePlanStatusCode = statusCode == null ? null : RouteConstants.RoutePlanStatusCode.valueOf(statusCode);
+    }
 
     public RouteConstants.RoutePlanStatusCode getRoutePlanStatusCode() {
         return mRoutePlanStatusCode;
@@ -36,11 +39,11 @@ public class BaseResult implements Parcelable {
     }
 
     /**
-     * Writes nothing, so the status code does not survive a parcel round trip.
+     * Writes the status code by name, so a failure stays a failure after a parcel round trip.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeString(mRoutePlanStatusCode == null ? null : mRoutePlanStatusCode.name());
     }
 
     public static final Creator<BaseResult> CREATOR = new Creator<BaseResult>() {

@@ -15,8 +15,7 @@ import java.util.List;
 public class AlongSearchResult extends SearchResult implements Parcelable {
 
     /**
-     * Only poiInfoList and bounds go into the parcel; the status code from SearchResult is not
-     * written.
+     * The parcel holds the status code from SearchResult, then poiInfoList and bounds.
      */
     public LatLngBounds bounds;
     public List<PoiInfo> poiInfoList;
@@ -67,17 +66,19 @@ public class AlongSearchResult extends SearchResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The read order in AlongSearchResult(Parcel) must match this write order exactly: list
-        // first, then bounds.
+        super.writeToParcel(dest, flags);
+        // The read order in AlongSearchResult(Parcel) must match this write order exactly: status,
+        // list, then bounds.
         dest.writeTypedList(this.poiInfoList);
         dest.writeParcelable(this.bounds, flags);
     }
 
     /**
-     * A result rebuilt from a parcel gets its status from the SearchResult() constructor, which is
-     * SUCCESS, whatever the status was before parcelling.
+     * A result rebuilt from a parcel gets its status from SearchResult(Parcel), the status it had
+     * before parcelling.
      */
     public AlongSearchResult(Parcel in) {
+        super(in);
         // createTypedArrayList returns null when a null list was written, so a null poiInfoList
         // stays null.
         this.poiInfoList = in.createTypedArrayList(PoiInfo.CREATOR);

@@ -48,18 +48,20 @@ public class SearchResult implements Parcelable {
     }
 
     /**
-     * Nothing is written, so mSearchStatusCode is lost on parcelling. The Parcel constructor below
-     * reads nothing and leaves the status null.
+     * Writes mSearchStatusCode by name; the Parcel constructor below reads it back, so a failure
+     * stays a failure after parcelling.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mSearchStatusCode == null ? null : mSearchStatusCode.name());
     }
 
     /**
-     * Subclasses that call super() get SUCCESS, but a plain SearchResult created through CREATOR
-     * has a null status.
+     * Reads the status that writeToParcel wrote; subclasses call this first.
      */
     public SearchResult(Parcel in) {
+        String searchStatusCode = in.readString();
+        mSearchStatusCode = searchStatusCode == null ? null : SearchStatusCode.valueOf(searchStatusCode);
     }
 
     public static final Parcelable.Creator<SearchResult> CREATOR =

@@ -35,10 +35,12 @@ public class GeoCoderResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * Write order is location, then accuracy; the Parcel constructor must read in the same order.
+     * Write order is status, location, then accuracy; the Parcel constructor must read in the same
+     * order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeParcelable(this.location, flags);
         dest.writeString(this.accuracy);
     }
@@ -47,6 +49,7 @@ public class GeoCoderResult extends SearchResult implements Parcelable {
      * Reads fields in the order writeToParcel wrote them; location uses LatLng's class loader.
      */
     public GeoCoderResult(Parcel in) {
+        super(in);
         this.location = in.readParcelable(LatLng.class.getClassLoader());
         this.accuracy = in.readString();
     }

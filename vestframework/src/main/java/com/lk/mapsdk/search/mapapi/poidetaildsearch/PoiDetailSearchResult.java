@@ -43,6 +43,7 @@ public class PoiDetailSearchResult extends SearchResult implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(this.poiInfoList);
         dest.writeParcelable(this.bounds, flags);
     }
@@ -68,6 +69,7 @@ public class PoiDetailSearchResult extends SearchResult implements Parcelable {
      * writeTypedList.
      */
     public PoiDetailSearchResult(Parcel in) {
+        super(in);
         this.poiInfoList = in.createTypedArrayList(PoiInfo.CREATOR);
         this.bounds = in.readParcelable(LatLngBounds.class.getClassLoader());
     }

@@ -40,11 +40,13 @@ public class PoiPolygonSearchResult extends SearchResult implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(this.poiInfoList);
         dest.writeParcelable(this.bounds, flags);
     }
 
     public PoiPolygonSearchResult(Parcel in) {
+        super(in);
         this.poiInfoList = in.createTypedArrayList(PoiInfo.CREATOR);
         this.bounds = in.readParcelable(LatLngBounds.class.getClassLoader());
     }

@@ -33,15 +33,18 @@ public class ReverseGeoCoderResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * The list is written first and then the bounds; the Parcel constructor must keep this order.
+     * After the status, the list is written and then the bounds; the Parcel constructor must keep
+     * this order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(this.poiInfoList);
         dest.writeParcelable(this.bounds, flags);
     }
 
     public ReverseGeoCoderResult(Parcel in) {
+        super(in);
         this.poiInfoList = in.createTypedArrayList(PoiInfo.CREATOR);
         this.bounds = in.readParcelable(LatLngBounds.class.getClassLoader());
     }

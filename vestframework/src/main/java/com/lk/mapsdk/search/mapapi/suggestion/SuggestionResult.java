@@ -48,8 +48,9 @@ public class SuggestionResult extends SearchResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Fields are written list first, then bounds; the Parcel constructor must read them back
-        // in this same order.
+        // After the status, fields are written list first, then bounds; the Parcel constructor
+        // must read them back in this same order.
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(mSuggestionResultItemList);
         dest.writeParcelable(bounds, flags);
     }
@@ -60,6 +61,7 @@ public class SuggestionResult extends SearchResult implements Parcelable {
      * @param source 序列化数据
      */
     public SuggestionResult(Parcel source) {
+        super(source);
         // Reads exactly what writeToParcel wrote, in the same order; a null list written by
         // writeTypedList comes back as null here.
         mSuggestionResultItemList = source.createTypedArrayList(PoiInfo.CREATOR);
