@@ -1,18 +1,31 @@
 package com.lk.mapsdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.lk.mapsdk.base.mapapi.initializer.InitializerOptions;
 import com.lk.mapsdk.base.mapapi.model.CoordType;
 import com.lk.mapsdk.base.mapapi.model.LatLng;
 import com.lk.mapsdk.base.platform.mapapi.initializer.SDKInitializerImpl;
+import com.lk.mapsdk.map.mapapi.annotation.options.OverlapPolygonOptions;
+import com.lk.mapsdk.map.mapapi.camera.MapStatus;
+import com.lk.mapsdk.map.mapapi.map.LKMap;
+import com.lk.mapsdk.map.platform.maps.Style;
+import com.lk.mapsdk.map.platform.style.layers.Layer;
+import com.lk.mapsdk.map.platform.style.sources.Source;
+import com.lk.mapsdk.map.platform.visualization.VisualizationControllerImpl;
+import com.lk.mapsdk.route.mapapi.base.RouteConstants.RoutePlanStatusCode;
 import com.lk.mapsdk.route.mapapi.base.RouteInfo;
 import com.lk.mapsdk.route.mapapi.driving.DrivingRoutePlan;
 import com.lk.mapsdk.route.mapapi.driving.DrivingRoutePlanOptions;
 import com.lk.mapsdk.route.mapapi.driving.DrivingRoutePlanResult;
+import com.lk.mapsdk.route.mapapi.truck.TruckRoutePlanResult;
+import com.lk.mapsdk.search.mapapi.base.SearchStatusCode;
 import com.lk.mapsdk.search.mapapi.geocoder.GeoCoder;
 import com.lk.mapsdk.search.mapapi.geocoder.GeoCoderOptions;
 import com.lk.mapsdk.search.mapapi.base.PoiInfo;
@@ -22,6 +35,7 @@ import com.lk.mapsdk.search.mapapi.reversegeocoder.ReverseGeoCoderOptions;
 import com.lk.mapsdk.search.mapapi.reversegeocoder.ReverseGeoCoderResult;
 import com.lk.mapsdk.util.mapapi.CoordinateConverter;
 import com.lk.mapsdk.util.mapapi.DistanceUtil;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
@@ -95,6 +109,82 @@ public class MapSdkTest {
         // Outside China the offset systems are not used.
         LatLng paris = new LatLng(48.8566, 2.3522);
         assertEquals(paris, converter.convert(paris, CoordType.GCJ02, CoordType.WGS84));
+    }
+
+    @Test
+    public void distancesAcrossTheEquatorFollowTheMeridian() {
+        double degree = 6378137 * Math.PI / 180;
+        assertEquals(2 * degree, DistanceUtil.getDistanceBetween2Points(new LatLng(1, 20), new LatLng(-1, 20)), 1);
+        assertEquals(degree, DistanceUtil.getDistanceBetween2Points(new LatLng(0, 20), new LatLng(1, 20)), 1);
+    }
+
+    @Test
+    public void failedResultsStayFailedThroughAParcel() {
+        TruckRoutePlanResult truck = new TruckRoutePlanResult();
+        truck.setTotal(2);
+        truck.setRoutePlanStatusCode(RoutePlanStatusCode.ROUTE_PLAN_STATUS_CODE_NETWORK_ERROR);
+        TruckRoutePlanResult truckCopy = roundTrip(truck, TruckRoutePlanResult.CREATOR);
+        assertEquals(RoutePlanStatusCode.ROUTE_PLAN_STATUS_CODE_NETWORK_ERROR, truckCopy.getRoutePlanStatusCode());
+        assertEquals(2, truckCopy.getTotal());
+        DrivingRoutePlanResult driving = new DrivingRoutePlanResult();
+        driving.setRoutePlanStatusCode(RoutePlanStatusCode.ROUTE_PLAN_STATUS_CODE_RESULT_NOT_FOUND);
+        assertEquals(RoutePlanStatusCode.ROUTE_PLAN_STATUS_CODE_RESULT_NOT_FOUND,
+                roundTrip(driving, DrivingRoutePlanResult.CREATOR).getRoutePlanStatusCode());
+        GeoCoderResult geo = new GeoCoderResult();
+        geo.setSearchStatusCode(SearchStatusCode.SEARCH_STATUS_CODE_NETWORK_ERROR);
+        assertEquals(SearchStatusCode.SEARCH_STATUS_CODE_NETWORK_ERROR,
+                roundTrip(geo, GeoCoderResult.CREATOR).getSearchStatusCode());
+    }
+
+    @Test
+    public void aBuilderFromAStatusLeavesThatStatusAsItWas() {
+        MapStatus status = new MapStatus(new LatLng(39.9, 116.4), 10, 0, 0, new double[]{1, 2, 3, 4});
+        MapStatus.Builder builder = new MapStatus.Builder(status).padding(10, 20, 30, 40);
+        MapStatus padded = builder.build();
+        builder.padding(0, 0, 0, 0);
+        assertArrayEquals(new double[]{1, 2, 3, 4}, status.padding, 0);
+        assertArrayEquals(new double[]{10, 20, 30, 40}, padded.padding, 0);
+    }
+
+    @Test
+    public void eachMapsControllerDrawsTheDepthValuesOnItsOwnMap() {
+        List<Layer> first = new ArrayList<>();
+        List<Layer> second = new ArrayList<>();
+        VisualizationControllerImpl one = new VisualizationControllerImpl(new LKMap(null, collecting(first), null));
+        VisualizationControllerImpl two = new VisualizationControllerImpl(new LKMap(null, collecting(second), null));
+        one.destory();
+        two.create(new OverlapPolygonOptions().colorKey("depth").geojson("{\"type\":\"FeatureCollection\",\"features\":[]}"));
+        assertEquals(0, first.size());
+        assertEquals(2, second.size());
+        assertEquals("{depth}", second.get(1).getProperty("text-field"));
+    }
+
+    /** A style that keeps the layers added to it. */
+    private static Style collecting(List<Layer> layers) {
+        return new Style(null) {
+            @Override
+            public void addSource(Source source) {
+            }
+
+            @Override
+            public void addLayer(Layer layer) {
+                layers.add(layer);
+            }
+
+            @Override
+            public void addLayerAbove(Layer layer, String above) {
+                layers.add(layer);
+            }
+        };
+    }
+
+    private static <T extends Parcelable> T roundTrip(T value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T copy = creator.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private static <T> T await(AtomicReference<T> result) throws InterruptedException {
