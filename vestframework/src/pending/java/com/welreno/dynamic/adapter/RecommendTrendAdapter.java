@@ -218,18 +218,14 @@ public class RecommendTrendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void addTrend(int position, TrendItem trend) {
-        // The item is always appended to the end of the list, whatever position is passed. The
-        // notification only matches the data when position equals the old size.
-        trends.add(trend);
+        trends.add(position, trend);
         notifyItemInserted(position);
     }
 
     public void addTrendsAt(int position, List<TrendItem> newTrends) {
         if (newTrends != null && newTrends.size() > 0) {
-            // New items are appended at the end, but only the given range is reported as changed,
-            // not inserted. Callers should pass the old size as position for the two to agree.
-            trends.addAll(newTrends);
-            notifyItemRangeChanged(position, newTrends.size());
+            trends.addAll(position, newTrends);
+            notifyItemRangeInserted(position, newTrends.size());
         }
     }
 
@@ -399,9 +395,8 @@ public class RecommendTrendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     onlyNewsHolder.discussLayout.setVisibility(View.VISIBLE);
 
                     // The "all N comments" label appears only when there are more than 5 comments.
-                    // It is hidden otherwise but never made visible again here, so a recycled
-                    // holder can keep it hidden.
                     if (subNum > 5) {
+                        onlyNewsHolder.allDiscussText.setVisibility(View.VISIBLE);
                         onlyNewsHolder.allDiscussText.setText("全部" + subNum + "条评论");
                     } else {
                         onlyNewsHolder.allDiscussText.setVisibility(View.GONE);
@@ -496,6 +491,7 @@ public class RecommendTrendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holders.discussLayout.setVisibility(View.VISIBLE);
 
                     if (discussNum > 5) {
+                        holders.allDiscussText.setVisibility(View.VISIBLE);
                         holders.allDiscussText.setText("全部" + discussNum + "条评论");
                     } else {
                         holders.allDiscussText.setVisibility(View.GONE);
