@@ -33,9 +33,7 @@ public class RecommendDicussAdapter extends RecyclerView.Adapter<DiscussViewHold
     }
 
     public void addDiscuss(int pos, RecommendedDiscuss discuss) {
-        // Always appended at the end; pos is used only for the notification and should equal the
-        // old size.
-        discusses.add(discuss);
+        discusses.add(pos, discuss);
         notifyItemInserted(pos);
     }
 

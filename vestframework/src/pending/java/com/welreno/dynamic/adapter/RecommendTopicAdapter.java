@@ -36,9 +36,7 @@ public class RecommendTopicAdapter extends RecyclerView.Adapter<RecommendTopicVi
     }
 
     public void addTopic(int pos, TopicItem topic) {
-        // Appends at the end whatever pos is; notifications match the data only when pos is the
-        // old size.
-        topics.add(topic);
+        topics.add(pos, topic);
         notifyItemInserted(pos);
     }
 
