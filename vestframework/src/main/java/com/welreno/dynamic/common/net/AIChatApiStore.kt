@@ -22,5 +22,5 @@ interface AIChatApiStore {
      */
     @Headers("Domain-Name:YDL_DOMAIN_GEN_BASE_URL")
     @PATCH("api/aichat/v2/chats/{chatMessageId}")
-    fun action(@Body body: Map<String,Any>,@Path("chatMessageId")chatMessageId : Int): Observable<ApiResponse<ChatMessage>>
+    fun action(@Body body: Map<String,@JvmSuppressWildcards Any>,@Path("chatMessageId")chatMessageId : Int): Observable<ApiResponse<ChatMessage>>
 }
