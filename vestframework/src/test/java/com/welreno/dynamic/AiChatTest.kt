@@ -1,5 +1,6 @@
 package com.welreno.dynamic
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,6 +8,9 @@ import com.obtenia.ydl_router.manager.Router
 import com.welreno.dynamic.ai.AiModelActivity
 import com.welreno.dynamic.ai.chat.AiChatActivity
 import com.welreno.dynamic.ai.chat.AiChatLauncher
+import com.welreno.dynamic.ai.chat.AiChatRecordAdapter
+import com.welreno.dynamic.ai.chat.ChatItem
+import com.welreno.dynamic.ai.chat.ChatMessage
 import com.welreno.dynamic.ai.chat.AiChatViewModel
 import com.welreno.waitUntil
 import org.junit.After
@@ -74,6 +78,51 @@ class AiChatTest {
     }
 
     @Test
+    fun newRowsAreAnnouncedAsInsertedAtTheEndAndTheFormerLastRowRedrawn() {
+        Router.router("ydl-user://ai/chat")
+        val chat = Robolectric.buildActivity(AiChatActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        waitUntil { chat.findViewById<TextView>(R.id.tv_countdown).text.toString() == "30分钟" }
+        val seen = mutableListOf<String>()
+        val observer = object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { seen += "inserted $positionStart $itemCount" }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { seen += "changed $positionStart $itemCount" }
+        }
+        chat.findViewById<RecyclerView>(R.id.rv).adapter!!.registerAdapterDataObserver(observer)
+
+        chat.findViewById<EditText>(R.id.et).setText("最近总是失眠，怎么办")
+        chat.findViewById<TextView>(R.id.btn_send).performClick()
+        assertEquals(listOf("changed 0 1", "inserted 1 2"), seen)
+
+        seen.clear()
+        val fresh = AiChatRecordAdapter(owner = chat, viewModel = AiChatViewModel(chat))
+        fresh.registerAdapterDataObserver(observer)
+        fresh.addMessage(ChatItem(ChatMessage(content = "你好"), isAiSide = true))
+        assertEquals(listOf("inserted 0 1"), seen)
+    }
+
+    @Test
+    fun likeOnTheLastAnswerTogglesThatAnswersOwnVoteWhicheverRowWasBoundLast() {
+        Router.router("ydl-user://ai/chat")
+        val chat = Robolectric.buildActivity(AiChatActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        waitUntil { chat.findViewById<TextView>(R.id.tv_countdown).text.toString() == "30分钟" }
+        chat.findViewById<EditText>(R.id.et).setText("最近总是失眠，怎么办")
+        chat.findViewById<TextView>(R.id.btn_send).performClick()
+        val rv = chat.findViewById<RecyclerView>(R.id.rv)
+        waitUntil { lastText(rv).startsWith("失眠真的很折磨人") }
+        val votes = { server.received().filter { it.startsWith("PATCH /gen/api/aichat/v2/chats/") } }
+
+        lastRow(rv)!!.itemView.findViewById<View>(R.id.iv_zan).performClick()
+        waitUntil { votes().size == 1 && lastRow(rv)!!.itemView.findViewById<View>(R.id.iv_zan).alpha == 1f }
+        // The user's own row is bound again, as when the list is scrolled back.
+        val adapter = rv.adapter!!
+        adapter.bindViewHolder(adapter.createViewHolder(rv, adapter.getItemViewType(1)), 1)
+        lastRow(rv)!!.itemView.findViewById<View>(R.id.iv_zan).performClick()
+        waitUntil { votes().size == 2 }
+        assertTrue(votes()[0].contains("\"favourite\":1"))
+        assertTrue(votes()[1].contains("\"favourite\":0"))
+    }
+
+    @Test
     fun theCommunitysAiEntryOpensTheModelPageWithTheServersModels() {
         val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         AiChatLauncher.open(host)
@@ -88,10 +137,12 @@ class AiChatTest {
         assertEquals(3, models.binding.rv.adapter!!.itemCount)
     }
 
-    private fun lastText(rv: RecyclerView): String {
+    private fun lastText(rv: RecyclerView): String =
+        lastRow(rv)?.itemView?.findViewById<TextView>(R.id.tvAiChatMsgContent)?.text?.toString() ?: ""
+
+    private fun lastRow(rv: RecyclerView): RecyclerView.ViewHolder? {
         rv.measure(0, 0)
         rv.layout(0, 0, 1080, 4000)
-        val last = rv.findViewHolderForAdapterPosition(rv.adapter!!.itemCount - 1) ?: return ""
-        return last.itemView.findViewById<TextView>(R.id.tvAiChatMsgContent).text.toString()
+        return rv.findViewHolderForAdapterPosition(rv.adapter!!.itemCount - 1)
     }
 }

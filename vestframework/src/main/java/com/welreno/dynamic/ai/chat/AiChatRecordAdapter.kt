@@ -48,13 +48,14 @@ class AiChatRecordAdapter(
 
     fun addMessage(aiChatMsg: ChatItem<AiChatMsg>) {
         messages.add(aiChatMsg)
-        notifyItemChanged(itemCount - 1)
+        notifyItemInserted(itemCount - 1)
     }
 
     fun addMessages(aiChatMsgs: List<ChatItem<AiChatMsg>>) {
         val addNum = aiChatMsgs.size
         messages.addAll(aiChatMsgs)
-        notifyItemChanged(itemCount - 1 - addNum, itemCount - 1)
+        notifyItemChanged(itemCount - 1 - addNum)
+        notifyItemRangeInserted(itemCount - addNum, addNum)
     }
 
     fun replaceLastMessage(aiChatMsg: ChatItem<AiChatMsg>) {
@@ -76,8 +77,8 @@ class AiChatRecordAdapter(
         var isTyping = false
     }
 /**
- * This is shared by all rows. It is overwritten on every bind and by each like result, and the
- * click handlers read it rather than the row's own value.
+ * This is shared by all rows. It is overwritten on every bind and by each like result; the click
+ * handlers read their own row's value instead.
  */
 private var favourite=0
     override fun onBindViewHolder(holder: AiChatRecordVH, position: Int) {
@@ -104,7 +105,7 @@ private var favourite=0
                     // favourite is 0 for no vote, 1 for like, and 2 for dislike. Pressing like
                     // when it is already active sends 0 and clears the vote. From 0 or 2 it sends
                     // 1.
-                    if (favourite==0||favourite==2){
+                    if (item.message.favourite==0||item.message.favourite==2){
                         viewModel.isLike(item.message.id,1,position)
                         item.message.favourite = 1
                     }else{
@@ -115,7 +116,7 @@ private var favourite=0
                 holder.caiView?.setOnClickListener {
                     // This mirrors the like button: dislike toggles between 2 and 0, and switching
                     // from a like goes straight to 2.
-                    if (favourite==0||favourite==1){
+                    if (item.message.favourite==0||item.message.favourite==1){
                         viewModel.isLike(item.message.id,2,position)
                         item.message.favourite = 2
                     }else{
