@@ -41,14 +41,13 @@ public class RecordEventPack extends PackageBase {
             return (byte[]) result.result;
         }
         try {
-            byte[] bSize = ByteCodec.intToBytes(getPackSize() + recordStr.length());
+            byte[] bSize = ByteCodec.intToBytes(getPackSize() + recordStr.getBytes("utf-8").length);
 
-            int length_data = recordStr.length();
+            int length_data = recordStr.getBytes("utf-8").length;
             byte[] section5 = null;
             section5 = ByteCodec.stringToBytes(recordStr, length_data);
 
-            // no category/protocol header for this pack
-            byte[] sum = ByteCodec.concat(bSize, new byte[] {});
+            byte[] sum = ByteCodec.concat(bSize, new byte[] {byCategory, byProtocol});
             sum = ByteCodec.concat(sum, section5);
             return sum;
 

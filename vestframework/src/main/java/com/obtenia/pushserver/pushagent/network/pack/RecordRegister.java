@@ -55,8 +55,7 @@ public class RecordRegister extends PackageBase {
 
             section5 = ByteCodec.stringToBytes(registerEventBean.toString(), length_data);
 
-            // no category/protocol header for this pack
-            byte[] sum = ByteCodec.concat(bSize, new byte[] {});
+            byte[] sum = ByteCodec.concat(bSize, new byte[] {byCategory, byProtocol});
             sum = ByteCodec.concat(sum, section5);
             return sum;
 
