@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
 import com.obtenia.vestframework.fragment.VestMineFragment;
+import com.obtenia.ydlcommon.view.widgets.BorderCircleImageView;
 import com.welreno.user.UserManager;
 import com.welreno.user.api.bean.UserResponse;
 import com.welreno.user.mine.PersonalDesActivity;
@@ -116,6 +118,14 @@ public class MineTabTest {
         idle();
         android.app.DialogFragment sheet = (android.app.DialogFragment) controller.get().getFragmentManager().findFragmentByTag("lose");
         sheet.getView().findViewById(R.id.ll_weixin).performClick();
+    }
+
+    /** The round head, as a layout declares it with the centre crop it draws in, inflates with that scale type. */
+    @Test
+    public void theRoundHeadInflatesWithTheCentreCropItDraws() {
+        android.util.AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.scaleType, "centerCrop").build();
+        BorderCircleImageView head = new BorderCircleImageView(HomeTabTest.main(), attrs);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, head.getScaleType());
     }
 
     private static android.view.View item(MainActivity main, int list, int position) {

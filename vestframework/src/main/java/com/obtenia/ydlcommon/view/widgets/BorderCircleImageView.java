@@ -45,7 +45,7 @@ public class BorderCircleImageView extends androidx.appcompat.widget.AppCompatIm
     /**
      * The forced scale type.
      */
-    private static final ImageView.ScaleType FORCED_SCALE_TYPE = ImageView.ScaleType.CENTER_INSIDE;
+    private static final ImageView.ScaleType FORCED_SCALE_TYPE = ImageView.ScaleType.CENTER_CROP;
     /**
      * The default bitmap config.
      */
