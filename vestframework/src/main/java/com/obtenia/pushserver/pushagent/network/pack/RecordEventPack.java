@@ -41,9 +41,9 @@ public class RecordEventPack extends PackageBase {
             return (byte[]) result.result;
         }
         try {
-            byte[] bSize = ByteCodec.intToBytes(getPackSize() + recordStr.getBytes("utf-8").length);
-
             int length_data = recordStr.getBytes("utf-8").length;
+            byte[] bSize = ByteCodec.intToBytes(getPackSize() + length_data);
+
             byte[] section5 = null;
             section5 = ByteCodec.stringToBytes(recordStr, length_data);
 
