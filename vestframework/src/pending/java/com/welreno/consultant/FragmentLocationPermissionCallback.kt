@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV
 /**
  * 位置权限回调处理
  */
-class LocationPermissionCallback(
+class FragmentLocationPermissionCallback(
     private val fromAreaClick: Boolean,
     private val fragment: ExpertSearchFragment
 ) : OnPermissionPageCallback {

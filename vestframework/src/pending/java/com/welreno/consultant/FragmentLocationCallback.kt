@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function4
 /**
  * 定位回调处理
  */
-class LocationCallback(
+class FragmentLocationCallback(
     private val isFromAreaClick: Boolean,
     private val fragment: ExpertSearchFragment
 ) : Function4<Boolean, Double, Double, String?, Unit> {
