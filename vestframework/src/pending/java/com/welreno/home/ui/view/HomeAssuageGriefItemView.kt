@@ -255,7 +255,7 @@ class HomeAssuageGriefItemView(mContext: Context, listener: HomeAssuageGriefList
                 homeModuleAssuageGriefViewChildLayout.removeView(it)
             }
             // This cast needs every element of smallAttach to be usable as a String.
-            imageItemView = HomeAssuageGriefImageItemView(context, bean.smallAttach as List<String>, clickListener)
+            imageItemView = HomeAssuageGriefImageItemView(context, bean.smallAttach as MutableList<String>, clickListener)
             homeModuleAssuageGriefViewChildLayout.addView(imageItemView, 1)
             bindHotComment(bean)
         } else {
