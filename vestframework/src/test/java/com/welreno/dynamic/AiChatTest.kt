@@ -12,6 +12,8 @@ import com.welreno.dynamic.ai.chat.AiChatRecordAdapter
 import com.welreno.dynamic.ai.chat.ChatItem
 import com.welreno.dynamic.ai.chat.ChatMessage
 import com.welreno.dynamic.ai.chat.AiChatViewModel
+import com.welreno.user.UserManager
+import com.welreno.user.api.bean.UserResponse
 import com.welreno.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +43,7 @@ class AiChatTest {
 
     @After
     fun tearDown() {
+        UserManager.setUserResponse(null)
         server.stop()
     }
 
@@ -135,6 +138,26 @@ class AiChatTest {
         assertEquals("和小壹聊聊", models.binding.tvTip.text.toString())
         // The models, and the explore entry after them.
         assertEquals(3, models.binding.rv.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theChatTappedAfterSigningInOpensOnceTheUsersAiInfoArrives() {
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        AiChatLauncher.open(host)
+        val models = Robolectric.buildActivity(AiModelActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        waitUntil { models.binding.tvTip.text.toString() == "和小壹聊聊" }
+        // Signed out, the chat button opens the sign-in page; signed in there, the user taps it again.
+        models.binding.button.performClick()
+        assertEquals("com.welreno.user.ui.login.RegisterAndLoginActivity",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        UserManager.setUserResponse(UserResponse().apply {
+            accessToken = "token-1001"
+            userInfo = UserResponse.UserInfo2().apply { uid = "1001" }
+        })
+        models.binding.button.performClick()
+
+        waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == AiChatActivity::class.java.name }
     }
 
     private fun lastText(rv: RecyclerView): String =

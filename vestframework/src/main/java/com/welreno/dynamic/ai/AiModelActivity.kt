@@ -191,6 +191,10 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
     }
 
     private fun goToAiChat() {
+        // The pending-chat flag is cleared first. When mAiUserInfo is missing,
+        // loadAiAboutUserInfo(true) below sets it again, so the user-info observer opens the chat
+        // once the info arrives.
+        mGoToAiChat = false
         EventTracker.onEvent("opt_click",
             hashMapOf<String, Any?>(
                 Pair("title",binding.tvDesc.text),
@@ -211,10 +215,6 @@ class AiModelActivity : BaseActivityWithViewBinding<ActivityAiModelBinding>() {
             // receives null and only fires the share task.
             mAiModel?.actionContentJsonObj.let { share(it) }
         }
-        // The pending-chat flag is cleared on every path. When mAiUserInfo was missing,
-        // loadAiAboutUserInfo(true) has already set it again before this line, and this reset runs
-        // after that, so the user-info observer will not reopen the chat on its own.
-        mGoToAiChat = false
     }
 
     private fun preLoad(list: MutableList<AiModel>?) {
