@@ -10,8 +10,10 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.obtenia.ydl_router.manager.Router
 import com.welreno.dynamic.common.browsePictures.BrowsePicturesActivity
+import com.welreno.dynamic.model.DynamicModel
 import com.welreno.dynamic.model.TrendComment
 import com.welreno.dynamic.thank.ThankActivity
 import com.welreno.dynamic.trendsDetail.CommonAdapter
@@ -162,6 +164,18 @@ class TrendsTest {
         val thanks = (again.findViewById<ListView>(R.id.lv_content).adapter as HeaderViewListAdapter).wrappedAdapter
         waitUntil { thanks.count == 2 }
         assertEquals("谢谢老师，好多了", (thanks.getItem(1) as ZanReplyItem).content)
+    }
+
+    @Test
+    fun anAdWhoseLinkTheAppOpensItselfIsCountedWhenTapped() {
+        val page = open()
+        page.onAdsLoaded(listOf(DynamicModel.AdItem().apply { url = "ydl-user://trends/detail?id=301"; focId = 9 }))
+        idle()
+        val pager = page.findViewById<ViewPager>(R.id.vp_ads)
+        pager.getChildAt(0).performClick()
+        assertEquals(TrendsDetailActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        waitUntil { server.received().any { it.startsWith("POST /php/site/focus-click-counter") && it.contains("foc_id=9") } }
     }
 
     /** The thank page of 林老师's comment, opened by its 赏. */

@@ -56,18 +56,18 @@ class AdViewPagerAdapter(private val context: Context, private val adList: List<
             if (!Router.router(ad.url)) {
                 val h5Params = H5Params(ad.url, null, ad.share)
                 NewH5Activity.launch(context, h5Params)
-                AdService.adClickCount(Command.AdClickCount(ad.focId))
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ result -> onAdClickCountSuccess(result) },
-                                { e -> onAdClickCountError(e) })
-
-                Analytics.get()
-                        .builder()
-                        .put("dynamic_ad_name", ad.share?.title)
-                        .put("dynamic_ad_location", (position + 1).toString())
-                        .send("Dynamic_AD_Click")
             }
+            AdService.adClickCount(Command.AdClickCount(ad.focId))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ result -> onAdClickCountSuccess(result) },
+                            { e -> onAdClickCountError(e) })
+
+            Analytics.get()
+                    .builder()
+                    .put("dynamic_ad_name", ad.share?.title)
+                    .put("dynamic_ad_location", (position + 1).toString())
+                    .send("Dynamic_AD_Click")
         }
 
         container.addView(view)
