@@ -189,6 +189,23 @@ class DetailPagesTest {
     }
 
     @Test
+    fun aPostersMoreDialogComesBackWithTheirBlockStateWhenThePageIsRecreated() {
+        signIn()
+        val shown = Robolectric.buildActivity(PersonalDetailActivity::class.java, Intent().putExtra("uid", 2003)).setup()
+        waitUntil { shown.get().findViewById<Toolbar>(R.id.toolbar).title?.toString() == "小北" }
+        tap(shown.get().findViewById(R.id.ib_more))
+        val more = shown.get().supportFragmentManager.findFragmentByTag("MORE_ACTION_DIALOG") as DynamicMoreDialog
+        tap(more.requireView().findViewById(R.id.tv_block))
+        waitUntil { more.requireView().findViewById<TextView>(R.id.tv_block).text.toString() == "取消拉黑" }
+
+        // Turned, as a rotation does: the page and its dialog are made anew.
+        shown.recreate()
+        idle()
+        val again = shown.get().supportFragmentManager.findFragmentByTag("MORE_ACTION_DIALOG") as DynamicMoreDialog
+        assertEquals("取消拉黑", again.requireView().findViewById<TextView>(R.id.tv_block).text.toString())
+    }
+
+    @Test
     fun anotherUsersVoiceOffersFollowBlockReportAndOnceBlockedUnblockAndOnesOwnVoiceIsDeleted() {
         val rows = listOf(R.id.ll_home, R.id.ll_focus, R.id.ll_lahei, R.id.ll_report, R.id.ll_delete)
         var more = openMore(openVoiceSignedIn())

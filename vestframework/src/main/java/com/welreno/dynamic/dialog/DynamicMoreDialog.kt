@@ -16,13 +16,25 @@ import api.ApiResult
 
 /**
  * Bottom sheet with report and block actions for the user uid; blockState is the current block
- * status and listener runs after each successful block change.
+ * status and listener runs after each successful block change. uid and blockState are kept in the
+ * arguments, so a dialog the system makes anew has them back; its listener is not kept and does
+ * nothing.
  */
-class DynamicMoreDialog(
-    public var blockState: Boolean,
-    public val uid: Int,
-    public val listener: () -> Unit
-) : BaseDialogFragmentWithViewBinding<DynamicDialogPersonalHomeMoreBinding>() {
+class DynamicMoreDialog() : BaseDialogFragmentWithViewBinding<DynamicDialogPersonalHomeMoreBinding>() {
+
+    public var blockState: Boolean
+        get() = requireArguments().getBoolean("blockState")
+        set(value) = requireArguments().putBoolean("blockState", value)
+    public val uid: Int get() = requireArguments().getInt("uid")
+    public var listener: () -> Unit = {}
+
+    constructor(blockState: Boolean, uid: Int, listener: () -> Unit) : this() {
+        arguments = Bundle().apply {
+            putBoolean("blockState", blockState)
+            putInt("uid", uid)
+        }
+        this.listener = listener
+    }
 
     private fun onReportClick(view: View) {
         ToReportDialog().newInstance(uid, 5).showNow(getChildFragmentManager(), "reportdialog")
