@@ -238,6 +238,21 @@ public class HotSearchTest {
         ConsultantTabTest.listShows(listPage, "周远");
     }
 
+    /** The eight-categories page's 重置 clears what is chosen and the page stays, its categories shown. */
+    @Test
+    public void theEightCategoriesPagesResetKeepsThePageWithItsCategories() {
+        HomeTabTest.main();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/consult/eightcategory").navigation();
+        ExpertEightCategoryActivity page = Robolectric.buildActivity(ExpertEightCategoryActivity.class, started(ExpertEightCategoryActivity.class)).setup().get();
+        for (int i = 0; i < 100 && page.findViewById(R.id.btn_reset) == null; i++) idle();
+        page.findViewById(R.id.btn_reset).performClick();
+        idle();
+        assertFalse(page.isFinishing());
+        RecyclerView details = page.findViewById(R.id.category_detail);
+        layout(details);
+        assertTrue(named(details, 0).contains("婚姻家庭"));
+    }
+
     /** A list link with a category (ydl-user://consult/list, as a banner or a pushed link hands it on) opens the list page narrowed to it. */
     @Test
     public void aListLinkWithACategoryOpensTheListNarrowedToIt() {

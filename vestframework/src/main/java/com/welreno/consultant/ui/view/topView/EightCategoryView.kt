@@ -28,7 +28,7 @@ import com.welreno.consultant.adapter.EightCategoryAdapter
 class EightCategoryView : LinearLayout, CategoryDetailAdapter.OnCategoryClickListener, EightCategoryAdapter.OnCategoryClickListener {
 
     private var groupedCategories: List<MutableList<CateItem>>? = null
-    private lateinit var filter: FilterState
+    private var filter = FilterState()
     private var hasHotTag = false
     private lateinit var eightCategoryAdapter: EightCategoryAdapter
     private lateinit var categoryRightAdapter: CategoryDetailAdapter
@@ -144,7 +144,7 @@ class EightCategoryView : LinearLayout, CategoryDetailAdapter.OnCategoryClickLis
      * categoryId3List. Selecting item 0 clears its siblings, and selecting a sibling clears item 0.
      */
     override fun onDetailClick(categoryPosition: Int, detailPosition: Int) {
-        // Needs filter, which stays unset if bindData got a null filter. Reading it then throws.
+        // Without a filter from bindData, the selection goes to the view's own empty filter.
         if (!hasHotTag) {
             if (detailPosition == 0) {
                 if (item(categoryPosition, 0)?.isSelected!!) {
@@ -252,7 +252,7 @@ class EightCategoryView : LinearLayout, CategoryDetailAdapter.OnCategoryClickLis
     private fun item(categoryPosition: Int, detailPosition: Int): CateItem? = groupedCategories?.get(categoryPosition)?.get(detailPosition)
 
     /**
-     * Clears all selections and both filter id lists. Needs filter to have been set by bindData.
+     * Clears all selections and both filter id lists.
      */
     fun clearSelection() {
         groupedCategories?.forEach { it ->
