@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.obtenia.vestframework.activity.MainActivity;
@@ -25,9 +27,11 @@ import com.welreno.consultant.ExpertSearchActivity;
 import com.welreno.consultant.HotSearchActivity;
 import com.welreno.consultant.HotSearchActivityOld;
 import com.welreno.consultant.R;
+import com.welreno.consultant.adapter.SearchWordsComplexAdapter;
 import com.welreno.consultant.model.SearchApi;
 import com.welreno.consultant.ui.ComplexSearchResultActivity;
 import com.welreno.tests.TestRetrofitApi;
+import communitybean.QuestionItem;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import searchbean.SearchComplexItem;
 import standin.vest.VestServer;
 
 /**
@@ -251,6 +257,38 @@ public class HotSearchTest {
         RecyclerView details = page.findViewById(R.id.category_detail);
         layout(details);
         assertTrue(named(details, 0).contains("婚姻家庭"));
+    }
+
+    /** A voice among what a typed word finds sends its post click when its text is tapped, not each time its row is drawn. */
+    @Test
+    public void aFoundVoiceCountsItsPostClickWhenItsTextIsTappedNotWhenItsRowIsDrawn() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QuestionItem voice = new QuestionItem();
+        voice.setId("701");
+        voice.setType(5);
+        voice.setContent("婚姻里的小事也值得认真对待。");
+        SearchComplexItem item = new SearchComplexItem();
+        item.setViewType(4);
+        item.setFlag(-2);
+        item.setCommunity(voice);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        ShadowLog.clear();
+        list.setAdapter(new SearchWordsComplexAdapter(new ArrayList<>(Arrays.asList(item)), "婚姻"));
+        layout(list);
+        // Drawn again, as when the list scrolls back to it.
+        list.getAdapter().notifyItemChanged(0);
+        layout(list);
+        assertEquals(0, postClicks());
+
+        list.getChildAt(0).findViewById(R.id.tv_expand).performClick();
+        assertEquals(1, postClicks());
+    }
+
+    private static long postClicks() {
+        return ShadowLog.getLogsForTag("Analytics").stream()
+                .filter(log -> log.msg.startsWith("post_click ") && log.msg.contains("element=post")).count();
     }
 
     /** A list link with a category (ydl-user://consult/list, as a banner or a pushed link hands it on) opens the list page narrowed to it. */

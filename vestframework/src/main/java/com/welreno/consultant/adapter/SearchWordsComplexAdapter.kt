@@ -609,16 +609,16 @@ class SearchWordsComplexAdapter(
                         // highlight to whatever text it renders, including the collapsed form.
                         setCustomSpanListener { highlightKeyword(it, searchWord) }
                         this.setContent(it.content ?: "")
+                        // The expand listener takes the text's taps, so the post click is sent
+                        // from it.
                         setOnExpandListener({ _ ->
                             ARouter.getInstance().build("/dynamic/VoiceDetailActivity").withInt("voiceId", it.id?.toInt().orDefault()).navigation()
+                            val maps = HashMap<String, Any>()
+                            maps.put("part","synthetical_search_middle_page")
+                            maps.put("position","post_list_${it.id}")
+                            maps.put("element","post")
+                            EventTracker.onEvent("post_click",maps)
                         }, false)
-                        // This event is sent while binding, not on a click, so every bind of a
-                        // voice item records a post_click.
-                        val maps = HashMap<String, Any>()
-                        maps.put("part","synthetical_search_middle_page")
-                        maps.put("position","post_list_${it.id}")
-                        maps.put("element","post")
-                        EventTracker.onEvent("post_click",maps)
                     }
                     val builder  =StringBuilder()
                     // Only non-zero counters are shown, separated by "· ". For example, views=5
