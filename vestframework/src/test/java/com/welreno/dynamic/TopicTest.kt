@@ -90,6 +90,22 @@ class TopicTest {
     }
 
     @Test
+    fun aTopicFollowedAnnouncesTheUsersHeadAsInsertedFirstInItsMembers() {
+        Router.router("ydl-user://topic/detail?id=44")
+        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        idle()
+        val members = page.findViewById<RecyclerView>(R.id.topic_detail_users_rcv)
+        assertEquals(1, members.adapter!!.itemCount)
+        val seen = announcements(members.adapter!!)
+
+        tap(page.findViewById(R.id.topic_detail_focus_tv))
+        idle()
+        assertEquals(listOf("inserted 0 1"), seen)
+        assertEquals(2, members.adapter!!.itemCount)
+    }
+
+    @Test
     fun aTopicIsFollowedFromTheAllTopicsList() {
         val all = Robolectric.buildActivity(AllTopicActivity::class.java).setup().get()
         val recommended = all.findViewById<RecyclerView>(R.id.all_topic_recommend_rcv)
@@ -104,6 +120,16 @@ class TopicTest {
         waitUntil { followed.adapter!!.itemCount == 1 }
         assertEquals(2, recommended.adapter!!.itemCount)
         assertTrue(server.received().any { it.startsWith("POST /php/sq-active/focus") && it.contains("id=44") && it.contains("type=2") })
+    }
+
+    /** What the adapter tells its list from now on: rows inserted or changed, by position and count. */
+    private fun announcements(adapter: RecyclerView.Adapter<*>): List<String> {
+        val seen = mutableListOf<String>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { seen += "inserted $positionStart $itemCount" }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { seen += "changed $positionStart $itemCount" }
+        })
+        return seen
     }
 
     private fun idle() {

@@ -49,9 +49,7 @@ public class TopicDetailMemberAdapter extends RecyclerView.Adapter<MemberViewHol
         if(members == null)
             members = new ArrayList<>();
         members.add(index, member);
-        // The second argument is an item count, not an end index. Inserting 1 item at index 2 into
-        // a 5-item list refreshes 5 rows starting at 2.
-        notifyItemRangeChanged(index, members.size() - 1);
+        notifyItemInserted(index);
     }
 
     public void addMembers(List<TopicDetail.MemberInfo> members){
