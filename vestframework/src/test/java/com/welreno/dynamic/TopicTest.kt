@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obtenia.ydl_router.manager.Router
+import com.welreno.dynamic.adapter.TopicDetailMemberAdapter
+import com.welreno.dynamic.model.TopicDetail
 import com.welreno.dynamic.topic.AllTopicActivity
 import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
 import com.welreno.tap
@@ -103,6 +105,20 @@ class TopicTest {
         idle()
         assertEquals(listOf("inserted 0 1"), seen)
         assertEquals(2, members.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aPageOfMembersAddedToTheStripIsAnnouncedAsInsertedAfterTheShownOnes() {
+        Router.router("ydl-user://topic/detail?id=44")
+        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        idle()
+        val adapter = page.findViewById<RecyclerView>(R.id.topic_detail_users_rcv).adapter as TopicDetailMemberAdapter
+        assertEquals(1, adapter.itemCount)
+        val seen = announcements(adapter)
+
+        adapter.addMembers(listOf("502", "503").map { TopicDetail.MemberInfo().apply { uid = it } })
+        assertEquals(listOf("inserted 1 2"), seen)
     }
 
     @Test

@@ -54,8 +54,8 @@ public class TopicDetailMemberAdapter extends RecyclerView.Adapter<MemberViewHol
 
     public void addMembers(List<TopicDetail.MemberInfo> members){
         this.members.addAll(members);
-        // Refreshes only the appended tail. With 3 old and 2 new items it refreshes rows 3 and 4.
-        notifyItemRangeChanged(this.members.size() - members.size(), members.size());
+        // Announces only the appended tail. With 3 old and 2 new items it inserts rows 3 and 4.
+        notifyItemRangeInserted(this.members.size() - members.size(), members.size());
     }
 
     @Override
