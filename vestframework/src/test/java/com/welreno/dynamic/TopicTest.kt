@@ -7,8 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obtenia.ydl_router.manager.Router
 import com.welreno.dynamic.adapter.TopicDetailMemberAdapter
 import com.welreno.dynamic.model.TopicDetail
+import com.welreno.dynamic.model.TrendData
 import com.welreno.dynamic.topic.AllTopicActivity
 import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
+import com.welreno.dynamic.trendList.adapter.TrendsListAdapter
 import com.welreno.tap
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list; an unfollow takes the user's head off its members. */
+/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list; an unfollow takes the user's head off its members; its members strip and trends list announce added rows as inserted, and a trend's title shows again on a row bound anew. */
 @RunWith(RobolectricTestRunner::class)
 class TopicTest {
     private lateinit var server: VestServer
@@ -119,6 +121,26 @@ class TopicTest {
 
         adapter.addMembers(listOf("502", "503").map { TopicDetail.MemberInfo().apply { uid = it } })
         assertEquals(listOf("inserted 1 2"), seen)
+    }
+
+    @Test
+    fun aTrendsTitleShowsOnARowBoundWhereAnUntitledTrendWasShown() {
+        Router.router("ydl-user://topic/detail?id=44")
+        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        idle()
+        val untitled = TrendData.TrendItem().apply { id = "304"; uid = "501"; content = "今天也很好。"; multitextType = TrendsListAdapter.TYPE_TEXT }
+        val titled = TrendData.TrendItem().apply { id = "305"; uid = "501"; title = "打卡第三天"; content = "又读完一本书。"; multitextType = TrendsListAdapter.TYPE_TEXT }
+        val adapter = TrendsListAdapter(page, mutableListOf(untitled, titled))
+        val holder = adapter.createViewHolder(page.findViewById<RecyclerView>(R.id.recommend_dynamic_rcv), adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.item_trend_title_tv).visibility)
+
+        // The same row is bound again for the titled trend, as when the list scrolls.
+        adapter.bindViewHolder(holder, 1)
+        val title = holder.itemView.findViewById<TextView>(R.id.item_trend_title_tv)
+        assertEquals(View.VISIBLE, title.visibility)
+        assertEquals("打卡第三天", title.text.toString())
     }
 
     @Test

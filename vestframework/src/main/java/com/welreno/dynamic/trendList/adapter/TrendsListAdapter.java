@@ -95,10 +95,10 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         } else {
             holder.setVisibility(R.id.item_trend_content_tv, View.GONE);
         }
-        // The title view is only ever hidden here, never made visible again, so a recycled holder
-        // keeps it hidden for later rows that do have a title.
         if (TextUtils.isEmpty(data.title)) {
             holder.setVisibility(R.id.item_trend_title_tv, View.GONE);
+        } else {
+            holder.setVisibility(R.id.item_trend_title_tv, View.VISIBLE);
         }
         //根据服务端返回的评论列表进行处理
         if (data.comments != null) {
