@@ -12,8 +12,10 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.welreno.dynamic.common.browsePictures.BrowsePicturesActivity
+import com.welreno.dynamic.model.TrendData
 import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
 import com.welreno.dynamic.trendsHome.TrendsHomeFragment
+import com.welreno.dynamic.trendsHome.content.TrendsCotentListAdapter
 import com.welreno.drag
 import com.welreno.scrollTo
 import com.welreno.tap
@@ -127,6 +129,24 @@ class TrendsHomeTest {
         } finally {
             UserManager.setUserResponse(null)
         }
+    }
+
+    @Test
+    fun pagesAppendedToATrendsListWithAHeaderAreAnnouncedAsInsertedAfterItsRows() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val trend = { id: String -> TrendData.TrendItem().apply { this.id = id; uid = "501"; content = "今天六点起床。"; multitextType = TrendsCotentListAdapter.TYPE_TEXT_ONLY } }
+        val adapter = TrendsCotentListAdapter(host, mutableListOf(trend("301"), trend("302")))
+        adapter.addHeaderView(View(host))
+        val seen = mutableListOf<String>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { seen += "inserted $positionStart $itemCount" }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { seen += "changed $positionStart $itemCount" }
+        })
+
+        adapter.appendDatas(listOf(trend("303"), trend("304"), trend("305")))
+        adapter.appendDatasWithLoadState(listOf(trend("306")), TrendsCotentListAdapter.STATE_NO_MORE_DATA)
+        assertEquals(listOf("inserted 3 3", "inserted 6 1"), seen)
+        assertEquals(7, adapter.itemCount)
     }
 
     /** The first view of the id on the page that shows (a pager keeps its other pages beside it, off the screen). */

@@ -92,10 +92,9 @@ public class TrendsCotentListAdapter extends RecyclerView.Adapter<BaseViewHolder
             this.datas = new ArrayList<>();
         }
         this.datas.addAll(datas);
-        // This start index ignores the header count and subtracts one more. With 2 old items and 3
-        // appended, the range starts at 5 - 3 - 1 = 1. The notification is a change, not an
-        // insert, so the newly added rows are announced only as a changed range.
-        notifyItemRangeChanged(this.datas.size() - datas.size() - 1, datas.size());
+        // The new rows follow the headers and the old rows. With 1 header, 2 old items and 3
+        // appended, rows 3 to 5 are announced as inserted.
+        notifyItemRangeInserted(this.datas.size() + getHeadersCount() - datas.size(), datas.size());
     }
 
     public void appendDatasWithLoadState(List<TrendData.TrendItem> datas, int loadState) {
@@ -104,9 +103,9 @@ public class TrendsCotentListAdapter extends RecyclerView.Adapter<BaseViewHolder
             this.datas = new ArrayList<>();
         }
         this.datas.addAll(datas);
-        // This version adds the header count. With 1 header, 2 old items and 3 appended, the start
-        // is 5 + 1 - 3 - 1 = 2 and the count is 3.
-        notifyItemRangeChanged(this.datas.size() + getHeadersCount() - datas.size() - 1, datas.size());
+        // As in appendDatas: with 1 header, 2 old items and 3 appended, the start is 5 + 1 - 3 = 3
+        // and the count is 3.
+        notifyItemRangeInserted(this.datas.size() + getHeadersCount() - datas.size(), datas.size());
     }
 
     public void addFooterView(View view) {
