@@ -144,6 +144,21 @@ class TopicTest {
     }
 
     @Test
+    fun aPageOfTrendsAddedToATopicsListWithAHeaderIsAnnouncedAsInsertedAfterItsRows() {
+        Router.router("ydl-user://topic/detail?id=44")
+        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        idle()
+        val trend = { id: String -> TrendData.TrendItem().apply { this.id = id; uid = "501"; content = "又读完一本书。"; multitextType = TrendsListAdapter.TYPE_TEXT } }
+        val adapter = TrendsListAdapter(page, mutableListOf(trend("303")))
+        adapter.addHeaderView(View(page))
+        val seen = announcements(adapter)
+
+        adapter.addDatas(listOf(trend("304"), trend("305")))
+        assertEquals(listOf("inserted 2 2"), seen)
+    }
+
+    @Test
     fun aTopicIsFollowedFromTheAllTopicsList() {
         val all = Robolectric.buildActivity(AllTopicActivity::class.java).setup().get()
         val recommended = all.findViewById<RecyclerView>(R.id.all_topic_recommend_rcv)
