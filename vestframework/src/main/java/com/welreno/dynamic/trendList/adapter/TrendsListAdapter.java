@@ -354,7 +354,8 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
         datas.addAll(data);
         // A changed range from one row before the new ones, counting the headers (callers announce
-        // the insertion); with 1 header, 15 items after adding 5 gives a start of 10. The footer state is stored first so the footer rebinds with it.
+        // the insertion); with 1 header, 15 items after adding 5 gives a start of 10. The footer
+        // state is stored first so the footer rebinds with it.
         notifyItemRangeChanged(datas.size() + getHeadersCount() - data.size() - 1, data.size());
     }
 
