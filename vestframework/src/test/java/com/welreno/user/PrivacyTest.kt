@@ -1,13 +1,18 @@
 package com.welreno.user
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.welreno.user.api.bean.UserResponse
 import com.welreno.user.safePrivate.CheckPasswordActivity
+import com.welreno.user.safePrivate.FingerPrintUtil
+import com.welreno.user.safePrivate.HandUnlockCheckActivity
 import com.welreno.user.safePrivate.PrivacyActivity
 import com.welreno.user.ui.InputPhoneActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Safety and privacy: turning the gesture lock on asks for a bound phone first, then for the account's password. */
+/** Safety and privacy: turning the gesture lock on asks for a bound phone first, then for the account's password; the lock screen's tries. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyTest {
 
@@ -50,5 +55,29 @@ class PrivacyTest {
         val bound = open()
         bound.findViewById<View>(R.id.shoushi).performClick()
         assertEquals(CheckPasswordActivity::class.java.name, shadowOf(bound).nextStartedActivity.component!!.className)
+    }
+
+    /** Draws [pattern] (the points 1-9, row by row) on the gesture pad with a finger. */
+    private fun draw(pad: View, pattern: String) {
+        val cell = minOf(pad.width, pad.height) / 3f
+        val time = SystemClock.uptimeMillis()
+        val touch = { action: Int, step: Int, point: Char ->
+            MotionEvent.obtain(time, time + step * 20L, action, ((point - '1') % 3 + 0.5f) * cell, ((point - '1') / 3 + 0.5f) * cell, 0)
+        }
+        pattern.forEachIndexed { step, point -> pad.dispatchTouchEvent(touch(if (step == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, step, point)) }
+        pad.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, pattern.length, pattern.last()))
+    }
+
+    @Test
+    fun wrongGesturesCountOnWhenTheLockScreenOpensAgain() {
+        UserManager.setUserResponse(UserResponse().apply { accessToken = "token-1001"; userInfo = UserResponse.UserInfo2() })
+        FingerPrintUtil.instance.setGesturePassword("1235")
+        val first = Robolectric.buildActivity(HandUnlockCheckActivity::class.java).setup()
+        repeat(4) { draw(first.get().findViewById(R.id.lock9View), "1478") }
+        first.pause().stop().destroy()
+
+        val again = Robolectric.buildActivity(HandUnlockCheckActivity::class.java).setup().get()
+        draw(again.findViewById(R.id.lock9View), "1478")
+        assertFalse(UserManager.isLogin())
     }
 }

@@ -165,9 +165,11 @@ class FingerPrintUtil {
 
     /**
      * 解锁最后验证成功的时间
+     * A passed check also gives the gesture pad its full tries again.
      */
     fun setUnlockCheckSuccessTime(unLockCheckSuccessTime: Long) {
         UserManager.getUserSetting()?.unLockCheckSuccessTime = unLockCheckSuccessTime
+        UserManager.getUserSetting()?.gestureTriesLeft = null
     }
 
     /**

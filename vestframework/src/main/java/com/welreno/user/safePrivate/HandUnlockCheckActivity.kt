@@ -37,9 +37,10 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
     var lock9View: Lock9View? = null
     /**
      * Counts down on each wrong pattern of 4 or more points; at 0 the user is logged out and both
-     * unlock methods are cleared. Patterns shorter than 4 do not use up a try.
+     * unlock methods are cleared. Patterns shorter than 4 do not use up a try. The count is kept in
+     * the user's settings, so a reopened lock screen goes on from it; a passed check restores it.
      */
-    var failCount: Int = 5// 剩余尝试次数
+    var failCount: Int = UserManager.getUserSetting()?.gestureTriesLeft ?: 5// 剩余尝试次数
 
     /*判断是否应该进行手势密码解锁或指纹验证
      * 1.满足登录信息存在、指纹/手势验证开启则展开验证
@@ -139,6 +140,7 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
                     if (failCount < 0) {
                         failCount = 0
                     }
+                    UserManager.getUserSetting()?.gestureTriesLeft = failCount
                     tipText?.setText("手势错误，剩余尝试机会" + failCount + "次")
                     if (failCount < 1) {
                         LoginUtils.logout(this@HandUnlockCheckActivity)

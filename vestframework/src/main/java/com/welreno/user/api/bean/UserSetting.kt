@@ -6,6 +6,8 @@ class UserSetting {
     var fingerErrorTime: Long = 0
     var fingerPrintStatus: Boolean = false
     var gesturePassword: String = ""
+    /** Wrong gestures still allowed before the lock screen signs the user out; null: all of them. */
+    var gestureTriesLeft: Int? = null
     var trendsIsClick: Boolean = false
     var chatTeamHisShowed: Boolean = false
     var lastVersionCode: Int = 0
