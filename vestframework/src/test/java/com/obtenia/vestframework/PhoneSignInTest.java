@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import standin.vest.VestServer;
 
-/** The sign-in page: a phone with an account and a password goes on to the password, a new phone to an SMS code. */
+/** The sign-in page: a phone with an account and a password goes on to the password, a new phone to an SMS code; back leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignInTest {
     private VestServer server;
@@ -107,5 +107,12 @@ public class PhoneSignInTest {
         Intent opened = next(page, "13900139000");
         assertEquals(VerificationCodeActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(server.received().stream().anyMatch(r -> r.contains("phone_detection?phone=13900139000&countryCode=0086")));
+    }
+
+    @Test
+    public void theBackKeyLeavesThePage() {
+        RegisterAndLoginActivity page = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 }

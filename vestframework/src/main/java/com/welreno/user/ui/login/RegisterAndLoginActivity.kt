@@ -611,9 +611,9 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
     // ---------- 跳过绑定 / 返回 ----------
 
     override fun onBackPressed() {
-        // The system back press is handled only when the page came from one-key login. In every
-        // other case the back key does nothing here.
-        if (isFromOneKeyLogin) {
+        // The system back press leaves the page as its back button does. Opened from the guide
+        // alone, where that button is hidden, the back key does nothing here.
+        if (isFromOneKeyLogin || !isFromGuide) {
             handleBackNavigation()
         }
     }
