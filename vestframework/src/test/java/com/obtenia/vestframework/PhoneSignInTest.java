@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ad.OneKeyLoginListener;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import com.welreno.user.R;
 import com.welreno.user.UserManager;
+import com.welreno.user.api.service.IUserService;
 import com.welreno.user.ui.login.InputPassWordActivity;
 import com.welreno.user.ui.login.RegisterAndLoginActivity;
 import com.welreno.user.ui.login.VerificationCodeActivity;
@@ -23,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import service.ServiceLocator;
 import standin.vest.VestServer;
 
-/** The sign-in page: a phone with an account and a password goes on to the password, a new phone to an SMS code; back leaves it. */
+/** The sign-in page: a phone with an account and a password goes on to the password, a new phone to an SMS code; back leaves it, and a caller waiting for it hears that the user signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignInTest {
     private VestServer server;
@@ -107,6 +111,31 @@ public class PhoneSignInTest {
         Intent opened = next(page, "13900139000");
         assertEquals(VerificationCodeActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(server.received().stream().anyMatch(r -> r.contains("phone_detection?phone=13900139000&countryCode=0086")));
+    }
+
+    @Test
+    public void aCallerWaitingForTheSignInHearsItSucceeded() {
+        boolean[] heard = new boolean[1];
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(ServiceLocator.get(IUserService.class).loginByOneKeyLoginCallBack(caller, true, new OneKeyLoginListener() {
+            @Override
+            public void onLoginSuccess() {
+                heard[0] = true;
+            }
+
+            @Override
+            public void onLoginCancel() {
+            }
+        }));
+        ActivityController<RegisterAndLoginActivity> controller =
+                Robolectric.buildActivity(RegisterAndLoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        RegisterAndLoginActivity page = controller.get();
+        Activity password = Robolectric.buildActivity(InputPassWordActivity.class, next(page, "13800138000")).setup().get();
+        ((EditText) password.findViewById(R.id.et_input_password)).setText("abc123");
+        password.findViewById(R.id.login_password).performClick();
+        waitFor(page::isFinishing);
+        controller.pause().stop().destroy();
+        assertTrue(heard[0]);
     }
 
     @Test

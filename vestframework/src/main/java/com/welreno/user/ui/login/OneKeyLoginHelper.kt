@@ -39,10 +39,12 @@ class OneKeyLoginHelper private constructor() {
 
     /**
      * True for a signed-in user; otherwise the sign-in page opens, as the one-click sign-in's page
-     * where the gateway is available, and false is returned.
+     * where the gateway is available, and false is returned; [listener] hears, when that page
+     * closes, whether the user signed in.
      */
     fun tryOneKeyLoginWithCallback(context: Context, isOpenDialog: Boolean, listener: OneKeyLoginListener?): Boolean {
         if (UserManager.isLogin()) return true
+        loginListener = listener
         if (phoneAuthHelper()?.checkEnvAvailable() == true) {
             RegisterAndLoginActivity.startFromOneKeyLogin(context, true, false)
         } else {
@@ -70,6 +72,15 @@ class OneKeyLoginHelper private constructor() {
         /** The page asking for the token (1: the sign-in page, 2: a page it went back to). */
         private var loginType = 0
         private var loginInProgress = false
+        /** The caller waiting for the sign-in page's outcome. */
+        private var loginListener: OneKeyLoginListener? = null
+
+        /** Tells the caller waiting for the sign-in page, once, whether the user signed in there. */
+        fun notifyLoginResult(loggedIn: Boolean) {
+            val listener = loginListener ?: return
+            loginListener = null
+            if (loggedIn) listener.onLoginSuccess() else listener.onLoginCancel()
+        }
 
         fun setLoginType(type: Int) {
             loginType = type

@@ -671,6 +671,9 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View, LoginContra
         if (handler != null) {
             handler = null
         }
+        if (isFinishing) {
+            OneKeyLoginHelper.notifyLoginResult(UserManager.isLogin())
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
