@@ -3,6 +3,7 @@ package com.obtenia.vestframework.base
 import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.obtenia.ydlnet.NetClient
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import vestconfig.HomeResponse
@@ -26,7 +27,7 @@ object AppDataHolder {
     @Synchronized
     fun load(): HomeResponse? {
         data = try {
-            NetClient.create(Api::class.java).getAppData().blockingFirst().takeIf { it.code == 200 }?.data
+            NetClient.create(Api::class.java).getAppData().subscribeOn(Schedulers.io()).blockingFirst().takeIf { it.code == 200 }?.data
         } catch (e: Exception) {
             null
         }
