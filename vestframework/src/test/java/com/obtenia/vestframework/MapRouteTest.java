@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import service.ServiceLocator;
@@ -171,6 +172,20 @@ public class MapRouteTest {
         // The fix is kept with its city from the reverse geocoding.
         await(() -> BaiduLocationHelper.Companion.getLocation() != null);
         assertEquals("北京市", BaiduLocationHelper.Companion.getLocation().getCity());
+    }
+
+    /** A low-memory call while the route page is open leaves its map working: the route and its markers still draw, and the page closes. */
+    @Test
+    public void aLowMemoryCallLeavesTheMapWorking() throws Exception {
+        map.initMapService(app, "tdt-key");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        map.openMapRoute(screen, "心理咨询中心（中关村店）", "BD09LL", 39.90923, 116.39743, VENUE_LAT, VENUE_LNG);
+        ActivityController<MapActivity> page = Robolectric.buildActivity(MapActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+
+        page.get().onLowMemory();
+        NativeMap nativeMap = ((MapView) page.get().findViewById(R.id.mapview)).getMap().getNativeMap();
+        await(() -> features(nativeMap, "LineLayer") != null && features(nativeMap, "SymbolLayer") != null);
+        page.pause().stop().destroy();
     }
 
     @Test

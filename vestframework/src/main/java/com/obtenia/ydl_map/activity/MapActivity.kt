@@ -195,7 +195,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
     override fun onLowMemory() {
         super.onLowMemory()
         if (BaiduLocationHelper.instance.isEnabled) {
-            binding?.mapview?.onDestroy()
+            binding?.mapview?.onLowMemory()
         }
     }
 
