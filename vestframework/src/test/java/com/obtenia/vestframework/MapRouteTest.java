@@ -188,6 +188,33 @@ public class MapRouteTest {
         page.pause().stop().destroy();
     }
 
+    /** A location fix while the route and address services can't be reached crashes nothing. */
+    @Test
+    public void aFixWhileTheServicesCantBeReachedCrashesNothing() throws Exception {
+        map.initMapService(app, "tdt-key");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        openRoute(null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(39.90923);
+            fix.setLongitude(116.39743);
+            shadowOf(locationManager).simulateLocation(fix);
+            for (int i = 0; i < 40 && crashes.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
     @Test
     public void withoutTheLocationPermissionThePageAsksForItAndClosesWhenRefused() {
         map.initMapService(app, "tdt-key");

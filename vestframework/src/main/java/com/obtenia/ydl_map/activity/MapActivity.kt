@@ -440,7 +440,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
             ?.getAddressInfo(postStr, "geocode", ApiKeyProvider.instance.key())
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe { response ->
+            ?.subscribe({ response ->
                 response?.result?.let { result ->
                     //保存定位
                     BaiduLocationHelper.saveLocation(
@@ -457,7 +457,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
                     // Re-read the location from the helper so later taps use the saved one.
                     myLocation = BaiduLocationHelper.getLocation()
                 }
-            }
+            }, { })
     }
 
     /**
