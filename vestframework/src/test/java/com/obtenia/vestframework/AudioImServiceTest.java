@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import service.ServiceLocator;
 import standin.vest.VestServer;
 
@@ -157,6 +158,19 @@ public class AudioImServiceTest {
         assertTrue(page.isFinishing());
         assertTrue(received("GET /java/message/call-end/agora?channelId=c1&endStatus=2"));
         assertTrue(received("POST /java/auth/listen-order/callback/agora"));
+    }
+
+    /** The called side whose token request can't reach the server is told the channel can't be had, and the screen closes. */
+    @Test
+    public void theCalledSideWithoutATokenIsToldAndTheScreenCloses() throws Exception {
+        server.stop();
+        ConsultantAudioHomeActivity page = callScreen(0);
+        for (int i = 0; i < 30 && !page.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("通话频道不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
     }
 
     /** The call screen of channel c1 opened to answer (0) or to dial (1), for the signed-in user 42. */

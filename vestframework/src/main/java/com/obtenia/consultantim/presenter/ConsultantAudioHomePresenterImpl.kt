@@ -38,16 +38,16 @@ class ConsultantAudioHomePresenterImpl : BasePresenter<ConsultantAudioHomeContra
             // channelId is null when no audio message is given.
             listenTokenCmd.channelId = audioMsg?.channelId
             // The request runs on the IO thread and the result is delivered on the main thread,
-            // because the view callback touches UI. Errors are swallowed, so on failure
-            // onListenTokenSuccess is never called.
+            // because the view callback touches UI. A failed request or a reply without data
+            // hands the view a null token, its failure case.
             CallEventReporter.listenToken(listenTokenCmd)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result: HttpResult<*> ->
                         val tokenData = result.data as TokenData?
-                        val channelToken = tokenData!!.token
+                        val channelToken = tokenData?.token
                         view.onRtcTokenResult(channelToken, showQuality)
-                    }) { throwable: Throwable? -> }
+                    }) { throwable: Throwable? -> view.onRtcTokenResult(null, showQuality) }
         }
     }
 }
