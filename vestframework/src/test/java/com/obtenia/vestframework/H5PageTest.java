@@ -1,19 +1,29 @@
 package com.obtenia.vestframework;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
 import com.obtenia.webview.R;
+import com.obtenia.ydlcommon.actions.share.ShareActions;
 import com.obtenia.ydlcommon.view.TitleBar;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import standin.vest.VestServer;
 
-/** An H5 page opens with the program's JS bridge (IWebService's handler), and the page's title request sets its title; a retry after a failed load shows the page; a download opens its link. */
+/** An H5 page opens with the program's JS bridge (IWebService's handler), and the page's title request sets its title; a retry after a failed load shows the page; a download opens its link; an image shared goes as the image. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
     private VestServer server;
@@ -94,5 +104,31 @@ public class H5PageTest {
         Intent view = shadowOf(h5).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://app.example/files/guide.pdf", view.getDataString());
+    }
+
+    /** A page's image, shared with its bytes, goes to the share sheet as the image itself. */
+    @Test
+    public void aSharedImageGoesAsTheImage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // utilcode's file provider, which its own manifest declares and a build merges into the app's.
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = app.getPackageName() + ".utilcode.fileprovider";
+        provider.name = UtilsFileProvider.class.getName();
+        provider.packageName = app.getPackageName();
+        provider.applicationInfo = app.getApplicationInfo();
+        provider.grantUriPermissions = true;
+        provider.metaData = new Bundle();
+        provider.metaData.putInt("android.support.FILE_PROVIDER_PATHS", com.obtenia.ydlcommon.R.xml.util_code_provider_paths);
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(provider);
+        byte[] image = Files.readAllBytes(Paths.get("../stubs/data/vest-files/item.png"));
+        NewH5Activity h5 = open(page());
+
+        ShareActions.shareImage(SHARE_MEDIA.WEIXIN, h5, image);
+
+        Intent share = shadowOf(h5).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        // The file the provider's link names, as utilcode reads it back.
+        assertArrayEquals(image, Files.readAllBytes(UriUtils.uri2File(share.getParcelableExtra(Intent.EXTRA_STREAM)).toPath()));
     }
 }

@@ -2,9 +2,10 @@ package com.obtenia.ydlcommon.actions.share
 
 import android.app.Activity
 import android.content.Intent
-import android.util.Base64
+import com.blankj.utilcode.util.UriUtils
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
+import java.io.File
 
 /**
  * Shares a link, a mini-program page or an image. No platform SDK (WeChat, QQ) can be had here,
@@ -63,14 +64,16 @@ object ShareActions {
     @JvmStatic
     fun shareImage(media: SHARE_MEDIA, activity: Activity, image: ByteArray) {
         pendingMedia = media
-        send(activity, media, media.name, Base64.encodeToString(image, Base64.NO_WRAP))
+        send(activity, media, media.name, null, image)
     }
 
-    private fun send(activity: Activity, media: SHARE_MEDIA, subject: String, text: String) {
+    /** An image goes as a file in the cache, through utilcode's file provider. */
+    private fun send(activity: Activity, media: SHARE_MEDIA, subject: String, text: String?, image: ByteArray? = null) {
         try {
-            val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
+            val intent = Intent(Intent.ACTION_SEND).setType(if (image == null) "text/plain" else "image/*")
                 .putExtra(Intent.EXTRA_SUBJECT, subject)
                 .putExtra(Intent.EXTRA_TEXT, text)
+            image?.let { intent.putExtra(Intent.EXTRA_STREAM, UriUtils.file2Uri(File(activity.cacheDir, "share_image.png").apply { writeBytes(it) })).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) }
             activity.startActivity(Intent.createChooser(intent, media.name))
             listener?.onSuccess(media)
         } catch (e: Exception) {
