@@ -2,6 +2,7 @@ package com.obtenia.vestframework;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.obtenia.webview.R;
 import com.obtenia.ydlcommon.actions.share.ShareActions;
 import com.obtenia.ydlcommon.view.TitleBar;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.welreno.uikit.business.session.dialog.TeamBottomSheetDialogFragment;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import standin.vest.VestServer;
 
-/** An H5 page opens with the program's JS bridge (IWebService's handler), and the page's title request sets its title; a retry after a failed load shows the page; a download opens its link; an image shared goes as the image. */
+/** An H5 page opens with the program's JS bridge (IWebService's handler), and the page's title request sets its title; a retry after a failed load shows the page; a download opens its link; an image shared goes as the image; the team's web sheet keeps its pages on its own site. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
     private VestServer server;
@@ -130,5 +132,24 @@ public class H5PageTest {
         assertEquals("image/*", share.getType());
         // The file the provider's link names, as utilcode reads it back.
         assertArrayEquals(image, Files.readAllBytes(UriUtils.uri2File(share.getParcelableExtra(Intent.EXTRA_STREAM)).toPath()));
+    }
+
+    /** The team's web sheet shows its page with the bridge and no access to local files; a link on its own site stays in it, one to another site opens outside it. */
+    @Test
+    public void theTeamSheetKeepsItsPagesOnItsOwnSite() {
+        String page = page();
+        NewH5Activity h5 = open(page);
+        TeamBottomSheetDialogFragment sheet = new TeamBottomSheetDialogFragment();
+        sheet.showTeamDialog(h5, page);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) sheet.getView().findViewById(com.welreno.im.R.id.wv_content)).getView();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(web, page + "?step=2"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://news.example/today.html"));
+
+        assertEquals("https://news.example/today.html", shadowOf(h5).getNextStartedActivity().getDataString());
+        assertFalse(web.getSettings().getAllowFileAccess());
     }
 }

@@ -192,9 +192,9 @@ class TeamBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // 存储缓存路径
         settings.setAppCachePath(context?.cacheDir?.absolutePath.toString())
         //其他一些优化
-        settings.setAllowFileAccessFromFileURLs(true)
+        settings.setAllowFileAccessFromFileURLs(false)
         settings.setAppCacheEnabled(true)
-        settings.setAllowFileAccess(true)
+        settings.setAllowFileAccess(false)
         settings.setBlockNetworkImage(false)
        wv_content.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
       jsHandler =  ServiceLocator.getH5Service().getJavascripHandler(requireActivity(),wv_content, TellData())
@@ -297,6 +297,13 @@ class TeamBottomSheetDialogFragment : BottomSheetDialogFragment() {
             view.loadUrl(url, header)
             return true
         } else if (url.contains("alipay")) {
+        } else if (url.startsWith("http") && Uri.parse(url).host != Uri.parse(jumpUrl).host) {
+            // The bridge is for the sheet's own site: another site's page opens outside it.
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: Exception) {
+            }
+            return true
         }
         return false
     }
