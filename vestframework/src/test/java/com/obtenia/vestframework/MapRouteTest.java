@@ -215,6 +215,16 @@ public class MapRouteTest {
         assertEquals("[]", crashes.toString());
     }
 
+    /** The route is asked for with the map key the service was started with. */
+    @Test
+    public void theRouteIsAskedForWithTheMapKey() throws Exception {
+        map.initMapService(app, "tdt-key");
+        openRoute(39.90923, 116.39743);
+
+        await(() -> server.received().stream().anyMatch(r -> r.contains("/drive?")));
+        assertTrue(server.received().stream().anyMatch(r -> r.contains("/drive?") && r.contains("tk=tdt-key")));
+    }
+
     @Test
     public void withoutTheLocationPermissionThePageAsksForItAndClosesWhenRefused() {
         map.initMapService(app, "tdt-key");

@@ -493,7 +493,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
         // Like the geocode call, each request replaces routeDisposable. A failed request shows a
         // toast and leaves the map unchanged.
         routeDisposable = routeRetrofit?.create(TDTApi::class.java)
-            ?.getDriveRouteInfo(postStr, "search", "YOUR_TIANDITU_KEY")
+            ?.getDriveRouteInfo(postStr, "search", ApiKeyProvider.instance.key())
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
