@@ -6,16 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import com.blankj.utilcode.util.UriUtils;
-import com.blankj.utilcode.util.UtilsFileProvider;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
 import com.obtenia.webview.R;
@@ -111,18 +107,6 @@ public class H5PageTest {
     /** A page's image, shared with its bytes, goes to the share sheet as the image itself. */
     @Test
     public void aSharedImageGoesAsTheImage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // utilcode's file provider, which its own manifest declares and a build merges into the app's.
-        ProviderInfo provider = new ProviderInfo();
-        provider.authority = app.getPackageName() + ".utilcode.fileprovider";
-        provider.name = UtilsFileProvider.class.getName();
-        provider.packageName = app.getPackageName();
-        provider.applicationInfo = app.getApplicationInfo();
-        provider.grantUriPermissions = true;
-        provider.metaData = new Bundle();
-        provider.metaData.putInt("android.support.FILE_PROVIDER_PATHS", com.obtenia.ydlcommon.R.xml.util_code_provider_paths);
-        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
-        Robolectric.buildContentProvider(UtilsFileProvider.class).create(provider);
         byte[] image = Files.readAllBytes(Paths.get("../stubs/data/vest-files/item.png"));
         NewH5Activity h5 = open(page());
 
