@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welreno.dynamic.activity.MyCollectActivity
 import com.welreno.dynamic.activity.MyCommentListActivity
 import com.welreno.dynamic.activity.MyQAListActivity
+import com.welreno.dynamic.activity.MyTrendsActivity
 import com.welreno.dynamic.activity.MyVoiceListActivity
+import com.welreno.dynamic.api.IDynamicService
 import com.welreno.dynamic.fragment.qa.QATabFragment
 import com.welreno.dynamic.fragment.voice.MyQAListFragment
 import com.welreno.dynamic.fragment.voice.MyVoiceListFragment
@@ -23,12 +25,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import service.ServiceLocator
 import standin.vest.VestServer
 import java.time.Duration
 
 /**
  * The signed-in user's lists, as the mine tab opens them through IDynamicService (MyXxxActivity.start):
- * their voices, questions, comments and collection, from the stand-in's community data.
+ * their trends, voices, questions, comments and collection, from the stand-in's data.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyListsTest {
@@ -100,6 +103,25 @@ class MyListsTest {
                 server.received().count { it.startsWith("POST /java/community/user/collect-$kind") } == 2
             } && !refresh.isRefreshing
         }
+    }
+
+    @Test
+    fun myTrendsShowEachOfTheUsersTrendsOnce() {
+        UserManager.setUserResponse(UserResponse().apply {
+            uid = "501"
+            accessToken = "token-501"
+            userInfo = UserResponse.UserInfo2().apply { uid = "501" }
+        })
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val intent = ServiceLocator.get(IDynamicService::class.java).getMyTrendsActivityIntent(host)
+        val page = Robolectric.buildActivity(MyTrendsActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.trends_rcv)
+        waitUntil { server.received().any { it.startsWith("POST /php/sq-active/person-active") && it.contains("id=501") } && (list.adapter?.itemCount ?: 0) > 1 }
+        idle()
+        // The user's two trends, then the footer.
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals("早起的第一天", text(row(list, 0), R.id.item_trend_title_tv))
+        assertEquals("打卡第二天", text(row(list, 1), R.id.item_trend_title_tv))
     }
 
     private fun row(list: RecyclerView, position: Int): View {

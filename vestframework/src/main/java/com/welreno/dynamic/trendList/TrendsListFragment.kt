@@ -171,7 +171,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
             // state 201002.
             if (datas.size >= pageSize) {
                 this.datas?.addAll(datas)
-                trendsAdapter?.addDatasWithState(this.datas, 201002)
+                trendsAdapter?.setDatasWithState(this.datas, 201002)
                 if (page == 1) {
                     trendsAdapter?.notifyDataSetChanged()
                 } else {
@@ -184,7 +184,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
                 this.datas?.addAll(datas)
                 // Nothing has been loaded at all, so the empty layout is shown with state 201003.
                 if (this.datas == null || this.datas!!.size == 0) {
-                    trendsAdapter?.addDatasWithState(this.datas, 201003)
+                    trendsAdapter?.setDatasWithState(this.datas, 201003)
                     if (page == 1) {
                         trendsAdapter?.notifyDataSetChanged()
                     }
@@ -194,7 +194,7 @@ class TrendsListFragment : BaseLazyFragment(), TrendListView, SwipeRefreshLayout
                 } else {
                     // A short page after earlier data means the end of the list has been reached,
                     // so the state is 201000.
-                    trendsAdapter?.addDatasWithState(this.datas, 201000)
+                    trendsAdapter?.setDatasWithState(this.datas, 201000)
                     if (page == 1) {
                         trendsAdapter?.notifyDataSetChanged()
                     } else {
