@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import com.blankj.utilcode.util.UriUtils;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
 import com.obtenia.webview.R;
@@ -19,6 +19,7 @@ import com.obtenia.ydlcommon.actions.share.ShareActions;
 import com.obtenia.ydlcommon.view.TitleBar;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.welreno.uikit.business.session.dialog.TeamBottomSheetDialogFragment;
+import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -114,8 +115,11 @@ public class H5PageTest {
 
         Intent share = shadowOf(h5).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
-        // The file the provider's link names, as utilcode reads it back.
-        assertArrayEquals(image, Files.readAllBytes(UriUtils.uri2File(share.getParcelableExtra(Intent.EXTRA_STREAM)).toPath()));
+        // The link is utilcode's file provider's, to the file in the cache that holds the image.
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(h5.getPackageName() + ".utilcode.fileprovider", stream.getAuthority());
+        assertEquals("share_image.png", stream.getLastPathSegment());
+        assertArrayEquals(image, Files.readAllBytes(new File(h5.getCacheDir(), "share_image.png").toPath()));
     }
 
     /** The team's web sheet shows its page with the bridge and no access to local files; a link on its own site stays in it, one to another site opens outside it. */
