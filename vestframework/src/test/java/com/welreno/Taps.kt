@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -37,6 +38,15 @@ fun scrollTo(view: View) {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** What the adapter tells its list from now on, into [seen]: rows inserted or changed, by position and count. */
+fun announcements(adapter: RecyclerView.Adapter<*>, seen: MutableList<String> = mutableListOf()): MutableList<String> {
+    adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { seen += "inserted $positionStart $itemCount" }
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { seen += "changed $positionStart $itemCount" }
+    })
+    return seen
 }
 
 /** Runs the main looper, 100 ms of its clock at a time, until [done] holds; fails after 300 turns. */

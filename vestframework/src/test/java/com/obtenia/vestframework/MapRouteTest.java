@@ -73,10 +73,23 @@ public class MapRouteTest {
 
     /** The route page the service opens from a screen, for the venue (and the start given, if any). */
     private MapActivity openRoute(Double startLat, Double startLng) {
+        return routePage(startLat, startLng).get();
+    }
+
+    /** The same page, with its lifecycle at hand. */
+    private ActivityController<MapActivity> routePage(Double startLat, Double startLng) {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         map.openMapRoute(screen, "心理咨询中心（中关村店）", "BD09LL", startLat, startLng, VENUE_LAT, VENUE_LNG);
         Intent started = shadowOf(screen).getNextStartedActivity();
-        return Robolectric.buildActivity(MapActivity.class, started).setup().get();
+        return Robolectric.buildActivity(MapActivity.class, started).setup();
+    }
+
+    /** The device's network location, granted and on. */
+    private LocationManager locationOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        return locationManager;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -141,9 +154,7 @@ public class MapRouteTest {
     @Test
     public void withTheDevicesLocationTheMapHoldsBothMarkersAndTheRoute() throws Exception {
         map.initMapService(app, "tdt-key");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = app.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        LocationManager locationManager = locationOn();
         MapActivity page = openRoute(null, null);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -178,9 +189,7 @@ public class MapRouteTest {
     @Test
     public void aLowMemoryCallLeavesTheMapWorking() throws Exception {
         map.initMapService(app, "tdt-key");
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        map.openMapRoute(screen, "心理咨询中心（中关村店）", "BD09LL", 39.90923, 116.39743, VENUE_LAT, VENUE_LNG);
-        ActivityController<MapActivity> page = Robolectric.buildActivity(MapActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        ActivityController<MapActivity> page = routePage(39.90923, 116.39743);
 
         page.get().onLowMemory();
         NativeMap nativeMap = ((MapView) page.get().findViewById(R.id.mapview)).getMap().getNativeMap();
@@ -192,9 +201,7 @@ public class MapRouteTest {
     @Test
     public void aFixWhileTheServicesCantBeReachedCrashesNothing() throws Exception {
         map.initMapService(app, "tdt-key");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = app.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        LocationManager locationManager = locationOn();
         openRoute(null, null);
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();

@@ -12,6 +12,7 @@ import com.welreno.dynamic.ai.chat.AiChatRecordAdapter
 import com.welreno.dynamic.ai.chat.ChatItem
 import com.welreno.dynamic.ai.chat.ChatMessage
 import com.welreno.dynamic.ai.chat.AiChatViewModel
+import com.welreno.announcements
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
 import com.welreno.waitUntil
@@ -85,12 +86,7 @@ class AiChatTest {
         Router.router("ydl-user://ai/chat")
         val chat = Robolectric.buildActivity(AiChatActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         waitUntil { chat.findViewById<TextView>(R.id.tv_countdown).text.toString() == "30分钟" }
-        val seen = mutableListOf<String>()
-        val observer = object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { seen += "inserted $positionStart $itemCount" }
-            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { seen += "changed $positionStart $itemCount" }
-        }
-        chat.findViewById<RecyclerView>(R.id.rv).adapter!!.registerAdapterDataObserver(observer)
+        val seen = announcements(chat.findViewById<RecyclerView>(R.id.rv).adapter!!)
 
         chat.findViewById<EditText>(R.id.et).setText("最近总是失眠，怎么办")
         chat.findViewById<TextView>(R.id.btn_send).performClick()
@@ -98,7 +94,7 @@ class AiChatTest {
 
         seen.clear()
         val fresh = AiChatRecordAdapter(owner = chat, viewModel = AiChatViewModel(chat))
-        fresh.registerAdapterDataObserver(observer)
+        announcements(fresh, seen)
         fresh.addMessage(ChatItem(ChatMessage(content = "你好"), isAiSide = true))
         assertEquals(listOf("inserted 0 1"), seen)
     }

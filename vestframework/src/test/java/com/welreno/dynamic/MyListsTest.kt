@@ -40,12 +40,14 @@ class MyListsTest {
     @Before
     fun setUp() {
         server = VestServer.start("../stubs/data/vest.json")
-        UserManager.setUserResponse(UserResponse().apply {
-            uid = "1001"
-            accessToken = "token-1001"
-            userInfo = UserResponse.UserInfo2().apply { uid = "1001" }
-        })
+        signIn("1001")
     }
+
+    private fun signIn(uid: String) = UserManager.setUserResponse(UserResponse().apply {
+        this.uid = uid
+        accessToken = "token-$uid"
+        userInfo = UserResponse.UserInfo2().apply { this.uid = uid }
+    })
 
     @After
     fun tearDown() {
@@ -107,11 +109,7 @@ class MyListsTest {
 
     @Test
     fun myTrendsShowEachOfTheUsersTrendsOnce() {
-        UserManager.setUserResponse(UserResponse().apply {
-            uid = "501"
-            accessToken = "token-501"
-            userInfo = UserResponse.UserInfo2().apply { uid = "501" }
-        })
+        signIn("501")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val intent = ServiceLocator.get(IDynamicService::class.java).getMyTrendsActivityIntent(host)
         val page = Robolectric.buildActivity(MyTrendsActivity::class.java, intent).setup().get()

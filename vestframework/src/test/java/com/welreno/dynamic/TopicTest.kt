@@ -11,6 +11,7 @@ import com.welreno.dynamic.model.TrendData
 import com.welreno.dynamic.topic.AllTopicActivity
 import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
 import com.welreno.dynamic.trendList.adapter.TrendsListAdapter
+import com.welreno.announcements
 import com.welreno.tap
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
@@ -55,10 +56,7 @@ class TopicTest {
 
     @Test
     fun aTopicOpensFromItsLinkIsFollowedAndListedAmongTheFollowed() {
-        Router.router("ydl-user://topic/detail?id=44")
-        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        idle()
+        val page = topicPage(44)
         assertEquals("今日打卡", page.findViewById<TextView>(R.id.topic_detail_title_tv).text.toString())
         assertEquals("每天记录一点好事", page.findViewById<TextView>(R.id.topic_detail_survey_tv).text.toString())
 
@@ -77,10 +75,7 @@ class TopicTest {
 
     @Test
     fun aTopicUnfollowedDropsTheUsersHeadFromItsMembersAndStaysShown() {
-        Router.router("ydl-user://topic/detail?id=45")
-        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        idle()
+        val page = topicPage(45)
         val members = page.findViewById<RecyclerView>(R.id.topic_detail_users_rcv)
         tap(page.findViewById(R.id.topic_detail_focus_tv))
         idle()
@@ -95,10 +90,7 @@ class TopicTest {
 
     @Test
     fun aTopicFollowedAnnouncesTheUsersHeadAsInsertedFirstInItsMembers() {
-        Router.router("ydl-user://topic/detail?id=44")
-        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        idle()
+        val page = topicPage(44)
         val members = page.findViewById<RecyclerView>(R.id.topic_detail_users_rcv)
         assertEquals(1, members.adapter!!.itemCount)
         val seen = announcements(members.adapter!!)
@@ -111,10 +103,7 @@ class TopicTest {
 
     @Test
     fun aPageOfMembersAddedToTheStripIsAnnouncedAsInsertedAfterTheShownOnes() {
-        Router.router("ydl-user://topic/detail?id=44")
-        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        idle()
+        val page = topicPage(44)
         val adapter = page.findViewById<RecyclerView>(R.id.topic_detail_users_rcv).adapter as TopicDetailMemberAdapter
         assertEquals(1, adapter.itemCount)
         val seen = announcements(adapter)
@@ -125,10 +114,7 @@ class TopicTest {
 
     @Test
     fun aTrendsTitleShowsOnARowBoundWhereAnUntitledTrendWasShown() {
-        Router.router("ydl-user://topic/detail?id=44")
-        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        idle()
+        val page = topicPage(44)
         val untitled = TrendData.TrendItem().apply { id = "304"; uid = "501"; content = "今天也很好。"; multitextType = TrendsListAdapter.TYPE_TEXT }
         val titled = TrendData.TrendItem().apply { id = "305"; uid = "501"; title = "打卡第三天"; content = "又读完一本书。"; multitextType = TrendsListAdapter.TYPE_TEXT }
         val adapter = TrendsListAdapter(page, mutableListOf(untitled, titled))
@@ -145,10 +131,7 @@ class TopicTest {
 
     @Test
     fun aPageOfTrendsAddedToATopicsListWithAHeaderIsAnnouncedAsInsertedAfterItsRows() {
-        Router.router("ydl-user://topic/detail?id=44")
-        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        idle()
+        val page = topicPage(44)
         val trend = { id: String -> TrendData.TrendItem().apply { this.id = id; uid = "501"; content = "又读完一本书。"; multitextType = TrendsListAdapter.TYPE_TEXT } }
         val adapter = TrendsListAdapter(page, mutableListOf(trend("303")))
         adapter.addHeaderView(View(page))
@@ -175,14 +158,13 @@ class TopicTest {
         assertTrue(server.received().any { it.startsWith("POST /php/sq-active/focus") && it.contains("id=44") && it.contains("type=2") })
     }
 
-    /** What the adapter tells its list from now on: rows inserted or changed, by position and count. */
-    private fun announcements(adapter: RecyclerView.Adapter<*>): List<String> {
-        val seen = mutableListOf<String>()
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { seen += "inserted $positionStart $itemCount" }
-            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { seen += "changed $positionStart $itemCount" }
-        })
-        return seen
+    /** A topic's page, opened by its link. */
+    private fun topicPage(id: Int): OldTopicDetailActivity {
+        Router.router("ydl-user://topic/detail?id=$id")
+        val page = Robolectric.buildActivity(OldTopicDetailActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        idle()
+        return page
     }
 
     private fun idle() {

@@ -16,6 +16,7 @@ import com.welreno.dynamic.model.TrendData
 import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
 import com.welreno.dynamic.trendsHome.TrendsHomeFragment
 import com.welreno.dynamic.trendsHome.content.TrendsCotentListAdapter
+import com.welreno.announcements
 import com.welreno.drag
 import com.welreno.scrollTo
 import com.welreno.tap
@@ -137,11 +138,7 @@ class TrendsHomeTest {
         val trend = { id: String -> TrendData.TrendItem().apply { this.id = id; uid = "501"; content = "今天六点起床。"; multitextType = TrendsCotentListAdapter.TYPE_TEXT_ONLY } }
         val adapter = TrendsCotentListAdapter(host, mutableListOf(trend("301"), trend("302")))
         adapter.addHeaderView(View(host))
-        val seen = mutableListOf<String>()
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { seen += "inserted $positionStart $itemCount" }
-            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { seen += "changed $positionStart $itemCount" }
-        })
+        val seen = announcements(adapter)
 
         adapter.appendDatas(listOf(trend("303"), trend("304"), trend("305")))
         adapter.appendDatasWithLoadState(listOf(trend("306")), TrendsCotentListAdapter.STATE_NO_MORE_DATA)
