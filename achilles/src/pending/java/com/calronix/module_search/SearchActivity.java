@@ -148,6 +148,9 @@ public class SearchActivity extends androidx.appcompat.app.c implements SearchRe
             public void onClick(View v) {
                 //关闭软键盘
                 q1.e_2.a(SearchActivity.this);
+                //丢掉上一次搜索还在排队的页
+                myHandler.removeCallbacksAndMessages(null);
+                searchNum++;
                 movieBeanArrayList.clear();
                 ciliPageNum = 1;
                 zaixianPageNum = 1;
@@ -162,6 +165,9 @@ public class SearchActivity extends androidx.appcompat.app.c implements SearchRe
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //关闭软键盘
                     q1.e_2.a(SearchActivity.this);
+                    //丢掉上一次搜索还在排队的页
+                    myHandler.removeCallbacksAndMessages(null);
+                    searchNum++;
                     movieBeanArrayList.clear();
                     ciliPageNum = 1;
                     zaixianPageNum = 1;
@@ -190,6 +196,8 @@ public class SearchActivity extends androidx.appcompat.app.c implements SearchRe
 
     public int ciliPageNum = 1;
     public int zaixianPageNum = 1;
+    //第几次搜索，每页的名字带上它
+    private int searchNum;
 
     public class MyHandler extends Handler {
         private final WeakReference<Activity> mActivityReference;
@@ -209,15 +217,15 @@ public class SearchActivity extends androidx.appcompat.app.c implements SearchRe
                     if (!refreshProgressBar.o) {
                         refreshProgressBar.setAutoLoading(true);
                     }
-                    webView.setWebViewClient(new SearchWebClient("磁力"));
+                    webView.setWebViewClient(new SearchWebClient("磁力_" + searchNum));
                     webView.loadUrl(data.get(0).getHostUrl() + data.get(0).getSearchqian() + etSearch.getText() + "磁力地址" + data.get(0).getSearchPagekey() + ciliPageNum + data.get(0).getSearchhou());
                     break;
                 case 2:
-                    webView.setWebViewClient(new SearchWebClient("在线观看"));
+                    webView.setWebViewClient(new SearchWebClient("在线观看_" + searchNum));
                     webView.loadUrl(data.get(0).getHostUrl() + data.get(0).getSearchqian() + etSearch.getText() + "在线观看" + data.get(0).getSearchPagekey() + zaixianPageNum + data.get(0).getSearchhou());
                     break;
                 case 3:
-                    webView.setWebViewClient(new SearchWebClient("小说"));
+                    webView.setWebViewClient(new SearchWebClient("小说_" + searchNum));
                     webView.loadUrl(data.get(0).getHostUrl() + data.get(0).getSearchqian() + etSearch.getText() + "笔趣阁" + data.get(0).getSearchPagekey() + zaixianPageNum + data.get(0).getSearchhou());
                     break;
             }
@@ -234,7 +242,19 @@ public class SearchActivity extends androidx.appcompat.app.c implements SearchRe
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SearchControl.getInstance().pasSearchList(rulesName, html, data.get(0).getItemRule(), SearchActivity.this);
+                    //之前搜索的页面既不加结果也不翻页
+                    if (!rulesName.endsWith("_" + searchNum)) {
+                        return;
+                    }
+                    final int search = searchNum;
+                    SearchControl.getInstance().pasSearchList(rulesName, html, data.get(0).getItemRule(), new SearchRelultsIntf() {
+                        @Override
+                        public void success(SearchMovieBean searchMovieBean) {
+                            if (search == searchNum) {
+                                SearchActivity.this.success(searchMovieBean);
+                            }
+                        }
+                    });
                     //每10页加载一次
                     if (ciliPageNum < 51) {
                         ciliPageNum = ciliPageNum + 10;

@@ -93,11 +93,20 @@ public class JobsTest {
     }
 
     @Test
+    public void aSecondSearchWhileTheFirstIsStillPagingListsOnlyItsOwnResultsOnce() {
+        SearchActivity search = search(1, "小蝌蚪找妈妈");
+        ((EditText) search.findViewById(R.id.et_search)).setText("大闹天宫");
+        search.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> search.zaixianPageNum == 61 && urls(search).contains(MAGNET) && urls(search).contains(STREAM));
+        assertEquals(2, urls(search).size());
+    }
+
+    @Test
     public void aPageFromTheBridgeMovesTheSearchOnOnTheMainThread() throws Exception {
         Intent intent = new Intent(app, SearchActivity.class).putExtra("keyWord", "").putExtra("searchType", SearchType.sdBt);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         SearchActivity.InJavaScriptLocalObj bridge = (SearchActivity.InJavaScriptLocalObj) shadowOf((WebView) search.findViewById(R.id.web_view)).getJavascriptInterface("java_obj");
-        Thread page = new Thread(() -> bridge.getSource("磁力", "<html></html>"));
+        Thread page = new Thread(() -> bridge.getSource("磁力_0", "<html></html>"));
         page.start();
         page.join();
         assertEquals(1, search.ciliPageNum);

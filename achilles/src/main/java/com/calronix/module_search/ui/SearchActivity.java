@@ -96,8 +96,8 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
                         activity.refreshProgressBar.setAutoLoading(true);
                     }
                     // A new client is set before every load so it tags results with the matching
-                    // search kind.
-                    activity.webView.setWebViewClient(new SearchWebClient("磁力"));
+                    // search kind and the number of the search.
+                    activity.webView.setWebViewClient(new SearchWebClient("磁力_" + activity.searchNum));
                     // The URL is built from the first rule set only: host, prefix, keyword, a kind
                     // word, page key, page number and suffix.
                     activity.webView.loadUrl(activity.data.get(0).getHostUrl() +
@@ -107,7 +107,7 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
                             activity.ciliPageNum + activity.data.get(0).getSearchhou());
                     break;
                 case 2:
-                    activity.webView.setWebViewClient(new SearchWebClient("在线观看"));
+                    activity.webView.setWebViewClient(new SearchWebClient("在线观看_" + activity.searchNum));
                     activity.webView.loadUrl(activity.data.get(0).getHostUrl() +
                             activity.data.get(0).getSearchqian() +
                             activity.etSearch.getText().toString() +
@@ -120,6 +120,7 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
                     }
                     // The comic search goes through HTTP and parses the body directly, with no
                     // WebView.
+                    final int search = activity.searchNum;
                     StatsManager.getInstance().request(
                             activity.data.get(0).getHostUrl() +
                                     activity.data.get(0).getSearchqian()
@@ -128,10 +129,18 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
                                     + activity.zaixianPageNum + activity.data.get(0).getSearchhou()).subscribe(new ResponseCallback<ResponseBody>() {
                         @Override
                         public void onSuccess(ResponseBody body) {
+                            // A page of an earlier search neither adds results nor moves paging on.
+                            if (search != activity.searchNum) {
+                                return;
+                            }
                             try {
                                 String result = body.string();
                                 ComicSearchControl.getInstance().getSearchList(result, activity.data.get(0).getItemRule(),
-                                        activity.etSearch.getText().toString(), activity);
+                                        activity.etSearch.getText().toString(), bean -> {
+                                            if (search == activity.searchNum) {
+                                                activity.success(bean);
+                                            }
+                                        });
                                 // Page numbers step by 10 from 1, so requests run 1, 11 … 101 (11
                                 // pages) before loading stops.
                                 if (activity.zaixianPageNum <= 100) {
@@ -161,6 +170,10 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
      */
     public int ciliPageNum = 1;
     public int zaixianPageNum = 1;
+    /**
+     * Counts the searches started here; a page or result of an earlier search is dropped.
+     */
+    private int searchNum;
 
     /**
      * init data
@@ -255,8 +268,10 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
 
     private void onSearchClick(View view) {
         KeyboardHelper.hide(this);
-        // Clears old results and paging before a new search, so pages from the previous query are
-        // not appended.
+        // Clears old results and paging before a new search, and drops the previous query's queued
+        // pages, so pages from the previous query are not appended.
+        myHandler.removeCallbacksAndMessages(null);
+        searchNum++;
         movieBeanArrayList.clear();
         ciliPageNum = 1;
         zaixianPageNum = 1;
@@ -278,9 +293,18 @@ public class SearchActivity extends AppCompatActivity implements SearchRelultsIn
             // Called on a WebView background thread, not the main thread, so the page is handed to
             // the main thread. Paging continues by posting to the handler.
             runOnUiThread(() -> {
+                // A page of an earlier search neither adds results nor moves paging on.
+                if (!sourceName.endsWith("_" + searchNum)) {
+                    return;
+                }
+                final int search = searchNum;
                 switch (searchType) {
                     case sdBt:
-                        MovieSearchControl.getInstance().getSearchList(sourceName, html, data.get(0).getItemRule(), SearchActivity.this);
+                        MovieSearchControl.getInstance().getSearchList(sourceName, html, data.get(0).getItemRule(), bean -> {
+                            if (search == searchNum) {
+                                success(bean);
+                            }
+                        });
                         // All magnet pages run first (1 … 51, 6 pages). Then online pages run 1 …
                         // 51 too: zaixianPageNum is raised before each load, which asks for the
                         // page before it.
