@@ -12,10 +12,18 @@ import com.lk.mapsdk.base.mapapi.initializer.InitializerOptions;
 import com.lk.mapsdk.base.mapapi.model.CoordType;
 import com.lk.mapsdk.base.mapapi.model.LatLng;
 import com.lk.mapsdk.base.platform.mapapi.initializer.SDKInitializerImpl;
+import com.google.gson.JsonElement;
+import com.lk.mapsdk.map.mapapi.annotation.Arc;
+import com.lk.mapsdk.map.mapapi.annotation.options.ArcOptions;
 import com.lk.mapsdk.map.mapapi.annotation.options.OverlapPolygonOptions;
 import com.lk.mapsdk.map.mapapi.camera.MapStatus;
 import com.lk.mapsdk.map.mapapi.map.LKMap;
+import com.lk.mapsdk.map.platform.annotationplug.AnnotationManager;
+import com.lk.mapsdk.map.platform.annotationplug.ArcLineManager;
+import com.lk.mapsdk.map.platform.annotationplug.Overlay;
+import com.lk.mapsdk.map.platform.maps.NativeMap;
 import com.lk.mapsdk.map.platform.maps.Style;
+import com.lk.mapsdk.map.platform.style.expressions.Expression;
 import com.lk.mapsdk.map.platform.style.layers.Layer;
 import com.lk.mapsdk.map.platform.style.sources.Source;
 import com.lk.mapsdk.map.platform.visualization.VisualizationControllerImpl;
@@ -46,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.vest.VestServer;
 
-/** The LK map SDK's geocoder and driving route plan answer from its web API (the stand-in's places and routes). */
+/** The LK map SDK's geocoder and driving route plan answer from its web API (the stand-in's places and routes); its overlays are drawn as each one's options say. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSdkTest {
     private VestServer server;
@@ -159,6 +167,17 @@ public class MapSdkTest {
         assertEquals("{depth}", second.get(1).getProperty("text-field"));
     }
 
+    @Test
+    public void anArcMadeHiddenIsNotShown() {
+        NativeMap nativeMap = new NativeMap();
+        ArcLineManager arcs = new ArcLineManager(nativeMap, new Style(nativeMap));
+        Arc shown = arcs.create(new ArcOptions().start(new LatLng(39.9, 116.3)).end(new LatLng(39.95, 116.4)));
+        Arc hidden = arcs.create(new ArcOptions().start(new LatLng(39.9, 116.3)).end(new LatLng(39.85, 116.4))
+                .setVisibility(false));
+        assertEquals(true, styleValue(arcs, "visibility", shown));
+        assertEquals(false, styleValue(arcs, "visibility", hidden));
+    }
+
     /** A style that keeps the layers added to it. */
     private static Style collecting(List<Layer> layers) {
         return new Style(null) {
@@ -176,6 +195,37 @@ public class MapSdkTest {
                 layers.add(layer);
             }
         };
+    }
+
+    /** The value the manager's layer gives the property for the overlay's feature. */
+    private static Object styleValue(AnnotationManager manager, String property, Overlay overlay) {
+        return evaluate(manager.layer.getProperty(property), overlay);
+    }
+
+    /** A constant as it is; ["get"], ["literal"] and ["match"] read against the overlay's properties. */
+    private static Object evaluate(Object value, Overlay overlay) {
+        if (!(value instanceof Expression)) {
+            return value;
+        }
+        Object[] arguments = ((Expression) value).getArguments();
+        switch (((Expression) value).getOperator()) {
+            case "get":
+                JsonElement property = overlay.getJsonObject().get((String) arguments[0]);
+                return property == null || property.isJsonNull() ? null : property.getAsJsonPrimitive().isBoolean()
+                        ? (Object) property.getAsBoolean() : property.getAsString();
+            case "literal":
+                return arguments[0];
+            case "match":
+                Object input = evaluate(arguments[0], overlay);
+                for (Expression.Stop stop : (Expression.Stop[]) arguments[2]) {
+                    if (stop.getArguments()[0].equals(input)) {
+                        return evaluate(stop.getArguments()[1], overlay);
+                    }
+                }
+                return evaluate(arguments[1], overlay);
+            default:
+                throw new AssertionError(value);
+        }
     }
 
     private static <T extends Parcelable> T roundTrip(T value, Parcelable.Creator<T> creator) {

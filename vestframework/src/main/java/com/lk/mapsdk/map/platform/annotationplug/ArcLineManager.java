@@ -91,9 +91,7 @@ public class ArcLineManager extends AnnotationManager {
 
             if (!(jsonObject.get(ARC_LINE_VISIBILITY) instanceof JsonNull) && dataDrivenPropertyUsageMap.get(ARC_LINE_VISIBILITY).equals(false)) {
                 dataDrivenPropertyUsageMap.put(ARC_LINE_VISIBILITY, true);
-                // Visibility is set to the constant "visible" rather than to an expression reading
-                // the feature's boolean.
-                layer.setProperties(PropertyFactory.visibility("visible"));
+                layer.setProperties(PropertyFactory.visibility(Expression.get(ARC_LINE_VISIBILITY)));
             }
 
             if (!(jsonObject.get(ARC_LINE_GRADIENT) instanceof JsonNull) && dataDrivenPropertyUsageMap.get(ARC_LINE_GRADIENT).equals(false)) {
