@@ -178,6 +178,17 @@ public class MapSdkTest {
         assertEquals(false, styleValue(arcs, "visibility", hidden));
     }
 
+    @Test
+    public void oneDottedArcLeavesTheOtherArcsSolid() {
+        NativeMap nativeMap = new NativeMap();
+        ArcLineManager arcs = new ArcLineManager(nativeMap, new Style(nativeMap));
+        Arc solid = arcs.create(new ArcOptions().start(new LatLng(39.9, 116.3)).end(new LatLng(39.95, 116.4)));
+        Arc dotted = arcs.create(new ArcOptions().start(new LatLng(39.9, 116.3)).end(new LatLng(39.85, 116.4))
+                .setDottedLine(true));
+        assertArrayEquals(new Float[]{1.0f, 0.0f}, (Float[]) styleValue(arcs, "line-dasharray", solid));
+        assertArrayEquals(new Float[]{1.0f, 1.0f}, (Float[]) styleValue(arcs, "line-dasharray", dotted));
+    }
+
     /** A style that keeps the layers added to it. */
     private static Style collecting(List<Layer> layers) {
         return new Style(null) {

@@ -326,10 +326,11 @@ public class ArcLineManager extends AnnotationManager {
         if (options != null && options instanceof ArcOptions) {
             Arc annotation = null;
             ArcOptions arcOptions = (ArcOptions) options;
-            // The dash array is a layer-wide constant of [1, 1], so one dotted arc makes every arc
-            // in this layer dotted. Nothing here restores a solid line.
+            // The dash array reads each arc's own dotted flag: [1, 1] for a dotted arc, [1, 0]
+            // (solid) for the others.
             if (arcOptions.isDottedLine()) {
-                PropertyValue propertyValue = PropertyFactory.lineDasharray(new Float[]{1.0f, 1.0f});
+                PropertyValue propertyValue = PropertyFactory.lineDasharray(Expression.match(Expression.get(ARC_LINE_DASHARRAY),
+                        Expression.literal(new Float[]{1.0f, 0.0f}), Expression.stop(true, Expression.literal(new Float[]{1.0f, 1.0f}))));
                 constantPropertyUsageMap.put(ARC_LINE_DASHARRAY, propertyValue);
                 layer.setProperties(propertyValue);
             }
