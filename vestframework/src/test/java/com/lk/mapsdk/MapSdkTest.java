@@ -3,8 +3,10 @@ package com.lk.mapsdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,13 +16,17 @@ import com.lk.mapsdk.base.mapapi.model.LatLng;
 import com.lk.mapsdk.base.platform.mapapi.initializer.SDKInitializerImpl;
 import com.google.gson.JsonElement;
 import com.lk.mapsdk.map.mapapi.annotation.Arc;
+import com.lk.mapsdk.map.mapapi.annotation.Polygon;
 import com.lk.mapsdk.map.mapapi.annotation.options.ArcOptions;
 import com.lk.mapsdk.map.mapapi.annotation.options.OverlapPolygonOptions;
+import com.lk.mapsdk.map.mapapi.annotation.options.PolygonOptions;
+import com.lk.mapsdk.map.mapapi.annotation.util.BitmapDescriptor;
 import com.lk.mapsdk.map.mapapi.camera.MapStatus;
 import com.lk.mapsdk.map.mapapi.map.LKMap;
 import com.lk.mapsdk.map.platform.annotationplug.AnnotationManager;
 import com.lk.mapsdk.map.platform.annotationplug.ArcLineManager;
 import com.lk.mapsdk.map.platform.annotationplug.Overlay;
+import com.lk.mapsdk.map.platform.annotationplug.PolygonManager;
 import com.lk.mapsdk.map.platform.maps.NativeMap;
 import com.lk.mapsdk.map.platform.maps.Style;
 import com.lk.mapsdk.map.platform.style.expressions.Expression;
@@ -44,6 +50,7 @@ import com.lk.mapsdk.search.mapapi.reversegeocoder.ReverseGeoCoderResult;
 import com.lk.mapsdk.util.mapapi.CoordinateConverter;
 import com.lk.mapsdk.util.mapapi.DistanceUtil;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
@@ -57,6 +64,8 @@ import standin.vest.VestServer;
 /** The LK map SDK's geocoder and driving route plan answer from its web API (the stand-in's places and routes); its overlays are drawn as each one's options say. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSdkTest {
+    private static final List<LatLng> TRIANGLE =
+            Arrays.asList(new LatLng(39.9, 116.3), new LatLng(39.95, 116.4), new LatLng(39.85, 116.4));
     private VestServer server;
 
     @Before
@@ -187,6 +196,19 @@ public class MapSdkTest {
                 .setDottedLine(true));
         assertArrayEquals(new Float[]{1.0f, 0.0f}, (Float[]) styleValue(arcs, "line-dasharray", solid));
         assertArrayEquals(new Float[]{1.0f, 1.0f}, (Float[]) styleValue(arcs, "line-dasharray", dotted));
+    }
+
+    @Test
+    public void aPatternGivenToAPolygonOnUpdateIsDrawn() {
+        NativeMap nativeMap = new NativeMap();
+        PolygonManager polygons = new PolygonManager(nativeMap, new Style(nativeMap));
+        Polygon polygon = polygons.create(new PolygonOptions().points(TRIANGLE));
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        polygon.setFillPattern(new BitmapDescriptor(bitmap));
+        polygons.update(polygon);
+        Object image = styleValue(polygons, "fill-pattern", polygon);
+        assertNotNull(image);
+        assertSame(bitmap, nativeMap.getImage((String) image));
     }
 
     /** A style that keeps the layers added to it. */

@@ -248,9 +248,9 @@ public class PolygonManager extends AnnotationManager {
             annotations.put(id, overlay);
             BitmapDescriptor descriptor = polygon.getFillPattern();
             if (descriptor != null) {
-                // imageId is null when this polygon never had an entry; removeImage and addImage
-                // then get a null id.
-                String imageId = imageIdsByOverlayId.get(id);
+                // A polygon that had no pattern gets a new image id, as create gives one.
+                String imageId = imageIdsByOverlayId.computeIfAbsent(id, key -> MapIdCreater.createId("lk_polygon_image_id_"));
+                polygon.jsonObject.addProperty(PROPERTY_FILL_PATTERN, imageId);
                 // The old bitmap is removed before the new one is added under the same id, so the
                 // pattern expression on the feature keeps pointing to the right image.
                 style.removeImage(imageId);
@@ -282,7 +282,8 @@ public class PolygonManager extends AnnotationManager {
                 annotations.put(id, overlay);
                 BitmapDescriptor descriptor = polygon.getFillPattern();
                 if (descriptor != null) {
-                    String imageId = imageIdsByOverlayId.get(id);
+                    String imageId = imageIdsByOverlayId.computeIfAbsent(id, key -> MapIdCreater.createId("lk_polygon_image_id_"));
+                    polygon.jsonObject.addProperty(PROPERTY_FILL_PATTERN, imageId);
                     style.removeImage(imageId);
                     style.addImage(imageId, descriptor.getBitmap());
                 }
