@@ -17,9 +17,11 @@ import com.lk.mapsdk.base.platform.mapapi.initializer.SDKInitializerImpl;
 import com.google.gson.JsonElement;
 import com.lk.mapsdk.map.mapapi.annotation.Arc;
 import com.lk.mapsdk.map.mapapi.annotation.Polygon;
+import com.lk.mapsdk.map.mapapi.annotation.Polyline;
 import com.lk.mapsdk.map.mapapi.annotation.options.ArcOptions;
 import com.lk.mapsdk.map.mapapi.annotation.options.OverlapPolygonOptions;
 import com.lk.mapsdk.map.mapapi.annotation.options.PolygonOptions;
+import com.lk.mapsdk.map.mapapi.annotation.options.PolylineOptions;
 import com.lk.mapsdk.map.mapapi.annotation.util.BitmapDescriptor;
 import com.lk.mapsdk.map.mapapi.camera.MapStatus;
 import com.lk.mapsdk.map.mapapi.map.LKMap;
@@ -27,6 +29,7 @@ import com.lk.mapsdk.map.platform.annotationplug.AnnotationManager;
 import com.lk.mapsdk.map.platform.annotationplug.ArcLineManager;
 import com.lk.mapsdk.map.platform.annotationplug.Overlay;
 import com.lk.mapsdk.map.platform.annotationplug.PolygonManager;
+import com.lk.mapsdk.map.platform.annotationplug.PolylineManager;
 import com.lk.mapsdk.map.platform.maps.NativeMap;
 import com.lk.mapsdk.map.platform.maps.Style;
 import com.lk.mapsdk.map.platform.style.expressions.Expression;
@@ -207,6 +210,19 @@ public class MapSdkTest {
         polygon.setFillPattern(new BitmapDescriptor(bitmap));
         polygons.update(polygon);
         Object image = styleValue(polygons, "fill-pattern", polygon);
+        assertNotNull(image);
+        assertSame(bitmap, nativeMap.getImage((String) image));
+    }
+
+    @Test
+    public void aPatternGivenToAPolylineOnUpdateIsDrawn() {
+        NativeMap nativeMap = new NativeMap();
+        PolylineManager polylines = new PolylineManager(nativeMap, new Style(nativeMap));
+        Polyline polyline = polylines.create(new PolylineOptions().points(TRIANGLE));
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        polyline.setPattern(new BitmapDescriptor(bitmap));
+        polylines.update(polyline);
+        Object image = styleValue(polylines, "line-pattern", polyline);
         assertNotNull(image);
         assertSame(bitmap, nativeMap.getImage((String) image));
     }

@@ -229,10 +229,12 @@ public class PolylineManager extends AnnotationManager {
             this.annotations.put(id, overlay);
 
             BitmapDescriptor pattern = polyline.getPattern();
-            // The bitmap is re-registered under the same image id the feature already references.
-            // The old image is removed first so addImage does not meet an existing id.
+            // The bitmap is re-registered under the image id the feature references, a new one for
+            // a polyline that had no pattern, as create gives one. The old image is removed first so
+            // addImage does not meet an existing id.
             if(pattern != null){
-                String imageId = polylineImageIds.get(id);
+                String imageId = polylineImageIds.computeIfAbsent(id, key -> MapIdCreater.createId("lk_polyline_image_id_"));
+                polyline.jsonObject.addProperty(PROPERTY_LINE_PATTERN, imageId);
                 style.removeImage(imageId);
                 style.addImage(imageId, pattern.getBitmap());
             }
@@ -257,10 +259,11 @@ public class PolylineManager extends AnnotationManager {
                     this.annotations.put(id, overlay);
 
                     BitmapDescriptor pattern = polyline.getPattern();
-                    // The pattern is re-registered under the polyline's existing image id, as in
-                    // the single update.
+                    // The pattern is re-registered under the polyline's image id, as in the single
+                    // update.
                     if(pattern != null){
-                        String imageId = polylineImageIds.get(id);
+                        String imageId = polylineImageIds.computeIfAbsent(id, key -> MapIdCreater.createId("lk_polyline_image_id_"));
+                        polyline.jsonObject.addProperty(PROPERTY_LINE_PATTERN, imageId);
                         style.removeImage(imageId);
                         style.addImage(imageId, pattern.getBitmap());
                     }
