@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list; an unfollow takes the user's head off its members; its members strip and trends list announce added rows as inserted, and a trend's title shows again on a row bound anew. */
+/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list; an unfollow takes the user's head off its members; its members strip and trends list announce added rows as inserted, and a trend's title shows again on a row bound anew; an ad row without a link shows its card. */
 @RunWith(RobolectricTestRunner::class)
 class TopicTest {
     private lateinit var server: VestServer
@@ -127,6 +127,20 @@ class TopicTest {
         val title = holder.itemView.findViewById<TextView>(R.id.item_trend_title_tv)
         assertEquals(View.VISIBLE, title.visibility)
         assertEquals("打卡第三天", title.text.toString())
+    }
+
+    @Test
+    fun anAdRowWhoseLinkCardHasNoLinkShowsItsCard() {
+        val page = topicPage(44)
+        val ad = TrendData.TrendItem().apply {
+            id = "306"; uid = "501"; multitextType = TrendsListAdapter.TYPE_AD
+            ext = TrendData.TrendItem.Ext().apply { title = "心理小课堂" }
+        }
+        val adapter = TrendsListAdapter(page, mutableListOf(ad))
+        val holder = adapter.createViewHolder(page.findViewById<RecyclerView>(R.id.recommend_dynamic_rcv), adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        assertEquals("心理小课堂", holder.itemView.findViewById<TextView>(R.id.item_trend_ad_tv).text.toString())
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.iv_fm).visibility)
     }
 
     @Test

@@ -170,7 +170,7 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         bindTrendBody(position, holder, item)
                 .setVisibility(R.id.item_trend_ad_rel, View.VISIBLE)
                 .setVisibility(R.id.item_trend_img_rel, View.GONE)
-                .setVisibility(R.id.iv_fm, item != null && item.ext != null && item.ext.url.contains("fm/detail") ? View.VISIBLE : View.GONE)
+                .setVisibility(R.id.iv_fm, item != null && item.ext != null && item.ext.url != null && item.ext.url.contains("fm/detail") ? View.VISIBLE : View.GONE)
                 .setImageUrl(R.id.item_trend_ad_iv, item == null || item.ext == null ? "" : item.ext.cover)
                 .setText(R.id.item_trend_ad_tv, item == null || item.ext == null ? "" : item.ext.title)
                 .setOnClickListener(R.id.item_trend_ad_rel, view -> handleAdClick(item, view));
