@@ -11,6 +11,7 @@ import com.welreno.dynamic.model.TrendData
 import com.welreno.dynamic.topic.AllTopicActivity
 import com.welreno.dynamic.topic.topicDetail.OldTopicDetailActivity
 import com.welreno.dynamic.trendList.adapter.TrendsListAdapter
+import com.welreno.fm.FMDetailActivity
 import com.welreno.announcements
 import com.welreno.tap
 import com.welreno.user.UserManager
@@ -29,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list; an unfollow takes the user's head off its members; its members strip and trends list announce added rows as inserted, and a trend's title shows again on a row bound anew; an ad row without a link shows its card. */
+/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list; an unfollow takes the user's head off its members; its members strip and trends list announce added rows as inserted, and a trend's title shows again on a row bound anew; an ad row without a link shows its card, and a programme's ad whose link ends in a query opens the programme. */
 @RunWith(RobolectricTestRunner::class)
 class TopicTest {
     private lateinit var server: VestServer
@@ -141,6 +142,23 @@ class TopicTest {
         adapter.bindViewHolder(holder, 0)
         assertEquals("心理小课堂", holder.itemView.findViewById<TextView>(R.id.item_trend_ad_tv).text.toString())
         assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.iv_fm).visibility)
+    }
+
+    @Test
+    fun anAdForAProgrammeWhoseLinkEndsInAQueryOpensTheProgramme() {
+        val page = topicPage(44)
+        val ad = TrendData.TrendItem().apply {
+            id = "307"; uid = "501"; multitextType = TrendsListAdapter.TYPE_AD
+            ext = TrendData.TrendItem.Ext().apply { title = "晚安电台"; url = "https://m.ydl.com/ad?jump_type=url&url=https%3A%2F%2Fm.ydl.com%2Ffm%2Fdetail%2F123%3Ffrom%3Dad" }
+        }
+        val adapter = TrendsListAdapter(page, mutableListOf(ad))
+        val holder = adapter.createViewHolder(page.findViewById<RecyclerView>(R.id.recommend_dynamic_rcv), adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+
+        holder.itemView.findViewById<View>(R.id.item_trend_ad_rel).performClick()
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(FMDetailActivity::class.java.name, started.component!!.className)
+        assertEquals("{\"id\":123}", started.getStringExtra("routerParam"))
     }
 
     @Test

@@ -280,13 +280,16 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 } else if (url.contains("fm/detail")) {
                     //听声音
                     int audioId;
-                    // The audio id is the text after the last "/"; it must be purely numeric, or
-                    // Integer.valueOf throws, since this path has no catch.
-                    String audioIdText = url.substring(url.lastIndexOf("/") + 1);
+                    // The audio id is the digits of the text after the last "/", cut at "&".
+                    String audioIdText = url.substring(url.lastIndexOf("/") + 1).split("&")[0].replaceAll("[^0-9]*", "");
                     if (!TextUtils.isEmpty(audioIdText)) {
-                        audioId = Integer.valueOf(audioIdText);
-                        Intent intent = LoginHelper.INSTANCE.fmDetailIntent((Activity) context, audioId);
-                        context.startActivity(intent);
+                        try {
+                            audioId = Integer.valueOf(audioIdText);
+                            Intent intent = LoginHelper.INSTANCE.fmDetailIntent((Activity) context, audioId);
+                            context.startActivity(intent);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else {
                     H5Params params = new H5Params(url, null);
