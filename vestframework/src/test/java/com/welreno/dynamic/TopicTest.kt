@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list; an unfollow takes the user's head off its members; its members strip and trends list announce added rows as inserted, and a trend's title shows again on a row bound anew; an ad row without a link shows its card, and a programme's ad whose link ends in a query opens the programme. */
+/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list; an unfollow takes the user's head off its members; its members strip and trends list announce added rows as inserted; a trend's title shows again on a row bound anew, and its comments don't stay on a row bound for a trend without them; an ad row without a link shows its card, and a programme's ad whose link ends in a query opens the programme. */
 @RunWith(RobolectricTestRunner::class)
 class TopicTest {
     private lateinit var server: VestServer
@@ -128,6 +128,24 @@ class TopicTest {
         val title = holder.itemView.findViewById<TextView>(R.id.item_trend_title_tv)
         assertEquals(View.VISIBLE, title.visibility)
         assertEquals("打卡第三天", title.text.toString())
+    }
+
+    @Test
+    fun aTrendsCommentsDoNotShowOnARowBoundForATrendWithoutComments() {
+        val page = topicPage(44)
+        val commented = TrendData.TrendItem().apply {
+            id = "301"; uid = "501"; content = "今天六点起床。"; multitextType = TrendsListAdapter.TYPE_TEXT; commentsCount = 1
+            comments = listOf(TrendData.TrendItem.TrendComment().apply { name = "阿木"; content = "加油！" })
+        }
+        val uncommented = TrendData.TrendItem().apply { id = "303"; uid = "501"; content = "又读完一本书。"; multitextType = TrendsListAdapter.TYPE_TEXT }
+        val adapter = TrendsListAdapter(page, mutableListOf(commented, uncommented))
+        val holder = adapter.createViewHolder(page.findViewById<RecyclerView>(R.id.recommend_dynamic_rcv), adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.item_trend_discuss_rel).visibility)
+
+        // The same row is bound again for the trend the server sent no comments with.
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.item_trend_discuss_rel).visibility)
     }
 
     @Test

@@ -103,6 +103,8 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         //根据服务端返回的评论列表进行处理
         if (data.comments != null) {
             bindComments(holder, data);
+        } else {
+            holder.setVisibility(R.id.item_trend_discuss_rel, View.GONE);
         }
         Logger.log("head: " + data.avatar + " pos：" + position);
         Logger.log("time: " + data.timeStr + " source: " + data.from);
