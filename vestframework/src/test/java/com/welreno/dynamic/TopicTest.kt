@@ -192,6 +192,20 @@ class TopicTest {
     }
 
     @Test
+    fun aPageOfTrendsAddedWithItsFooterStateIsAnnouncedAsInsertedAfterItsRows() {
+        val page = topicPage(44)
+        val trend = { id: String -> TrendData.TrendItem().apply { this.id = id; uid = "501"; content = "又读完一本书。"; multitextType = TrendsListAdapter.TYPE_TEXT } }
+        val adapter = TrendsListAdapter(page, mutableListOf(trend("303")))
+        adapter.addHeaderView(View(page))
+        adapter.addFooterView(View(page))
+        val seen = announcements(adapter)
+
+        adapter.addDatasWithState(listOf(trend("304"), trend("305")), TrendsListAdapter.STATE_NO_MORE)
+        assertEquals(listOf("inserted 2 2"), seen)
+        assertEquals(5, adapter.itemCount)
+    }
+
+    @Test
     fun aTopicIsFollowedFromTheAllTopicsList() {
         val all = Robolectric.buildActivity(AllTopicActivity::class.java).setup().get()
         val recommended = all.findViewById<RecyclerView>(R.id.all_topic_recommend_rcv)

@@ -358,10 +358,9 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             this.datas = new ArrayList<>();
         }
         datas.addAll(data);
-        // A changed range from one row before the new ones, counting the headers (callers announce
-        // the insertion); with 1 header, 15 items after adding 5 gives a start of 10. The footer
-        // state is stored first so the footer rebinds with it.
-        notifyItemRangeChanged(datas.size() + getHeadersCount() - data.size() - 1, data.size());
+        // The new rows follow the headers and the old rows; with 1 header, adding 5 to a list that
+        // now holds 15 inserts 5 rows from 11. The footer state is kept for the footer's next bind.
+        notifyItemRangeInserted(datas.size() + getHeadersCount() - data.size(), data.size());
     }
 
     public void addFooterView(View view) {
