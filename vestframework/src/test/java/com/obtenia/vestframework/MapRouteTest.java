@@ -100,6 +100,21 @@ public class MapRouteTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The start and end markers drawn on the page's map, once the route is drawn. */
+    private static List<Feature> markers(MapActivity page) throws InterruptedException {
+        NativeMap nativeMap = ((MapView) page.findViewById(R.id.mapview)).getMap().getNativeMap();
+        await(() -> features(nativeMap, "LineLayer") != null && features(nativeMap, "SymbolLayer") != null);
+        return features(nativeMap, "SymbolLayer");
+    }
+
+    /** The marker stands where the point, given in its system, lies on the map (GCJ02), within the few metres a GCJ02 to WGS84 step leaves. */
+    private static void assertAt(double lat, double lng, CoordType coordType, Feature marker) {
+        LatLng expected = new CoordinateConverter().convert(new LatLng(lat, lng), coordType, CoordType.GCJ02);
+        Point at = (Point) marker.geometry();
+        assertEquals(expected.getLatitude(), at.latitude(), 1e-4);
+        assertEquals(expected.getLongitude(), at.longitude(), 1e-4);
+    }
+
     private static List<Feature> features(NativeMap nativeMap, String layerKind) {
         for (Layer layer : nativeMap.getLayers()) {
             GeoJsonSource source = (GeoJsonSource) nativeMap.getSource(layer.getSourceId());
@@ -183,6 +198,52 @@ public class MapRouteTest {
         // The fix is kept with its city from the reverse geocoding.
         await(() -> BaiduLocationHelper.Companion.getLocation() != null);
         assertEquals("北京市", BaiduLocationHelper.Companion.getLocation().getCity());
+    }
+
+    /** A start given (BD09LL, as the venue) or saved from an earlier fix (WGS84): the route runs from it to the venue, each where it lies. */
+    @Test
+    public void theRouteRunsFromAGivenOrSavedStartToTheVenueWhereTheyLie() throws Exception {
+        map.initMapService(app, "tdt-key");
+        List<Feature> markers = markers(openRoute(39.90923, 116.39743));
+        assertAt(39.90923, 116.39743, CoordType.BD09LL, markers.get(0));
+        assertAt(VENUE_LAT, VENUE_LNG, CoordType.BD09LL, markers.get(1));
+
+        BaiduLocationHelper.Companion.saveLocation(BaiduLocationHelper.Companion.getInstance()
+                .createLocation(39.90923, 116.39743, "北京市", "110108", CoordType.WGS84));
+        markers = markers(openRoute(null, null));
+        assertAt(39.90923, 116.39743, CoordType.WGS84, markers.get(0));
+        assertAt(VENUE_LAT, VENUE_LNG, CoordType.BD09LL, markers.get(1));
+    }
+
+    /** A fresh fix (WGS84): the route runs from it to the venue where it lies, and Baidu Maps is asked to navigate from the fix. */
+    @Test
+    public void aFreshFixRoutesToTheVenueAndNavigatesFromTheFix() throws Exception {
+        map.initMapService(app, "tdt-key");
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(app.getPackageManager()).installPackage(baidu);
+        LocationManager locationManager = locationOn();
+        MapActivity page = openRoute(null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.90923);
+        fix.setLongitude(116.39743);
+        shadowOf(locationManager).simulateLocation(fix);
+        List<Feature> markers = markers(page);
+        assertAt(39.90923, 116.39743, CoordType.WGS84, markers.get(0));
+        assertAt(VENUE_LAT, VENUE_LNG, CoordType.BD09LL, markers.get(1));
+
+        await(() -> BaiduLocationHelper.Companion.getLocation() != null);
+        page.findViewById(R.id.btn_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getSupportFragmentManager().findFragmentByTag("SELECT_NAVI_MAP").getView()
+                .findViewById(R.id.tv_baidu_map).performClick();
+        String[] origin = shadowOf(page).getNextStartedActivity().getData().getQueryParameter("origin")
+                .split("latlng:")[1].split(",");
+        LatLng start = new CoordinateConverter().convert(new LatLng(39.90923, 116.39743), CoordType.WGS84, CoordType.BD09LL);
+        assertEquals(start.getLatitude(), Double.parseDouble(origin[0]), 1e-5);
+        assertEquals(start.getLongitude(), Double.parseDouble(origin[1]), 1e-5);
     }
 
     /** A low-memory call while the route page is open leaves its map working: the route and its markers still draw, and the page closes. */

@@ -124,7 +124,7 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
         // be null, which leads to the permission and location flow once the map has loaded.
         if (myLocation == null) {
             //未获取到我的位置
-            myLocation = BaiduLocationHelper.getLocation()
+            myLocation = savedLocation()
         }
         binding?.apply {
             tvDestination.text = destinationName
@@ -325,27 +325,22 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
                             requestLocation()
                         }
                     } else {
-                        //将我的位置和目的地坐标转换后请求驾车路线
+                        //将我的位置和目的地坐标转换为WGS84后请求驾车路线
                         val converted = coordinateConverter.convert(
                             LatLng(myLocation!!.latitude, myLocation!!.longitude),
                             CoordType.BD09LL,
                             CoordType.GCJ02
                         )
-                        // The destructured pair comes back longitude first, but requestDriveRoute
-                        // takes latitude first. The same order applies to the destination below.
-                        val (my_lon, my_lat) = CreateExamsRequest.wgs84ToGcj(
-                            converted.longitude, converted.latitude
-                        )
+                        // BD09LL reaches WGS84 through GCJ02, the converter's only way there.
+                        val my = coordinateConverter.convert(converted, CoordType.GCJ02, CoordType.WGS84)
                         val convertedDest = coordinateConverter.convert(
                             LatLng(destLocation!!.latitude, destLocation!!.longitude),
                             CoordType.BD09LL,
                             CoordType.GCJ02
                         )
-                        val (dest_lon, dest_lat) = CreateExamsRequest.wgs84ToGcj(
-                            convertedDest.longitude, convertedDest.latitude
-                        )
+                        val dest = coordinateConverter.convert(convertedDest, CoordType.GCJ02, CoordType.WGS84)
                         //纬度在前,经度在后
-                        requestDriveRoute(my_lat, my_lon, dest_lat, dest_lon)
+                        requestDriveRoute(my.latitude, my.longitude, dest.latitude, dest.longitude)
                     }
                 }
             }
@@ -384,15 +379,16 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
                                 CoordType.BD09LL,
                                 CoordType.GCJ02
                             )
-                            val (dest_lon, dest_lat) = CreateExamsRequest.wgs84ToGcj(
-                                converted.longitude,
-                                converted.latitude
+                            val dest = coordinateConverter.convert(
+                                converted,
+                                CoordType.GCJ02,
+                                CoordType.WGS84
                             )
                             requestDriveRoute(
                                 location.latitude,
                                 location.longitude,
-                                dest_lat,
-                                dest_lon
+                                dest.latitude,
+                                dest.longitude
                             )
                             // The raw fix from LocationManager is used directly for the route and
                             // the geocode. It is later stored as WGS84.
@@ -455,9 +451,17 @@ class MapActivity : BaseActivityWithViewBinding<MapActivityMapBinding>() {
                         )
                     )
                     // Re-read the location from the helper so later taps use the saved one.
-                    myLocation = BaiduLocationHelper.getLocation()
+                    myLocation = savedLocation()
                 }
             }, { })
+    }
+
+    /**
+     * The helper's saved location (WGS84) in BD09LL, the system the page keeps its start in.
+     */
+    private fun savedLocation(): BaiDuLocation? = BaiduLocationHelper.getLocation()?.let {
+        val point = coordinateConverter.convert(LatLng(it.latitude, it.longitude), CoordType.WGS84, CoordType.BD09LL)
+        BaiduLocationHelper.instance.createLocation(point.latitude, point.longitude, it.city, it.cityCode, CoordType.BD09LL)
     }
 
     /**
