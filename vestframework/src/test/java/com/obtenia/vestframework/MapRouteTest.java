@@ -357,4 +357,27 @@ public class MapRouteTest {
         assertEquals("com.autonavi.minimap", navigation.getPackage());
         assertTrue(navigation.getData().toString().startsWith("amapuri://route/plan/"));
     }
+
+    @Test
+    public void theNavigationAppsComeBackWithTheRouteWhenThePageIsRecreated() {
+        map.initMapService(app, "tdt-key");
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(gaode);
+        ActivityController<MapActivity> page = routePage(39.90923, 116.39743);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.get().findViewById(R.id.btn_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Turned, as a rotation does: the page and its dialog are made anew.
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment again = page.get().getSupportFragmentManager().findFragmentByTag("SELECT_NAVI_MAP");
+        again.getView().findViewById(R.id.tv_gaode_map).performClick();
+        Intent navigation = shadowOf(page.get()).getNextStartedActivity();
+        LatLng venue = new CoordinateConverter().convert(new LatLng(VENUE_LAT, VENUE_LNG), CoordType.BD09LL, CoordType.GCJ02);
+        assertEquals(venue.getLatitude(), Double.parseDouble(navigation.getData().getQueryParameter("dlat")), 1e-9);
+        assertEquals(venue.getLongitude(), Double.parseDouble(navigation.getData().getQueryParameter("dlon")), 1e-9);
+        assertTrue(navigation.getData().toString().contains("&t=0"));
+    }
 }

@@ -18,11 +18,25 @@ import com.obtenia.ydlcommon.base.BaseDialogFragmentWithViewBinding
 
 /**
  * Coordinates are taken as BD09LL; the Baidu route passes them unchanged, the other apps get them
- * converted to GCJ02.
+ * converted to GCJ02. The route type and the coordinates are kept in the arguments, so a dialog the
+ * system makes anew has them back.
  */
-class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Double,private var startLon: Double,private var endLat: Double,private var endLon: Double) : BaseDialogFragmentWithViewBinding<MapDialogSelectNaviAppBinding>() {
-    private var routeType = curRouteOverlay
+class SelectNaviAppDialog() : BaseDialogFragmentWithViewBinding<MapDialogSelectNaviAppBinding>() {
+    private val startLat: Double get() = requireArguments().getDouble("startLat")
+    private val startLon: Double get() = requireArguments().getDouble("startLon")
+    private val endLat: Double get() = requireArguments().getDouble("endLat")
+    private val endLon: Double get() = requireArguments().getDouble("endLon")
     private val converter = CoordinateConverter()
+
+    constructor(curRouteOverlay: RouteType, startLat: Double, startLon: Double, endLat: Double, endLon: Double) : this() {
+        arguments = Bundle().apply {
+            putSerializable("routeType", curRouteOverlay)
+            putDouble("startLat", startLat)
+            putDouble("startLon", startLon)
+            putDouble("endLat", endLat)
+            putDouble("endLon", endLon)
+        }
+    }
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -56,7 +70,7 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
         getBinding().tvBaiduMap.setOnClickListener {
             if (AppUtils.isAppInstalled("com.baidu.BaiduMap")) {
                 try {
-                    val style = when (routeType) {
+                    val style = when (getRouteType()) {
                         RouteType.DRIVE -> "driving"
                         RouteType.RIDE -> "riding"
                         RouteType.WALK -> "walking"
@@ -93,7 +107,7 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
                     LatLng(endLat, endLon),
                     CoordType.BD09LL, CoordType.GCJ02)
                 try {
-                    val style = when (routeType) {
+                    val style = when (getRouteType()) {
                         RouteType.DRIVE -> 0
                         RouteType.RIDE -> 3
                         RouteType.WALK -> 2
@@ -132,7 +146,7 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
                     CoordType.BD09LL, CoordType.GCJ02)
 
                 try {
-                    val style = when(routeType) {
+                    val style = when(getRouteType()) {
                         RouteType.WALK -> "walk"
                         // This scheme gets no riding mode here, so RIDE falls back to driving.
                         RouteType.DRIVE, RouteType.RIDE -> "drive"
@@ -168,10 +182,10 @@ class SelectNaviAppDialog(curRouteOverlay: RouteType,private var startLat: Doubl
      * Changes the mode used by the next tap; the labels set in onViewCreated do not depend on it.
      */
     fun setRouteType(routeType: RouteType) {
-        this.routeType = routeType
+        requireArguments().putSerializable("routeType", routeType)
     }
 
-    fun getRouteType() = routeType
+    fun getRouteType() = requireArguments().getSerializable("routeType") as RouteType
 
     override fun getGravity(): Int {
         return Gravity.BOTTOM
