@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list; an unfollow takes the user's head off its members; its members strip and trends list announce added rows as inserted; a trend's title shows again on a row bound anew, and its comments don't stay on a row bound for a trend without them; an ad row without a link shows its card, and a programme's ad whose link ends in a query opens the programme. */
+/** The topics: a topic's link opens its page, it is followed, and the all-topics page lists it among the followed; one is followed from that list; an unfollow takes the user's head off its members; its members strip and trends list announce added rows as inserted; a trend's title shows again on a row bound anew, and its comments don't stay on a row bound for a trend without them; an ad row without a link shows its card, and a programme's ad whose link ends in a query opens the programme, and one whose link lacks its page or programme opens nothing. */
 @RunWith(RobolectricTestRunner::class)
 class TopicTest {
     private lateinit var server: VestServer
@@ -177,6 +177,23 @@ class TopicTest {
         val started = shadowOf(page).nextStartedActivity
         assertEquals(FMDetailActivity::class.java.name, started.component!!.className)
         assertEquals("{\"id\":123}", started.getStringExtra("routerParam"))
+    }
+
+    @Test
+    fun anAdWhoseLinkLacksItsPageOrProgrammeOpensNothingWhenTapped() {
+        val page = topicPage(44)
+        val ad = { link: String -> TrendData.TrendItem().apply {
+            id = "308"; uid = "501"; multitextType = TrendsListAdapter.TYPE_AD
+            ext = TrendData.TrendItem.Ext().apply { title = "晚安电台"; url = link }
+        } }
+        val adapter = TrendsListAdapter(page, mutableListOf(ad("https://m.ydl.com/ad?jump_type=url&url_page=test_detail"),
+            ad("https://m.ydl.com/ad?jump_type=native&native_page=fm")))
+        val holder = adapter.createViewHolder(page.findViewById<RecyclerView>(R.id.recommend_dynamic_rcv), adapter.getItemViewType(0))
+        for (position in 0..1) {
+            adapter.bindViewHolder(holder, position)
+            holder.itemView.findViewById<View>(R.id.item_trend_ad_rel).performClick()
+            assertEquals(null, shadowOf(page).nextStartedActivity)
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.obtenia.ydl_router.manager.Router
 import com.welreno.dynamic.common.browsePictures.BrowsePicturesActivity
 import com.welreno.dynamic.model.DynamicModel
+import com.welreno.dynamic.model.TrendData
 import com.welreno.dynamic.model.TrendComment
 import com.welreno.dynamic.thank.ThankActivity
 import com.welreno.dynamic.trendsDetail.CommonAdapter
@@ -42,7 +43,7 @@ import reply.ZanReplyItem
 import standin.vest.VestServer
 import java.time.Duration
 
-/** The trends: a trend's link opens it; it is liked and commented on, and the server keeps both; a counsellor's comment is rewarded. */
+/** The trends: a trend's link opens it; it is liked and commented on, and the server keeps both; a counsellor's comment is rewarded; an ad trend opens its programme by the digits of its link, and nothing when the link lacks its page or programme. */
 @RunWith(RobolectricTestRunner::class)
 class TrendsTest {
     private lateinit var server: VestServer
@@ -176,6 +177,25 @@ class TrendsTest {
         assertEquals(TrendsDetailActivity::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         waitUntil { server.received().any { it.startsWith("POST /php/site/focus-click-counter") && it.contains("foc_id=9") } }
+    }
+
+    @Test
+    fun anAdTrendOpensItsProgrammeByTheDigitsOfItsLinkAndNothingWhenTheLinkLacksItsPageOrProgramme() {
+        val page = open()
+        val tap = { link: String? ->
+            page.onTrendLoaded(DynamicModel.TrendDetail().apply {
+                id = 306; uid = "501"; content = "晚安电台"; multitextType = "4"; bigAttach = emptyList()
+                ext = TrendData.TrendItem.Ext().apply { title = "晚安电台"; url = link }
+            })
+            idle()
+            page.findViewById<View>(R.id.item_recommend_trend_ad_rel).performClick()
+            shadowOf(page).nextStartedActivity
+        }
+        for (link in listOf(null, "https://m.ydl.com/ad?jump_type=url&url_page=test_detail", "https://m.ydl.com/ad?jump_type=native&native_page=fm")) {
+            assertEquals(null, tap(link))
+        }
+        val programme = tap("https://m.ydl.com/ad?jump_type=url&url=https%3A%2F%2Fm.ydl.com%2Ffm%2Fdetail%2F123%3Ffrom%3Dad")
+        assertEquals("{\"id\":123}", programme.getStringExtra("routerParam"))
     }
 
     /** The thank page of 林老师's comment, opened by its 赏. */

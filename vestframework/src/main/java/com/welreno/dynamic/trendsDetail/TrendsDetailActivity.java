@@ -834,6 +834,8 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
             if ("experts_search".equals(urlPage)) { //导航到咨询师界面
                 Intent expertIntent = LoginHelper.INSTANCE.expertSearchIntent(this, 0, 0, false);
                 startActivity(expertIntent);
+            } else if (url == null) { //其余页面都要链接
+                return;
             } else if ("test_detail".equals(urlPage)) { //测试详情
                 String[] parts = (url.split("/"));
                 String testDetail = parts[parts.length - 1];
@@ -868,11 +870,16 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                     }
                 }
             } else if (url.contains("fm/detail")) {
-                // The FM id is everything after the last "/". A trailing slash gives an empty id,
-                // and then nothing is opened.
-                String fmId = url.substring(url.lastIndexOf("/") + 1);
+                // The FM id is what follows the last "/", cut at the first "&" and kept to its
+                // digits, as the test pages' ids are. A trailing slash gives an empty id, and then
+                // nothing is opened.
+                String fmId = url.substring(url.lastIndexOf("/") + 1).split("&")[0];
                 if (!TextUtils.isEmpty(fmId)) {
-                    startActivity(LoginHelper.INSTANCE.fmDetailIntent(TrendsDetailActivity.this, Integer.valueOf(fmId)));
+                    try {
+                        startActivity(LoginHelper.INSTANCE.fmDetailIntent(TrendsDetailActivity.this, Integer.valueOf(fmId.replaceAll("[^0-9]*", ""))));
+                    } catch (NumberFormatException nfe) {
+                        nfe.printStackTrace();
+                    }
                 }
             } else {
                 H5Params h5Params = new H5Params(url, null);
@@ -883,8 +890,12 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
             if ("listen".equals(nativePage)) { //听
                 startActivity(LoginHelper.INSTANCE.phoneCallIntent(this));
             } else if ("fm".equals(nativePage)) { //FM
-                int fmId = Integer.valueOf(params.get("id")).intValue();
-                startActivity(LoginHelper.INSTANCE.fmDetailIntent(TrendsDetailActivity.this, fmId));
+                try {
+                    int fmId = Integer.valueOf(params.get("id")).intValue();
+                    startActivity(LoginHelper.INSTANCE.fmDetailIntent(TrendsDetailActivity.this, fmId));
+                } catch (NumberFormatException nfe) {
+                    nfe.printStackTrace();
+                }
             }
         }
     }
@@ -905,7 +916,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<CreateExamsRequest, IT
                 .centerCrop()
                 .into(adImage);
         // The FM badge is shown only for ad links whose URL contains "fm/detail".
-        fmIcon.setVisibility(trendDetail != null && trendDetail.ext != null && trendDetail.ext.url.contains("fm/detail") ? View.VISIBLE : View.GONE);
+        fmIcon.setVisibility(trendDetail != null && trendDetail.ext != null && trendDetail.ext.url != null && trendDetail.ext.url.contains("fm/detail") ? View.VISIBLE : View.GONE);
     }
 
     @SuppressLint("SetTextI18n")

@@ -252,6 +252,9 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     // Activity context for these ad jumps.
                     Intent intent = LoginHelper.INSTANCE.expertSearchIntent((Activity) context, 0, 0, false);
                     context.startActivity(intent);
+                } else if (url == null) {
+                    //其余页面都要链接
+                    return;
                 } else if ("test_detail".equals(urlPage)) {
                     //测试pid
                     String tempStr = url.split("/")[url.split("/").length - 1];
@@ -304,9 +307,13 @@ public class TrendsListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     context.startActivity(intent);
                 } else if ("fm".equals(nativePage)) {
                     //听声音
-                    int audioId = Integer.valueOf(adArgs.get("id"));
-                    Intent intent = LoginHelper.INSTANCE.fmDetailIntent((Activity) context, audioId);
-                    context.startActivity(intent);
+                    try {
+                        int audioId = Integer.valueOf(adArgs.get("id"));
+                        Intent intent = LoginHelper.INSTANCE.fmDetailIntent((Activity) context, audioId);
+                        context.startActivity(intent);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
