@@ -1,4 +1,4 @@
 package bean
 
 /** One choice of who may see a post (its text), marked when chosen. */
-class VisibleRangeItem(var item: String, var visible: Boolean)
+class VisibleRangeItem(var item: String, var visible: Boolean) : java.io.Serializable

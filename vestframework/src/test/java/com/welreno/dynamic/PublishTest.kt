@@ -2,6 +2,7 @@ package com.welreno.dynamic
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -13,6 +14,7 @@ import com.welreno.dynamic.activity.PushTrendSuccessActivity
 import com.welreno.dynamic.activity.QuestionDetailActivity
 import com.welreno.dynamic.activity.VoiceDetailActivity
 import com.welreno.dynamic.activity.SelectPlanetActivity
+import com.welreno.dynamic.dialog.DynamicVisibleRangeDialog
 import com.welreno.dynamic.fragment.CommunityFragment
 import com.welreno.dynamic.publishTrend.PublishTrendActivity
 import com.welreno.tap
@@ -114,6 +116,24 @@ class PublishTest {
         assertEquals("输入内容不能少于五个字哦", ShadowToast.getTextOfLatestToast())
         assertTrue(server.received().none { it.contains("community/aspiration/post") })
         assertFalse(publish.isFinishing)
+    }
+
+    @Test
+    fun theVisibilityDialogComesBackWithTheChosenOneMarkedWhenThePageIsRecreated() {
+        val shown = Robolectric.buildActivity(PublishTrendActivity::class.java,
+            Intent().putExtra("bundle", Bundle().apply { putInt("dynamic_question", 1) })).setup()
+        val range = { shown.get().supportFragmentManager.fragments.filterIsInstance<DynamicVisibleRangeDialog>().single() }
+        val rows = { range().requireView().findViewById<RecyclerView>(R.id.visible_rv) }
+        tap(shown.get().findViewById(R.id.ll_to_expert))
+        waitUntil { rows().childCount == 3 }
+        tap(rows().getChildAt(1))
+        waitUntil { shown.get().findViewById<TextView>(R.id.visible_range).text.toString() == "专家可见" }
+        tap(shown.get().findViewById(R.id.ll_to_expert))
+
+        // Turned, as a rotation does: the page and its dialog are made anew.
+        shown.recreate()
+        waitUntil { rows().childCount == 3 }
+        assertEquals(listOf(false, true, false), (0 until 3).map { rows().getChildAt(it).findViewById<View>(R.id.tv_visible_selected).visibility == View.VISIBLE })
     }
 
     /** The publish page's planet, picked in the planet picker: its first planet (职场星球). */

@@ -16,11 +16,19 @@ import listener.VisibleRangeListener
 
 /**
  * Single-choice list; selecList is changed in place so the chosen item is left marked visible.
+ * selecList is kept in the arguments, so a dialog the system makes anew has it back; its listener
+ * is not kept and does nothing.
  */
-class DynamicVisibleRangeDialog(
-    public var selecList: List<VisibleRangeItem>,
-    public val listener: VisibleRangeListener
-) : BaseDialogFragmentWithViewBinding<DynamicVisibleRangeBinding>() {
+class DynamicVisibleRangeDialog() : BaseDialogFragmentWithViewBinding<DynamicVisibleRangeBinding>() {
+
+    public val selecList: List<VisibleRangeItem> get() = requireArguments().getSerializable("selecList") as List<VisibleRangeItem>
+    public var listener: VisibleRangeListener = VisibleRangeListener {}
+
+    constructor(selecList: List<VisibleRangeItem>, listener: VisibleRangeListener) : this() {
+        arguments = Bundle().apply { putSerializable("selecList", ArrayList(selecList)) }
+        this.listener = listener
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val adapter = DynamicVisibleRangeAdapter(selecList)
         getBinding().visibleRv.layoutManager = LinearLayoutManager(context)
