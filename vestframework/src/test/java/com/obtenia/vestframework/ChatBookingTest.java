@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.base.AppDataHolder;
@@ -48,12 +49,15 @@ public class ChatBookingTest {
         reset(com.welreno.uikit.custom.http.CustomHttp.Companion.getClass(), "api");
         com.welreno.im.http.ImRetrofitApi.ApiHolder.setCachedInstance(null);
         com.welreno.consultant.model.SearchApi.Companion.setInstance(null);
+        renew(com.welreno.uikit.custom.http.ProductHttp.Companion.getClass(), "instance$delegate",
+                com.obtenia.ydlnet.YdlRetrofit.Companion.create(com.welreno.uikit.custom.http.ProductHttp.class));
     }
 
     @After
     public void tearDown() throws Exception {
         if (opened != null) opened.pause().stop().destroy();
-        listPage.pause().stop().destroy();
+        if (listPage != null) listPage.pause().stop().destroy();
+        listPage = null;
         ServiceLocator.get(IImService.class).logoutAll();
         server.stop();
     }
@@ -65,13 +69,23 @@ public class ChatBookingTest {
         field.set(null, null);
     }
 
+    /** The same for one kept in a lazy value: it becomes the one given, made for this test's server. */
+    private static void renew(Class<?> companion, String name, Object made) throws Exception {
+        java.lang.reflect.Field field = companion.getDeclaredField(name);
+        field.setAccessible(true);
+        Object lazy = field.get(null);
+        java.lang.reflect.Field value = lazy.getClass().getDeclaredField("_value");
+        value.setAccessible(true);
+        value.set(lazy, made);
+    }
+
     private static View laidOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, 4000);
         return view;
     }
 
-    private static View dialogView(P2PMessageActivity chat, String tag) {
+    private static View dialogView(FragmentActivity chat, String tag) {
         waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment dialog = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag(tag);
         waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
@@ -151,5 +165,20 @@ public class ChatBookingTest {
         assertEquals(NewH5Activity.class.getName(), order.getComponent().getClassName());
         String url = ((com.obtenia.webview.H5Params) order.getSerializableExtra("h5Params")).getUrl();
         assertTrue(url, url.contains("DownOrderNew?product_id=801&doctorId=503"));
+    }
+
+    @Test
+    public void theConsultantsServicesComeBackWhenTheirPageIsRecreated() {
+        // As the chat's 预约服务 asks for them, over a page that the system can make anew.
+        org.robolectric.android.controller.ActivityController<FragmentActivity> shown = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ServiceLocator.get(IImService.class).showConsultServiceDialog(shown.get(), "2003", "503");
+        dialogView(shown.get(), "consult_bottom_showdialog");
+
+        // Turned, as a rotation does: the page and its services are made anew, the services asked again.
+        shown.recreate();
+        View services = dialogView(shown.get(), "consult_bottom_showdialog");
+        waitFor(() -> services.findViewById(R.id.service_item_title) != null);
+        assertEquals("50分钟视频咨询", text(services, R.id.service_item_title));
+        shown.pause().stop().destroy();
     }
 }

@@ -47,15 +47,16 @@ import consult.ConsultHelper
 
 import consult.ServiceListener
 
-class ExpertConsultServiceListDialog2 : BottomSheetDialogFragment {
-    val toUid: String
-    val doctorId: String
-    val mContext: Context
+class ExpertConsultServiceListDialog2() : BottomSheetDialogFragment() {
+    val toUid: String get() = requireArguments().getString("toUid")!!
+    val doctorId: String get() = requireArguments().getString("doctorId")!!
+    private var shownFrom: Context? = null
+    val mContext: Context get() = context ?: shownFrom!!
     var bottomSheetLayout: FrameLayout? = null
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-    private val serviceList: List<ProductResponse>?
+    private var serviceList: List<ProductResponse>? = null
     private var serviceView: ExpertConsultServiceView? = null
-    private val status: Int
+    private val status: Int get() = requireArguments().getInt("status")
     private var webview: ExpertConsultWebview? = null
 
     private val pageViews = ArrayList<View>()
@@ -273,7 +274,7 @@ class ExpertConsultServiceListDialog2 : BottomSheetDialogFragment {
             }
         } else {
             dialog.requireView().findViewById<LinearLayout>(R.id.dialog_ll_empty).visibility = View.GONE
-            setupServiceList(serviceList)
+            setupServiceList(serviceList!!)
         }
 
     }
@@ -305,15 +306,17 @@ class ExpertConsultServiceListDialog2 : BottomSheetDialogFragment {
     }
 
     /**
-     * Fields are set here rather than restored from arguments, so the fragment depends on this
-     * constructor being used.
+     * mStatus, toUid and doctorId are kept in the arguments, so a dialog the system makes anew has
+     * them back; mList is not kept, and a dialog made anew fetches the list for doctorId.
      */
-    constructor(mContext: Context, mList: List<ProductResponse>?, mStatus: Int, toUid: String, doctorId: String) {
-        this.mContext = mContext
+    constructor(mContext: Context, mList: List<ProductResponse>?, mStatus: Int, toUid: String, doctorId: String) : this() {
+        arguments = Bundle().apply {
+            putInt("status", mStatus)
+            putString("toUid", toUid)
+            putString("doctorId", doctorId)
+        }
+        this.shownFrom = mContext
         this.serviceList = mList
-        this.status = mStatus
-        this.toUid = toUid
-        this.doctorId = doctorId
     }
 
 }
