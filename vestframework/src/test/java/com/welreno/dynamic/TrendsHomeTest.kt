@@ -23,6 +23,7 @@ import com.welreno.tap
 import com.welreno.user.UserManager
 import com.welreno.user.api.bean.UserResponse
 import com.welreno.waitUntil
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.vest.VestServer
+import java.io.File
 import java.time.Duration
 
 /** The trends tab (the fragment /dynamic/dynamic names): the recommended topics, the newest trends, a topic opens, a trend is liked, a picture in a list opens large. */
@@ -144,6 +146,29 @@ class TrendsHomeTest {
         adapter.appendDatasWithLoadState(listOf(trend("306")), TrendsCotentListAdapter.STATE_NO_MORE_DATA)
         assertEquals(listOf("inserted 3 3", "inserted 6 1"), seen)
         assertEquals(7, adapter.itemCount)
+    }
+
+    @Test
+    fun aLinkCardWithoutItsLinkShowsItsTitleWithoutTheFmMark() {
+        val card = linkCard(null)
+        assertEquals("睡前的十分钟", card.findViewById<TextView>(R.id.item_trend_ad_tv).text.toString())
+        assertEquals(View.GONE, card.findViewById<View>(R.id.iv_fm).visibility)
+    }
+
+    /** The tab, its server's trends led by one whose card links to [link] (none for null); that card, shown in 最新. */
+    private fun linkCard(link: String?): View {
+        server.stop()
+        val data = File.createTempFile("vest-trends", ".json").apply { deleteOnExit() }
+        val trend = JSONObject().put("id", "304").put("uid", "501").put("gender", "2").put("content", "推荐一期节目")
+            .put("createTime", "2026-12-14 10:00").put("multitextType", TrendsCotentListAdapter.TYPE_AD_CARD)
+            .put("ext", JSONObject().put("url", link).put("title", "睡前的十分钟"))
+        data.writeText(File("../stubs/data/vest.json").readText().replace("\"trends\": [", "\"trends\": [$trend,"))
+        server = VestServer.start(data.path)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TrendsHomeFragment.newInstance()).commitNow()
+        val card = { (host.window.decorView as ViewGroup).descendants.firstOrNull { it.id == R.id.item_trend_ad_rel && it.isShown && IntArray(2).also(it::getLocationInWindow)[0] < it.rootView.width } }
+        waitUntil { card() != null }
+        return card()!!
     }
 
     /** The first view of the id on the page that shows (a pager keeps its other pages beside it, off the screen). */

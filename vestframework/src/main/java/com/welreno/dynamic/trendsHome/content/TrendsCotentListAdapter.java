@@ -279,7 +279,7 @@ public class TrendsCotentListAdapter extends RecyclerView.Adapter<BaseViewHolder
         bindTrendCommon(position, holder, trendItem)
                 .setVisibility(R.ViewIds.item_trend_ad_rel, View.VISIBLE)
                 .setVisibility(R.ViewIds.nine_grid, View.GONE)
-                .setVisibility(R.ViewIds.iv_fm, trendItem != null && trendItem.ext != null && trendItem.ext.url.contains("fm/detail") ? View.VISIBLE : View.GONE)
+                .setVisibility(R.ViewIds.iv_fm, trendItem != null && trendItem.ext != null && trendItem.ext.url != null && trendItem.ext.url.contains("fm/detail") ? View.VISIBLE : View.GONE)
                 .setImageUrl(R.ViewIds.item_trend_ad_iv, trendItem != null && trendItem.ext != null ? trendItem.ext.cover : "")
                 .setText(R.ViewIds.item_trend_ad_tv, trendItem != null && trendItem.ext != null ? trendItem.ext.title : "")
                 .setOnClickListener(R.ViewIds.item_trend_ad_rel, v -> onAdLinkClicked(trendItem, v));
