@@ -1,6 +1,7 @@
 package com.welreno.dynamic
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -26,6 +27,7 @@ import com.welreno.waitUntil
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -153,6 +155,20 @@ class TrendsHomeTest {
         val card = linkCard(null)
         assertEquals("睡前的十分钟", card.findViewById<TextView>(R.id.item_trend_ad_tv).text.toString())
         assertEquals(View.GONE, card.findViewById<View>(R.id.iv_fm).visibility)
+    }
+
+    @Test
+    fun aLinkCardToATestWithoutItsUrlOpensNothing() {
+        assertNull(tapLinkCard("https://example.com/ad?jump_type=url&url_page=test_detail"))
+    }
+
+    /** Taps the card that links to [link] and returns what it opens, if anything. */
+    private fun tapLinkCard(link: String): Intent? {
+        val card = linkCard(link)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        scrollTo(card)
+        tap(card)
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
 
     /** The tab, its server's trends led by one whose card links to [link] (none for null); that card, shown in 最新. */

@@ -339,6 +339,8 @@ public class TrendsCotentListAdapter extends RecyclerView.Adapter<BaseViewHolder
             String url_page = params.get("url_page");
             if ("experts_search".equals(url_page)) {//跳转专家搜索
                 context.startActivity(LoginHelper.INSTANCE.expertSearchIntent((Activity) context, 0, 0, false));
+            } else if (url == null) {//其余页面都要链接
+                return;
             } else if ("test_detail".equals(url_page)) {//跳转心理测试测试详情页
                 // The test id is taken from the last path segment with all non-digits removed. For
                 // example, "abc12x" becomes 12. If no digits remain, parseInt throws, and that
