@@ -19,6 +19,7 @@ import com.welreno.dynamic.trendsHome.TrendsHomeFragment
 import com.welreno.dynamic.trendsHome.content.TrendsCotentListAdapter
 import com.welreno.announcements
 import com.welreno.drag
+import com.welreno.fm.FMDetailActivity
 import com.welreno.scrollTo
 import com.welreno.tap
 import com.welreno.user.UserManager
@@ -155,6 +156,13 @@ class TrendsHomeTest {
         val card = linkCard(null)
         assertEquals("睡前的十分钟", card.findViewById<TextView>(R.id.item_trend_ad_tv).text.toString())
         assertEquals(View.GONE, card.findViewById<View>(R.id.iv_fm).visibility)
+    }
+
+    @Test
+    fun aLinkCardToAnFmPageWithAQueryOpensThatProgramme() {
+        val opened = tapLinkCard("https://example.com/ad?jump_type=url&url=https%3A%2F%2Fexample.com%2Ffm%2Fdetail%2F3%3Ffrom%3Dtrends")!!
+        assertEquals(FMDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals("{\"id\":3}", opened.getStringExtra("routerParam"))
     }
 
     @Test

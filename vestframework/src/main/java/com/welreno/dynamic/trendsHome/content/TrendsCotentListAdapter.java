@@ -374,11 +374,15 @@ public class TrendsCotentListAdapter extends RecyclerView.Adapter<BaseViewHolder
                     e.printStackTrace();
                 }
             } else if (url.contains("fm/detail")) {
-                // The fm id is the text after the last "/". It is not stripped of non-digits, and
-                // Integer.valueOf here is not caught.
-                String id = url.substring(url.lastIndexOf("/") + 1);
+                // The fm id is the text after the last "/", cut at the first "&" and kept to its
+                // digits, as for the tests. One without digits opens nothing.
+                String id = url.substring(url.lastIndexOf("/") + 1).split("&")[0];
                 if (!TextUtils.isEmpty(id)) {
-                    context.startActivity(LoginHelper.INSTANCE.fmDetailIntent((Activity) context, Integer.valueOf(id)));
+                    try {
+                        context.startActivity(LoginHelper.INSTANCE.fmDetailIntent((Activity) context, Integer.valueOf(id.replaceAll("[^0-9]*", ""))));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 NewH5Activity.launch(context, new H5Params(url, null));
