@@ -166,6 +166,11 @@ class TrendsHomeTest {
     }
 
     @Test
+    fun aLinkCardToTheFmChannelWithoutAnIdOpensNothing() {
+        assertNull(tapLinkCard("https://example.com/ad?jump_type=native&native_page=fm"))
+    }
+
+    @Test
     fun aLinkCardToATestWithoutItsUrlOpensNothing() {
         assertNull(tapLinkCard("https://example.com/ad?jump_type=url&url_page=test_detail"))
     }

@@ -392,9 +392,13 @@ public class TrendsCotentListAdapter extends RecyclerView.Adapter<BaseViewHolder
             if ("listen".equals(native_page)) {//电话咨询频道
                 context.startActivity(LoginHelper.INSTANCE.phoneCallIntent((Activity) context));
             } else if ("fm".equals(native_page)) {//fm频道
-                // A missing or non-numeric "id" parameter makes this throw. Nothing catches it.
-                int id = Integer.valueOf(params.get("id"));
-                context.startActivity(LoginHelper.INSTANCE.fmDetailIntent((Activity) context, id));
+                // A missing or non-numeric "id" parameter opens nothing.
+                try {
+                    int id = Integer.valueOf(params.get("id"));
+                    context.startActivity(LoginHelper.INSTANCE.fmDetailIntent((Activity) context, id));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
