@@ -375,7 +375,7 @@ public class TrendsCotentListAdapter extends RecyclerView.Adapter<BaseViewHolder
                 }
             } else if (url.contains("fm/detail")) {
                 // The fm id is the text after the last "/", cut at the first "&" and kept to its
-                // digits, as for the tests. One without digits opens nothing.
+                // digits, as the test pages' ids are. One without digits opens nothing.
                 String id = url.substring(url.lastIndexOf("/") + 1).split("&")[0];
                 if (!TextUtils.isEmpty(id)) {
                     try {
