@@ -166,6 +166,7 @@ public class MapRouteTest {
         assertEquals(39.90923, BaiduLocationHelper.Companion.getLocation().getLatitude(), 1e-9);
     }
 
+    /** A fresh fix (WGS84): the route runs from it to the venue, each where it lies, and Baidu Maps is asked to navigate from the fix. */
     @Test
     public void withTheDevicesLocationTheMapHoldsBothMarkersAndTheRoute() throws Exception {
         map.initMapService(app, "tdt-key");
@@ -186,6 +187,7 @@ public class MapRouteTest {
         Point startMarker = (Point) markers.get(0).geometry();
         assertEquals(start.getLatitude(), startMarker.latitude(), 1e-6);
         assertEquals(start.getLongitude(), startMarker.longitude(), 1e-6);
+        assertAt(VENUE_LAT, VENUE_LNG, CoordType.BD09LL, markers.get(1));
         List<Point> route = ((LineString) features(nativeMap, "LineLayer").get(0).geometry()).coordinates();
         assertTrue(route.size() > 2);
         assertEquals(startMarker.latitude(), route.get(0).latitude(), 1e-6);
@@ -198,6 +200,19 @@ public class MapRouteTest {
         // The fix is kept with its city from the reverse geocoding.
         await(() -> BaiduLocationHelper.Companion.getLocation() != null);
         assertEquals("北京市", BaiduLocationHelper.Companion.getLocation().getCity());
+        // Baidu Maps is asked to navigate from the fix.
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(app.getPackageManager()).installPackage(baidu);
+        page.findViewById(R.id.btn_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getSupportFragmentManager().findFragmentByTag("SELECT_NAVI_MAP").getView()
+                .findViewById(R.id.tv_baidu_map).performClick();
+        String[] origin = shadowOf(page).getNextStartedActivity().getData().getQueryParameter("origin")
+                .split("latlng:")[1].split(",");
+        LatLng navigated = new CoordinateConverter().convert(new LatLng(39.90923, 116.39743), CoordType.WGS84, CoordType.BD09LL);
+        assertEquals(navigated.getLatitude(), Double.parseDouble(origin[0]), 1e-5);
+        assertEquals(navigated.getLongitude(), Double.parseDouble(origin[1]), 1e-5);
     }
 
     /** A start given (BD09LL, as the venue) or saved from an earlier fix (WGS84): the route runs from it to the venue, each where it lies. */
@@ -213,37 +228,6 @@ public class MapRouteTest {
         markers = markers(openRoute(null, null));
         assertAt(39.90923, 116.39743, CoordType.WGS84, markers.get(0));
         assertAt(VENUE_LAT, VENUE_LNG, CoordType.BD09LL, markers.get(1));
-    }
-
-    /** A fresh fix (WGS84): the route runs from it to the venue where it lies, and Baidu Maps is asked to navigate from the fix. */
-    @Test
-    public void aFreshFixRoutesToTheVenueAndNavigatesFromTheFix() throws Exception {
-        map.initMapService(app, "tdt-key");
-        PackageInfo baidu = new PackageInfo();
-        baidu.packageName = "com.baidu.BaiduMap";
-        shadowOf(app.getPackageManager()).installPackage(baidu);
-        LocationManager locationManager = locationOn();
-        MapActivity page = openRoute(null, null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.90923);
-        fix.setLongitude(116.39743);
-        shadowOf(locationManager).simulateLocation(fix);
-        List<Feature> markers = markers(page);
-        assertAt(39.90923, 116.39743, CoordType.WGS84, markers.get(0));
-        assertAt(VENUE_LAT, VENUE_LNG, CoordType.BD09LL, markers.get(1));
-
-        await(() -> BaiduLocationHelper.Companion.getLocation() != null);
-        page.findViewById(R.id.btn_navi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        page.getSupportFragmentManager().findFragmentByTag("SELECT_NAVI_MAP").getView()
-                .findViewById(R.id.tv_baidu_map).performClick();
-        String[] origin = shadowOf(page).getNextStartedActivity().getData().getQueryParameter("origin")
-                .split("latlng:")[1].split(",");
-        LatLng start = new CoordinateConverter().convert(new LatLng(39.90923, 116.39743), CoordType.WGS84, CoordType.BD09LL);
-        assertEquals(start.getLatitude(), Double.parseDouble(origin[0]), 1e-5);
-        assertEquals(start.getLongitude(), Double.parseDouble(origin[1]), 1e-5);
     }
 
     /** A low-memory call while the route page is open leaves its map working: the route and its markers still draw, and the page closes. */
